@@ -1,0 +1,66 @@
+package ru.s7.btoaintouch.config.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import c.Lazy;
+import c.LazyKt;
+import c.e.a.Function0;
+import c.e.b.PropertyReference1Impl;
+import c.e.b.Reflection;
+import c.g.KProperty;
+
+import ru.s7.btoaintouch.config.di.AppModules;
+import ru.s7.btoaintouch.data.network.api2.ImageLoader;
+
+/**
+ * Application entry point. The Koin container is started in onCreate; appConfig is resolved lazily
+ * from it, and apiService eagerly once it has started.
+ */
+public final class S7VirtualManagerApp extends Application {
+    /**
+     * Holds one entry, describing the appConfig property that the lazy backs.
+     */
+    static final KProperty[] delegatedProperties;
+    private final Lazy appConfigLazy;
+    private ImageLoader apiService;
+
+    private final IAppConfig getAppConfig() {
+        Lazy lazy = this.appConfigLazy;
+        KProperty kProperty = delegatedProperties[0];
+        return (IAppConfig) lazy.getValue();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        org.koin.android.a.a.a_2.a(this, (Context) this, AppModules.INSTANCE.getModules(), null, false, createLogger(), 12, null);
+        // This must stay after the call above, which is handed the module list. The first read of
+        // appConfig resolves IAppConfig through Koin.
+        getAppConfig().load();
+        org.koin.a.f.b_2 qualifier = (org.koin.a.f.b_2) null;
+        Function0 parameters = org.koin.a.c.b_2.a();
+        // The ImageLoader is resolved once here, with an empty name and no qualifier, and kept for
+        // the app's lifetime.
+        this.apiService = (ImageLoader) org.koin.android.a.a.a_2.a(this).a()
+                .a(new org.koin.a.b.d_2("", Reflection.getOrCreateKotlinClass(ImageLoader.class), qualifier, parameters));
+    }
+
+    private final org.koin.f.b_2 createLogger() {
+        return (org.koin.f.b_2) new org.koin.f.a_2();
+    }
+
+    static {
+        KProperty[] kPropertyArr = new KProperty[1];
+        kPropertyArr[0] = Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ru.s7.btoaintouch.config.app.S7VirtualManagerApp.class), "appConfig", "getAppConfig()Lru/s7/btoaintouch/config/app/IAppConfig;"));
+        delegatedProperties = kPropertyArr;
+    }
+
+    public S7VirtualManagerApp() {
+        org.koin.a.f.b_2 qualifier = (org.koin.a.f.b_2) null;
+        Function0<org.koin.a.c.a_2> parameters = org.koin.a.c.b_2.a();
+        // The constructor runs before onCreate, so resolution is deferred until the first
+        // getAppConfig() call.
+        this.appConfigLazy = LazyKt.lazy((Function0) new AppConfigProvider(this, "", qualifier, parameters));
+    }
+}

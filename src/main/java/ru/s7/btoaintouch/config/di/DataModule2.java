@@ -1,0 +1,190 @@
+package ru.s7.btoaintouch.config.di;
+
+import android.content.Context;
+import java.util.Collection;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import ru.s7.btoaintouch.util.SchedulerProvider;
+import ru.s7.btoaintouch.data.attachment.AttachmentRepository;
+import ru.s7.btoaintouch.data.attachment.AttachmentRepositoryImpl;
+import ru.s7.btoaintouch.data.config.AttachmentCache;
+import ru.s7.btoaintouch.data.config.AttachmentStorage;
+import ru.s7.btoaintouch.data.config.PushTokenPrefs;
+import ru.s7.btoaintouch.data.config.PushTokenStorage;
+import ru.s7.btoaintouch.data.config.UserPrefs;
+import ru.s7.btoaintouch.data.config.UserStorage;
+import ru.s7.btoaintouch.data.crypto.TextCipher;
+import ru.s7.btoaintouch.data.network.api2.VirtualManagerApi;
+
+/**
+ * Registers four singletons. Each is keyed by an interface type while its definition builds the
+ * concrete class, so lookups have to ask for the interface.
+ */
+public final class DataModule2 {
+    /**
+     * Built once when the class is initialised; getModule returns this same instance on every
+     * call.
+     */
+    private static final Function1<org.koin.a.b_2, org.koin.b.a.a_2> module = org.koin.b.c.a_2.a(null, false, false,
+            (Function1) ModuleDeclaration.INSTANCE, 7, null);
+
+    public static final Function1<org.koin.a.b_2, org.koin.b.a.a_2> getModule() {
+        return module;
+    }
+
+    static final class ModuleDeclaration extends Lambda implements Function1 {
+        public static final ModuleDeclaration INSTANCE = new ModuleDeclaration();
+
+        ModuleDeclaration() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object moduleDefinition) {
+            // Untyped bridge that Function1 requires. An argument of any other type throws
+            // ClassCastException. Unit is returned because the typed overload is void.
+            invoke((org.koin.b.a.a_2) moduleDefinition);
+            return Unit.INSTANCE;
+        }
+
+        public final void invoke(org.koin.b.a.a_2 receiver) {
+            // Fails fast if the receiver is null, before anything is added to its collection.
+            Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
+            // Each bean is a single instance; 140 marks the constructor arguments left at their defaults
+            Function1 definition = (Function1) new AttachmentCacheDefinition(receiver);
+            org.koin.b.b.b_2 kind = org.koin.b.b.b_2.Single;
+            // Keyed by AttachmentStorage, not AttachmentCache. AttachmentRepositoryDefinition asks
+            // for AttachmentStorage, so it receives this same single cache.
+            org.koin.b.b.a_2 bean = new org.koin.b.b.a_2<>("", Reflection.getOrCreateKotlinClass(AttachmentStorage.class), null, null, kind,
+                    false, false, null, definition, 140, null);
+            ((Collection) receiver.a()).add(bean);
+            Function1 definition2 = (Function1) new AttachmentRepositoryDefinition(receiver);
+            org.koin.b.b.b_2 kind2 = org.koin.b.b.b_2.Single;
+            // Keyed by AttachmentRepository although the definition returns
+            // AttachmentRepositoryImpl.
+            org.koin.b.b.a_2 bean2 = new org.koin.b.b.a_2<>("", Reflection.getOrCreateKotlinClass(AttachmentRepository.class), null, null,
+                    kind2, false, false, null, definition2, 140, null);
+            ((Collection) receiver.a()).add(bean2);
+            Function1 definition3 = (Function1) new PushTokenPrefsDefinition(receiver);
+            org.koin.b.b.b_2 kind3 = org.koin.b.b.b_2.Single;
+            // Keyed by PushTokenStorage; consumers get the PushTokenPrefs built below.
+            org.koin.b.b.a_2 bean3 = new org.koin.b.b.a_2<>("", Reflection.getOrCreateKotlinClass(PushTokenStorage.class), null, null,
+                    kind3, false, false, null, definition3, 140, null);
+            ((Collection) receiver.a()).add(bean3);
+            Function1 definition4 = (Function1) new UserPrefsDefinition(receiver);
+            org.koin.b.b.b_2 kind4 = org.koin.b.b.b_2.Single;
+            // Keyed by UserStorage; consumers get the UserPrefs built below, which carries a
+            // TextCipher.
+            org.koin.b.b.a_2 bean4 = new org.koin.b.b.a_2<>("", Reflection.getOrCreateKotlinClass(UserStorage.class), null, null,
+                    kind4, false, false, null, definition4, 140, null);
+            ((Collection) receiver.a()).add(bean4);
+        }
+    }
+
+    /**
+     * Builds the AttachmentCache from Context and the serializer. Both are looked up only when
+     * invoke runs, so the order of registration does not matter as long as they are resolvable by
+     * then.
+     */
+    static final class AttachmentCacheDefinition extends Lambda implements Function1<org.koin.a.c.a_2, AttachmentCache> {
+        final org.koin.b.a.a_2 moduleDefinition;
+
+        AttachmentCacheDefinition(org.koin.b.a.a_2 moduleDefinition) {
+            super(1);
+            this.moduleDefinition = moduleDefinition;
+        }
+
+        @Override
+        public final AttachmentCache invoke(org.koin.a.c.a_2 it) {
+            Intrinsics.checkParameterIsNotNull(it, "it");
+            Function0 contextParameters = org.koin.a.c.b_2.a();
+            Context context = (Context) moduleDefinition.f().a()
+                    .a(new org.koin.a.b.d_2("", Reflection.getOrCreateKotlinClass(Context.class), null, contextParameters));
+            Function0 serializerParameters = org.koin.a.c.b_2.a();
+            com.google.b.f_2 serializer = (com.google.b.f_2) moduleDefinition.f().a()
+                    .a(new org.koin.a.b.d_2("", Reflection.getOrCreateKotlinClass(com.google.b.f_2.class), null, serializerParameters));
+            return new AttachmentCache(context, serializer);
+        }
+    }
+
+    /**
+     * Builds the repository. VirtualManagerApi and SchedulerProvider are not registered in this
+     * file, so the container must also hold a module that supplies them.
+     */
+    static final class AttachmentRepositoryDefinition extends Lambda implements Function1<org.koin.a.c.a_2, AttachmentRepositoryImpl> {
+        final org.koin.b.a.a_2 moduleDefinition;
+
+        AttachmentRepositoryDefinition(org.koin.b.a.a_2 moduleDefinition) {
+            super(1);
+            this.moduleDefinition = moduleDefinition;
+        }
+
+        @Override
+        public final AttachmentRepositoryImpl invoke(org.koin.a.c.a_2 it) {
+            Intrinsics.checkParameterIsNotNull(it, "it");
+            Function0 apiParameters = org.koin.a.c.b_2.a();
+            VirtualManagerApi api = (VirtualManagerApi) moduleDefinition.f().a()
+                    .a(new org.koin.a.b.d_2("", Reflection.getOrCreateKotlinClass(VirtualManagerApi.class), null, apiParameters));
+            Function0 storageParameters = org.koin.a.c.b_2.a();
+            // Resolves the AttachmentStorage binding declared in this module. Changing that
+            // binding changes which storage the repository writes to.
+            AttachmentStorage storage = (AttachmentStorage) moduleDefinition.f().a()
+                    .a(new org.koin.a.b.d_2("", Reflection.getOrCreateKotlinClass(AttachmentStorage.class), null, storageParameters));
+            Function0 schedulerParameters = org.koin.a.c.b_2.a();
+            SchedulerProvider schedulerProvider = (SchedulerProvider) moduleDefinition.f().a()
+                    .a(new org.koin.a.b.d_2("", Reflection.getOrCreateKotlinClass(SchedulerProvider.class), null, schedulerParameters));
+            return new AttachmentRepositoryImpl(api, storage, schedulerProvider);
+        }
+    }
+
+    /**
+     * Needs only Context, so it can be created as soon as a Context is resolvable.
+     */
+    static final class PushTokenPrefsDefinition extends Lambda implements Function1<org.koin.a.c.a_2, PushTokenPrefs> {
+        final org.koin.b.a.a_2 moduleDefinition;
+
+        PushTokenPrefsDefinition(org.koin.b.a.a_2 moduleDefinition) {
+            super(1);
+            this.moduleDefinition = moduleDefinition;
+        }
+
+        @Override
+        public final PushTokenPrefs invoke(org.koin.a.c.a_2 it) {
+            Intrinsics.checkParameterIsNotNull(it, "it");
+            Function0 contextParameters = org.koin.a.c.b_2.a();
+            Context context = (Context) moduleDefinition.f().a()
+                    .a(new org.koin.a.b.d_2("", Reflection.getOrCreateKotlinClass(Context.class), null, contextParameters));
+            return new PushTokenPrefs(context);
+        }
+    }
+
+    /**
+     * Builds UserPrefs. TextCipher is not registered in this file and has to come from another
+     * loaded module.
+     */
+    static final class UserPrefsDefinition extends Lambda implements Function1<org.koin.a.c.a_2, UserPrefs> {
+        final org.koin.b.a.a_2 moduleDefinition;
+
+        UserPrefsDefinition(org.koin.b.a.a_2 moduleDefinition) {
+            super(1);
+            this.moduleDefinition = moduleDefinition;
+        }
+
+        @Override
+        public final UserPrefs invoke(org.koin.a.c.a_2 it) {
+            Intrinsics.checkParameterIsNotNull(it, "it");
+            Function0 contextParameters = org.koin.a.c.b_2.a();
+            Context context = (Context) moduleDefinition.f().a()
+                    .a(new org.koin.a.b.d_2("", Reflection.getOrCreateKotlinClass(Context.class), null, contextParameters));
+            Function0 cipherParameters = org.koin.a.c.b_2.a();
+            TextCipher cipher = (TextCipher) moduleDefinition.f().a()
+                    .a(new org.koin.a.b.d_2("", Reflection.getOrCreateKotlinClass(TextCipher.class), null, cipherParameters));
+            // The argument order must match the UserPrefs constructor: context first, then cipher.
+            return new UserPrefs(context, cipher);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package ru.s7.btoaintouch.config.di;
+
+import java.util.List;
+
+public abstract class ModuleRegistry {
+
+    /**
+     * Each entry is one module, and AuthModules supplies two. Types resolved inside providers,
+     * such as Context, Locale or UserStorage, must be defined by some module in this list.
+     */
+    public List<c.e.a.b_2<org.koin.a.b_2, org.koin.b.a.a_2>> getModules() {
+        return c.a.h.b(
+                CacheModule.getModule(),
+                ConfigModule.getModule(),
+                AppModule2.getAppModule(),
+                AuthModules.getLoginModule(),
+                DatabaseModule.getModule(),
+                DomainModule.getDomainModule(),
+                AppModuleKt.getAppModule(),
+                NavigationModule.getNavigationModule(),
+                DataModule.getModule(),
+                NotificationHandlerModule.getModule(),
+                NotificationsListModule.getModule(),
+                AuthModules.getPinModule(),
+                SettingsModule.getSettingsModule(),
+                DataModule2.getModule(),
+                PresentationModule.getModule()
+        );
+    }
+
+}

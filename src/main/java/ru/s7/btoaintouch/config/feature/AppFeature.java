@@ -1,0 +1,40 @@
+package ru.s7.btoaintouch.config.feature;
+
+import c.a.CollectionsKt;
+import c.e.b.DefaultConstructorMarker;
+
+import java.util.List;
+
+public enum AppFeature {
+    /**
+     * Off by default. Mask bit 4 leaves the dependency list at its empty default.
+     */
+    SHARE_ARTICLE_DETAIL("Enables news detail sharing", false, null, 4, null);
+    
+    /**
+     * A feature reports enabled only when every listed dependency is enabled too. The list must
+     * not lead back to this feature.
+     */
+    private final List<AppFeature> dependencies;
+    private final String description;
+    private final boolean defaultEnabled;
+
+    private AppFeature(String str, boolean z, List<? extends AppFeature> list) {
+        this.description = str;
+        this.defaultEnabled = z;
+        this.dependencies = (List<AppFeature>) list;
+    }
+
+    // Bit 4 of the mask means no dependency list was given: default to an empty one.
+    AppFeature(String str, boolean z, List list, int mask, DefaultConstructorMarker marker) {
+        this(str, z, (mask & 4) != 0 ? CollectionsKt.emptyList() : list);
+    }
+
+    public final boolean getDefaultEnabled() {
+        return this.defaultEnabled;
+    }
+
+    public final List<AppFeature> getDependencies() {
+        return this.dependencies;
+    }
+}

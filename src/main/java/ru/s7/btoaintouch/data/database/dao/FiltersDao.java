@@ -1,0 +1,29 @@
+package ru.s7.btoaintouch.data.database.dao;
+
+import android.arch.persistence.room.Dao;
+import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.Query;
+
+import b.b.Single;
+
+import ru.s7.btoaintouch.data.database.entity.article.UserFilterEntity;
+
+@Dao
+public interface FiltersDao {
+  /**
+   * The userId column is compared with the username, so filters are stored per user. The Single
+   * fails when the user has none.
+   */
+  @Query(
+      value = "SELECT * FROM articlesFiltersDataDb WHERE userId=:username"
+  )
+  Single<UserFilterEntity> findFilters(String username);
+
+  /**
+   * 1 is Room's replace strategy, so saving a user's filters again overwrites the previous row.
+   */
+  @Insert(
+      onConflict = 1
+  )
+  void insertFilters(UserFilterEntity filters);
+}

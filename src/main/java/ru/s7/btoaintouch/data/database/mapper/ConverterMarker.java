@@ -1,0 +1,7 @@
+package ru.s7.btoaintouch.data.database.mapper;
+
+/**
+ * Marker interface implemented by the database type converters.
+ */
+public interface ConverterMarker {
+}

@@ -1,0 +1,45 @@
+package ru.s7.btoaintouch.data.database.mapper;
+
+import c.e.a.Function0;
+import c.e.b.Lambda;
+import c.e.b.Reflection;
+
+import com.google.b.Gson;
+
+import org.koin.standalone.KoinComponent;
+
+/**
+ * Resolves the {@link Gson} instance through Koin when the lazy value is first requested.
+ */
+public final class GsonProvider extends Lambda implements Function0 {
+  final KoinComponent $this_bind;
+  final String $name;
+  final org.koin.a.f.b_2 $qualifier;
+  final Function0 $parameters;
+
+  /**
+   * Performs the Koin lookup on every call. The Lazy in ArticleConverters makes sure this happens
+   * only once per converter.
+   */
+  @Override
+  public final Object invoke() {
+    org.koin.a.b_2 koin = this.$this_bind.getKoin();
+    String name = this.$name;
+    org.koin.a.f.b_2 qualifier = this.$qualifier;
+    Function0 parameters = this.$parameters;
+    Object instance = koin.a().a(new org.koin.a.b.d_2(name, Reflection.getOrCreateKotlinClass(Gson.class), qualifier, parameters));
+    return instance;
+  }
+
+  /**
+   * Captures the component and lookup arguments so the lookup can be deferred until the value is
+   * first needed.
+   */
+  public GsonProvider(KoinComponent component, String name, org.koin.a.f.b_2 qualifier, Function0 parameters) {
+    super(0);
+    this.$this_bind = component;
+    this.$name = name;
+    this.$qualifier = qualifier;
+    this.$parameters = parameters;
+  }
+}

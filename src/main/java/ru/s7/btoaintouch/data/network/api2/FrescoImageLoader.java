@@ -1,0 +1,39 @@
+package ru.s7.btoaintouch.data.network.api2;
+
+import android.content.Context;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * All setup happens in the constructor: downloads go through the given OkHttpClient, with a disk
+ * cache in the "cache" subdirectory.
+ */
+public final class FrescoImageLoader implements ImageLoader {
+
+    /**
+     * Инициализация Fresco.
+     */
+    public FrescoImageLoader(Context context, OkHttpClient okHttpClient) {
+        // Дисковый кэш в подкаталоге "cache", загрузка через переданный OkHttp-клиент
+        com.facebook.b.b.c_2 diskCacheConfig = com.facebook.b.b.c_2.a(context)
+                .a("cache")
+                .c(8388608)
+                .b(16777216)
+                .a(67108864)
+                .a();
+
+        com.facebook.drawee.a.a.c_2.a(context, com.facebook.imagepipeline.b.a.a_2
+                .a(context, okHttpClient)
+                .a(diskCacheConfig)
+                .a());
+    }
+
+    @Override
+    public void load(SimpleDraweeView simpleDraweeView, String url) {
+        // The string is handed on unchanged; no check is made here.
+        simpleDraweeView.setImageURI(url);
+    }
+
+}

@@ -1,0 +1,10 @@
+package ru.s7.btoaintouch.data.network.api2;
+
+import b.b.j_2;
+
+/**
+ * Source of a Boolean status, returned wrapped in j_2.
+ */
+public interface StatusSource {
+    j_2<Boolean> getStatus();
+}

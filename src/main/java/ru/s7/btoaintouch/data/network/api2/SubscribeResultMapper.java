@@ -1,0 +1,24 @@
+package ru.s7.btoaintouch.data.network.api2;
+
+import b.b.d.e_2;
+
+import ru.s7.btoaintouch.data.network.model.responses.DetailResponse;
+import ru.s7.btoaintouch.data.network.model.responses.OkResponse;
+
+/**
+ * Любой успешный ответ на подписку превращает в true.
+ */
+final class SubscribeResultMapper implements e_2<DetailResponse<OkResponse>, Boolean> {
+    /**
+     * Stateless, so one shared instance serves every subscribe call.
+     */
+    static final SubscribeResultMapper INSTANCE = new SubscribeResultMapper();
+
+    /**
+     * The response content is never read; every response reaching this mapper becomes true.
+     */
+    @Override
+    public Boolean apply(DetailResponse<OkResponse> detailResponse) {
+        return true;
+    }
+}

@@ -1,0 +1,33 @@
+package ru.s7.btoaintouch.data.paging;
+
+import b.b.d.b_2;
+
+import c.i_2;
+
+import java.util.List;
+
+import ru.s7.btoaintouch.domain.models.articles.ArticleCategory;
+import ru.s7.btoaintouch.domain.models.articles.ArticleModule;
+
+/**
+ * This builds an i_2 from a category list and a module list, in that order.
+ */
+final class CategoriesModulesZipper<T1, T2, R> implements b_2 {
+    public static final CategoriesModulesZipper INSTANCE = new CategoriesModulesZipper();
+
+    public final i_2<List<ArticleCategory>, List<ArticleModule>> zip(List<ArticleCategory> categories, List<ArticleModule> modules) {
+        return new i_2<List<ArticleCategory>, List<ArticleModule>>(categories, modules);
+    }
+
+    /**
+     * The arguments arrive untyped, and the casts check only that each is a List, not the element
+     * type.
+     */
+    @Override
+    public Object a(Object categories, Object modules) {
+        return zip((List<ArticleCategory>) categories, (List<ArticleModule>) modules);
+    }
+
+    CategoriesModulesZipper() {
+    }
+}

@@ -1,0 +1,57 @@
+package ru.s7.btoaintouch.data.paging;
+
+import b.b.n;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import ru.s7.btoaintouch.domain.notices.Notification;
+
+/**
+ * Notification persistence and push subscription. The single-item and list save methods are
+ * separate entry points. registerPushToken stores the token before subscribing.
+ */
+public
+interface NotificationRepository {
+    /**
+     * Saves incoming notification data.
+     *
+     * @param notificationData list of Notifications
+     * @return Observable that emits true on successful save
+     */
+    @NotNull
+    n<Boolean> saveNotifications(@NotNull List<? extends Notification> notificationData);
+    /**
+     * Saves incoming notification data.
+     *
+     * @param notificationData Notification
+     * @return Observable that emits true on successful save
+     */
+    @NotNull
+    n<Boolean> saveNotification(@NotNull Notification notificationData);
+    /**
+     * Stores a push notification token and subscribes for notifications.
+     *
+     * @param pushToken The push notification token
+     * @return Observable that emits true on successful token registration
+     */
+    @NotNull
+    n<Boolean>                                   registerPushToken(@NotNull String pushToken);
+    /**
+     * Subscribes to push notifications if needed.
+     *
+     * @return Observable that emits true if subscribed, false otherwise
+     */
+    @NotNull
+    n<Boolean>                                   subscribeIfNeeded();
+    /**
+     * Gets notifications by category.
+     *
+     * @param categoryId Optional ID to filter notifications
+     * @return Observable with list of notifications in the category
+     */
+    @NotNull
+    n<List<Notification>>                        getNotifications(@Nullable String categoryId);
+}

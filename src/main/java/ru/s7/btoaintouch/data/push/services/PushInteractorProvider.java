@@ -1,0 +1,43 @@
+package ru.s7.btoaintouch.data.push.services;
+
+import android.content.ComponentCallbacks;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.a.b.d_2;
+import org.koin.a.f.b_2;
+
+import ru.s7.btoaintouch.domain.interactors.notifications.IPushNotificationInteractor;
+
+/**
+ * Supplies the push interactor for the service's lazy. Each invoke does a fresh lookup, so single
+ * resolution depends on the lazy wrapping it.
+ */
+public final class PushInteractorProvider extends Lambda implements Function0 {
+    final ComponentCallbacks context;
+    final String name;
+    final b_2 qualifier;
+    final Function0 parameters;
+
+    public PushInteractorProvider(ComponentCallbacks callbacks, String name, b_2 qualifier, Function0 parameters) {
+        super(0);
+        this.context = callbacks;
+        this.name = name;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
+    }
+
+    @Override
+    public final Object invoke() {
+        ComponentCallbacks callbacks = this.context;
+        String name = this.name;
+        b_2 qualifier = this.qualifier;
+        Function0 parameters = this.parameters;
+        // Looks up IPushNotificationInteractor from the container tied to the given callbacks,
+        // using the stored name, qualifier and parameters.
+        return org.koin.android.a.a.a_2.a(callbacks).a()
+                .a(new d_2(name, Reflection.getOrCreateKotlinClass(IPushNotificationInteractor.class), qualifier, parameters));
+    }
+}

@@ -1,0 +1,62 @@
+package ru.s7.btoaintouch.data.push.services;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.koin.a.f.b_2;
+
+import ru.s7.btoaintouch.domain.interactors.notifications.IPushNotificationInteractor;
+
+/**
+ * Сервис, который отвечает за работу с push-уведомлениями
+ */
+
+public final class VirtualManagerFirebaseMessagingService extends FirebaseMessagingService {
+
+    /**
+     * The interactor is resolved on first use, not when the service is built.
+     */
+    private final Lazy pushNotificationInteractor$delegate;
+
+    static final KProperty[] $$delegatedProperties = {
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VirtualManagerFirebaseMessagingService.class), "pushNotificationInteractor", "getPushNotificationInteractor()Lru/s7/btoaintouch/domain/interactors/notifications/IPushNotificationInteractor;"))
+    };
+
+    public VirtualManagerFirebaseMessagingService() {
+        final b_2 qualifier = (b_2) null;
+        final Function0<org.koin.a.c.a_2> parameters = org.koin.a.c.b_2.a();
+        // Wrapping the provider in a lazy defers the lookup until a message or token first
+        // arrives. The empty name and null qualifier are passed to the provider unchanged.
+        this.pushNotificationInteractor$delegate = LazyKt.lazy((Function0) new PushInteractorProvider(this, "", qualifier, parameters));
+    }
+
+    private final IPushNotificationInteractor getPushNotificationInteractor() {
+        Lazy delegate = this.pushNotificationInteractor$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (IPushNotificationInteractor) delegate.getValue();
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Intrinsics.checkParameterIsNotNull(remoteMessage, "remoteMessage");
+        // Every incoming message goes to the interactor; a null message throws first.
+        this.getPushNotificationInteractor().handleRemoteMessage(remoteMessage);
+    }
+
+    @Override
+    public void onNewToken(String pushToken) {
+        Intrinsics.checkParameterIsNotNull(pushToken, "pushToken");
+        // The superclass handles the token before it is registered with the interactor.
+        super.onNewToken(pushToken);
+        this.getPushNotificationInteractor().registerPushToken(pushToken);
+    }
+
+}

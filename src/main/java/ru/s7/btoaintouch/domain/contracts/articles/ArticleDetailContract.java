@@ -1,0 +1,41 @@
+package ru.s7.btoaintouch.domain.contracts.articles;
+
+import ru.s7.btoaintouch.domain.interactors.base.ActionSource;
+import ru.s7.btoaintouch.domain.models.articles.ArticleAttachment;
+import ru.s7.btoaintouch.domain.screen.content.ArticleDetailScreen;
+import ru.s7.btoaintouch.presentation.articles.detail.ArticleDetailAction;
+import ru.s7.btoaintouch.presentation.articles.detail.ArticleDetailEvent;
+import ru.s7.btoaintouch.presentation.articles.detail.ArticleDetailState;
+import ru.s7.btoaintouch.presentation.base.viewmodels.ViewModelContract;
+
+public interface ArticleDetailContract {
+
+    interface ViewModel2 extends ViewModelContract<ArticleDetailState, ArticleDetailEvent, ArticleDetailAction> {
+
+    }
+
+    /**
+     * Receives the ArticleAttachment that the action concerns.
+     */
+    interface Listener {
+        void onArticleAction(ArticleAttachment article);
+    }
+
+    /**
+     * Plain ActionSource, not a LifecycleObserver; the article comes in through setArticle and the
+     * filter as a whole screen.
+     */
+    interface ArticleDetailInteractor extends ActionSource<ArticleDetailAction> {
+
+        void loadArticle();
+
+        void applyArticleFilter(ArticleDetailScreen screen);
+
+        void setArticle(ArticleAttachment article);
+
+        void toggleBookmark();
+
+        void shareArticle();
+
+    }
+}

@@ -1,0 +1,48 @@
+package ru.s7.btoaintouch.domain.contracts.articles;
+
+import android.arch.lifecycle.LifecycleObserver;
+
+import ru.s7.btoaintouch.domain.interactors.base.ActionSource;
+import ru.s7.btoaintouch.domain.screen.content.ArticlesFilterScreen;
+import ru.s7.btoaintouch.presentation.articles.filter.ArticlesFilterAction;
+import ru.s7.btoaintouch.presentation.articles.filter.FilterEvent;
+import ru.s7.btoaintouch.presentation.articles.filter.FilterViewModel;
+import ru.s7.btoaintouch.presentation.base.viewmodels.ViewModelContract;
+
+public interface IArticlesFilterContract {
+
+    /**
+     * Both setters take a numeric id and a flag; the interactor below has matching signatures.
+     */
+    interface ArticlesFilterView {
+
+        void setCategoryChecked(int categoryId, boolean isChecked);
+
+        void setModuleChecked(int categoryId, boolean isChecked);
+    }
+
+    /**
+     * FilterViewModel fills the state slot of ViewModelContract.
+     */
+    interface ArticlesFilterActions extends ViewModelContract<FilterViewModel, FilterEvent, ArticlesFilterAction> {
+    }
+
+    interface IArticlesFilterInteractor extends ActionSource<ArticlesFilterAction>, LifecycleObserver {
+
+        void loadFilter();
+
+        void setCategoryChecked(int id, boolean isChecked);
+
+        /**
+         * Takes the whole ArticlesFilterScreen rather than separate filter values.
+         */
+        void setScreen(ArticlesFilterScreen filterScreen);
+
+        void clearFilter();
+
+        void setModuleChecked(int id, boolean isChecked);
+
+        void apply();
+    }
+
+}

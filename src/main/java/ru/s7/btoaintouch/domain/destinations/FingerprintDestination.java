@@ -1,0 +1,14 @@
+package ru.s7.btoaintouch.domain.destinations;
+
+import d.a.a.g_2;
+
+import java.io.Serializable;
+
+public final class FingerprintDestination implements g_2, Serializable {
+
+    public static final FingerprintDestination INSTANCE = new FingerprintDestination();
+
+    private FingerprintDestination() {
+
+    }
+}

@@ -1,0 +1,17 @@
+package ru.s7.btoaintouch.domain.destinations;
+
+import d.a.a.g_2;
+
+import java.io.Serializable;
+
+public final class LoginDestination implements g_2, Serializable {
+
+    /**
+     * One shared instance; the private constructor stops other code creating more.
+     */
+    public static final LoginDestination INSTANCE = new LoginDestination();
+
+    private LoginDestination() {
+
+    }
+}

@@ -1,0 +1,14 @@
+package ru.s7.btoaintouch.domain.destinations;
+
+import d.a.a.g_2;
+
+import java.io.Serializable;
+
+public final class PinSetupDestination implements g_2, Serializable {
+
+    public static final PinSetupDestination INSTANCE = new PinSetupDestination();
+
+    private PinSetupDestination() {
+
+    }
+}

@@ -1,0 +1,65 @@
+package ru.s7.btoaintouch.domain.formatters.date;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import ru.s7.btoaintouch.R;
+import ru.s7.btoaintouch.data.resources.ResourceProvider;
+import ru.s7.btoaintouch.util.TimeConversionsKt;
+
+/**
+ * SimpleDateFormat is not thread-safe, so concurrent format calls must not share one instance.
+ */
+public final class DateFormatterImpl implements DateFormatter {
+    private final ResourceProvider resourcesProvider;
+    private final SimpleDateFormat dateFormat;
+    private final Calendar today;
+    private final SimpleDateFormat timeFormat;
+    private final Calendar yesterday;
+
+    public DateFormatterImpl(ResourceProvider resourcesProvider, SimpleDateFormat simpleDateFormat, SimpleDateFormat simpleDateFormat2) {
+        Intrinsics.checkParameterIsNotNull(resourcesProvider, "resourcesProvider");
+        Intrinsics.checkParameterIsNotNull(simpleDateFormat, "dd_MMMM_yyyy_format");
+        Intrinsics.checkParameterIsNotNull(simpleDateFormat2, "hh_mm_format");
+        this.resourcesProvider = resourcesProvider;
+        this.dateFormat = simpleDateFormat;
+        this.timeFormat = simpleDateFormat2;
+        // Today and yesterday are read once, when the instance is built. format compares against
+        // these, not against the clock at call time.
+        Calendar calendar = Calendar.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()");
+        this.today = calendar;
+        Calendar calendar2 = Calendar.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(calendar2, "Calendar.getInstance()");
+        this.yesterday = calendar2;
+        // Field 6 is Calendar.DAY_OF_YEAR. Subtracting a day rolls across years, so January 1
+        // gives December 31 of the previous year.
+        this.yesterday.add(6, -1);
+    }
+
+    /* Returns the time formatted with the "today" or "yesterday" string resource
+     * for those days and the full date for other days
+     */
+    public String format(long timestamp) {
+        String string;
+        Date date = new Date(TimeConversionsKt.toMillis(timestamp));
+        Calendar currentCalendar = Calendar.getInstance();
+        currentCalendar.setTime(date);
+        // Fields 1 and 6 are YEAR and DAY_OF_YEAR. Both must match, because day-of-year numbers
+        // repeat every year.
+        if (today.get(1) == currentCalendar.get(1) && today.get(6) == currentCalendar.get(6)) {
+            string = this.resourcesProvider.getString(R.string.today_format, this.timeFormat.format(date));
+        } else if (yesterday.get(1) != currentCalendar.get(1) || yesterday.get(6) != currentCalendar.get(6)) {
+            string = this.dateFormat.format(date);
+            Intrinsics.checkExpressionValueIsNotNull(string, "dd_MMMM_yyyy_format.format(currentDate)");
+            return string;
+        } else {
+            string = this.resourcesProvider.getString(R.string.yesterday_format, this.timeFormat.format(date));
+        }
+
+        return string;
+    }
+}

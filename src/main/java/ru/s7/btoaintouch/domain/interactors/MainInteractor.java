@@ -1,0 +1,71 @@
+package ru.s7.btoaintouch.domain.interactors;
+
+import d.a.a.f_2;
+
+import ru.s7.btoaintouch.data.paging.AuthRepository;
+import ru.s7.btoaintouch.domain.contracts.MainContract;
+import ru.s7.btoaintouch.domain.interactors.base.BaseInteractor;
+import ru.s7.btoaintouch.domain.screen.content.PinScreen;
+import ru.s7.btoaintouch.domain.screen.content.ProfileScreen;
+import ru.s7.btoaintouch.domain.screen.content.SearchScreen;
+import ru.s7.btoaintouch.domain.settings.FingerprintSettings;
+import ru.s7.btoaintouch.domain.settings.PinStorage;
+import ru.s7.btoaintouch.presentation.main.BottomNavigationItem;
+import ru.s7.btoaintouch.presentation.main.MainAction;
+
+public final class MainInteractor extends BaseInteractor<MainAction>
+        implements MainContract.MainInteractor {
+
+    private final f_2 navigator;
+    private final AuthRepository authRepository;
+    private final PinStorage pinService;
+    private final FingerprintSettings fingerprintService;
+
+    public MainInteractor(final f_2 navigator,
+                          final AuthRepository authRepository,
+                          final PinStorage pinService,
+                          final FingerprintSettings fingerprintService) {
+        this.navigator = navigator;
+        this.authRepository = authRepository;
+        this.pinService = pinService;
+        this.fingerprintService = fingerprintService;
+    }
+
+    @Override
+    public void loadMain() {
+        // Startup behaves like choosing the ARTICLES tab.
+        handleAction(BottomNavigationItem.ARTICLES);
+    }
+
+    @Override
+    public void handleAction(final BottomNavigationItem bottomNavigationItem) {
+        // Sent before any check, so the tab is selected even when another screen is shown instead.
+        getActionsSubject().a_(new MainAction.SelectedItemAction(bottomNavigationItem));
+        // This check comes first, so a user who never logged in always gets ProfileScreen.
+        if (!authRepository.wasEverLoggedIn()) {
+            navigator.b(ProfileScreen.INSTANCE);
+            return;
+        }
+        // Checked before any session or PIN state.
+        if (fingerprintService.isEnabled()) {
+            navigator.b(SearchScreen.INSTANCE);
+            return;
+        }
+        // Past the check above, wasEverLoggedIn is true, so this equals having no valid session.
+        final boolean isLoginRequired = !authRepository.hasValidSession() && authRepository.wasEverLoggedIn();
+        if (pinService.hasPin() && !authRepository.hasValidSession() && isLoginRequired) {
+            final boolean isLoggedIn = authRepository.isLoggedIn();
+            if (isLoggedIn) {
+                navigator.d(bottomNavigationItem.getScreen());
+            } else {
+                navigator.b(new PinScreen("PIN_LOGIN_NAME"));
+            }
+        } else if (isLoginRequired) {
+            navigator.d(bottomNavigationItem.getScreen());
+        } else if (pinService.isNeverHadPin()) {
+            navigator.b(new PinScreen("PIN_SETUP_NAME"));
+        } else {
+            navigator.d(bottomNavigationItem.getScreen());
+        }
+    }
+}

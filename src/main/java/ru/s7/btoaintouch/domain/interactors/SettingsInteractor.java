@@ -1,0 +1,186 @@
+package ru.s7.btoaintouch.domain.interactors;
+
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.OnLifecycleEvent;
+
+import b.b.d.e_2;
+import b.b.j_2;
+
+import d.a.a.f_2;
+
+import ru.s7.btoaintouch.data.analytics.AnalyticsService;
+import ru.s7.btoaintouch.data.config.UserStorage;
+import ru.s7.btoaintouch.data.paging.ArticleRepository;
+import ru.s7.btoaintouch.data.paging.AuthRepository;
+import ru.s7.btoaintouch.domain.contracts.ISettingsContract;
+import ru.s7.btoaintouch.domain.interactors.base.BaseInteractor;
+import ru.s7.btoaintouch.domain.screen.content.PinScreen;
+import ru.s7.btoaintouch.domain.screen.content.ProfileScreen;
+import ru.s7.btoaintouch.domain.screen.dialog.DismissDialogScreen;
+import ru.s7.btoaintouch.domain.screen.dialog.ProgressDialogScreen;
+import ru.s7.btoaintouch.domain.settings.FingerprintSettings;
+import ru.s7.btoaintouch.domain.settings.PinStorage;
+import ru.s7.btoaintouch.presentation.push.NotificationView;
+import ru.s7.btoaintouch.presentation.settings.SettingsAction;
+import ru.s7.btoaintouch.util.RxExtensionsKt;
+import ru.s7.btoaintouch.util.SchedulerProvider;
+
+public final class SettingsInteractor extends BaseInteractor<SettingsAction>
+        implements ISettingsContract.ISettingsInteractor {
+
+    private final AuthRepository authRepository;
+    private final ArticleRepository articlesRepository;
+    private final NotificationView notificationsRenderer;
+    private final PinStorage pinService;
+    private final FingerprintSettings fingerprintService;
+    private final AnalyticsService analyticsService;
+    private final UserStorage userStorage;
+    private final SchedulerProvider rxSchedulers;
+    private final f_2 navigator;
+
+    public SettingsInteractor(final AuthRepository authRepository,
+                              final ArticleRepository articlesRepository,
+                              final NotificationView notificationsRenderer,
+                              final PinStorage pinService,
+                              final FingerprintSettings fingerprintService,
+                              final AnalyticsService analyticsService,
+                              final UserStorage userStorage,
+                              final SchedulerProvider rxSchedulers,
+                              final f_2 navigator) {
+        this.authRepository = authRepository;
+        this.articlesRepository = articlesRepository;
+        this.notificationsRenderer = notificationsRenderer;
+        this.pinService = pinService;
+        this.fingerprintService = fingerprintService;
+        this.analyticsService = analyticsService;
+        this.userStorage = userStorage;
+        this.rxSchedulers = rxSchedulers;
+        this.navigator = navigator;
+    }
+
+    /**
+     * LoginStateAction is always sent first, and SetupAction is sent only when the session is
+     * valid.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void checkAuth() {
+        final boolean loggedIn = authRepository.hasValidSession();
+        getActionsSubject().a_(new SettingsAction.LoginStateAction(loggedIn));
+        if (loggedIn) {
+            publishState();
+        }
+    }
+
+    /**
+     * The second flag is true only when a PIN exists and fingerprint is available. For example,
+     * hasPin true and isAvailable false gives false.
+     */
+    private void publishState() {
+        getActionsSubject().a_(
+                new SettingsAction.SetupAction(
+                        userStorage.getDisplayName(),
+                        pinService.hasPin() && fingerprintService.isAvailable(),
+                        fingerprintService.isLocked(),
+                        pinService.hasPin()
+                )
+        );
+    }
+
+//Публичные методы
+
+    @Override
+    public void loadSettings() {
+        // Only the PIN flag is sent here; use checkAuth for the full setup.
+        getActionsSubject().a_(new SettingsAction.PinChangedAction(pinService.hasPin()));
+    }
+
+    @Override
+    public void setFingerprintEnabled(final boolean enabled) {
+        if (enabled) {
+            navigator.a(new PinScreen("PIN_SETUP_NAME"));
+        } else {
+            pinService.savePin("");
+        }
+        // Sends the requested value, not what pinService.hasPin() returns afterwards.
+        getActionsSubject().a_(new SettingsAction.PinChangedAction(enabled));
+    }
+
+    @Override
+    public void setPushEnabled(final boolean enabled) {
+        if (enabled && !fingerprintService.hasFingerprints()) {
+            navigator.a(DismissDialogScreen.INSTANCE);
+        }
+
+        // True only if it was requested and fingerprints exist, so asking for true without
+        // fingerprints stores and sends false.
+        final boolean availableAndEnabled = enabled && fingerprintService.hasFingerprints();
+        fingerprintService.setLocked(availableAndEnabled);
+
+        getActionsSubject().a_(new SettingsAction.FingerprintChangedAction(availableAndEnabled));
+    }
+
+    @Override
+    public void resetSettings() {
+        navigator.a(new PinScreen("PIN_RESET_NAME"));
+    }
+
+
+    @Override
+    public void openSecuritySettings() {
+        // Read before the request because clearUser runs before logLogoutSuccess, and the failure
+        // log needs the name too.
+        final String username = userStorage.getUsername();
+
+        j_2 logoutRequest = authRepository.logout().a()
+                .b(new e_2<Boolean, j_2>() {
+                    @Override
+                    public j_2 apply(final Boolean it) {
+                        return articlesRepository.observeLoading();
+                    }
+                })
+                .c(new e_2<Boolean, SettingsAction>() {
+                    @Override
+                    public SettingsAction apply(final Boolean it) {
+                        userStorage.clearUser();
+                        notificationsRenderer.clearNotifications();
+                        analyticsService.logLogoutSuccess(username);
+                        analyticsService.setAuthorized(false);
+                        // Reads the session after the cleanup so the state sent reflects the
+                        // logout.
+                        return new SettingsAction.LoginStateAction(authRepository.hasValidSession());
+                    }
+                })
+                .c(SettingsAction.ShowLoadingAction.INSTANCE)
+                .d(new e_2<Throwable, SettingsAction.HideLoadingAction>() {
+                    @Override
+                    public SettingsAction.HideLoadingAction apply(final Throwable it) {
+                        analyticsService.logLogoutFailure(username);
+                        // Analytics is marked unauthorized on failure as well as on success.
+                        analyticsService.setAuthorized(false);
+                        navigator.a(ProgressDialogScreen.INSTANCE);
+                        return SettingsAction.HideLoadingAction.INSTANCE;
+                    }
+                });
+
+        RxExtensionsKt.applySchedulers(logoutRequest, rxSchedulers).a((b.b.d.d_2<SettingsAction>) new b.b.d.d_2<SettingsAction>() {
+            @Override
+            public final void a(final SettingsAction action) {
+                getActionsSubject().a_(action);
+            }
+        });
+    }
+
+    @Override
+    public void openNotificationSettings() {
+        navigator.a(ProfileScreen.INSTANCE);
+    }
+
+    @Override
+    public void logout() {
+        // The token is cleared first so that the hasValidSession read below sees it gone.
+        authRepository.clearToken();
+        userStorage.clearUser();
+        notificationsRenderer.clearNotifications();
+        getActionsSubject().a_(new SettingsAction.LoginStateAction(authRepository.hasValidSession()));
+    }
+}

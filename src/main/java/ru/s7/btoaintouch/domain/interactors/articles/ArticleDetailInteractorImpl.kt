@@ -1,0 +1,135 @@
+package ru.s7.btoaintouch.domain.interactors.articles
+
+import android.net.Uri
+import d.a.a.f_2
+import ru.s7.btoaintouch.data.attachment.AttachmentRepository
+import ru.s7.btoaintouch.data.errorhandling.ErrorHandler
+import ru.s7.btoaintouch.data.paging.ArticleRepository
+import ru.s7.btoaintouch.domain.contracts.articles.ArticleDetailContract
+import ru.s7.btoaintouch.domain.interactors.base.BaseInteractor
+import ru.s7.btoaintouch.domain.models.articles.Article
+import ru.s7.btoaintouch.domain.models.articles.ArticleAttachment
+import ru.s7.btoaintouch.domain.screen.content.ArticleDetailScreen
+import ru.s7.btoaintouch.domain.screen.system.UriLauncher
+import ru.s7.btoaintouch.presentation.articles.detail.ArticleDetailActions
+import ru.s7.btoaintouch.util.SchedulerProvider
+import ru.s7.btoaintouch.util.applySchedulers
+
+class ArticleDetailInteractorImpl(
+    private val articlesRepository: ArticleRepository,
+    private val fileService: AttachmentRepository,
+    private val errorHandler: ErrorHandler,
+    private val rxSchedulers: SchedulerProvider,
+    private val navigator: f_2,
+    private val intentHelper: UriLauncher
+) : BaseInteractor<ArticleDetailActions>(), ArticleDetailContract.ArticleDetailInteractor {
+
+    /**
+     * Set only by applyArticleFilter, either at once or when getArticle emits.
+     * checkArticleInDatabase and toggleBookmark read it, so calling them before then throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var article: Article
+
+    private var articleId: String? = null
+
+    //region Check article in database
+    private fun checkArticleInDatabase(): Boolean {
+        return articlesRepository.isArticleSeen(this.article.id)
+    }
+    //endregion Check article in database
+
+    override fun loadArticle() {
+
+    }
+
+    //region File Opener
+    override fun setArticle(articleAttachment: ArticleAttachment) {
+        // Emits ShowContentAction first, then ShowEmptyAction after openUri returns. A failure to
+        // resolve or open the URI, including one thrown inside map, becomes ShowErrorAction.
+        fileService
+            .getUriForAttachment(articleAttachment)
+            .toFlowable()
+            .map { uri: Uri ->
+                intentHelper.openUri(uri)
+                // The cast widens the stream type so startWith and onErrorReturn can emit sibling
+                // actions.
+                ArticleDetailActions.ShowEmptyAction as ArticleDetailActions
+            }
+            .startWith(ArticleDetailActions.ShowContentAction)
+            .onErrorReturn { e ->
+                errorHandler.navigateOnError(e)
+                ArticleDetailActions.ShowErrorAction
+            }
+            .applySchedulers(rxSchedulers)
+            .subscribe { actions.onNext(it) }
+    }
+    //endregion File Opener
+
+    override fun applyArticleFilter(screen: ArticleDetailScreen) {
+        // The two branches are independent. When the screen carries both an article and an id, the
+        // passed article is shown at once and the fetched one then replaces it.
+        screen.article?.let { article ->
+            this.article = article
+            articleId = article.id
+            val inDatabase = checkArticleInDatabase()
+            actions.onNext(
+                ArticleDetailActions.SetupAction(
+                    this.article,
+                    inDatabase
+                )
+            )
+        }
+        screen.articleId?.let { id ->
+            articleId = id
+            articlesRepository
+                .getArticle(id)
+                .toFlowable()
+                .map {
+                    // Assigned before checkArticleInDatabase, which reads this.article.
+                    article = it
+                    ArticleDetailActions.SetupAction(
+                        it,
+                        checkArticleInDatabase()
+                    ) as ArticleDetailActions
+                }
+                .startWith(ArticleDetailActions.ShowContentAction)
+                .onErrorReturn { e ->
+                    errorHandler.showErrorDialog(e)
+                    ArticleDetailActions.ShowErrorAction
+                }
+                .applySchedulers(rxSchedulers)
+                .subscribe { actions.onNext(it) }
+        }
+    }
+
+    //region Bookmark Interactor
+    override fun toggleBookmark() {
+        // Chooses update or save from the seen state at call time. The flag sent to the view is
+        // read again after the write completes.
+        val changeArticleDatabaseSingle = if (checkArticleInDatabase()) {
+            articlesRepository.updateArticle(article)
+        } else {
+            articlesRepository.saveArticle(article)
+        }
+        changeArticleDatabaseSingle
+            .toFlowable()
+            .map {
+                ArticleDetailActions.ArticleInDatabaseChangedAction(
+                    checkArticleInDatabase()
+                ) as ArticleDetailActions
+            }
+            .startWith(ArticleDetailActions.ShowContentAction)
+            .onErrorReturn { e ->
+                errorHandler.navigateOnError(e)
+                ArticleDetailActions.ShowErrorAction
+            }
+            .applySchedulers(rxSchedulers)
+            .subscribe { actions.onNext(it) }
+    }
+    //endregion Bookmark Interactor
+
+    override fun shareArticle() {
+        navigator.c()
+    }
+}

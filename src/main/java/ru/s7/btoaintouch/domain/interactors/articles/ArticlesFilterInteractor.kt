@@ -1,0 +1,86 @@
+package ru.s7.btoaintouch.domain.interactors.articles
+
+import android.arch.lifecycle.Lifecycle
+import android.arch.lifecycle.OnLifecycleEvent
+
+import d.a.a.f_2
+
+import ru.s7.btoaintouch.data.errorhandling.ErrorHandler
+import ru.s7.btoaintouch.data.paging.ArticleRepository
+import ru.s7.btoaintouch.domain.contracts.articles.IArticlesFilterContract
+import ru.s7.btoaintouch.domain.interactors.base.BaseInteractor
+import ru.s7.btoaintouch.domain.screen.content.ArticlesFilterScreen
+import ru.s7.btoaintouch.presentation.articles.filter.ArticlesFilterActions
+import ru.s7.btoaintouch.presentation.articles.filter.ArticlesFilterActions.LoadingFailedAction
+import ru.s7.btoaintouch.presentation.articles.filter.ArticlesFilterActions.LoadingFinishedAction
+import ru.s7.btoaintouch.presentation.articles.filter.ArticlesFilterActions.LoadingStartedAction
+import ru.s7.btoaintouch.presentation.articles.filter.ArticlesFilterActions.SetupSelectedCategoriesModulesAction
+import ru.s7.btoaintouch.util.SchedulerProvider
+import ru.s7.btoaintouch.util.applySchedulers
+
+/**
+ * Holds the category and filter selections between setFilterScreen and applyFilters. The view's
+ * toggles only change these sets.
+ */
+class ArticlesFilterInteractor(
+    private val articlesRepository: ArticleRepository,
+    private val errorHandler: ErrorHandler,
+    private val rxSchedulers: SchedulerProvider,
+    private val navigator: f_2
+) : BaseInteractor<ArticlesFilterActions>(), IArticlesFilterContract.IArticlesFilterInteractor {
+
+    /**
+     * Sets make selecting the same id twice, or removing an absent one, harmless.
+     */
+    private val selectedCategoryIds: MutableSet<Int> = mutableSetOf()
+    private val selectedFilterIds: MutableSet<Int> = mutableSetOf()
+
+    override fun goBack() {
+        navigator.c()
+    }
+
+    override fun setCategorySelected(categoryId: Int, selected: Boolean) {
+        if (selected) selectedCategoryIds.add(categoryId) else selectedCategoryIds.remove(categoryId)
+    }
+
+    override fun setFilterScreen(screen: ArticlesFilterScreen) {
+        // Clear first so ids from an earlier screen don't carry over into this one.
+        selectedCategoryIds.clear()
+        selectedFilterIds.clear()
+
+        selectedCategoryIds.addAll(screen.selectedCategoryIds)
+        selectedFilterIds.addAll(screen.selectedModuleIds)
+
+        actions.a_(ArticlesFilterActions.SetupCategoriesModulesAction(screen.categories, screen.modules))
+    }
+
+    /**
+     * Resets local state and the view only; nothing is sent to the repository until applyFilters.
+     */
+    override fun resetFilters() {
+        selectedCategoryIds.clear()
+        selectedFilterIds.clear()
+
+        actions.a_(ArticlesFilterActions.ClearSelectionAction)
+    }
+
+    override fun setFilterSelected(filterId: Int, selected: Boolean) {
+        if (selected) selectedFilterIds.add(filterId) else selectedFilterIds.remove(filterId)
+    }
+
+    override fun applyFilters() {
+        // Each outcome becomes one action for the view. The cast widens the success result so
+        // LoadingStartedAction and LoadingFailedAction fit the same chain.
+        articlesRepository.syncFavorites(selectedCategoryIds, selectedFilterIds).a()
+            .c { navigator.c(); LoadingFinishedAction as ArticlesFilterActions }
+            .c(LoadingStartedAction)
+            .d { errorHandler.navigateOnError(it); LoadingFailedAction }
+            .applySchedulers(rxSchedulers)
+            .a { actions.a_(it) }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun setupSelectedCategoriesModules() {
+        actions.a_(SetupSelectedCategoriesModulesAction(selectedCategoryIds, selectedFilterIds))
+    }
+}

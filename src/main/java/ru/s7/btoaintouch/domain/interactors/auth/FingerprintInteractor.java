@@ -1,0 +1,61 @@
+package ru.s7.btoaintouch.domain.interactors.auth;
+
+import navigation.router.core.Navigator;
+import ru.s7.btoaintouch.domain.contracts.auth.FingerprintContract;
+import ru.s7.btoaintouch.domain.interactors.base.BaseInteractor;
+import ru.s7.btoaintouch.domain.screen.content.HomeScreen;
+import ru.s7.btoaintouch.domain.screen.dialog.DismissDialogScreen;
+import ru.s7.btoaintouch.domain.settings.FingerprintSettings;
+import ru.s7.btoaintouch.presentation.auth.fingerprint.FingerprintSetupAction;
+
+public final class FingerprintInteractor extends BaseInteractor
+  <FingerprintSetupAction> implements FingerprintContract.IFingerprintSetupInteractor {
+    private final FingerprintSettings fingerprintService;
+    private final Navigator navigator;
+
+    public FingerprintInteractor(FingerprintSettings fingerprintService, Navigator navigator) {
+        super();
+        this.fingerprintService = fingerprintService;
+        this.navigator = navigator;
+    }
+
+    @Override
+    public void onUnlock() {
+        // Read before the next line clears it, because it decides between replacing with home and
+        // going back.
+        boolean wasEnabled = this.fingerprintService.isEnabled();
+        this.fingerprintService.setEnabled(false);
+        // Without enrolled fingerprints only the dialog is shown, and the lock flag is left as it
+        // was.
+        if (this.fingerprintService.hasFingerprints()) {
+            this.fingerprintService.setLocked(true);
+            if (wasEnabled) {
+                this.navigator.replaceScreen(HomeScreen.INSTANCE);
+            } else {
+                this.navigator.goBack();
+            }
+        } else {
+            this.navigator.showDialog(DismissDialogScreen.INSTANCE);
+        }
+    }
+
+    @Override
+    public void onSkip() {
+        // Skipping always clears the lock; leaving an enabled state also goes home instead of
+        // back.
+        this.fingerprintService.setLocked(false);
+        if (this.fingerprintService.isEnabled()) {
+            this.fingerprintService.setEnabled(false);
+            this.navigator.replaceScreen(HomeScreen.INSTANCE);
+        } else {
+            this.navigator.goBack();
+        }
+    }
+
+    @Override
+    public void onAttach() {
+        // The screen opens in unlock mode when fingerprint is enabled, otherwise in setup mode.
+        getActions().onNext(this.fingerprintService.isEnabled() ?
+          FingerprintSetupAction.Unlock.INSTANCE : FingerprintSetupAction.Setup.INSTANCE);
+    }
+}

@@ -1,0 +1,104 @@
+package ru.s7.btoaintouch.domain.interactors.auth
+
+import d.a.a.f_2
+import ru.s7.btoaintouch.R
+import ru.s7.btoaintouch.data.analytics.AnalyticsService
+import ru.s7.btoaintouch.data.errorhandling.ErrorHandler
+import ru.s7.btoaintouch.data.paging.ArticleRepository
+import ru.s7.btoaintouch.data.paging.AuthRepository
+import ru.s7.btoaintouch.domain.contracts.auth.ILoginContract
+import ru.s7.btoaintouch.domain.interactors.base.BaseInteractor
+import ru.s7.btoaintouch.domain.screen.content.HomeScreen
+import ru.s7.btoaintouch.domain.screen.content.PinScreen
+import ru.s7.btoaintouch.domain.screen.dialog.InfoDialogScreen
+import ru.s7.btoaintouch.domain.settings.FingerprintSettings
+import ru.s7.btoaintouch.domain.settings.PinStorage
+import ru.s7.btoaintouch.presentation.auth.login.LoginActions
+import ru.s7.btoaintouch.presentation.push.NotificationView
+import ru.s7.btoaintouch.util.SchedulerProvider
+import ru.s7.btoaintouch.util.applySchedulers
+
+class LoginInteractor(
+        private val authRepository: AuthRepository,
+        private val articlesRepository: ArticleRepository,
+        private val errorHandler: ErrorHandler,
+        private val notificationsRenderer: NotificationView,
+        private val analyticsService: AnalyticsService,
+        private val rxSchedulers: SchedulerProvider,
+        private val navigator: f_2,
+        private val pinService: PinStorage,
+        private val fingerprintService: FingerprintSettings
+) : BaseInteractor<LoginActions>(), ILoginContract.ILoginInteractor  {
+
+    /**
+     * Both fields start empty, so isInputValid() stays false until each change callback has
+     * supplied text.
+     */
+    private var login: String = ""
+    private var password: String = ""
+
+    override fun showLoginState() {
+        // The second flag is true only when no login has ever been recorded.
+        actions.onNext(LoginActions.ButtonsState(false, !authRepository.wasEverLoggedIn()))
+    }
+
+    override fun onLoginChanged(login: String) {
+        this.login = login
+        actions.onNext(LoginActions.ButtonEnabled(isInputValid()))
+    }
+
+    override fun showLoginDialog() {
+        navigator.a(InfoDialogScreen(messageRes = R.string.dialog_login_message, positiveButtonRes = R.string.b_dismiss))
+    }
+
+    override fun onPasswordChanged(password: String) {
+        this.password = password
+        actions.onNext(LoginActions.ButtonEnabled(isInputValid()))
+    }
+
+    override fun login() {
+        val loginChain =
+                authRepository.login(login, password).toObservable()
+                        // waits for the articles to load, then passes the user on
+                        .flatMap { user -> articlesRepository.observeLoading().map { user } }
+                        .map {
+                            notificationsRenderer.hide()
+                            analyticsService.logLoginSuccess(login)
+                            analyticsService.setAuthorized(true)
+                            navigator.b(PinScreen("PIN_SETUP_NAME"))
+                            LoginActions.LoginSuccess as LoginActions
+                        }
+                        .startWith(LoginActions.Loading)
+                        .onErrorReturn {
+                            analyticsService.logLoginFailure(login)
+                            errorHandler.navigateOnError(it)
+                            LoginActions.Error
+                        }
+
+        loginChain.applySchedulers(rxSchedulers).subscribe { actions.onNext(it) }
+    }
+
+    override fun proceedAfterLogin() {
+        // Must be read before the flags below are overwritten. Read after them, it would be true
+        // on every call, because the writes force both of its terms true.
+        val pinRequired = !pinService.isNeverHadPin() && authRepository.wasEverLoggedIn()
+
+        authRepository.setEverLoggedIn(true)
+        pinService.setNeverHadPin(false)
+        fingerprintService.setEnabled(false)
+
+        // A PIN is required only when one existed before and an earlier login was recorded. A
+        // first login goes to HomeScreen.
+        if(pinRequired) {
+            navigator.c()
+        } else {
+            navigator.b(HomeScreen)
+        }
+    }
+
+    /**
+     * Whitespace-only input counts as non-empty.
+     */
+    private fun isInputValid() =
+            login.isNotEmpty() && password.isNotEmpty()
+}

@@ -1,0 +1,46 @@
+package ru.s7.btoaintouch.domain.interactors.common;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import d.a.a.f_2;
+import d.a.a.g_2;
+
+import ru.s7.btoaintouch.domain.contracts.push.PushContract;
+import ru.s7.btoaintouch.domain.interactors.base.BaseInteractor;
+import ru.s7.btoaintouch.domain.notices.LocalNotification;
+import ru.s7.btoaintouch.domain.notices.Notification;
+import ru.s7.btoaintouch.domain.screen.content.ArticleDetailScreen;
+import ru.s7.btoaintouch.domain.screen.content.HomeScreen;
+import ru.s7.btoaintouch.presentation.base.actions.BaseMarker;
+
+/**
+ * Turns push notifications into navigation through the injected navigator.
+ */
+public final class ArticleNavigationInteractor extends BaseInteractor<BaseMarker> implements PushContract.PushInteractor {
+    private final f_2 navigator;
+
+    @Override
+    public void handleLocalNotification(LocalNotification localNotification) {
+        Intrinsics.checkParameterIsNotNull(localNotification, "notificationArticleData");
+        f_2 navigator = this.navigator;
+        // A missing payload gives an empty article id instead of null. A payload of 42 becomes
+        // "42".
+        Long articleId = localNotification.getPayload();
+        String articleIdStr = articleId != null ? String.valueOf(articleId.longValue()) : null;
+        if (articleIdStr == null) {
+            articleIdStr = "";
+        }
+        navigator.b((g_2) new ArticleDetailScreen(articleIdStr, null, 2, null));
+    }
+
+    @Override
+    public void setArticle(Notification notification) {
+        Intrinsics.checkParameterIsNotNull(notification, "notificationData");
+        this.navigator.c((g_2) HomeScreen.INSTANCE);
+    }
+
+    public ArticleNavigationInteractor(f_2 navigator) {
+        Intrinsics.checkParameterIsNotNull(navigator, "navigator");
+        this.navigator = navigator;
+    }
+}

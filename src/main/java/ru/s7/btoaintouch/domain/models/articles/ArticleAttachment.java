@@ -1,0 +1,94 @@
+package ru.s7.btoaintouch.domain.models.articles;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.Serializable;
+
+/**
+ * Модель вложения статьи
+ *
+ * @param id      идентификатор вложения
+ * @param title   наименование вложения
+ * @param size    размер вложения
+ * @param type    тип вложения
+ * @param url     ссылка вложения
+ */
+public final class ArticleAttachment implements Serializable {
+    /**
+     * Equality and hash cover all five fields, so two attachments differing only in url are
+     * distinct.
+     */
+    private final String id;
+    private final String title;
+    private final long size;
+    private final String type;
+    private final String url;
+
+    public final String getId() {
+        return this.id;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final long getSize() {
+        return this.size;
+    }
+
+    public final String getType() {
+        return this.type;
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    /**
+     * Positional order is id, title, size, type, url. Size is the only argument not null-checked.
+     */
+    public ArticleAttachment(String str, String str2, long j, String str3, String str4) {
+        Intrinsics.checkParameterIsNotNull(str, "id");
+        Intrinsics.checkParameterIsNotNull(str2, "title");
+        Intrinsics.checkParameterIsNotNull(str3, "type");
+        Intrinsics.checkParameterIsNotNull(str4, "url");
+        this.id = str;
+        this.title = str2;
+        this.size = j;
+        this.type = str3;
+        this.url = str4;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ArticleAttachment)) {
+            return false;
+        }
+        ArticleAttachment other = (ArticleAttachment) o;
+        return Intrinsics.areEqual((Object) this.id, (Object) other.id)
+                && Intrinsics.areEqual((Object) this.title, (Object) other.title)
+                && this.size == other.size
+                && Intrinsics.areEqual((Object) this.type, (Object) other.type)
+                && Intrinsics.areEqual((Object) this.url, (Object) other.url);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = this.id != null ? this.id.hashCode() : 0;
+        result = result * 31 + (this.title != null ? this.title.hashCode() : 0);
+        // Folds the long size. A size below 2^32, such as 5, hashes to itself.
+        result = result * 31 + (int) (this.size ^ (this.size >>> 32));
+        result = result * 31 + (this.type != null ? this.type.hashCode() : 0);
+        result = result * 31 + (this.url != null ? this.url.hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "ArticleAttachment(id=" + this.id + ", title=" + this.title + ", size=" + this.size + ", type="
+                + this.type + ", url=" + this.url + ")";
+    }
+}

@@ -1,0 +1,26 @@
+package ru.s7.btoaintouch.domain.navigation;
+
+import android.content.Context;
+import android.content.Intent;
+
+import d.a.a.d.e_2;
+
+import ru.s7.btoaintouch.domain.screen.system.SystemViewScreen;
+
+final class ActionIntentFactory implements e_2 {
+    public static final ActionIntentFactory INSTANCE = new ActionIntentFactory();
+
+    public final Intent createIntent(Context context, SystemViewScreen screen) {
+        // The Intent comes entirely from the screen; context is unused.
+        return screen.getIntent();
+    }
+
+    /**
+     * Casts are unchecked; a different screen type throws ClassCastException.
+     */
+    @Override
+    public Object a(Object context, Object screen) {
+        return createIntent((Context) context, (SystemViewScreen) screen);
+    }
+
+}

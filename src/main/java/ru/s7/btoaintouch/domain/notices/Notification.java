@@ -1,0 +1,51 @@
+package ru.s7.btoaintouch.domain.notices;
+
+import c.e.b.i;
+
+import java.io.Serializable;
+
+/**
+ * Every field is a String, Long or long, so instances serialize with no extra handling.
+ */
+public class Notification implements Serializable {
+    private final String id;
+    private final String message;
+    private final Long payload;
+    private final long timestamp;
+    private final String title;
+
+    /**
+     * payload is boxed and may be null; only id, title and message go through i.b, timestamp being
+     * primitive.
+     */
+    public Notification(String id, long timestamp, String title, String message, Long payload) {
+        i.b(id, "id");
+        i.b(title, "title");
+        i.b(message, "message");
+        this.id = id;
+        this.timestamp = timestamp;
+        this.title = title;
+        this.message = message;
+        this.payload = payload;
+    }
+
+    public final String getId() {
+        return this.id;
+    }
+
+    public final long getTimestamp() {
+        return this.timestamp;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    public final Long getPayload() {
+        return this.payload;
+    }
+}

@@ -1,0 +1,17 @@
+package ru.s7.btoaintouch.domain.screen.dialog;
+
+import navigation.core.api.Screen;
+
+import java.io.Serializable;
+
+/**
+ * Stateless dialog with one shared INSTANCE; equality is by identity.
+ */
+public final class DismissDialogScreen implements Screen, Serializable {
+
+    public static final DismissDialogScreen INSTANCE = new DismissDialogScreen();
+
+    private DismissDialogScreen() {
+        // empty
+    }
+}

@@ -1,0 +1,17 @@
+package ru.s7.btoaintouch.domain.screen.dialog;
+
+import navigation.core.api.Screen;
+
+import java.io.Serializable;
+
+/**
+ * Opened by SystemUriLauncher when no activity resolves a URI. Single shared instance.
+ */
+public final class RetryDialogScreen implements Screen, Serializable {
+
+    public static final RetryDialogScreen INSTANCE = new RetryDialogScreen();
+
+    private RetryDialogScreen() {
+        // empty
+    }
+}

@@ -1,0 +1,121 @@
+package ru.s7.btoaintouch.domain.settings
+
+import android.annotation.TargetApi
+import android.content.Context
+import android.os.Build
+import android.security.keystore.KeyGenParameterSpec
+import android.security.keystore.KeyProperties
+import android.support.v4.a.a.FingerprintManagerCompat
+import android.support.v4.d.CancellationSignal
+import d.a.a.f_2
+import ru.s7.btoaintouch.R
+import ru.s7.btoaintouch.domain.screen.dialog.InfoDialogScreen
+import ru.s7.btoaintouch.util.getBoolean
+import ru.s7.btoaintouch.util.putBoolean
+import java.security.KeyStore
+import java.util.UUID
+import javax.crypto.Cipher
+import javax.crypto.KeyGenerator
+import javax.crypto.SecretKey
+
+class FingerprintAuthenticatorImpl(private val context: Context, private val navigator: f_2) : FingerprintSettings {
+
+    /**
+     * setListener must be called before reset(). Otherwise authenticate throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit private var authenticationCallback: FingerprintManagerCompat.AuthenticationCallback
+    private val fingerprintManager: FingerprintManagerCompat = FingerprintManagerCompat.from(context)
+
+    private fun authenticate(cipher: Cipher) {
+
+        val cryptoObject = FingerprintManagerCompat.CryptoObject(cipher)
+        val cancellationSignal = CancellationSignal()
+        fingerprintManager.authenticate(
+                cryptoObject,
+                0,
+                cancellationSignal,
+                authenticationCallback,
+                null
+        )
+    }
+
+    // Generates a fresh key store key that can only be used after user authentication
+    @TargetApi(Build.VERSION_CODES.M)
+    private fun createCipher(): Cipher? {
+        // A random alias means every call adds a new key entry to the key store.
+        val keyName: String = UUID.randomUUID().toString()
+        return try {
+            val keyStore: KeyStore = KeyStore.getInstance("AndroidKeyStore")
+            // The AndroidKeyStore must be loaded with null before it can be used.
+            keyStore.load(null)
+            val keyGenerator: KeyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES,
+                    "AndroidKeyStore")
+            val spec = KeyGenParameterSpec
+                    .Builder(keyName,
+                            KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
+                    .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
+                    .setUserAuthenticationRequired(true)
+                    .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
+                    .build()
+            keyGenerator.init(spec)
+            keyGenerator.generateKey()
+            // The transformation must match the CBC block mode and PKCS7 padding in the spec, or
+            // init fails.
+            val cipher: Cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
+            keyStore.load(null)
+            val key: SecretKey = keyStore.getKey(keyName, null) as SecretKey
+            // The key requires user authentication, so the cipher only works after a successful
+            // fingerprint read through the CryptoObject.
+            cipher.init(Cipher.ENCRYPT_MODE, key)
+            cipher
+        } catch (e: Exception) {
+            g.a.a_2.b("Exception: " + e.javaClass + " - " + e.message)
+            null
+        }
+    }
+
+    override fun setListener(callback: FingerprintManagerCompat.AuthenticationCallback) {
+        authenticationCallback = callback
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+        context.putBoolean("NEVER_HAD_FINGERPRINT_KEY", enabled)
+    }
+
+    override fun isEnabled(): Boolean {
+        // Defaults to true when nothing has been stored yet.
+        return context.getBoolean("NEVER_HAD_FINGERPRINT_KEY", true)
+    }
+
+    override fun setLocked(locked: Boolean) {
+        context.putBoolean("FINGERPRINT_KEY", locked)
+    }
+
+    override fun isLocked(): Boolean {
+        // Defaults to false when nothing has been stored yet.
+        return context.getBoolean("FINGERPRINT_KEY", false)
+    }
+
+    override fun isAvailable(): Boolean {
+        return fingerprintManager.b()
+    }
+
+    override fun hasFingerprints(): Boolean {
+        return fingerprintManager.a()
+    }
+
+    override fun reset() {
+        val cipher = createCipher()
+        if (cipher == null) {
+            navigator
+                    .a(
+                            InfoDialogScreen(
+                                    R.string.error, messageRes = R.string.error_unexpected
+                            )
+                    )
+            return
+        }
+        authenticate(cipher)
+    }
+}

@@ -1,0 +1,93 @@
+package ru.s7.btoaintouch.presentation.articles.detail;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import b.b.d.d_2;
+import b.b.j_2;
+
+import java.util.HashMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+import ru.s7.btoaintouch.R;
+import ru.s7.btoaintouch.ResourceIds;
+import ru.s7.btoaintouch.domain.contracts.articles.ArticleDetailContract;
+import ru.s7.btoaintouch.domain.format.text.ITextFormatter;
+import ru.s7.btoaintouch.domain.models.articles.ArticleAttachment;
+import ru.s7.btoaintouch.util.ViewExtensionsKt;
+
+/**
+ * The lint check is suppressed because the only constructor needs an attachment and a listener, so
+ * this view is built in code and cannot be inflated from XML.
+ */
+@SuppressLint("ViewConstructor")
+public final class ArticleAttachmentView extends FrameLayout implements org.koin.g.a_2 {
+    // Property metadata for the lazily injected text formatter.
+    static final KProperty[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ArticleAttachmentView.class), "textFormatter", "getTextFormatter()Lru/s7/btoaintouch/domain/format/text/ITextFormatter;"))};
+    private HashMap viewCache;
+    private final Lazy textFormatterLazy;
+
+    /**
+     * Child lookups by id are memoised in a map created on first use. A null result is stored too,
+     * but it reads back as a miss, so that id is looked up again on every call.
+     */
+    public View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    public org.koin.a.b_2 getKoin() {
+        return org.koin.g.a_2.a_3.a(this);
+    }
+
+    public ArticleAttachmentView(Context context, final ArticleAttachment articleAttachment, final ArticleDetailContract.Listener listener) {
+        super(context);
+        org.koin.a.f.b_2 qualifier = null;
+        Function0<org.koin.a.c.a_2> Function0 = org.koin.a.c.b_2.a();
+        // The formatter is resolved on the first getTextFormatter call, which happens a few lines
+        // below in this constructor.
+        this.textFormatterLazy = LazyKt.lazy(new TextFormatterProvider(this, "", qualifier, Function0));
+        // With attachToRoot set to true, inflate returns this view, so clicks are observed on the
+        // whole attachment row.
+        View inflate = LayoutInflater.from(context).inflate(R.layout.view_attachment, this, true);
+        TextView textView = (TextView) findCachedViewById(ResourceIds.ViewIds.tv_attachment_name);
+        textView.setText(articleAttachment.getTitle());
+        textView = (TextView) findCachedViewById(ResourceIds.ViewIds.tv_attachment_info);
+        // The formatter turns the type and size into the single info line.
+        textView.setText(getTextFormatter().format(articleAttachment.getType(), articleAttachment.getSize()));
+        j_2 clicks = com.a.a.b.a_2.a(inflate).c(com.a.a.a.c_2.a);
+        // Clicks pass through throttleClicks before reaching the listener. Each click that gets
+        // through reports this attachment.
+        ViewExtensionsKt.throttleClicks(clicks).a(new d_2<Unit>() {
+            @Override
+            public final void a(Unit unit) {
+                listener.onArticleAction(articleAttachment);
+            }
+        });
+    }
+
+    private final ITextFormatter getTextFormatter() {
+        Lazy lazy = this.textFormatterLazy;
+        KProperty kProperty = delegatedProperties[0];
+        return (ITextFormatter) lazy.getValue();
+    }
+}

@@ -1,0 +1,116 @@
+package ru.s7.btoaintouch.presentation.articles.detail;
+
+import ru.s7.btoaintouch.domain.contracts.articles.ArticleDetailContract;
+import ru.s7.btoaintouch.domain.screen.content.ArticleDetailScreen;
+import ru.s7.btoaintouch.presentation.base.actions.BaseAction;
+import ru.s7.btoaintouch.presentation.base.events.BaseEvent;
+import ru.s7.btoaintouch.presentation.base.state.BaseState;
+import ru.s7.btoaintouch.presentation.base.viewmodels.BaseViewModel;
+
+public final class ArticleDetailViewModel
+  extends BaseViewModel
+  implements ArticleDetailContract.ViewModel
+{
+  private final ArticleDetailContract.ArticleDetailInteractor interactor;
+  private final org.koin.a.f.b_2 scope;
+  private final ArticleDetailState state;
+  
+  /**
+   * Interactor actions are subscribed to before the screen's filter is applied, so any action the
+   * filter produces already has a listener.
+   */
+  public ArticleDetailViewModel(ArticleDetailScreen articleDetailScreen, ArticleDetailContract.ArticleDetailInteractor articleDetailInteractor)
+  {
+    super();
+    this.interactor = articleDetailInteractor;
+    // The scope name must match the one the activity uses in initViewModel.
+    this.scope = getKoin().b("ARTICLE_DETAIL_SCOPE");
+    this.state = new ArticleDetailState(null, null, null, 7, null);
+    subscribeToActions(this.interactor.getActions());
+    this.interactor.applyArticleFilter(articleDetailScreen);
+  }
+  
+  @Override
+  protected org.koin.a.f.b_2 getScope()
+  {
+    return this.scope;
+  }
+  
+  /**
+   * Every action except ShowLoading clears loading. Error and empty actions leave the article and
+   * bookmark values unchanged, and unknown action types are ignored.
+   */
+  protected void handleAction(ArticleDetailAction action)
+  {
+    if (action instanceof ArticleDetailAction.ShowLoadingAction)
+    {
+      getState().getLoading().setValue(true);
+    }
+    else if (action instanceof ArticleDetailAction.SetupAction)
+    {
+      getState().getLoading().setValue(false);
+      ArticleDetailAction.SetupAction setupAction = (ArticleDetailAction.SetupAction)action;
+      getState().getArticle().setValue(setupAction.getArticle());
+      getState().getArticleInDatabase().setValue(setupAction.isArticleInDatabase());
+    }
+    else if (action instanceof ArticleDetailAction.ArticleInDatabaseChangedAction)
+    {
+      getState().getLoading().setValue(false);
+      getState().getArticleInDatabase().setValue(((ArticleDetailAction.ArticleInDatabaseChangedAction)action).isArticleInDatabase());
+    }
+    else if ((action instanceof ArticleDetailAction.ShowErrorAction) || (action instanceof ArticleDetailAction.ShowEmptyAction))
+    {
+      getState().getLoading().setValue(false);
+    }
+  }
+  
+  protected void handleEvent(ArticleDetailEvent event)
+  {
+    if (event instanceof ArticleDetailEvent.BackClickedEvent)
+    {
+      this.interactor.closeScreen();
+    }
+    else if (event instanceof ArticleDetailEvent.ShareClickedEvent)
+    {
+      this.interactor.shareArticle();
+    }
+    else if (event instanceof ArticleDetailEvent.BookmarkClickedEvent)
+    {
+      this.interactor.toggleBookmark();
+    }
+    else if (event instanceof ArticleDetailEvent.AttachmentClickedEvent)
+    {
+      this.interactor.openAttachment(((ArticleDetailEvent.AttachmentClickedEvent)event).getArticleAttachment());
+    }
+  }
+  
+  /**
+   * Casts without a check, so an action that is not an ArticleDetailAction throws
+   * ClassCastException.
+   */
+  @Override
+  public void handleAction(BaseAction action)
+  {
+    handleAction((ArticleDetailAction)action);
+  }
+  
+  /**
+   * Casts without a check; events of unknown subtypes fall through handleEvent and do nothing.
+   */
+  @Override
+  public void handleEvent(BaseEvent event)
+  {
+    handleEvent((ArticleDetailEvent)event);
+  }
+  
+  public ArticleDetailState getState()
+  {
+    return this.state;
+  }
+  
+  @Override
+  public BaseState getViewState()
+  {
+    return getState();
+  }
+}

@@ -1,0 +1,39 @@
+package ru.s7.btoaintouch.presentation.articles.detail;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import ru.s7.btoaintouch.domain.format.text.ITextFormatter;
+
+// Resolves the text formatter from Koin when the lazy value is first read.
+public final class TextFormatterProvider extends Lambda implements Function0 {
+    final org.koin.g.a_2 $component;
+    final org.koin.a.f.b_2 $qualifier;
+    final String $scope;
+    final Function0 $parameters;
+
+    /**
+     * The constructor calls super(0) because the arity is zero, matching Function0.
+     */
+    public TextFormatterProvider(org.koin.g.a_2 component, String scope, org.koin.a.f.b_2 qualifier, Function0 parameters) {
+        super(0);
+        this.$component = component;
+        this.$scope = scope;
+        this.$qualifier = qualifier;
+        this.$parameters = parameters;
+    }
+
+    /**
+     * This runs when the lazy value is first read. It asks the component's Koin for an
+     * ITextFormatter with the stored scope, qualifier and parameters.
+     */
+    @Override
+    public final Object invoke() {
+        org.koin.a.b_2 koin = this.$component.getKoin();
+        String scope = this.$scope;
+        org.koin.a.f.b_2 qualifier = this.$qualifier;
+        Function0 parameters = this.$parameters;
+        return koin.a().a(new org.koin.a.b.d_2(scope, Reflection.getOrCreateKotlinClass(ITextFormatter.class), qualifier, parameters));
+    }
+}

@@ -1,0 +1,121 @@
+package ru.s7.btoaintouch.presentation.articles.filter
+
+import com.jakewharton.rxbinding2.view.clicks
+import kotlinx.android.synthetic.main.activity_articles_filter.*
+import org.koin.android.ext.android.getKoin
+import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
+import ru.s7.btoaintouch.R
+import ru.s7.btoaintouch.domain.contracts.articles.IArticlesFilterContract
+import ru.s7.btoaintouch.presentation.base.screen.BaseActivity
+import ru.s7.btoaintouch.util.gone
+import ru.s7.btoaintouch.util.show
+import ru.s7.btoaintouch.util.throttleClicks
+
+class ArticlesFilterActivity : BaseActivity<IArticlesFilterContract.ArticlesFilterActions,
+        FilterViewModel>(), IArticlesFilterContract.ArticlesFilterView {
+
+    override val layoutId: Int = R.layout.activity_articles_filter
+
+    override val titleResId: Int = R.string.analytics_articles_filter_screen_name
+
+    private fun getScreenResolver() {
+        imb_toolbar_close.clicks()
+            .throttleClicks()
+            .subscribe { viewModel.apply { actions.onNext(FilterEvent.ResetEvent) } }
+
+        with(tv_toolbar_title) { text = getString(R.string.articles_filter_toolbar_title) }
+
+        with(tv_toolbar_action) { text = getString(R.string.b_reset) }
+
+        tv_toolbar_action.clicks()
+            .throttleClicks()
+            .subscribe {
+                viewModel.apply {
+                    actions.onNext(FilterEvent.ApplyEvent)
+                }
+            }
+    }
+
+    private fun getNavigationContextBinder() {
+        b_accept_filters.clicks()
+            .throttleClicks()
+            .subscribe {
+                viewModel.apply {
+                    actions.onNext(FilterEvent.CancelEvent)
+                }
+            }
+    }
+
+    override fun onCategoryToggled(categoryId: Int, selected: Boolean) {
+        viewModel.actions.onNext(FilterEvent.CategoryChangedEvent(categoryId, selected))
+    }
+
+    override fun onModuleToggled(moduleId: Int, selected: Boolean) {
+        viewModel.actions.onNext(FilterEvent.ModuleChangedEvent(moduleId, selected))
+    }
+
+    /**
+     * The selection observers cast every child of fll and ll_modules to IArticlesFilterView. Any
+     * child not implementing it throws ClassCastException.
+     */
+    override fun render(state: FilterViewModel) {
+        state.categories.observe { categories ->
+            fll.removeAllViews()
+            // Rebuilt children start without selection. It is applied only when
+            // selectedCategoryIds emits, and only to children present at that moment.
+            categories.forEach { fll.addView(CategoryFilterView(this, it, this)) }
+        }
+
+        state.modules.observe { modules ->
+            ll_modules.removeAllViews()
+            modules.forEach {
+                ll_modules.addView(ModuleFilterView(this, it, this))
+            }
+        }
+
+        // Runs over the current children, so ids emitted before the categories arrive reach no
+        // view.
+        state.selectedCategoryIds.observe { selectedIds ->
+            (0 until fll.childCount).forEach {
+                (fll.getChildAt(it) as IArticlesFilterView).setSelectedIds(selectedIds)
+            }
+        }
+
+        state.selectedModuleIds.observe { selectedIds ->
+            (0 until ll_modules.childCount).forEach {
+                (ll_modules.getChildAt(it) as IArticlesFilterView).setSelectedIds(selectedIds)
+            }
+        }
+
+        // true shows pb and false hides it with gone.
+        state.loading.observe { loading ->
+            when (loading) {
+                true -> onContentReady()
+                false -> onContentDestroyed()
+            }
+        }
+    }
+
+    override fun initViews() {
+        getKoin().createScope("ARTICLE_FILTER_SCOPE")
+        viewModel = getViewModel<ArticlesFilterViewModel> { parametersOf(getScreen()) }
+    }
+
+    override fun setupViews() {
+        // The base setup runs first, then the click subscriptions for the toolbar and the accept
+        // button are bound.
+        super.setupViews()
+        getScreenResolver()
+        getNavigationContextBinder()
+    }
+
+    override fun onContentReady() {
+        pb.show()
+    }
+
+    override fun onContentDestroyed() {
+      pb.gone()
+    }
+
+}

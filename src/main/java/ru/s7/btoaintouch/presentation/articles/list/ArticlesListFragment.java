@@ -1,0 +1,469 @@
+package ru.s7.btoaintouch.presentation.articles.list;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.paging.PagedList;
+import android.content.ComponentCallbacks;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.al;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import b.b.j_2;
+
+import c.a.h;
+import c.e.b.i;
+import c.e.b.j;
+import c.e.b.m;
+import c.e.b.o;
+import c.i_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+import ru.s7.btoaintouch.R;
+import ru.s7.btoaintouch.ResourceIds.ViewIds;
+import ru.s7.btoaintouch.domain.contracts.articles.IArticlesListContract;
+import ru.s7.btoaintouch.domain.models.EmptyViewData;
+import ru.s7.btoaintouch.domain.models.articles.Article;
+import ru.s7.btoaintouch.presentation.articles.ArticleClickListener;
+import ru.s7.btoaintouch.presentation.base.IToolbarDecorator;
+import ru.s7.btoaintouch.presentation.base.screen.BaseFragment;
+import ru.s7.btoaintouch.presentation.base.screen.MessageListener;
+import ru.s7.btoaintouch.presentation.base.viewmodels.ViewModelContract;
+import ru.s7.btoaintouch.util.ViewExtensionsKt;
+
+public final class ArticlesListFragment extends BaseFragment<IArticlesListContract.ArticlesListPresenter, ArticlesListViewState>
+        implements IArticlesListContract.ArticlesListView {
+
+    // Property references of the lazily injected delegates
+    static final c.g.e_2[] delegates = {(c.g.e_2) o.a(new m(o.a(ArticlesListFragment.class), "toolbarDecorator",
+            "getToolbarDecorator()Lru/s7/btoaintouch/presentation/base/IToolbarDecorator;")),
+            (c.g.e_2) o.a(new m(o.a(ArticlesListFragment.class), "articlesAdapter",
+            "getArticlesAdapter()Lru/s7/btoaintouch/presentation/articles/list/ArticlesListAdapter;"))};
+
+    private HashMap viewCache;
+
+    private final int layoutRes = R.layout.fragment_articles_list;
+
+    private final Integer titleRes = R.string.analytics_articles_list_screen_name;
+
+    /**
+     * Resolved on first use by ToolbarDecoratorProvider under the Koin name ARTICLES_LIST_NAME.
+     */
+    private final c.d_2 toolbarDecoratorLazy = c.e_2.a((c.e.a.a_2) new ToolbarDecoratorProvider(this,
+            "ARTICLES_LIST_NAME", (org.koin.a.f.b_2) null, org.koin.a.c.b_2.a()));
+
+    private final c.d_2 articlesAdapterLazy = c.e_2.a((c.e.a.a_2) new ArticlesAdapterProvider(this,
+            "", (org.koin.a.f.b_2) null, org.koin.a.c.b_2.a()));
+
+    private List<? extends i_2<? extends View, String>> sharedElements = h.a();
+
+    private final IToolbarDecorator getToolbarDecorator() {
+        c.d_2 lazy = this.toolbarDecoratorLazy;
+        c.g.e_2 property = delegates[0];
+        return (IToolbarDecorator) lazy.a();
+    }
+
+    private final ArticlesListAdapter getArticlesAdapter() {
+        c.d_2 lazy = this.articlesAdapterLazy;
+        c.g.e_2 property = delegates[1];
+        return (ArticlesListAdapter) lazy.a();
+    }
+
+    private final void initToolbar() {
+        // The decorator is bound to the fragment lifecycle, then attached to the toolbar with this
+        // fragment as its MessageListener, so typed search text arrives in onMessage.
+        this.getToolbarDecorator().bindLifecycle(this.getLifecycle());
+        IToolbarDecorator decorator = this.getToolbarDecorator();
+        MessageListener listener = (MessageListener) this;
+        Toolbar toolbar = (Toolbar) this.findCachedViewById(ViewIds.toolbar);
+        i.a(toolbar, "toolbar");
+        String hint = this.getString(R.string.articles_search);
+        i.a(hint, "getString(R.string.articles_search)");
+        decorator.attach(listener, toolbar, hint);
+        ImageButton filterButton = (ImageButton) this.findCachedViewById(ViewIds.imb_toolbar_filter);
+        i.a(filterButton, "imb_toolbar_filter");
+        j_2 clicks = com.a.a.b.a_2.a((View) filterButton).c((b.b.d.e_2) com.a.a.a.c_2.a);
+        i.a(clicks, "RxView.clicks(this).map(VoidToUnit)");
+        // Filter button taps pass through throttleClicks and post RefreshEvent. A swipe on the
+        // refresh layout posts RetryEvent instead.
+        ViewExtensionsKt.throttleClicks(clicks).a((b.b.d.d_2) new b.b.d.d_2<c.o>() {
+            @Override
+            public final void a(c.o unit) {
+                ((IArticlesListContract.ArticlesListPresenter) getViewModel()).getEvents()
+                        .a_(ArticlesListEvent.RefreshEvent.INSTANCE);
+            }
+        });
+    }
+
+    private final void initRefresh() {
+        ((SwipeRefreshLayout) this.findCachedViewById(ViewIds.swrl))
+                .setOnRefreshListener((SwipeRefreshLayout.b_2) new SwipeRefreshLayout.b_2() {
+            @Override
+            public final void a() {
+                ((IArticlesListContract.ArticlesListPresenter) getViewModel()).getEvents()
+                        .a_(ArticlesListEvent.RetryEvent.INSTANCE);
+            }
+        });
+    }
+
+    private final void initRecyclerView() {
+        ((RecyclerView) this.findCachedViewById(ViewIds.rv)).setHasFixedSize(true);
+        LinearLayoutManager rvLayoutManager = new LinearLayoutManager(this.getContext());
+        RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(ViewIds.rv);
+        i.a(recyclerView, "rv");
+        recyclerView.setLayoutManager((RecyclerView.i) rvLayoutManager);
+        Context context = this.getContext();
+        if (context != null) {
+            al divider = new al(context, 1);
+            Drawable dividerDrawable = android.support.v4.content.a_2.a(context, R.drawable.divider);
+            if (dividerDrawable != null) {
+                divider.a(dividerDrawable);
+            }
+
+            ((RecyclerView) this.findCachedViewById(ViewIds.rv)).a((RecyclerView.h) divider);
+        }
+
+        recyclerView = (RecyclerView) this.findCachedViewById(ViewIds.rv);
+        i.a(recyclerView, "rv");
+        recyclerView.setAdapter((RecyclerView.a_2) this.getArticlesAdapter());
+        // Both click callbacks come back to this fragment, which forwards each one to the
+        // presenter as an event.
+        this.getArticlesAdapter().setArticleClickListener((ArticleClickListener) this);
+    }
+
+    private final void initEmptyView() {
+        ((ImageView) this.findCachedViewById(ViewIds.imv_empty)).setImageResource(R.drawable.ic_articles_list_empty_view);
+        TextView textView = (TextView) this.findCachedViewById(ViewIds.tv_empty_title);
+        i.a(textView, "tv_empty_title");
+        textView.setText((CharSequence) this.getString(R.string.articles_empty_view_title));
+        textView = (TextView) this.findCachedViewById(ViewIds.tv_empty_description);
+        i.a(textView, "tv_empty_description");
+        textView.setText((CharSequence) this.getString(R.string.articles_empty_view_description));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return this.layoutRes;
+    }
+
+    @Override
+    public void onArticleClicked(int position) {
+        ((IArticlesListContract.ArticlesListPresenter) this.getViewModel()).getEvents()
+                .a_(new ArticlesListEvent.BookmarkClickedEvent(position));
+    }
+
+    @Override
+    public void onArticleTransition(int position, List<? extends i_2<? extends View, String>> sharedElements) {
+        i.b(sharedElements, "sharedElements");
+        // The shared elements are stored before ItemClickedEvent is posted, so they are already
+        // set if handling the event starts a transition at once.
+        this.sharedElements = sharedElements;
+        ((IArticlesListContract.ArticlesListPresenter) this.getViewModel()).getEvents()
+                .a_(new ArticlesListEvent.ItemClickedEvent(position));
+    }
+
+    @Override
+    public void onMessage(String searchText) {
+        i.b(searchText, "searchText");
+        ((IArticlesListContract.ArticlesListPresenter) this.getViewModel()).getEvents()
+                .a_(new ArticlesListEvent.TextChangedEvent(searchText));
+    }
+
+    @Override
+    protected void observeState(ArticlesListViewState state) {
+        i.b(state, "state");
+        // loading drives the pull-to-refresh spinner: true shows it, false hides it.
+        this.observeLiveData((LiveData) state.getLoading(), (c.e.a.b_2) new c.e.a.b_2() {
+            @Override
+            public Object a(Object value) {
+                a(((Boolean) value).booleanValue());
+                return c.o.a;
+            }
+
+            public final void a(boolean it) {
+                if (it) {
+                    ArticlesListFragment.this.onVisible();
+                } else {
+                    ArticlesListFragment.this.onHidden();
+                }
+            }
+        });
+        this.observeLiveData((LiveData) state.getFiltersEnabled(), (c.e.a.b_2) new c.e.a.b_2() {
+            @Override
+            public Object a(Object value) {
+                a(((Boolean) value).booleanValue());
+                return c.o.a;
+            }
+
+            // Only the icon shows whether filters are active. The button stays enabled in both
+            // states.
+            public final void a(boolean it) {
+                ImageButton button;
+                int iconRes;
+                if (it) {
+                    button = (ImageButton) ArticlesListFragment.this.findCachedViewById(ViewIds.imb_toolbar_filter);
+                    iconRes = R.drawable.ic_filter_enabled;
+                } else {
+                    button = (ImageButton) ArticlesListFragment.this.findCachedViewById(ViewIds.imb_toolbar_filter);
+                    iconRes = R.drawable.ic_filter_disabled;
+                }
+
+                button.setImageResource(iconRes);
+            }
+        });
+        this.observeLiveData((LiveData) state.getEmptyViewVisible(), (c.e.a.b_2) new c.e.a.b_2() {
+            @Override
+            public Object a(Object value) {
+                a(((Boolean) value).booleanValue());
+                return c.o.a;
+            }
+
+            // While the empty view is shown, search is disabled and the list is gone. The false
+            // branch restores both.
+            public final void a(boolean it) {
+                if (it) {
+                    ImageButton searchButton = (ImageButton) ArticlesListFragment.this.findCachedViewById(ViewIds.imb_toolbar_search);
+                    i.a(searchButton, "imb_toolbar_search");
+                    searchButton.setEnabled(false);
+                    LinearLayout emptyLayout = (LinearLayout) ArticlesListFragment.this.findCachedViewById(ViewIds.ll_empty);
+                    i.a(emptyLayout, "ll_empty");
+                    ViewExtensionsKt.show((View) emptyLayout);
+                    RecyclerView recyclerView = (RecyclerView) ArticlesListFragment.this.findCachedViewById(ViewIds.rv);
+                    i.a(recyclerView, "rv");
+                    ViewExtensionsKt.gone((View) recyclerView);
+                } else {
+                    ImageButton searchButton = (ImageButton) ArticlesListFragment.this.findCachedViewById(ViewIds.imb_toolbar_search);
+                    i.a(searchButton, "imb_toolbar_search");
+                    searchButton.setEnabled(true);
+                    LinearLayout emptyLayout = (LinearLayout) ArticlesListFragment.this.findCachedViewById(ViewIds.ll_empty);
+                    i.a(emptyLayout, "ll_empty");
+                    ViewExtensionsKt.gone((View) emptyLayout);
+                    RecyclerView recyclerView = (RecyclerView) ArticlesListFragment.this.findCachedViewById(ViewIds.rv);
+                    i.a(recyclerView, "rv");
+                    ViewExtensionsKt.show((View) recyclerView);
+                }
+            }
+        });
+        this.observeLiveData((LiveData) state.getEmptyViewData(), (c.e.a.b_2) new c.e.a.b_2() {
+            @Override
+            public Object a(Object value) {
+                a((EmptyViewData) value);
+                return c.o.a;
+            }
+
+            // Replaces the image and both texts together, using the resource ids carried by
+            // EmptyViewData.
+            public final void a(EmptyViewData it) {
+                ((ImageView) ArticlesListFragment.this.findCachedViewById(ViewIds.imv_empty)).setImageResource(it.getDrawableRes());
+                TextView textView = (TextView) ArticlesListFragment.this.findCachedViewById(ViewIds.tv_empty_title);
+                i.a(textView, "tv_empty_title");
+                textView.setText((CharSequence) ArticlesListFragment.this.getString(it.getTitleRes()));
+                textView = (TextView) ArticlesListFragment.this.findCachedViewById(ViewIds.tv_empty_description);
+                i.a(textView, "tv_empty_description");
+                textView.setText((CharSequence) ArticlesListFragment.this.getString(it.getDescriptionRes()));
+            }
+        });
+        this.observeLiveData((LiveData) state.getArticles(), (c.e.a.b_2) new c.e.a.b_2() {
+            @Override
+            public Object a(Object value) {
+                a((PagedList) value);
+                return c.o.a;
+            }
+
+            public final void a(PagedList<Article> articles) {
+                ArticlesListFragment.this.getArticlesAdapter().submitList(articles);
+            }
+        });
+        this.observeLiveData((LiveData) state.getUpdateList(), (c.e.a.b_2) new c.e.a.b_2() {
+            @Override
+            public Object a(Object value) {
+                a(((Boolean) value).booleanValue());
+                return c.o.a;
+            }
+
+            // Only true forces a full rebind and false is ignored, so this value acts as a trigger
+            // rather than as lasting state.
+            public final void a(boolean it) {
+                if (it) {
+                    ArticlesListFragment.this.getArticlesAdapter().notifyDataSetChanged();
+                }
+            }
+        });
+    }
+
+    @Override
+    public View findCachedViewById(int viewId) {
+        // Lookups are memoized per id in viewCache, which is created on first use. With no root
+        // view, before the view exists or after it is destroyed, the method returns null and
+        // stores nothing. A null result from findViewById is stored, but a null entry reads as a
+        // miss, so that id is searched again on the next call.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
+        if (view == null) {
+            View root = this.getView();
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(viewId);
+            this.viewCache.put(Integer.valueOf(viewId), view);
+        }
+
+        return view;
+    }
+
+    @Override
+    protected Integer getTitleResId() {
+        return this.titleRes;
+    }
+
+    @Override
+    protected void onViewReady() {
+        // Runs after the base setup. initEmptyView only sets default image and texts, and any
+        // value later emitted by emptyViewData replaces them.
+        super.onViewReady();
+        this.initToolbar();
+        this.initRefresh();
+        this.initRecyclerView();
+        this.initEmptyView();
+    }
+
+    @Override
+    protected void initViews() {
+        // The Koin scope is opened before the view model is resolved and bound to this fragment's
+        // lifecycle.
+        org.koin.android.a.a.a_2.a(this).a("ARTICLES_LIST_SCOPE");
+        String name = (String) null;
+        c.e.a.a_2 parameters = org.koin.a.c.b_2.a();
+        setViewModel((ViewModelContract) org.koin.android.c.a.a.a_2.a(this,
+                o.a(ArticlesListViewModel.class), name, name, null, parameters));
+        ((IArticlesListContract.ArticlesListPresenter) this.getViewModel()).bindLifecycle(this.getLifecycle());
+    }
+
+    @Override
+    public void onVisible() {
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.findCachedViewById(ViewIds.swrl);
+        i.a(refreshLayout, "swrl");
+        refreshLayout.setRefreshing(true);
+    }
+
+    @Override
+    public void onHidden() {
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.findCachedViewById(ViewIds.swrl);
+        i.a(refreshLayout, "swrl");
+        refreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is consumed in stages. The first press clears typed search text, the next closes an
+        // open search, and the press reaches the activity only when neither applies.
+        if (this.getToolbarDecorator().getHasText()) {
+            this.getToolbarDecorator().clearText();
+        } else if (this.getToolbarDecorator().isSearchActive()) {
+            this.getToolbarDecorator().closeSearch();
+        } else {
+            android.support.v4.app.i activity = this.getActivity();
+            if (activity != null) {
+                activity.a_();
+            }
+        }
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared after super.onDestroyView so a later view hierarchy never gets View objects
+        // cached from the destroyed one.
+        clearViewCache();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Rebinds every row on each resume, whether or not the paged list changed.
+        getArticlesAdapter().notifyDataSetChanged();
+    }
+
+
+    /**
+     * Each call to a() performs a new Koin lookup for IToolbarDecorator using the captured
+     * callbacks, name, qualifier and parameters.
+     */
+    public static final class ToolbarDecoratorProvider extends j implements c.e.a.a_2 {
+        final ComponentCallbacks $this_inject;
+        final String $name;
+        final org.koin.a.f.b_2 $qualifier;
+        final c.e.a.a_2 $parameters;
+
+        @Override
+        public final Object a() {
+            ComponentCallbacks callbacks = this.$this_inject;
+            String name = this.$name;
+            org.koin.a.f.b_2 qualifier = this.$qualifier;
+            c.e.a.a_2 parameters = this.$parameters;
+            return org.koin.android.a.a.a_2.a(callbacks).a()
+                    .a(new org.koin.a.b.d_2(name, o.a(IToolbarDecorator.class), qualifier, parameters));
+        }
+
+        public ToolbarDecoratorProvider(ComponentCallbacks callbacks, String name, org.koin.a.f.b_2 qualifier,
+                c.e.a.a_2 parameters) {
+            super(0);
+            this.$this_inject = callbacks;
+            this.$name = name;
+            this.$qualifier = qualifier;
+            this.$parameters = parameters;
+        }
+    }
+
+    /**
+     * Each call to a() performs a new Koin lookup for ArticlesListAdapter using the captured
+     * callbacks, name, qualifier and parameters.
+     */
+    public static final class ArticlesAdapterProvider extends j implements c.e.a.a_2 {
+        final ComponentCallbacks $this_inject;
+        final String $name;
+        final org.koin.a.f.b_2 $qualifier;
+        final c.e.a.a_2 $parameters;
+
+        @Override
+        public final Object a() {
+            ComponentCallbacks callbacks = this.$this_inject;
+            String name = this.$name;
+            org.koin.a.f.b_2 qualifier = this.$qualifier;
+            c.e.a.a_2 parameters = this.$parameters;
+            return org.koin.android.a.a.a_2.a(callbacks).a()
+                    .a(new org.koin.a.b.d_2(name, o.a(ArticlesListAdapter.class), qualifier, parameters));
+        }
+
+        public ArticlesAdapterProvider(ComponentCallbacks callbacks, String name, org.koin.a.f.b_2 qualifier,
+                c.e.a.a_2 parameters) {
+            super(0);
+            this.$this_inject = callbacks;
+            this.$name = name;
+            this.$qualifier = qualifier;
+            this.$parameters = parameters;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package ru.s7.btoaintouch.presentation.auth.fingerprint;
+
+import c.e.a.Function0;
+import c.e.b.Lambda;
+import c.e.b.Reflection;
+
+import org.koin.a.b.InstanceRequest;
+import org.koin.a.f.Scope;
+import org.koin.standalone.KoinComponent;
+
+import ru.s7.btoaintouch.domain.contracts.auth.IFingerprintSetupContract;
+
+/**
+ * Zero-argument function that fetches the interactor from the container of the given component.
+ */
+public final class FingerprintSetupViewModel$InteractorFactory extends Lambda implements Function0 {
+
+    public FingerprintSetupViewModel$InteractorFactory(KoinComponent receiver, java.lang.String name, Scope scope, Function0 parameters) {
+        super(0);
+        this.component = receiver;
+        this.name = name;
+        this.scope = scope;
+        this.parameters = parameters;
+    }
+
+    final KoinComponent component;
+
+    final java.lang.String name;
+
+    final Scope scope;
+
+    final Function0 parameters;
+
+    @Override
+    public final Object a() {
+        // Each call makes a new request with the name, scope and parameters captured at
+        // construction. Nothing is cached in this class.
+        return this.component.getKoin().a().a(new InstanceRequest(this.name, Reflection.a(IFingerprintSetupContract.IFingerprintSetupInteractor.class), this.scope, this.parameters));
+    }
+}

@@ -1,0 +1,106 @@
+package ru.s7.btoaintouch.presentation.auth.fingerprint;
+
+import c.Lazy;
+import c.LazyKt;
+import c.e.a.Function0;
+import c.e.b.PropertyReference1Impl;
+import c.e.b.Reflection;
+import c.g.KProperty;
+
+import org.koin.a.c.ParameterListKt;
+import org.koin.a.f.Scope;
+
+import ru.s7.btoaintouch.domain.contracts.auth.IFingerprintSetupContract;
+import ru.s7.btoaintouch.presentation.base.actions.BaseMarker;
+import ru.s7.btoaintouch.presentation.base.marker.ViewMarker;
+import ru.s7.btoaintouch.presentation.base.state.BaseState;
+import ru.s7.btoaintouch.presentation.base.viewmodels.BaseViewModel;
+
+/**
+ * Turns screen events into interactor calls, and interactor actions into the back button's
+ * visibility.
+ */
+public final class FingerprintSetupViewModel extends BaseViewModel implements IFingerprintSetupContract.IFingerprintSetupViewModel {
+
+    @Override
+    protected Scope getScope() {
+        return scope;
+    }
+
+    @Override
+    public BaseState getState() {
+        return getState3();
+    }
+
+    /**
+     * Field initializers run before this body, so scope, the interactor holder and state already
+     * exist here. Actions are observed before init(), so the stream is connected before the
+     * interactor starts.
+     */
+    public FingerprintSetupViewModel() {
+        observeActions(getFingerprintSetupInteractor().getActions());
+        getFingerprintSetupInteractor().init();
+    }
+
+    /**
+     * This name must stay equal to the one used in FingerprintSetupActivity.initViews.
+     */
+    private final Scope scope = getKoin().b("FINGERPRINT_SCOPE");
+
+    static final KProperty[] propertyDelegates = {(KProperty) Reflection.a(new PropertyReference1Impl(
+                    Reflection.a(FingerprintSetupViewModel.class),
+                    "fingerprintSetupInteractor",
+                    "getFingerprintSetupInteractor()Lru/s7/btoaintouch/domain/contracts/auth/IFingerprintSetupContract$IFingerprintSetupInteractor;"))};
+
+    private final Lazy interactorLazy = LazyKt.a((Function0)
+            new FingerprintSetupViewModel$InteractorFactory(this, "", null, ParameterListKt.a()));
+
+    private IFingerprintSetupContract.IFingerprintSetupInteractor getFingerprintSetupInteractor() {
+        Lazy lazyInteractor = interactorLazy;
+        KProperty property = propertyDelegates[0];
+        return (IFingerprintSetupContract.IFingerprintSetupInteractor) lazyInteractor.a();
+    }
+
+    /**
+     * Action types other than the two below are ignored.
+     */
+    protected void handleAction(FingerprintSetupAction action) {
+        if (action instanceof FingerprintSetupAction.ShowBackButton) {
+            getState3().getBackButtonVisible().setValue(true);
+        } else if (action instanceof FingerprintSetupAction.HideBackButton) {
+            getState3().getBackButtonVisible().setValue(false);
+        }
+    }
+
+    /**
+     * Back is handled exactly like turning off.
+     */
+    protected void onPushReceived(FingerprintSetupEvent event) {
+        if (event instanceof FingerprintSetupEvent.BackClicked ||
+                event instanceof FingerprintSetupEvent.TurnOffClicked) {
+            getFingerprintSetupInteractor().turnOff();
+        } else if (event instanceof FingerprintSetupEvent.TurnOnClicked) {
+            getFingerprintSetupInteractor().turnOn();
+        }
+    }
+
+    @Override
+    public void onAction(BaseMarker action) {
+        // Any action that is not a FingerprintSetupAction fails here with ClassCastException.
+        handleAction((FingerprintSetupAction) action);
+    }
+
+    @Override
+    public void onEvent(ViewMarker event) {
+        onPushReceived((FingerprintSetupEvent) event);
+    }
+
+    /**
+     * Always the same instance, created once with the view model.
+     */
+    public FingerprintSetupState getState3() {
+        return state;
+    }
+
+    private final FingerprintSetupState state = new FingerprintSetupState();
+}

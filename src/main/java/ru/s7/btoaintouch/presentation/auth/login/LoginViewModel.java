@@ -1,0 +1,114 @@
+package ru.s7.btoaintouch.presentation.auth.login;
+
+import android.arch.lifecycle.MutableLiveData;
+
+import c.e.b.DefaultConstructorMarker;
+
+import org.koin.a.f.Scope;
+
+import ru.s7.btoaintouch.domain.contracts.auth.ILoginContract;
+import ru.s7.btoaintouch.presentation.base.actions.BaseMarker;
+import ru.s7.btoaintouch.presentation.base.marker.ViewMarker;
+import ru.s7.btoaintouch.presentation.base.state.BaseState;
+import ru.s7.btoaintouch.presentation.base.viewmodels.BaseViewModel;
+
+/**
+ * Forwards text changes and button presses to the interactor, and maps interactor actions onto
+ * LoginState.
+ */
+public final class LoginViewModel extends BaseViewModel implements ILoginContract.ILoginViewModel {
+
+    public LoginViewModel(ILoginContract.ILoginInteractor loginInteractor) {
+        this.interactor = loginInteractor;
+        // Assigned after super() returns. The state field initializer has already run by then.
+        this.scope = getKoin().b("LOGIN_SCOPE");
+
+        // Actions are observed before init(), so the interactor starts with its output already
+        // connected.
+        this.observeActions(this.interactor.getActions());
+        this.interactor.init();
+    }
+
+    @Override
+    protected Scope getScope() {
+        return this.scope;
+    }
+
+    private final Scope scope;
+    private final ILoginContract.ILoginInteractor interactor;
+
+    @Override
+    public BaseState getState() {
+        return (BaseState) this.getState4();
+    }
+
+    protected void handleAction(LoginAction action) {
+        if (action instanceof LoginAction.SetupAction) {
+            this.getState4().getLoginButtonEnabled().setValue(((LoginAction.SetupAction) action).getLoginButtonEnabled());
+            // Back and skip visibility are always opposite: a true backButtonVisible shows skip
+            // and hides back.
+            this.getState4().getBackButtonIsVisible().setValue(!((LoginAction.SetupAction) action).getBackButtonVisible());
+            this.getState4().getSkipButtonIsVisible().setValue(((LoginAction.SetupAction) action).getBackButtonVisible());
+        } else {
+            boolean loading;
+            MutableLiveData loginButtonEnabled;
+            // Only the login button changes; loading keeps its value.
+            if (action instanceof LoginAction.InProgressAction) {
+                loginButtonEnabled = this.getState4().getLoginButtonEnabled();
+                loading = ((LoginAction.InProgressAction) action).getLoginButtonEnabled();
+                loginButtonEnabled.setValue(loading);
+            } else if (!(action instanceof LoginAction.LoginActions) && !(action instanceof LoginAction.Done)) {
+                if (action instanceof LoginAction.Loading) {
+                    MutableLiveData loadingData = this.getState4().getLoading();
+                    loading = true;
+                    loadingData.setValue(loading);
+                    loginButtonEnabled = this.getState4().getLoginButtonEnabled();
+                    loading = false;
+                    loginButtonEnabled.setValue(loading);
+                }
+            } else {
+                // Ends a request: loading off and the login button enabled again.
+                this.getState4().getLoading().setValue(false);
+                loginButtonEnabled = this.getState4().getLoginButtonEnabled();
+                loading = true;
+                loginButtonEnabled.setValue(loading);
+            }
+        }
+
+    }
+
+
+    protected void onPushReceived(LoginEvent event) {
+        if (event instanceof LoginEvent.LoginChanged) {
+            this.interactor.setLogin(((LoginEvent.LoginChanged) event).getLogin());
+        } else if (event instanceof LoginEvent.PasswordChanged) {
+            this.interactor.setPassword(((LoginEvent.PasswordChanged) event).getPassword());
+        } else if (event instanceof LoginEvent.Back) {
+            this.interactor.back();
+        } else if (event instanceof LoginEvent.Submit) {
+            this.interactor.submit();
+        } else if (event instanceof LoginEvent.Skip) {
+            this.interactor.skip();
+        }
+    }
+
+    @Override
+    public void onAction(BaseMarker action) {
+        // A foreign action type fails here with ClassCastException.
+        this.handleAction((LoginAction) action);
+    }
+
+    @Override
+    public void onEvent(ViewMarker event) {
+        this.onPushReceived((LoginEvent) event);
+    }
+
+    public LoginState getState4() {
+        return this.state;
+    }
+
+    /**
+     * Mask 15 is 1|2|4|8, so all four LiveData fields are created fresh.
+     */
+    private final LoginState state = new LoginState((MutableLiveData) null, (MutableLiveData) null, (MutableLiveData) null, (MutableLiveData) null, 15, (DefaultConstructorMarker) null);
+}

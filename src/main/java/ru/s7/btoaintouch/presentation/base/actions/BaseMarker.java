@@ -1,0 +1,7 @@
+package ru.s7.btoaintouch.presentation.base.actions;
+
+/**
+ * Базовый маркерный интерфейс
+ */
+public interface BaseMarker {
+}

@@ -1,0 +1,8 @@
+package ru.s7.btoaintouch.presentation.base.marker;
+
+/**
+ * Marker interface.
+ */
+public interface ViewMarker {
+
+}

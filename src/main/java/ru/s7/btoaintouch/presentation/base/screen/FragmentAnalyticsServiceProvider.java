@@ -1,0 +1,35 @@
+package ru.s7.btoaintouch.presentation.base.screen;
+
+import android.content.ComponentCallbacks;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import ru.s7.btoaintouch.data.analytics.IAnalyticsService;
+
+/**
+ * Resolves the {@link IAnalyticsService} from Koin for {@link BaseFragment}.
+ */
+public final class FragmentAnalyticsServiceProvider extends Lambda implements Function0 {
+   final ComponentCallbacks $this_inject;
+   final String $name;
+   final org.koin.a.f.b_2 $qualifier;
+   final Function0 $parameters;
+
+   public FragmentAnalyticsServiceProvider(ComponentCallbacks $receiver, String $name, org.koin.a.f.b_2 $qualifier, Function0 $parameters) {
+      // Arity 0 matches Function0. Here the receiver is the fragment, not its activity.
+      super(0);
+      this.$this_inject = $receiver;
+      this.$name = $name;
+      this.$qualifier = $qualifier;
+      this.$parameters = $parameters;
+   }
+
+   @Override
+   public final Object invoke() {
+      // Runs once, on the first screen-view tracking in BaseFragment. It resolves the same
+      // IAnalyticsService type as the activity provider.
+      return org.koin.android.a.a.a_2.a(this.$this_inject).a().a(new org.koin.a.b.d_2(this.$name, Reflection.getOrCreateKotlinClass(IAnalyticsService.class), this.$qualifier, this.$parameters));
+   }
+}

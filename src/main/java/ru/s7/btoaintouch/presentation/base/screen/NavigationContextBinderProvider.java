@@ -1,0 +1,35 @@
+package ru.s7.btoaintouch.presentation.base.screen;
+
+import android.content.ComponentCallbacks;
+
+import me.aartikov.alligator.NavigationContextBinder;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Resolves the {@link NavigationContextBinder} from Koin.
+ */
+public final class NavigationContextBinderProvider extends Lambda implements Function0 {
+   final ComponentCallbacks $this_inject;
+   final String $name;
+   final org.koin.a.f.b_2 $qualifier;
+   final Function0 $parameters;
+
+   public NavigationContextBinderProvider(ComponentCallbacks $receiver, String $name, org.koin.a.f.b_2 $qualifier, Function0 $parameters) {
+      // Arity 0 matches Function0. The receiver supplies the Koin context used in invoke.
+      super(0);
+      this.$this_inject = $receiver;
+      this.$name = $name;
+      this.$qualifier = $qualifier;
+      this.$parameters = $parameters;
+   }
+
+   @Override
+   public final Object invoke() {
+      // Runs once, on the first getNavigationContextBinder() call. The binder lives as long as the
+      // activity.
+      return org.koin.android.a.a.a_2.a(this.$this_inject).a().a(new org.koin.a.b.d_2(this.$name, Reflection.getOrCreateKotlinClass(NavigationContextBinder.class), this.$qualifier, this.$parameters));
+   }
+}

@@ -1,0 +1,31 @@
+package ru.s7.btoaintouch.presentation.base.screen;
+
+import d.a.a.c.e_2;
+import d.a.a.f.g_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Logs navigation errors.
+ */
+final class NavigationErrorLogger implements g_2 {
+   /**
+    * One shared instance, since the class holds no state.
+    */
+   @NotNull
+   public static final NavigationErrorLogger INSTANCE;
+
+   private NavigationErrorLogger() {
+   }
+
+   @Override
+   public final void a(@NotNull e_2 exception) {
+      // Only the exception message is logged, not its stack trace.
+      g.a.a_2.b("NavigationException: " + exception.getMessage());
+   }
+
+   static {
+      NavigationErrorLogger instance = new NavigationErrorLogger();
+      INSTANCE = instance;
+   }
+}

@@ -1,0 +1,35 @@
+package ru.s7.btoaintouch.presentation.base.screen;
+
+import android.content.ComponentCallbacks;
+
+import me.aartikov.alligator.ScreenResolver;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Resolves the {@link ScreenResolver} from Koin.
+ */
+public final class ScreenResolverProvider extends Lambda implements Function0 {
+   final ComponentCallbacks $this_inject;
+   final String $name;
+   final org.koin.a.f.b_2 $qualifier;
+   final Function0 $parameters;
+
+   public ScreenResolverProvider(ComponentCallbacks $receiver, String $name, org.koin.a.f.b_2 $qualifier, Function0 $parameters) {
+      // Arity 0 matches Function0. BaseActivity passes a null qualifier.
+      super(0);
+      this.$this_inject = $receiver;
+      this.$name = $name;
+      this.$qualifier = $qualifier;
+      this.$parameters = $parameters;
+   }
+
+   @Override
+   public final Object invoke() {
+      // Runs once, through BaseActivity's Lazy. Looks up ScreenResolver by Kotlin class with the
+      // stored name, qualifier and parameters.
+      return org.koin.android.a.a.a_2.a(this.$this_inject).a().a(new org.koin.a.b.d_2(this.$name, Reflection.getOrCreateKotlinClass(ScreenResolver.class), this.$qualifier, this.$parameters));
+   }
+}

@@ -1,0 +1,148 @@
+package ru.s7.btoaintouch.presentation.base.viewmodels;
+
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.ViewModel;
+
+import b.b.d.d_2;
+import b.b.j.b_2;
+
+import ru.s7.btoaintouch.presentation.base.actions.BaseMarker;
+import ru.s7.btoaintouch.presentation.base.marker.ViewMarker;
+import ru.s7.btoaintouch.presentation.base.state.BaseState;
+
+/**
+ * [S]tate - state of the current screen.
+ * [E]vent - event received through the subject returned by getEvents().
+ * [A]ction - action received through the subject passed to onPushReceived().
+ */
+public abstract class BaseViewModel<S extends BaseState, E extends ViewMarker, A extends BaseMarker> extends ViewModel implements org.koin.g.a_2, ViewModelContract<S,E,A> {
+
+    /**
+     * Called from onCleared after the subscriptions are released, so it must return a non-null
+     * scope while the view model is still alive.
+     */
+    protected abstract org.koin.a.f.b_2 getScope();
+
+    /**
+     * Intentionally a no-op; subclasses override it when they need the lifecycle.
+     */
+    @Override
+    public void bindLifecycle(Lifecycle lifecycle) {
+        // empty
+    }
+
+    @Override
+    public org.koin.a.b_2 getKoin() {
+        return org.koin.g.a_2.a_3.a(this);
+    }
+
+    private final b_2<E> eventSubject;
+    /**
+     * Not final: onPushReceived replaces it with the caller's source.
+     */
+    private b_2<A> actionSubject;
+
+
+    /**
+     * Every subscription made in this class goes here and is released in onCleared.
+     */
+    private final b.b.b.b_2 disposables = new b.b.b.b_2();
+
+
+    /**
+     * The event subscription is made here, so events pushed through getEvents() reach
+     * dispatchEvent and then onEvent for the whole life of the view model.
+     */
+    public BaseViewModel() {
+
+        this.eventSubject = b.b.j.b_2.b();
+        this.actionSubject = b_2.b();
+
+        disposables.a(eventSubject.a(b.b.a.b.a_2.a()).a(new d_2<E>() {
+
+
+            @Override
+            public final void a(E it) {
+                dispatchEvent(it);
+
+            }
+
+
+        }));
+
+
+    }
+
+    /**
+     * Replaces the action source and subscribes to it on the main thread.
+     */
+    protected final void onPushReceived(b_2<A> value) {
+
+        // Only the field is replaced; nothing here releases the subscription made for an earlier
+        // source, so calling this twice leaves both sources dispatching.
+        this.actionSubject = value;
+
+        disposables.a(this.actionSubject.a(b.b.a.b.a_2.a()).a(new d_2<A>() {
+
+            @Override
+            public final void a(A it) {
+                dispatchAction(it);
+
+            }
+
+
+        }));
+    }
+
+    /**
+     * Override it in your implementation. Called for every dispatched action.
+     */
+    protected  void onAction(A action) {
+
+    }
+
+    /**
+     * Override it in your implementation. Called for every dispatched event.
+     */
+    protected void onEvent(E event) {
+
+    }
+
+    /**
+     * Method for dispatching actions. In your inheritor use it like
+     * this `dispatchAction(Action)`. Avoid using `onAction()` directly
+     */
+    protected final void dispatchAction(A action) {
+
+        // The concatenation uses the action's toString(); a null action gives "Action: null".
+        g.a.a_2.a("Action: " + action);
+        onAction(action);
+    }
+
+    /**
+     * Counterpart of dispatchAction for events; the subscription made in the constructor calls it
+     * for every event.
+     */
+    protected final void dispatchEvent(E event) {
+
+        g.a.a_2.a("Event: " + event);
+        onEvent(event);
+    }
+
+    @Override
+    public final b_2<E> getEvents() {
+        return eventSubject;
+    }
+
+    @Override
+    protected void onCleared() {
+
+        // Subscriptions are released before the scope and the framework call, so no action or
+        // event is dispatched after the scope is handled.
+        disposables.a();
+        getScope().a();
+        super.onCleared();
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package ru.s7.btoaintouch.presentation.detail;
+
+import d.a.a.a.a_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds an article id, which must not be null, and an index.
+ */
+public final class ArticleDetailAction implements a_2 {
+    private final String articleId;
+    private final int index;
+
+    public ArticleDetailAction(String articleId, int index) {
+        Intrinsics.checkParameterIsNotNull(articleId, "articleId");
+        this.articleId = articleId;
+        this.index = index;
+    }
+}

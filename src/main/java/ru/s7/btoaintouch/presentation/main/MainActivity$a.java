@@ -1,0 +1,42 @@
+package ru.s7.btoaintouch.presentation.main;
+
+import android.content.ComponentCallbacks;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import me.aartikov.alligator.navigationfactories.NavigationFactory;
+
+// Lazily resolves the NavigationFactory from Koin
+public final class MainActivity$a extends Lambda implements Function0 {
+	final ComponentCallbacks component;
+	final String name;
+	final org.koin.a.f.b_2 scope;
+	final Function0 parameters;
+
+	/**
+	 * The activity is the component used to reach Koin. The name, scope and parameters are passed
+	 * through unchanged.
+	 */
+	public MainActivity$a(ComponentCallbacks component, String name, org.koin.a.f.b_2 scope, Function0 parameters) {
+		super(0);
+		this.component = component;
+		this.name = name;
+		this.scope = scope;
+		this.parameters = parameters;
+	}
+
+	/**
+	 * Runs once through the Lazy that wraps it, looking up NavigationFactory by type together with
+	 * the given name, scope and parameters.
+	 */
+	@Override
+	public final Object invoke() {
+		ComponentCallbacks component = this.component;
+		String name = this.name;
+		org.koin.a.f.b_2 scope = this.scope;
+		Function0 parameters = this.parameters;
+		return org.koin.android.a.a.a_2.a(component).a().a(new org.koin.a.b.d_2(name, Reflection.getOrCreateKotlinClass(NavigationFactory.class), scope, parameters));
+	}
+}

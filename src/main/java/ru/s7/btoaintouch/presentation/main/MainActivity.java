@@ -1,0 +1,240 @@
+package ru.s7.btoaintouch.presentation.main;
+
+import android.arch.lifecycle.LiveData;
+import android.os.Bundle;
+import android.support.v4.app.h;
+import android.view.View;
+
+import d.a.a.f.g_2;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+import me.aartikov.alligator.NavigationContext;
+import me.aartikov.alligator.navigationfactories.NavigationFactory;
+
+import java.util.HashMap;
+
+import ru.s7.btoaintouch.R;
+import ru.s7.btoaintouch.ResourceIds;
+import ru.s7.btoaintouch.domain.contracts.MainContract;
+import ru.s7.btoaintouch.presentation.base.screen.BaseActivity;
+import ru.s7.btoaintouch.presentation.base.viewmodels.ViewModelContract;
+import ru.s7.btoaintouch.util.ViewExtensionsKt;
+
+/**
+ * Main screen with a four-tab bottom bar. A tab click goes to the view model as an event, and the
+ * highlighted tab is redrawn only from the view state.
+ */
+public final class MainActivity extends BaseActivity<MainContract.ViewModel2, MainViewState> {
+   @Override
+   protected int getLayoutId() {
+      return layoutId;
+   }
+
+   @Override
+   public View findCachedViewById(int id) {
+      // The map is created on first lookup. A null result is stored too, so the next call finds
+      // null again and retries findViewById.
+      if (viewCache == null) {
+         viewCache = new HashMap<>();
+      }
+      View view = (View) viewCache.get(id);
+      if (view == null) {
+         view = findViewById(id);
+         viewCache.put(Integer.valueOf(id), view);
+      }
+      return view;
+   }
+
+   /**
+    * The scope has to be opened before the view model is resolved, because MainViewModel's
+    * constructor looks up "MAIN_SCOPE".
+    */
+   @Override
+   protected void initViews() {
+      // Opens the Koin scope that MainViewModel resolves its dependencies from
+      org.koin.android.a.a.a_2.a(this).a("MAIN_SCOPE");
+      String name = null;
+      Function0 parameters = org.koin.a.c.b_2.a();
+      setViewModel((ViewModelContract) org.koin.android.c.a.a.a_2.a(this,
+            Reflection.getOrCreateKotlinClass(MainViewModel.class), name, name, null, parameters));
+   }
+
+   @Override
+   protected void inflateContentView() {
+      super.inflateContentView();
+      // Click wiring runs after inflation so that findCachedViewById finds the bottom-bar views.
+      getNavigationContextBinder2();
+   }
+
+   /**
+    * Wires each of the four tabs to send a BottomNavigationItemSelectedEvent with its own item. A
+    * click does not change the highlight by itself.
+    */
+   private void getNavigationContextBinder2() {
+      ViewExtensionsKt.prepareClicks(com.a.a.b.a_2.a(findCachedViewById(ResourceIds.id.ll_bottom_navigation_articles))
+                   .c(com.a.a.a.c_2.a))
+                   .a(new b.b.d.d_2<Unit>() {
+                      @Override
+                      public final void a(Unit it) {
+                         viewModelOf(MainActivity.this).getEvents()
+                                                        .a_(new MainEvent.BottomNavigationItemSelectedEvent(BottomNavigationItem.ARTICLES));
+                      }
+                   });
+      ViewExtensionsKt.prepareClicks(com.a.a.b.a_2.a(findCachedViewById(ResourceIds.id.ll_bottom_navigation_bookmarks))
+                   .c(com.a.a.a.c_2.a))
+                   .a(new b.b.d.d_2<Unit>() {
+                      @Override
+                      public final void a(Unit it) {
+                         viewModelOf(MainActivity.this).getEvents()
+                                                        .a_(new MainEvent.BottomNavigationItemSelectedEvent(BottomNavigationItem.BOOKMARKS));
+                      }
+                   });
+      ViewExtensionsKt.prepareClicks(com.a.a.b.a_2.a(findCachedViewById(ResourceIds.id.ll_bottom_navigation_notifications))
+                   .c(com.a.a.a.c_2.a))
+                   .a(new b.b.d.d_2<Unit>() {
+                      @Override
+                      public final void a(Unit it) {
+                         viewModelOf(MainActivity.this).getEvents()
+                                                        .a_(new MainEvent.BottomNavigationItemSelectedEvent(BottomNavigationItem.NOTIFICATIONS));
+                      }
+                   });
+      ViewExtensionsKt.prepareClicks(com.a.a.b.a_2.a(findCachedViewById(ResourceIds.id.ll_bottom_navigation_settings))
+                   .c(com.a.a.a.c_2.a))
+                   .a(new b.b.d.d_2<Unit>() {
+                      @Override
+                      public final void a(Unit it) {
+                         viewModelOf(MainActivity.this).getEvents()
+                                                        .a_(new MainEvent.BottomNavigationItemSelectedEvent(BottomNavigationItem.SETTINGS));
+                      }
+                   });
+   }
+
+   /**
+    * Every value clears all four tabs and then highlights at most one, so exactly one tab or none
+    * ends up selected.
+    */
+   @Override
+   protected void renderState(MainViewState state) {
+      Intrinsics.checkParameterIsNotNull(state, "state");
+      this.observeLiveData((LiveData) state.getSelectedNavigationBottomItem(), (Function1) (new Function1<BottomNavigationItem, Unit>() {
+         @Override
+         public Unit invoke(BottomNavigationItem selectedItem) {
+            findCachedViewById(ResourceIds.id.ll_bottom_navigation_articles).setSelected(false);
+            findCachedViewById(ResourceIds.id.ll_bottom_navigation_bookmarks).setSelected(false);
+            findCachedViewById(ResourceIds.id.ll_bottom_navigation_notifications).setSelected(false);
+            findCachedViewById(ResourceIds.id.ll_bottom_navigation_settings).setSelected(false);
+            // A null value leaves every tab cleared; switching on a null enum would throw.
+            if (selectedItem != null) {
+               switch (selectedItem) {
+                  case ARTICLES:
+                     findCachedViewById(ResourceIds.id.ll_bottom_navigation_articles).setSelected(true);
+                     break;
+                  case SETTINGS:
+                     findCachedViewById(ResourceIds.id.ll_bottom_navigation_settings).setSelected(true);
+                     break;
+                  case BOOKMARKS:
+                     findCachedViewById(ResourceIds.id.ll_bottom_navigation_bookmarks).setSelected(true);
+                     break;
+                  case NOTIFICATIONS:
+                     findCachedViewById(ResourceIds.id.ll_bottom_navigation_notifications).setSelected(true);
+                     break;
+                  default:
+                     return Unit.INSTANCE;
+               }
+            }
+            return Unit.INSTANCE;
+         }
+      }));
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      // The theme must be applied before any view is inflated, so it comes before super.onCreate.
+      setTheme(R.style.S7VirtualManagerTheme);
+      super.onCreate(savedInstanceState);
+      ViewExtensionsKt.setupSharedElementCallback(this);
+   }
+
+   // Back presses are handed to the current screen only; otherwise they are ignored
+   @Override
+   public void onBackPressed() {
+      h current = navigatorHolder
+            .b();
+      // Any screen that is not a MainNavigator counts as no handler. super.onBackPressed is never
+      // called here, so back does not finish the activity from this method.
+      if (!(current instanceof MainNavigator)) {
+         current = null;
+      }
+      MainNavigator filteredScreen = (MainNavigator) current;
+      if (filteredScreen != null) {
+         filteredScreen.getAnalyticsService2();
+      }
+   }
+
+   /**
+    * Navigation errors go to MainActivity$b, which logs them instead of throwing.
+    */
+   @Override
+   protected NavigationContext createNavigationContext() {
+      NavigationContext navigationContext = new NavigationContext.Builder((android.support.v7.app.c_2) this)
+            .a((d.a.a.i.b_2) navigatorHolder)
+            .a((g_2) MainActivity$b.INSTANCE)
+            .build();
+      Intrinsics.checkExpressionValueIsNotNull(navigationContext, "NavigationContext.Builde\u2026   }\n            .build()");
+      return navigationContext;
+   }
+
+   /**
+    * Static accessor used by the anonymous click handlers to reach the view model.
+    */
+   public static final MainContract.ViewModel2 viewModelOf(MainActivity activity) {
+      return activity.getViewModel();
+   }
+
+   private HashMap viewCache;
+
+   /**
+    * Reflection handle for the lazily resolved navigationFactory property; index 0 is the only
+    * entry.
+    */
+   static final KProperty[] propertyDelegates =
+         {(KProperty) Reflection.property1(
+               new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class), "navigationFactory", "getNavigationFactory()Lme/aartikov/alligator/navigationfactories/NavigationFactory;"))};
+
+   private final Lazy navigationFactoryLazy;
+
+   private final d.a.a.i.a_2 navigatorHolder;
+
+   /**
+    * The first call resolves the factory from Koin, and later calls reuse the same instance.
+    */
+   private final NavigationFactory getNavigationFactory() {
+      Lazy navigationFactoryLazy = this.navigationFactoryLazy;
+      KProperty property = propertyDelegates[0];
+      return (NavigationFactory) navigationFactoryLazy.getValue();
+   }
+
+   private final int layoutId;
+
+   /**
+    * Field order matters. navigationFactoryLazy must be assigned before navigatorHolder is built,
+    * since that line calls getNavigationFactory(), and the factory is resolved during
+    * construction, before onCreate. R.id.fl is the container the holder works in.
+    */
+   public MainActivity() {
+      this.layoutId = R.layout.activity_main;
+      final org.koin.a.f.b_2 scope = null;
+      final Function0<org.koin.a.c.a_2> parameters = org.koin.a.c.b_2.a();
+      this.navigationFactoryLazy = LazyKt.lazy((Function0) new MainActivity$a(this, "", scope, parameters));
+      this.navigatorHolder = new d.a.a.i.a_2(getNavigationFactory(), e(), R.id.fl);
+   }
+}

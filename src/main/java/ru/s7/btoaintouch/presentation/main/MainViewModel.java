@@ -1,0 +1,76 @@
+package ru.s7.btoaintouch.presentation.main;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import ru.s7.btoaintouch.domain.contracts.MainContract;
+import ru.s7.btoaintouch.presentation.base.actions.BaseMarker;
+import ru.s7.btoaintouch.presentation.base.marker.ViewMarker;
+import ru.s7.btoaintouch.presentation.base.state.BaseState;
+import ru.s7.btoaintouch.presentation.base.viewmodels.BaseViewModel;
+
+/**
+ * Passes view events to the interactor and turns interactor actions into the selected tab in the
+ * view state.
+ */
+public final class MainViewModel extends BaseViewModel implements MainContract.ViewModel2 {
+   private final MainContract.MainInteractor mainInteractor;
+   private final org.koin.a.f.b_2 koinScope;
+   private final MainViewState viewState;
+
+   public MainViewModel(MainContract.MainInteractor mainInteractor) {
+      super();
+      Intrinsics.checkParameterIsNotNull(mainInteractor, "mainInteractor");
+      this.mainInteractor = mainInteractor;
+      // Looks up the scope that MainActivity.initViews opens just before resolving this view
+      // model, and relies on that order.
+      koinScope = getKoin().b("MAIN_SCOPE");
+      viewState = new MainViewState();
+      // The action stream is hooked up before loadMain is called. Keep that order if loading can
+      // emit actions right away.
+      onPushReceived(this.mainInteractor.getActions());
+      this.mainInteractor.loadMain();
+   }
+
+   @Override
+   protected org.koin.a.f.b_2 getScope() {
+      return koinScope;
+   }
+
+   @Override
+   public void onAction(BaseMarker action) {
+      // Any other marker type fails this cast with a ClassCastException.
+      handleAction((MainAction) action);
+   }
+
+   @Override
+   public void onEvent(ViewMarker event) {
+      handleEvent((MainEvent) event);
+   }
+
+   protected void handleAction(MainAction action) {
+      Intrinsics.checkParameterIsNotNull(action, "action");
+      if (action instanceof MainAction.BottomNavigationItemSelectedAction) {
+         // LiveData.setValue has to run on the main thread. This is the only place the selected
+         // tab changes.
+         getMainViewState().getSelectedNavigationBottomItem().setValue(((MainAction.BottomNavigationItemSelectedAction) action).getSelectedBottomNavigationItem());
+      }
+   }
+
+   protected void handleEvent(MainEvent event) {
+      Intrinsics.checkParameterIsNotNull(event, "event");
+      if (event instanceof MainEvent.BottomNavigationItemSelectedEvent) {
+         // Selection is not set here. Only a later BottomNavigationItemSelectedAction from the
+         // interactor updates the state.
+         mainInteractor.handleAction(((MainEvent.BottomNavigationItemSelectedEvent) event).getBottomNavigationItem());
+      }
+   }
+
+   public MainViewState getMainViewState() {
+      return viewState;
+   }
+
+   @Override
+   public BaseState getViewState() {
+      return (BaseState) getMainViewState();
+   }
+}

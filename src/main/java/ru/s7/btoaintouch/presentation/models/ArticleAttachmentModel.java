@@ -1,0 +1,45 @@
+package ru.s7.btoaintouch.presentation.models;
+
+import c.e.b.i;
+
+/**
+ * Value object: two instances are equal when id, title and info all match.
+ */
+public final class ArticleAttachmentModel {
+    private final String id;
+    private final String title;
+    private final String info;
+
+    public ArticleAttachmentModel(String id, String title, String info) {
+        i.b(id, "id");
+        i.b(title, "title");
+        i.b(info, "info");
+        this.id = id;
+        this.title = title;
+        this.info = info;
+    }
+
+    public String toString() {
+        return "ArticleAttachmentVM(id=" + this.id + ", title=" + this.title + ", info=" + this.info + ")";
+    }
+
+    public int hashCode() {
+        // With id, title and info all "a" (hash 97), this gives (97*31+97)*31+97 = 96321.
+        return ((this.id != null?this.id.hashCode():0) * 31 + (this.title != null?this.title.hashCode():0)) * 31 + (this.info != null?this.info.hashCode():0);
+    }
+
+    public boolean equals(Object other) {
+        if(this != other) {
+            if(other instanceof ArticleAttachmentModel) {
+                ArticleAttachmentModel model = (ArticleAttachmentModel)other;
+                if(i.a((Object) this.id, (Object) model.id) && i.a((Object) this.title, (Object) model.title) && i.a((Object) this.info, (Object) model.info)) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,450 @@
+package ru.s7.btoaintouch.presentation.notifications;
+
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LiveData;
+import android.content.ComponentCallbacks;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.PopupMenu;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import b.b.Observable;
+import b.b.d.Consumer;
+import b.b.d.Function;
+
+import c.Lazy;
+import c.LazyKt;
+import c.Unit;
+import c.e.a.Function0;
+import c.e.a.Function1;
+import c.e.b.Intrinsics;
+import c.e.b.Lambda;
+import c.e.b.PropertyReference1Impl;
+import c.e.b.Reflection;
+import c.g.KProperty;
+
+import com.a.a.a.VoidToUnit;
+import com.a.a.b.RxView;
+
+import java.util.HashMap;
+import java.util.List;
+
+import ru.s7.btoaintouch.R;
+import ru.s7.btoaintouch.ResourceIds.ViewIds;
+import ru.s7.btoaintouch.domain.contracts.INotificationsListContract;
+import ru.s7.btoaintouch.domain.models.EmptyViewData;
+import ru.s7.btoaintouch.presentation.base.IToolbarDecorator;
+import ru.s7.btoaintouch.presentation.base.screen.BaseFragment;
+import ru.s7.btoaintouch.presentation.base.screen.MessageListener;
+import ru.s7.btoaintouch.presentation.base.viewmodels.ViewModelContract;
+import ru.s7.btoaintouch.presentation.models.NotificationDataModel;
+import ru.s7.btoaintouch.util.ViewExtensionsKt;
+
+/**
+ * Screen that lists notifications, with a search toolbar, a "more" menu and an empty-state
+ * placeholder. User actions go to the view model as events on its events stream.
+ */
+public final class NotificationsListFragment extends BaseFragment<INotificationsListContract.ViewModel, NotificationsListState> implements INotificationsListContract.View {
+  private HashMap viewCache;
+  private final int layoutId;
+  private final Integer screenNameRes;
+  private final Lazy toolbarDecoratorLazy;
+  private final NotificationsAdapter adapter;
+  
+  static final KProperty[] propertyDelegates = new KProperty[]{(KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(NotificationsListFragment.class), "toolbarDecorator", "getToolbarDecorator()Lru/s7/btoaintouch/presentation/base/IToolbarDecorator;"))};
+
+  @Override
+  protected int getLayoutId() {
+    return this.layoutId;
+  }
+
+  // Looks views up once and keeps them by id until the view is destroyed.
+  @Override
+  public View findCachedViewById(int id) {
+    // The cache is created on first lookup and emptied in clearViewCache; ids are the keys.
+    if(this.viewCache == null) {
+      this.viewCache = new HashMap();
+    }
+
+    View view = (View)this.viewCache.get(Integer.valueOf(id));
+    if(view == null) {
+      View root = this.getView();
+      // Before the view exists or after it is gone there is nothing to look up, so nothing is
+      // cached and null is returned.
+      if(root == null) {
+        return null;
+      }
+
+      view = root.findViewById(id);
+      this.viewCache.put(Integer.valueOf(id), view);
+    }
+
+    return view;
+  }
+
+  @Override
+  protected Integer getScreenNameResId() {
+    return this.screenNameRes;
+  }
+
+  @Override
+  protected void onViewReady() {
+    super.onViewReady();
+    this.setupToolbar();
+    this.setupRecyclerView();
+  }
+
+  @Override
+  protected void initViewModel() {
+    // The scope name here and the decorator name in the constructor are string keys that must
+    // match the dependency module definitions.
+    org.koin.android.a.a.a_2.a(this).a("NOTIFICATIONS_LIST_SCOPE");
+    String name = (String)null;
+    Function0 parameters = org.koin.a.c.b_2.a();
+    this.setViewModel((ViewModelContract)org.koin.android.c.a.a.a_2.a(this, Reflection.a(NotificationsListViewModel.class), name, name, null, parameters));
+  }
+
+  @Override
+  protected void renderState(NotificationsListState state) {
+    // Each LiveData in the state gets its own observer, registered through observeLiveData.
+    Intrinsics.b(state, "state");
+    final class LoadingObserver extends Lambda implements Function1 {
+      LoadingObserver() {
+        super(1);
+      }
+
+      @Override
+      public Object a(Object value) {
+        this.a((Boolean)value);
+        return Unit.a;
+      }
+
+      public final void a(Boolean loading) {
+        Intrinsics.a(loading, "it");
+        if(loading.booleanValue()) {
+          NotificationsListFragment.this.showProgress();
+        } else {
+          NotificationsListFragment.this.hideProgress();
+        }
+
+      }
+    }
+    this.observeLiveData((LiveData)state.getLoading(), (Function1)(new LoadingObserver()));
+    final class EmptyViewVisibilityObserver extends Lambda implements Function1 {
+      EmptyViewVisibilityObserver() {
+        super(1);
+      }
+
+      @Override
+      public Object a(Object value) {
+        this.a((Boolean)value);
+        return Unit.a;
+      }
+
+      public final void a(Boolean visible) {
+        Intrinsics.a(visible, "it");
+        ImageButton button;
+        LinearLayout emptyLayout;
+        RecyclerView recyclerView;
+        // An empty list also disables search and the "more" menu, since there is nothing to filter
+        // or delete. The two branches must stay mirror images, or a control stays disabled after
+        // items return.
+        if(visible.booleanValue()) {
+          button = (ImageButton)NotificationsListFragment.this.findCachedViewById(ViewIds.imb_toolbar_search);
+          Intrinsics.a(button, "imb_toolbar_search");
+          button.setEnabled(false);
+          button = (ImageButton)NotificationsListFragment.this.findCachedViewById(ViewIds.imb_toolbar_more);
+          Intrinsics.a(button, "imb_toolbar_more");
+          button.setEnabled(false);
+          emptyLayout = (LinearLayout)NotificationsListFragment.this.findCachedViewById(ViewIds.ll_empty);
+          Intrinsics.a(emptyLayout, "ll_empty");
+          ViewExtensionsKt.show((View)emptyLayout);
+          recyclerView = (RecyclerView)NotificationsListFragment.this.findCachedViewById(ViewIds.rv);
+          Intrinsics.a(recyclerView, "rv");
+          ViewExtensionsKt.gone((View)recyclerView);
+        } else {
+          button = (ImageButton)NotificationsListFragment.this.findCachedViewById(ViewIds.imb_toolbar_search);
+          Intrinsics.a(button, "imb_toolbar_search");
+          button.setEnabled(true);
+          button = (ImageButton)NotificationsListFragment.this.findCachedViewById(ViewIds.imb_toolbar_more);
+          Intrinsics.a(button, "imb_toolbar_more");
+          button.setEnabled(true);
+          emptyLayout = (LinearLayout)NotificationsListFragment.this.findCachedViewById(ViewIds.ll_empty);
+          Intrinsics.a(emptyLayout, "ll_empty");
+          ViewExtensionsKt.gone((View)emptyLayout);
+          recyclerView = (RecyclerView)NotificationsListFragment.this.findCachedViewById(ViewIds.rv);
+          Intrinsics.a(recyclerView, "rv");
+          ViewExtensionsKt.show((View)recyclerView);
+        }
+
+      }
+    }
+    this.observeLiveData((LiveData)state.getEmptyViewVisible(), (Function1)(new EmptyViewVisibilityObserver()));
+    final class EmptyViewDataObserver extends Lambda implements Function1 {
+      EmptyViewDataObserver() {
+        super(1);
+      }
+
+      @Override
+      public Object a(Object value) {
+        this.a((EmptyViewData)value);
+        return Unit.a;
+      }
+
+      /**
+       * Title and description are string resource ids resolved here, so the view model never needs
+       * a Context.
+       */
+      public final void a(EmptyViewData data) {
+        ((ImageView)NotificationsListFragment.this.findCachedViewById(ViewIds.imv_empty)).setImageResource(data.getDrawableRes());
+        TextView textView = (TextView)NotificationsListFragment.this.findCachedViewById(ViewIds.tv_empty_title);
+        Intrinsics.a(textView, "tv_empty_title");
+        textView.setText((CharSequence)NotificationsListFragment.this.getString(data.getTitleRes()));
+        textView = (TextView)NotificationsListFragment.this.findCachedViewById(ViewIds.tv_empty_description);
+        Intrinsics.a(textView, "tv_empty_description");
+        textView.setText((CharSequence)NotificationsListFragment.this.getString(data.getDescriptionRes()));
+      }
+    }
+    this.observeLiveData((LiveData)state.getEmptyViewData(), (Function1)(new EmptyViewDataObserver()));
+    final class NotificationsObserver extends Lambda implements Function1 {
+      NotificationsObserver() {
+        super(1);
+      }
+
+      @Override
+      public Object a(Object value) {
+        this.a((List)value);
+        return Unit.a;
+      }
+
+      public final void a(List<NotificationDataModel> notifications) {
+        // The whole list is replaced on every emission.
+        getAdapter(NotificationsListFragment.this).setItems(notifications);
+      }
+    }
+    this.observeLiveData((LiveData)state.getNotifications(), (Function1)(new NotificationsObserver()));
+    NotificationsAdapter adapterRef = this.adapter;
+  }
+
+  @Override
+  public void showProgress() {
+    ProgressBar progressBar = (ProgressBar)this.findCachedViewById(ViewIds.pb);
+    Intrinsics.a(progressBar, "pb");
+    ViewExtensionsKt.show((View)progressBar);
+  }
+
+  @Override
+  public void hideProgress() {
+    ProgressBar progressBar = (ProgressBar)this.findCachedViewById(ViewIds.pb);
+    Intrinsics.a(progressBar, "pb");
+    ViewExtensionsKt.gone((View)progressBar);
+  }
+
+  @Override
+  public void onMessage(String searchText) {
+    Intrinsics.b(searchText, "searchText");
+    ((INotificationsListContract.ViewModel)this.getViewModel()).getEvents().a_(new NotificationsListEvent.TextChangedEvent(searchText));
+  }
+
+  @Override
+  public void onBackPressed() {
+    // Back first closes an active search, then clears search focus, and only after both leaves the
+    // screen. Each press undoes one step.
+    if(this.getToolbarDecorator().isSearchActive()) {
+      this.getToolbarDecorator().closeSearch();
+    } else if(this.getToolbarDecorator().isSearchFocused()) {
+      this.getToolbarDecorator().clearSearchFocus();
+    } else {
+      FragmentActivity activity = this.getActivity();
+      if(activity != null) {
+        activity.a_();
+      }
+    }
+  }
+
+  @Override
+  public void clearViewCache() {
+    HashMap cache = this.viewCache;
+    if(cache != null) {
+      cache.clear();
+    }
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Runs after super so the old view hierarchy is fully torn down. Cached views belong to that
+    // hierarchy; kept, they would be returned in place of the views of a recreated one.
+    this.clearViewCache();
+  }
+
+  private final IToolbarDecorator getToolbarDecorator() {
+    Lazy lazy = this.toolbarDecoratorLazy;
+    KProperty property = propertyDelegates[0];
+    // The decorator is resolved from the container on first use and the same instance is returned
+    // afterwards.
+    return (IToolbarDecorator)lazy.a();
+  }
+
+  private final void setupToolbar() {
+    TextView titleView = (TextView)this.findCachedViewById(ViewIds.tv_toolbar_title);
+    Intrinsics.a(titleView, "tv_toolbar_title");
+    titleView.setText((CharSequence)this.getString(R.string.notifications_title));
+    IToolbarDecorator decorator = this.getToolbarDecorator();
+    Lifecycle lifecycle = this.getLifecycle();
+    Intrinsics.a(lifecycle, "lifecycle");
+    // The decorator gets the fragment lifecycle before it is attached to the toolbar. This
+    // fragment is the MessageListener that receives search text through onMessage.
+    decorator.bindLifecycle(lifecycle);
+    decorator = this.getToolbarDecorator();
+    MessageListener listener = (MessageListener)this;
+    Toolbar toolbar = (Toolbar)this.findCachedViewById(ViewIds.toolbar);
+    Intrinsics.a(toolbar, "toolbar");
+    String searchHint = this.getString(R.string.notifications_search);
+    Intrinsics.a(searchHint, "getString(R.string.notifications_search)");
+    decorator.attach(listener, toolbar, searchHint);
+    ImageButton moreButton = (ImageButton)this.findCachedViewById(ViewIds.imb_toolbar_more);
+    Intrinsics.a(moreButton, "imb_toolbar_more");
+    // Clicks on the "more" button pass through throttleClicks before a popup is built.
+    Observable clicks = RxView.a((View)moreButton).c((Function)VoidToUnit.a);
+    Intrinsics.a(clicks, "RxView.clicks(this).map(VoidToUnit)");
+    ViewExtensionsKt.throttleClicks(clicks).a((Consumer)(new Consumer<Unit>() {
+      @Override
+      public final void a(Unit unit) {
+        Context context = NotificationsListFragment.this.getContext();
+        if(context == null) {
+          Intrinsics.a();
+        }
+
+        ImageButton anchor = (ImageButton)NotificationsListFragment.this.findCachedViewById(ViewIds.imb_toolbar_more);
+        // A new popup is built on every accepted click, anchored to the "more" button.
+        PopupMenu popupMenu = new PopupMenu(context, anchor);
+        popupMenu.a(R.menu.menu_notifications_list);
+        popupMenu.a((PopupMenu.OnMenuItemClickListener)(new PopupMenu.OnMenuItemClickListener() {
+          @Override
+          public final boolean a(MenuItem menuItem) {
+            Intrinsics.a(menuItem, "menuItem");
+            boolean handled;
+            // Only the delete item is handled. Any other item returns false, leaving it unhandled.
+            if(menuItem.getItemId() != R.id.menu_item_notification_delete) {
+              handled = false;
+            } else {
+              requireViewModel(NotificationsListFragment.this).getEvents().a_(NotificationsListEvent.DeleteClickedEvent.instance);
+              handled = true;
+            }
+
+            return handled;
+          }
+        }));
+        popupMenu.b();
+      }
+    }));
+  }
+
+  private final void setupRecyclerView() {
+    ((RecyclerView)this.findCachedViewById(ViewIds.rv)).setHasFixedSize(true);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
+    RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(ViewIds.rv);
+    Intrinsics.a(recyclerView, "rv");
+    recyclerView.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
+    Context context = this.getContext();
+    if(context != null) {
+      // 1 is the vertical orientation, matching the default orientation of the LinearLayoutManager
+      // above. Without a Context no divider is added. If the divider drawable cannot be loaded,
+      // the decoration keeps its default look.
+      DividerItemDecoration divider = new DividerItemDecoration(context, 1);
+      Drawable drawable = ContextCompat.a(context, R.drawable.divider);
+      if(drawable != null) {
+        divider.a(drawable);
+      }
+      ((RecyclerView)this.findCachedViewById(ViewIds.rv)).a((RecyclerView.ItemDecoration)divider);
+    }
+
+    RecyclerView recyclerView1 = (RecyclerView)this.findCachedViewById(ViewIds.rv);
+    Intrinsics.a(recyclerView1, "rv");
+    // The adapter lives as long as the fragment, not the view, so a recreated RecyclerView gets
+    // the same adapter and the items it already holds.
+    recyclerView1.setAdapter((RecyclerView.Adapter)this.adapter);
+    final class ItemClickHandler extends Lambda implements Function1 {
+      ItemClickHandler() {
+        super(1);
+      }
+
+      @Override
+      public Object a(Object position) {
+        this.a(((Number)position).intValue());
+        return Unit.a;
+      }
+
+      public final void a(int position) {
+        // Only the adapter position is sent; the view model maps it to an item in its own list.
+        requireViewModel(NotificationsListFragment.this).getEvents().a_(new NotificationsListEvent.ItemClickedEvent(position));
+      }
+    }
+    this.adapter.setOnItemClickListener((Function1)(new ItemClickHandler()));
+  }
+
+  public NotificationsListFragment() {
+    // Layout and analytics screen name are fixed for every instance.
+    this.layoutId = R.layout.fragment_notifications_list;
+    this.screenNameRes = Integer.valueOf(R.string.analytics_notifications_list_detail_screen_name);
+    org.koin.a.f.b_2 scope = (org.koin.a.f.b_2)null;
+    Function0<org.koin.a.c.a_2> parameters = org.koin.a.c.b_2.a();
+    // The decorator is not resolved during construction. Resolution waits for the first
+    // getToolbarDecorator call, which comes from onViewReady.
+    this.toolbarDecoratorLazy = LazyKt.a((Function0)(new ToolbarDecoratorProvider(this, "NOTIFICATIONS_LIST_NAME", scope, parameters)));
+    this.adapter = new NotificationsAdapter();
+  }
+
+  // Resolves the toolbar decorator from Koin on first access.
+  public static final class ToolbarDecoratorProvider extends Lambda implements Function0 {
+    final ComponentCallbacks callbacks;
+    final String name;
+    final org.koin.a.f.b_2 scope;
+    final Function0 parameters;
+
+    /**
+     * callbacks is the fragment itself; the scope is null and the parameters are the empty
+     * defaults.
+     */
+    public ToolbarDecoratorProvider(ComponentCallbacks callbacks, String name, org.koin.a.f.b_2 scope, Function0 parameters) {
+      super(0);
+      this.callbacks = callbacks;
+      this.name = name;
+      this.scope = scope;
+      this.parameters = parameters;
+    }
+
+    @Override
+    public final Object a() {
+      ComponentCallbacks callbacks = this.callbacks;
+      String name = this.name;
+      org.koin.a.f.b_2 scope = this.scope;
+      Function0 parameters = this.parameters;
+      return org.koin.android.a.a.a_2.a(callbacks).a().a(new org.koin.a.b.d_2(name, Reflection.a(IToolbarDecorator.class), scope, parameters));
+    }
+  }
+
+  /**
+   * Gives the local listener classes access to the view model and adapter.
+   */
+  public static final INotificationsListContract.ViewModel requireViewModel(NotificationsListFragment fragment) {
+    return fragment.getViewModel();
+  }
+
+  public static final NotificationsAdapter getAdapter(NotificationsListFragment fragment) {
+    return fragment.adapter;
+  }
+}

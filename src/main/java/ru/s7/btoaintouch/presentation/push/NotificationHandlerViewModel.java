@@ -1,0 +1,53 @@
+package ru.s7.btoaintouch.presentation.push;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.koin.a.f.b_2;
+
+import ru.s7.btoaintouch.domain.contracts.push.PushContract;
+import ru.s7.btoaintouch.domain.notices.LocalNotification;
+import ru.s7.btoaintouch.domain.notices.Notification;
+import ru.s7.btoaintouch.presentation.base.viewmodels.BaseViewModel;
+
+/**
+ * Routes incoming pushes to the interactor. The state it exposes carries no data.
+ */
+public final class NotificationHandlerViewModel extends BaseViewModel implements PushContract.ViewModel {
+
+    private final PushContract.PushInteractor interactor;
+    private final b_2 scope;
+    private final NotificationState state;
+
+    public NotificationHandlerViewModel(PushContract.PushInteractor notificationHandlerInteractor) {
+        Intrinsics.checkParameterIsNotNull(notificationHandlerInteractor, "notificationHandlerInteractor");
+        this.interactor = notificationHandlerInteractor;
+        // Resolved once at construction under this fixed name and returned unchanged by getScope.
+        this.scope = getKoin().b("NOTIFICATION_HANDLER_SCOPE");
+        this.state = new NotificationState();
+        // Runs last, so the interactor's actions are subscribed only after state and scope are
+        // assigned.
+        onActions(notificationHandlerInteractor.getActions());
+    }
+
+    @Override
+    public void onPushReceived(Notification notificationData) {
+        Intrinsics.checkParameterIsNotNull(notificationData, "notificationData");
+        // Local notifications get their own path. Every other Notification subtype is handed over
+        // as an article.
+        if (notificationData instanceof LocalNotification) {
+            this.interactor.handleLocalNotification((LocalNotification) notificationData);
+        } else {
+            this.interactor.setArticle(notificationData);
+        }
+    }
+
+    @Override
+    public NotificationState getState() {
+        return this.state;
+    }
+
+    @Override
+    protected b_2 getScope() {
+        return this.scope;
+    }
+}

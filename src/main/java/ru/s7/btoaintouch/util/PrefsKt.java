@@ -1,0 +1,155 @@
+package ru.s7.btoaintouch.util;
+
+import android.content.Context;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class PrefsKt {
+    /**
+     * Mode 0 is Context.MODE_PRIVATE. Every accessor here looks up the named preferences file
+     * again on each call.
+     */
+    public static final long getLong(@NotNull Context receiver$0, @NotNull String key, long defaultValue, @NotNull String prefsKey) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(prefsKey, "prefsKey");
+        return receiver$0.getSharedPreferences(prefsKey, 0).getLong(key, defaultValue);
+    }
+
+    /**
+     * Bit 4 of the mask means the caller left out prefsKey. Every $default helper here then falls
+     * back to the shared file COMMON_PREFS_KEY.
+     */
+    public static long getLong$default(Context context, String str, long j, String str2, int i, Object obj) {
+        if ((i & 4) != 0) {
+            str2 = "COMMON_PREFS_KEY";
+        }
+        return getLong(context, str, j, str2);
+    }
+
+    @NotNull
+    public static final String getString(@NotNull Context receiver$0, @NotNull String key, @NotNull String defaultValue, @NotNull String prefsKey) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(defaultValue, "defaultValue");
+        Intrinsics.checkParameterIsNotNull(prefsKey, "prefsKey");
+        // The platform getter can return null even with a non-null default, so the check below
+        // turns that into a NullPointerException instead of breaking the non-null return type.
+        String string = receiver$0.getSharedPreferences(prefsKey, 0).getString(key, defaultValue);
+        if (string == null) {
+            Intrinsics.throwNpe();
+        }
+        return string;
+    }
+
+    @NotNull
+    public static String getString$default(Context context, String str, String str2, String str3, int i, Object obj) {
+        if ((i & 4) != 0) {
+            str3 = "COMMON_PREFS_KEY";
+        }
+        return getString(context, str, str2, str3);
+    }
+
+    public static final boolean getBoolean(@NotNull Context receiver$0, @NotNull String key, boolean defaultValue, @NotNull String prefsKey) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(prefsKey, "prefsKey");
+        return receiver$0.getSharedPreferences(prefsKey, 0).getBoolean(key, defaultValue);
+    }
+
+    public static boolean getBoolean$default(Context context, String str, boolean z, String str2, int i, Object obj) {
+        if ((i & 4) != 0) {
+            str2 = "COMMON_PREFS_KEY";
+        }
+        return getBoolean(context, str, z, str2);
+    }
+
+    public static final void putLong(@NotNull Context receiver$0, @NotNull String key, long value, @NotNull String prefsKey) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(prefsKey, "prefsKey");
+        // apply() updates the in-memory values at once and writes to disk in the background. A
+        // failed disk write is never reported to the caller.
+        receiver$0.getSharedPreferences(prefsKey, 0).edit().putLong(key, value).apply();
+    }
+
+    public static void putLong$default(Context context, String str, long j, String str2, int i, Object obj) {
+        if ((i & 4) != 0) {
+            str2 = "COMMON_PREFS_KEY";
+        }
+        putLong(context, str, j, str2);
+    }
+
+    /**
+     * value must be non-null. To clear a key, use putNullableString with null.
+     */
+    public static final void putString(@NotNull Context receiver$0, @NotNull String key, @NotNull String value, @NotNull String prefsKey) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(value, "value");
+        Intrinsics.checkParameterIsNotNull(prefsKey, "prefsKey");
+        receiver$0.getSharedPreferences(prefsKey, 0).edit().putString(key, value).apply();
+    }
+
+    public static void putString$default(Context context, String str, String str2, String str3, int i, Object obj) {
+        if ((i & 4) != 0) {
+            str3 = "COMMON_PREFS_KEY";
+        }
+        putString(context, str, str2, str3);
+    }
+
+    public static final void putBoolean(@NotNull Context receiver$0, @NotNull String key, boolean value, @NotNull String prefsKey) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(prefsKey, "prefsKey");
+        receiver$0.getSharedPreferences(prefsKey, 0).edit().putBoolean(key, value).apply();
+    }
+
+    public static void putBoolean$default(Context context, String str, boolean z, String str2, int i, Object obj) {
+        if ((i & 4) != 0) {
+            str2 = "COMMON_PREFS_KEY";
+        }
+        putBoolean(context, str, z, str2);
+    }
+
+    @Nullable
+    public static String getNullableString$default(@NotNull Context context, @NotNull String str, @Nullable String str2, @Nullable String str3, int i, Object obj) {
+        // Bit 2 means defaultValue was left out, so a missing key then reads back as null.
+        if ((i & 2) != 0) {
+            str2 = (String) null;
+        }
+        if ((i & 4) != 0) {
+            str3 = "COMMON_PREFS_KEY";
+        }
+        return getNullableString(context, str, str2, str3);
+    }
+
+    public static void putNullableString$default(@NotNull Context context, @NotNull String str, @Nullable String str2, @Nullable String str3, int i, Object obj) {
+        if ((i & 4) != 0) {
+            str3 = "COMMON_PREFS_KEY";
+        }
+        putNullableString(context, str, str2, str3);
+    }
+
+    /**
+     * Unlike getString, this may return null when the key is absent and defaultValue is null.
+     */
+    @Nullable
+    public static final String getNullableString(@NotNull Context receiver$0, @NotNull String key, @Nullable String defaultValue, @NotNull String prefsKey) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(prefsKey, "prefsKey");
+        return receiver$0.getSharedPreferences(prefsKey, 0).getString(key, defaultValue);
+    }
+
+    public static final void putNullableString(@NotNull Context receiver$0, @NotNull String key, @Nullable String value, @NotNull String prefsKey) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(prefsKey, "prefsKey");
+        // A null value removes the key, so a later read returns the caller's default.
+        receiver$0.getSharedPreferences(prefsKey, 0).edit().putString(key, value).apply();
+    }
+}

@@ -1,0 +1,70 @@
+package ru.s7.btoaintouch.util;
+
+import b.b.j_2;
+import b.b.n;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.concurrent.TimeUnit;
+
+public final class RxExtensionsKt {
+    @NotNull
+    public static final <T> j_2<T> applySchedulers(@NotNull j_2<T> receiver$0, @NotNull SchedulerProvider rxSchedulers) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(rxSchedulers, "rxSchedulers");
+        j_2<T> observeOn = receiver$0.b(rxSchedulers.getMainScheduler()).a(rxSchedulers.getMainScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(observeOn, "subscribeOn(rxSchedulers…veOn(rxSchedulers.main())");
+        return observeOn;
+    }
+
+    @NotNull
+    public static final <T> n<T> applySchedulers(@NotNull n<T> receiver$0, @NotNull SchedulerProvider rxSchedulers) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(rxSchedulers, "rxSchedulers");
+        n<T> observeOn = receiver$0.b(rxSchedulers.getIoScheduler()).a(rxSchedulers.getMainScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(observeOn, "subscribeOn(rxSchedulers…veOn(rxSchedulers.main())");
+        return observeOn;
+    }
+
+    /**
+     * Bit 2 defaults the delay to 250 and bit 4 defaults the unit to milliseconds. For example,
+     * mask 6 waits 250 ms whatever j and timeUnit were passed.
+     */
+    public static void runDelayed$default(Function0 function0, long j, TimeUnit timeUnit, int i, Object obj) {
+        if ((i & 2) != 0) {
+            j = 250;
+        }
+        if ((i & 4) != 0) {
+            timeUnit = TimeUnit.MILLISECONDS;
+        }
+        runDelayed(function0, j, timeUnit);
+    }
+
+    // Invokes func on the main thread once the delay has passed.
+    public static final void runDelayed(@NotNull Function0<Unit> func, long delay, @NotNull TimeUnit timeUnits) {
+        Intrinsics.checkParameterIsNotNull(func, "func");
+        Intrinsics.checkParameterIsNotNull(timeUnits, "timeUnits");
+        n.a(delay, timeUnits).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Consumer<Long>() {
+            // The Long argument is ignored because func takes no arguments.
+            public final void accept(Long it) {
+                func.invoke();
+            }
+        });
+    }
+
+    @NotNull
+    public static final <T> n<T> applyMainSchedulers(@NotNull n<T> receiver$0, @NotNull SchedulerProvider rxSchedulers) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(rxSchedulers, "rxSchedulers");
+        n<T> observeOn = receiver$0.b(rxSchedulers.getMainScheduler()).a(rxSchedulers.getMainScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(observeOn, "subscribeOn(rxSchedulers…veOn(rxSchedulers.main())");
+        return observeOn;
+    }
+}
