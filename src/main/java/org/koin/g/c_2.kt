@@ -2,19 +2,19 @@ package org.koin.g
 
 object c_2  {
 
-    private var b: org.koin.a.a_2? = null;
+    private var b: org.koin.core.Koin? = null;
 
-    fun a(): org.koin.a.a_2 {
+    fun a(): org.koin.core.Koin {
         // Throws until a module list has been loaded.
         return b ?: throw IllegalStateException("StandAloneContext Koin instance is null")
     }
 
-    private fun b(list: List<(org.koin.a.b_2) -> org.koin.b.a.a_2>) : org.koin.a.a_2 {
+    private fun b(list: List<(org.koin.core.KoinContext) -> org.koin.dsl.context.ModuleDefinition>) : org.koin.core.Koin {
         // Synchronized so concurrent first calls create only one instance; later calls add their
         // modules to the existing instance.
         synchronized(this) {
             if (b == null) {
-                b = org.koin.a.a_2.a()
+                b = org.koin.core.Koin.a()
 
             }
 
@@ -23,11 +23,11 @@ object c_2  {
         }
     }
 
-    fun a(modules: List<(org.koin.a.b_2) -> org.koin.b.a.a_2>) : org.koin.a.a_2 {
+    fun a(modules: List<(org.koin.core.KoinContext) -> org.koin.dsl.context.ModuleDefinition>) : org.koin.core.Koin {
         return a(*modules.toTypedArray())
     }
 
-    fun a(vararg modules: (org.koin.a.b_2) -> org.koin.b.a.a_2) : org.koin.a.a_2 {
+    fun a(vararg modules: (org.koin.core.KoinContext) -> org.koin.dsl.context.ModuleDefinition) : org.koin.core.Koin {
         return b(modules.asList())
     }
 

@@ -1,7 +1,7 @@
 package ru.s7.btoaintouch.util;
 
-import b.b.j_2;
-import b.b.n;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;

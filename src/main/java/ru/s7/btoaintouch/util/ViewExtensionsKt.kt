@@ -1,27 +1,30 @@
+@file:JvmName("ViewExtensionsKt")
+
 package ru.s7.btoaintouch.util
 
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
-import android.support.v4.app.ad
+import android.support.v4.app.ActivityCompat
+import android.support.v4.app.SharedElementCallback
 import android.support.v4.content.ContextCompat
-import android.support.v4.h.r
+import android.support.v4.view.ViewCompat
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ImageSpan
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import b.b.j_2
+import io.reactivex.Observable
 import com.facebook.drawee.view.SimpleDraweeView
 import java.util.concurrent.TimeUnit
 import ru.s7.btoaintouch.R
 import ru.s7.btoaintouch.domain.models.articles.ArticleCategory
 
 /**
- * Throws NullPointerException when r.n returns null for this view.
+ * Throws NullPointerException when ViewCompat.getTransitionName returns null for this view.
  */
-fun View.transitionPair() = this to r.n(this)!!
+fun View.transitionPair() = this to ViewCompat.getTransitionName(this)!!
 
 fun View.hide() {
     // Unlike gone(), keeps its layout space.
@@ -32,7 +35,7 @@ fun visibleOrGone(visible: Boolean) = if (visible) View.VISIBLE else View.GONE
 fun visibleOrInvisible(visible: Boolean) = if (visible) View.VISIBLE else View.INVISIBLE
 
 fun View.setTransitionName(id: String, strRes: Int) {
-    r.a(this, id + context.getString(strRes))
+    ViewCompat.setTransitionName(this, id + context.getString(strRes))
 }
 
 fun TextView.setTextWithIcon(drawableRes: Int, text: String) {
@@ -102,15 +105,15 @@ fun String.withLeadingIcon(icon: Drawable?): SpannableString {
     }
 }
 
-fun j_2<Unit>.throttleClicks(): j_2<Unit> = b(500, TimeUnit.MILLISECONDS)
+fun Observable<Unit>.throttleClicks(): Observable<Unit> = throttleFirst(500, TimeUnit.MILLISECONDS)
 
 /**
  * Makes the drawables of shared SimpleDraweeView elements visible.
  */
 fun Activity.setupSharedElementCallback() {
-    android.support.v4.app.a_2.a(this, object : ad() {
-        override fun b(names: List<String>?, sharedElements: List<View>?, sharedElementSnapshots: List<View>?) {
-            super.b(names, sharedElements, sharedElementSnapshots)
+    ActivityCompat.setExitSharedElementCallback(this, object : SharedElementCallback() {
+        override fun onSharedElementEnd(names: List<String>?, sharedElements: List<View>?, sharedElementSnapshots: List<View>?) {
+            super.onSharedElementEnd(names, sharedElements, sharedElementSnapshots)
             sharedElements?.forEach { view ->
                 if (view is SimpleDraweeView) {
                     view.drawable.setVisible(true, true)

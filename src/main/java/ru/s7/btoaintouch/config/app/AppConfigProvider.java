@@ -2,9 +2,9 @@ package ru.s7.btoaintouch.config.app;
 
 import android.content.ComponentCallbacks;
 
-import c.e.a.Function0;
-import c.e.b.Lambda;
-import c.e.b.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves IAppConfig by class, name and qualifier on every invoke. Wrapped in a lazy, it runs at
@@ -14,14 +14,14 @@ public final class AppConfigProvider extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
     final String name;
     final Function0 parameters;
-    final org.koin.a.f.b_2 qualifier;
+    final org.koin.core.scope.Scope qualifier;
 
     @Override
     public final Object invoke() {
-        return org.koin.android.a.a.a_2.a(this.callbacks).a().a(new org.koin.a.b.d_2(this.name, Reflection.getOrCreateKotlinClass(IAppConfig.class), this.qualifier, this.parameters));
+        return org.koin.android.ext.android.ComponentCallbacksExtKt.a(this.callbacks).a().a(new org.koin.core.instance.InstanceRequest(this.name, Reflection.getOrCreateKotlinClass(IAppConfig.class), this.qualifier, this.parameters));
     }
 
-    public AppConfigProvider(ComponentCallbacks componentCallbacks, String str, org.koin.a.f.b_2 qualifier, Function0 function0) {
+    public AppConfigProvider(ComponentCallbacks componentCallbacks, String str, org.koin.core.scope.Scope qualifier, Function0 function0) {
         this.callbacks = componentCallbacks;
         this.name = str;
         this.qualifier = qualifier;

@@ -2,7 +2,7 @@ package ru.s7.btoaintouch.config.app;
 
 import android.app.Application;
 
-import c.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.s7.btoaintouch.data.analytics.AnalyticsService;
 import ru.s7.btoaintouch.data.paging.ArticleRepository;

@@ -3,12 +3,12 @@ package ru.s7.btoaintouch.config.app;
 import android.app.Application;
 import android.content.Context;
 
-import c.Lazy;
-import c.LazyKt;
-import c.e.a.Function0;
-import c.e.b.PropertyReference1Impl;
-import c.e.b.Reflection;
-import c.g.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import ru.s7.btoaintouch.config.di.AppModules;
 import ru.s7.btoaintouch.data.network.api2.ImageLoader;
@@ -34,20 +34,20 @@ public final class S7VirtualManagerApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        org.koin.android.a.a.a_2.a(this, (Context) this, AppModules.INSTANCE.getModules(), null, false, createLogger(), 12, null);
+        org.koin.android.ext.android.ComponentCallbacksExtKt.a(this, (Context) this, AppModules.INSTANCE.getModules(), null, false, createLogger(), 12, null);
         // This must stay after the call above, which is handed the module list. The first read of
         // appConfig resolves IAppConfig through Koin.
         getAppConfig().load();
-        org.koin.a.f.b_2 qualifier = (org.koin.a.f.b_2) null;
-        Function0 parameters = org.koin.a.c.b_2.a();
+        org.koin.core.scope.Scope qualifier = (org.koin.core.scope.Scope) null;
+        Function0 parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
         // The ImageLoader is resolved once here, with an empty name and no qualifier, and kept for
         // the app's lifetime.
-        this.apiService = (ImageLoader) org.koin.android.a.a.a_2.a(this).a()
-                .a(new org.koin.a.b.d_2("", Reflection.getOrCreateKotlinClass(ImageLoader.class), qualifier, parameters));
+        this.apiService = (ImageLoader) org.koin.android.ext.android.ComponentCallbacksExtKt.a(this).a()
+                .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(ImageLoader.class), qualifier, parameters));
     }
 
-    private final org.koin.f.b_2 createLogger() {
-        return (org.koin.f.b_2) new org.koin.f.a_2();
+    private final org.koin.log.Logger createLogger() {
+        return (org.koin.log.Logger) new org.koin.log.EmptyLogger();
     }
 
     static {
@@ -57,8 +57,8 @@ public final class S7VirtualManagerApp extends Application {
     }
 
     public S7VirtualManagerApp() {
-        org.koin.a.f.b_2 qualifier = (org.koin.a.f.b_2) null;
-        Function0<org.koin.a.c.a_2> parameters = org.koin.a.c.b_2.a();
+        org.koin.core.scope.Scope qualifier = (org.koin.core.scope.Scope) null;
+        Function0<org.koin.core.parameter.ParameterList> parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
         // The constructor runs before onCreate, so resolution is deferred until the first
         // getAppConfig() call.
         this.appConfigLazy = LazyKt.lazy((Function0) new AppConfigProvider(this, "", qualifier, parameters));

@@ -17,12 +17,12 @@ public final class AppModule {
     /**
      * Created once at class load and shared by every getModule call.
      */
-    private static final c.e.a.b_2<org.koin.a.b_2, org.koin.b.a.a_2> module = org.koin.b.c.a_2.a(null, false, false, AppDefinition.INSTANCE, 7, null);
+    private static final kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> module = org.koin.dsl.module.ModuleKt.module(null, false, false, AppDefinition.INSTANCE);
 
-    public static c.e.a.b_2<org.koin.a.b_2, org.koin.b.a.a_2> getModule() {
+    public static kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> getModule() {
         return module;
     }
-    static final class AppDefinition extends c.e.b.j implements c.e.a.b_2<org.koin.b.a.a_2, c.o> {
+    static final class AppDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.dsl.context.ModuleDefinition, kotlin.Unit> {
         public static final AppDefinition INSTANCE = new AppDefinition();
 
         AppDefinition() {
@@ -30,19 +30,19 @@ public final class AppModule {
         }
 
         @Override
-        public c.o a(org.koin.b.a.a_2 moduleParam) {
+        public kotlin.Unit a(org.koin.dsl.context.ModuleDefinition moduleParam) {
             define(moduleParam);
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
         }
 
-        public final void define(org.koin.b.a.a_2 receiver$0) {
-            c.e.b.i.b(receiver$0, "receiver$0");
-            c.e.a.b_2<org.koin.a.c.a_2, AppViewModel> provider = new AppConfigProvider(receiver$0);
-            org.koin.b.b.b_2 kind = org.koin.b.b.b_2.Single;
+        public final void define(org.koin.dsl.context.ModuleDefinition receiver$0) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+            kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, AppViewModel> provider = new AppConfigProvider(receiver$0);
+            org.koin.dsl.definition.Kind kind = org.koin.dsl.definition.Kind.Single;
 
             // The key is IAppConfig.class, so a request for IAppConfig yields the one shared
             // AppViewModel. Nothing here registers it under AppViewModel itself.
-            org.koin.b.b.a_2<AppViewModel> beanDefinition = new org.koin.b.b.a_2<>("", c.e.b.o.a(IAppConfig.class), null, null, kind, false, false, null, provider, 140, null);
+            org.koin.dsl.definition.BeanDefinition<AppViewModel> beanDefinition = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(IAppConfig.class), null, null, kind, false, false, null, provider);
             receiver$0.a().add(beanDefinition);
         }
     }
@@ -51,25 +51,25 @@ public final class AppModule {
      * Builds AppViewModel from five lookups made in constructor order. Each looked-up type needs a
      * definition in a module listed by ModuleRegistry.
      */
-    static final class AppConfigProvider extends c.e.b.j implements c.e.a.b_2<org.koin.a.c.a_2, AppViewModel> {
-        final org.koin.b.a.a_2 moduleDefinition;
+    static final class AppConfigProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, AppViewModel> {
+        final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
-        AppConfigProvider(org.koin.b.a.a_2 moduleDefinition) {
+        AppConfigProvider(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
             super(1);
             this.moduleDefinition = moduleDefinition;
         }
 
         @Override
-        public final AppViewModel a(org.koin.a.c.a_2 it) {
-            c.e.b.i.b(it, "it");
+        public final AppViewModel a(org.koin.core.parameter.ParameterList it) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
             // AnalyticsService resolves to the single FirebaseAnalyticsService from CacheModule,
             // so the view model and every other consumer share it.
             return new AppViewModel(
-                    (Application) moduleDefinition.f().a().a(new org.koin.a.b.d_2("", c.e.b.o.a(Application.class), null, org.koin.a.c.b_2.a())),
-                    (AuthRepository) moduleDefinition.f().a().a(new org.koin.a.b.d_2("", c.e.b.o.a(AuthRepository.class), null, org.koin.a.c.b_2.a())),
-                    (ArticleRepository) moduleDefinition.f().a().a(new org.koin.a.b.d_2("", c.e.b.o.a(ArticleRepository.class), null, org.koin.a.c.b_2.a())),
-                    (NotificationRepository) moduleDefinition.f().a().a(new org.koin.a.b.d_2("", c.e.b.o.a(NotificationRepository.class), null, org.koin.a.c.b_2.a())),
-                    (AnalyticsService) moduleDefinition.f().a().a(new org.koin.a.b.d_2("", c.e.b.o.a(AnalyticsService.class), null, org.koin.a.c.b_2.a())));
+                    (Application) moduleDefinition.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Application.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())),
+                    (AuthRepository) moduleDefinition.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AuthRepository.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())),
+                    (ArticleRepository) moduleDefinition.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ArticleRepository.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())),
+                    (NotificationRepository) moduleDefinition.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(NotificationRepository.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())),
+                    (AnalyticsService) moduleDefinition.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AnalyticsService.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())));
         }
     }
 }

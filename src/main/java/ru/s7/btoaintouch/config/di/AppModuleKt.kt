@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.config.di
 
-import org.koin.b.c.module
+import org.koin.dsl.module.module
 import ru.s7.btoaintouch.domain.contracts.MainContract
 import ru.s7.btoaintouch.domain.interactors.MainInteractor
 import ru.s7.btoaintouch.presentation.main.MainViewModel

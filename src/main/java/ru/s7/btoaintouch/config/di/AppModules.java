@@ -10,9 +10,9 @@ public final class AppModules extends ModuleRegistry {
     }
 
     @Override
-    public List<c.e.a.b_2<org.koin.a.b_2, org.koin.b.a.a_2>> getModules() {
+    public List<kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition>> getModules() {
         // The parent's modules come first, then the app module and the leak module are appended
         // after them.
-        return c.a.h.b((Collection) super.getModules(), (Iterable) c.a.h.b(new c.e.a.b_2[]{AppModule.getModule(), LeakModule.getLeakModule()}));
+        return kotlin.collections.CollectionsKt.b((Collection) super.getModules(), (Iterable) kotlin.collections.CollectionsKt.b(new kotlin.jvm.functions.Function1[]{AppModule.getModule(), LeakModule.getLeakModule()}));
     }
 }

@@ -13,16 +13,16 @@ public final class CacheModule {
     /**
      * Built once when the class loads; getModule always returns this same instance.
      */
-    private static final c.e.a.b_2<org.koin.a.b_2, org.koin.b.a.a_2> module = org.koin.b.c.a_2.a(null, false, false, CacheDefinition.INSTANCE, 7, null);
+    private static final kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> module = org.koin.dsl.module.ModuleKt.module(null, false, false, CacheDefinition.INSTANCE);
 
-    public static c.e.a.b_2<org.koin.a.b_2, org.koin.b.a.a_2> getModule() {
+    public static kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> getModule() {
         return module;
     }
 
     /**
      * Defines the analytics binding despite the class name; a only forwards to define.
      */
-    static final class CacheDefinition extends c.e.b.j implements c.e.a.b_2<org.koin.b.a.a_2, c.o> {
+    static final class CacheDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.dsl.context.ModuleDefinition, kotlin.Unit> {
         public static final CacheDefinition INSTANCE = new CacheDefinition();
 
         CacheDefinition() {
@@ -30,36 +30,36 @@ public final class CacheModule {
         }
 
         @Override
-        public c.o a(org.koin.b.a.a_2 moduleParam) {
+        public kotlin.Unit a(org.koin.dsl.context.ModuleDefinition moduleParam) {
             define(moduleParam);
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
         }
 
-        public final void define(org.koin.b.a.a_2 receiver$0) {
-            c.e.b.i.b(receiver$0, "receiver$0");
-            c.e.a.b_2<org.koin.a.c.a_2, FirebaseAnalyticsService> provider = new AnalyticsServiceProvider(receiver$0);
-            org.koin.b.b.b_2 kind = org.koin.b.b.b_2.Single;
+        public final void define(org.koin.dsl.context.ModuleDefinition receiver$0) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+            kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, FirebaseAnalyticsService> provider = new AnalyticsServiceProvider(receiver$0);
+            org.koin.dsl.definition.Kind kind = org.koin.dsl.definition.Kind.Single;
 
             // The key is AnalyticsService.class, not FirebaseAnalyticsService, so consumers must
             // ask for the interface. The Single kind makes one instance that everyone shares.
-            org.koin.b.b.a_2<FirebaseAnalyticsService> beanDefinition = new org.koin.b.b.a_2<>("", c.e.b.o.a(AnalyticsService.class), null, null, kind, false, false, null, provider, 140, null);
+            org.koin.dsl.definition.BeanDefinition<FirebaseAnalyticsService> beanDefinition = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AnalyticsService.class), null, null, kind, false, false, null, provider);
             receiver$0.a().add(beanDefinition);
         }
 
-        static final class AnalyticsServiceProvider extends c.e.b.j implements c.e.a.b_2<org.koin.a.c.a_2, FirebaseAnalyticsService> {
-            final org.koin.b.a.a_2 moduleDefinition;
+        static final class AnalyticsServiceProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, FirebaseAnalyticsService> {
+            final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
-            AnalyticsServiceProvider(org.koin.b.a.a_2 moduleDefinition) {
+            AnalyticsServiceProvider(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
                 super(1);
                 this.moduleDefinition = moduleDefinition;
             }
 
             @Override
-            public final FirebaseAnalyticsService a(org.koin.a.c.a_2 it) {
-                c.e.b.i.b(it, "it");
+            public final FirebaseAnalyticsService a(org.koin.core.parameter.ParameterList it) {
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
                 // Context is looked up only when the service is first built, so a Context
                 // definition must exist in one of the loaded modules.
-                Context context = (Context) moduleDefinition.f().a().a(new org.koin.a.b.d_2("", c.e.b.o.a(Context.class), null, org.koin.a.c.b_2.a()));
+                Context context = (Context) moduleDefinition.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
                 return new FirebaseAnalyticsService(context);
             }
         }

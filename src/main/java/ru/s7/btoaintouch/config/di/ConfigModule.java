@@ -17,12 +17,12 @@ public final class ConfigModule {
     /**
      * Created once at class load and shared by every getModule call.
      */
-    private static final c.e.a.b_2<org.koin.a.b_2, org.koin.b.a.a_2> module = org.koin.b.c.a_2.a(null, false, false, ConfigDefinition.INSTANCE, 7, null);
+    private static final kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> module = org.koin.dsl.module.ModuleKt.module(null, false, false, ConfigDefinition.INSTANCE);
 
-    public static c.e.a.b_2<org.koin.a.b_2, org.koin.b.a.a_2> getModule() {
+    public static kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> getModule() {
         return module;
     }
-    static final class ConfigDefinition extends c.e.b.j implements c.e.a.b_2<org.koin.b.a.a_2, c.o> {
+    static final class ConfigDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.dsl.context.ModuleDefinition, kotlin.Unit> {
         public static final ConfigDefinition INSTANCE = new ConfigDefinition();
 
         ConfigDefinition() {
@@ -30,9 +30,9 @@ public final class ConfigModule {
         }
 
         @Override
-        public c.o a(org.koin.b.a.a_2 moduleParam) {
+        public kotlin.Unit a(org.koin.dsl.context.ModuleDefinition moduleParam) {
             define(moduleParam);
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         /**
@@ -40,38 +40,38 @@ public final class ConfigModule {
          * ProdServerConfig under ServerConfig. Each is keyed by its interface, so lookups by the
          * concrete class are not served by these definitions.
          */
-        public final void define(org.koin.b.a.a_2 receiver$0) {
-            c.e.b.i.b(receiver$0, "receiver$0");
-            c.e.a.b_2<org.koin.a.c.a_2, PrefsFeatureManager> provider = new FeatureManagerProvider(receiver$0);
-            org.koin.b.b.b_2 kind = org.koin.b.b.b_2.Single;
+        public final void define(org.koin.dsl.context.ModuleDefinition receiver$0) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+            kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, PrefsFeatureManager> provider = new FeatureManagerProvider(receiver$0);
+            org.koin.dsl.definition.Kind kind = org.koin.dsl.definition.Kind.Single;
 
-            org.koin.b.b.a_2<PrefsFeatureManager> beanDefinition = new org.koin.b.b.a_2<>("", c.e.b.o.a(FeatureManager.class), null, null, kind, false, false, null, provider, 140, null);
+            org.koin.dsl.definition.BeanDefinition<PrefsFeatureManager> beanDefinition = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FeatureManager.class), null, null, kind, false, false, null, provider);
             receiver$0.a().add(beanDefinition);
 
-            c.e.a.b_2<org.koin.a.c.a_2, ProdServerConfig> secondProvider = new ServerConfigProvider(receiver$0);
-            org.koin.b.b.b_2 secondKind = org.koin.b.b.b_2.Single;
+            kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, ProdServerConfig> secondProvider = new ServerConfigProvider(receiver$0);
+            org.koin.dsl.definition.Kind secondKind = org.koin.dsl.definition.Kind.Single;
 
             // Every ServerConfig lookup yields the production config, because no other
             // ServerConfig is bound in this module.
-            org.koin.b.b.a_2<ProdServerConfig> secondBeanDefinition = new org.koin.b.b.a_2<>("", c.e.b.o.a(ServerConfig.class), null, null, secondKind, false, false, null, secondProvider, 140, null);
+            org.koin.dsl.definition.BeanDefinition<ProdServerConfig> secondBeanDefinition = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ServerConfig.class), null, null, secondKind, false, false, null, secondProvider);
             receiver$0.a().add(secondBeanDefinition);
         }
 
         /**
          * Creates the feature manager from a Context resolved at first use, not at module load.
          */
-        static final class FeatureManagerProvider extends c.e.b.j implements c.e.a.b_2<org.koin.a.c.a_2, PrefsFeatureManager> {
-            final org.koin.b.a.a_2 moduleDefinition;
+        static final class FeatureManagerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, PrefsFeatureManager> {
+            final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
-            FeatureManagerProvider(org.koin.b.a.a_2 moduleDefinition) {
+            FeatureManagerProvider(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
                 super(1);
                 this.moduleDefinition = moduleDefinition;
             }
 
            @Override
-           public final PrefsFeatureManager a(org.koin.a.c.a_2 it) {
-                c.e.b.i.b(it, "it");
-                return new PrefsFeatureManager((Context) moduleDefinition.f().a().a(new org.koin.a.b.d_2("", c.e.b.o.a(Context.class), null, org.koin.a.c.b_2.a())));
+           public final PrefsFeatureManager a(org.koin.core.parameter.ParameterList it) {
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+                return new PrefsFeatureManager((Context) moduleDefinition.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())));
             }
         }
 
@@ -79,22 +79,22 @@ public final class ConfigModule {
          * Needs both Context and Locale definitions, so ServerConfig cannot be built until some
          * loaded module binds a Locale.
          */
-        static final class ServerConfigProvider extends c.e.b.j implements c.e.a.b_2<org.koin.a.c.a_2, ProdServerConfig> {
-            final org.koin.b.a.a_2 moduleDefinition;
+        static final class ServerConfigProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, ProdServerConfig> {
+            final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
-            ServerConfigProvider(org.koin.b.a.a_2 moduleDefinition) {
+            ServerConfigProvider(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
                 super(1);
                 this.moduleDefinition = moduleDefinition;
             }
 
             @Override
-            public final ProdServerConfig a(org.koin.a.c.a_2 it) {
-                c.e.b.i.b(it, "it");
+            public final ProdServerConfig a(org.koin.core.parameter.ParameterList it) {
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
                 // Context is resolved before Locale, matching the order of the constructor's
                 // parameters.
                 return new ProdServerConfig(
-                        (Context) moduleDefinition.f().a().a(new org.koin.a.b.d_2("", c.e.b.o.a(Context.class), null, org.koin.a.c.b_2.a())),
-                        (Locale) moduleDefinition.f().a().a(new org.koin.a.b.d_2("", c.e.b.o.a(Locale.class), null, org.koin.a.c.b_2.a())));
+                        (Context) moduleDefinition.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())),
+                        (Locale) moduleDefinition.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Locale.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())));
             }
         }
     }

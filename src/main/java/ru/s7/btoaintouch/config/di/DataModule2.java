@@ -29,10 +29,10 @@ public final class DataModule2 {
      * Built once when the class is initialised; getModule returns this same instance on every
      * call.
      */
-    private static final Function1<org.koin.a.b_2, org.koin.b.a.a_2> module = org.koin.b.c.a_2.a(null, false, false,
+    private static final Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> module = org.koin.dsl.module.ModuleKt.a(null, false, false,
             (Function1) ModuleDeclaration.INSTANCE, 7, null);
 
-    public static final Function1<org.koin.a.b_2, org.koin.b.a.a_2> getModule() {
+    public static final Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> getModule() {
         return module;
     }
 
@@ -47,40 +47,40 @@ public final class DataModule2 {
         public Object invoke(Object moduleDefinition) {
             // Untyped bridge that Function1 requires. An argument of any other type throws
             // ClassCastException. Unit is returned because the typed overload is void.
-            invoke((org.koin.b.a.a_2) moduleDefinition);
+            invoke((org.koin.dsl.context.ModuleDefinition) moduleDefinition);
             return Unit.INSTANCE;
         }
 
-        public final void invoke(org.koin.b.a.a_2 receiver) {
+        public final void invoke(org.koin.dsl.context.ModuleDefinition receiver) {
             // Fails fast if the receiver is null, before anything is added to its collection.
             Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
             // Each bean is a single instance; 140 marks the constructor arguments left at their defaults
             Function1 definition = (Function1) new AttachmentCacheDefinition(receiver);
-            org.koin.b.b.b_2 kind = org.koin.b.b.b_2.Single;
+            org.koin.dsl.definition.Kind kind = org.koin.dsl.definition.Kind.Single;
             // Keyed by AttachmentStorage, not AttachmentCache. AttachmentRepositoryDefinition asks
             // for AttachmentStorage, so it receives this same single cache.
-            org.koin.b.b.a_2 bean = new org.koin.b.b.a_2<>("", Reflection.getOrCreateKotlinClass(AttachmentStorage.class), null, null, kind,
-                    false, false, null, definition, 140, null);
+            org.koin.dsl.definition.BeanDefinition bean = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(AttachmentStorage.class), null, null, kind,
+                    false, false, null, definition);
             ((Collection) receiver.a()).add(bean);
             Function1 definition2 = (Function1) new AttachmentRepositoryDefinition(receiver);
-            org.koin.b.b.b_2 kind2 = org.koin.b.b.b_2.Single;
+            org.koin.dsl.definition.Kind kind2 = org.koin.dsl.definition.Kind.Single;
             // Keyed by AttachmentRepository although the definition returns
             // AttachmentRepositoryImpl.
-            org.koin.b.b.a_2 bean2 = new org.koin.b.b.a_2<>("", Reflection.getOrCreateKotlinClass(AttachmentRepository.class), null, null,
-                    kind2, false, false, null, definition2, 140, null);
+            org.koin.dsl.definition.BeanDefinition bean2 = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(AttachmentRepository.class), null, null,
+                    kind2, false, false, null, definition2);
             ((Collection) receiver.a()).add(bean2);
             Function1 definition3 = (Function1) new PushTokenPrefsDefinition(receiver);
-            org.koin.b.b.b_2 kind3 = org.koin.b.b.b_2.Single;
+            org.koin.dsl.definition.Kind kind3 = org.koin.dsl.definition.Kind.Single;
             // Keyed by PushTokenStorage; consumers get the PushTokenPrefs built below.
-            org.koin.b.b.a_2 bean3 = new org.koin.b.b.a_2<>("", Reflection.getOrCreateKotlinClass(PushTokenStorage.class), null, null,
-                    kind3, false, false, null, definition3, 140, null);
+            org.koin.dsl.definition.BeanDefinition bean3 = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(PushTokenStorage.class), null, null,
+                    kind3, false, false, null, definition3);
             ((Collection) receiver.a()).add(bean3);
             Function1 definition4 = (Function1) new UserPrefsDefinition(receiver);
-            org.koin.b.b.b_2 kind4 = org.koin.b.b.b_2.Single;
+            org.koin.dsl.definition.Kind kind4 = org.koin.dsl.definition.Kind.Single;
             // Keyed by UserStorage; consumers get the UserPrefs built below, which carries a
             // TextCipher.
-            org.koin.b.b.a_2 bean4 = new org.koin.b.b.a_2<>("", Reflection.getOrCreateKotlinClass(UserStorage.class), null, null,
-                    kind4, false, false, null, definition4, 140, null);
+            org.koin.dsl.definition.BeanDefinition bean4 = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(UserStorage.class), null, null,
+                    kind4, false, false, null, definition4);
             ((Collection) receiver.a()).add(bean4);
         }
     }
@@ -90,23 +90,23 @@ public final class DataModule2 {
      * invoke runs, so the order of registration does not matter as long as they are resolvable by
      * then.
      */
-    static final class AttachmentCacheDefinition extends Lambda implements Function1<org.koin.a.c.a_2, AttachmentCache> {
-        final org.koin.b.a.a_2 moduleDefinition;
+    static final class AttachmentCacheDefinition extends Lambda implements Function1<org.koin.core.parameter.ParameterList, AttachmentCache> {
+        final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
-        AttachmentCacheDefinition(org.koin.b.a.a_2 moduleDefinition) {
+        AttachmentCacheDefinition(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
             super(1);
             this.moduleDefinition = moduleDefinition;
         }
 
         @Override
-        public final AttachmentCache invoke(org.koin.a.c.a_2 it) {
+        public final AttachmentCache invoke(org.koin.core.parameter.ParameterList it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
-            Function0 contextParameters = org.koin.a.c.b_2.a();
+            Function0 contextParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
             Context context = (Context) moduleDefinition.f().a()
-                    .a(new org.koin.a.b.d_2("", Reflection.getOrCreateKotlinClass(Context.class), null, contextParameters));
-            Function0 serializerParameters = org.koin.a.c.b_2.a();
-            com.google.b.f_2 serializer = (com.google.b.f_2) moduleDefinition.f().a()
-                    .a(new org.koin.a.b.d_2("", Reflection.getOrCreateKotlinClass(com.google.b.f_2.class), null, serializerParameters));
+                    .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(Context.class), null, contextParameters));
+            Function0 serializerParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
+            com.google.gson.Gson serializer = (com.google.gson.Gson) moduleDefinition.f().a()
+                    .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(com.google.gson.Gson.class), null, serializerParameters));
             return new AttachmentCache(context, serializer);
         }
     }
@@ -115,28 +115,28 @@ public final class DataModule2 {
      * Builds the repository. VirtualManagerApi and SchedulerProvider are not registered in this
      * file, so the container must also hold a module that supplies them.
      */
-    static final class AttachmentRepositoryDefinition extends Lambda implements Function1<org.koin.a.c.a_2, AttachmentRepositoryImpl> {
-        final org.koin.b.a.a_2 moduleDefinition;
+    static final class AttachmentRepositoryDefinition extends Lambda implements Function1<org.koin.core.parameter.ParameterList, AttachmentRepositoryImpl> {
+        final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
-        AttachmentRepositoryDefinition(org.koin.b.a.a_2 moduleDefinition) {
+        AttachmentRepositoryDefinition(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
             super(1);
             this.moduleDefinition = moduleDefinition;
         }
 
         @Override
-        public final AttachmentRepositoryImpl invoke(org.koin.a.c.a_2 it) {
+        public final AttachmentRepositoryImpl invoke(org.koin.core.parameter.ParameterList it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
-            Function0 apiParameters = org.koin.a.c.b_2.a();
+            Function0 apiParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
             VirtualManagerApi api = (VirtualManagerApi) moduleDefinition.f().a()
-                    .a(new org.koin.a.b.d_2("", Reflection.getOrCreateKotlinClass(VirtualManagerApi.class), null, apiParameters));
-            Function0 storageParameters = org.koin.a.c.b_2.a();
+                    .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(VirtualManagerApi.class), null, apiParameters));
+            Function0 storageParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
             // Resolves the AttachmentStorage binding declared in this module. Changing that
             // binding changes which storage the repository writes to.
             AttachmentStorage storage = (AttachmentStorage) moduleDefinition.f().a()
-                    .a(new org.koin.a.b.d_2("", Reflection.getOrCreateKotlinClass(AttachmentStorage.class), null, storageParameters));
-            Function0 schedulerParameters = org.koin.a.c.b_2.a();
+                    .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(AttachmentStorage.class), null, storageParameters));
+            Function0 schedulerParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
             SchedulerProvider schedulerProvider = (SchedulerProvider) moduleDefinition.f().a()
-                    .a(new org.koin.a.b.d_2("", Reflection.getOrCreateKotlinClass(SchedulerProvider.class), null, schedulerParameters));
+                    .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(SchedulerProvider.class), null, schedulerParameters));
             return new AttachmentRepositoryImpl(api, storage, schedulerProvider);
         }
     }
@@ -144,20 +144,20 @@ public final class DataModule2 {
     /**
      * Needs only Context, so it can be created as soon as a Context is resolvable.
      */
-    static final class PushTokenPrefsDefinition extends Lambda implements Function1<org.koin.a.c.a_2, PushTokenPrefs> {
-        final org.koin.b.a.a_2 moduleDefinition;
+    static final class PushTokenPrefsDefinition extends Lambda implements Function1<org.koin.core.parameter.ParameterList, PushTokenPrefs> {
+        final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
-        PushTokenPrefsDefinition(org.koin.b.a.a_2 moduleDefinition) {
+        PushTokenPrefsDefinition(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
             super(1);
             this.moduleDefinition = moduleDefinition;
         }
 
         @Override
-        public final PushTokenPrefs invoke(org.koin.a.c.a_2 it) {
+        public final PushTokenPrefs invoke(org.koin.core.parameter.ParameterList it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
-            Function0 contextParameters = org.koin.a.c.b_2.a();
+            Function0 contextParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
             Context context = (Context) moduleDefinition.f().a()
-                    .a(new org.koin.a.b.d_2("", Reflection.getOrCreateKotlinClass(Context.class), null, contextParameters));
+                    .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(Context.class), null, contextParameters));
             return new PushTokenPrefs(context);
         }
     }
@@ -166,23 +166,23 @@ public final class DataModule2 {
      * Builds UserPrefs. TextCipher is not registered in this file and has to come from another
      * loaded module.
      */
-    static final class UserPrefsDefinition extends Lambda implements Function1<org.koin.a.c.a_2, UserPrefs> {
-        final org.koin.b.a.a_2 moduleDefinition;
+    static final class UserPrefsDefinition extends Lambda implements Function1<org.koin.core.parameter.ParameterList, UserPrefs> {
+        final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
-        UserPrefsDefinition(org.koin.b.a.a_2 moduleDefinition) {
+        UserPrefsDefinition(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
             super(1);
             this.moduleDefinition = moduleDefinition;
         }
 
         @Override
-        public final UserPrefs invoke(org.koin.a.c.a_2 it) {
+        public final UserPrefs invoke(org.koin.core.parameter.ParameterList it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
-            Function0 contextParameters = org.koin.a.c.b_2.a();
+            Function0 contextParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
             Context context = (Context) moduleDefinition.f().a()
-                    .a(new org.koin.a.b.d_2("", Reflection.getOrCreateKotlinClass(Context.class), null, contextParameters));
-            Function0 cipherParameters = org.koin.a.c.b_2.a();
+                    .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(Context.class), null, contextParameters));
+            Function0 cipherParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
             TextCipher cipher = (TextCipher) moduleDefinition.f().a()
-                    .a(new org.koin.a.b.d_2("", Reflection.getOrCreateKotlinClass(TextCipher.class), null, cipherParameters));
+                    .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(TextCipher.class), null, cipherParameters));
             // The argument order must match the UserPrefs constructor: context first, then cipher.
             return new UserPrefs(context, cipher);
         }

@@ -23,13 +23,13 @@ public final class DatabaseModule {
     /**
      * Created once at class load and shared by every getModule call.
      */
-    private static final c.e.a.b_2<org.koin.a.b_2, org.koin.b.a.a_2> module = org.koin.b.c.a_2.a(null, false, false, DatabaseDefinition.INSTANCE, 7, null);
+    private static final kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> module = org.koin.dsl.module.ModuleKt.module(null, false, false, DatabaseDefinition.INSTANCE);
 
-    public static c.e.a.b_2<org.koin.a.b_2, org.koin.b.a.a_2> getModule() {
+    public static kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> getModule() {
         return module;
     }
 
-    static final class DatabaseDefinition extends c.e.b.j implements c.e.a.b_2<org.koin.b.a.a_2, c.o> {
+    static final class DatabaseDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.dsl.context.ModuleDefinition, kotlin.Unit> {
 
         public static final DatabaseDefinition INSTANCE = new DatabaseDefinition();
 
@@ -38,27 +38,27 @@ public final class DatabaseModule {
         }
 
         @Override
-        public c.o a(org.koin.b.a.a_2 moduleParam) {
+        public kotlin.Unit a(org.koin.dsl.context.ModuleDefinition moduleParam) {
             define(moduleParam);
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         /**
          * receiver$0 and migration01 are final because the anonymous providers below capture them
          * and run later, when a type is first resolved.
          */
-        public final void define(final org.koin.b.a.a_2 receiver$0) {
-            c.e.b.i.b(receiver$0, "receiver$0");
+        public final void define(final org.koin.dsl.context.ModuleDefinition receiver$0) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
             // Upgrades schema 1 to 2. Room will not open a version-1 database at version 2 without
             // a matching migration, so a later version bump needs another Migration added beside
             // this one.
             final Migration migration01 = new ArticleIdMigration(1, 2);
 
-            c.e.a.b_2<org.koin.a.c.a_2, S7VirtualManagerDatabase> databaseProvider = new c.e.a.b_2<org.koin.a.c.a_2, S7VirtualManagerDatabase>() {
+            kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, S7VirtualManagerDatabase> databaseProvider = new kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, S7VirtualManagerDatabase>() {
                 @Override
-                public final S7VirtualManagerDatabase a(org.koin.a.c.a_2 it) {
-                    c.e.b.i.b(it, "it");
-                    Context context = (Context) receiver$0.f().a().a(new org.koin.a.b.d_2("", c.e.b.o.a(Context.class), null, org.koin.a.c.b_2.a()));
+                public final S7VirtualManagerDatabase a(org.koin.core.parameter.ParameterList it) {
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+                    Context context = (Context) receiver$0.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
                     // This file name identifies the database on the device. Renaming it makes Room
                     // open a new, empty database and leaves existing data behind.
                     return (S7VirtualManagerDatabase) Room.databaseBuilder(context, S7VirtualManagerDatabase.class, "S7B2AInTouch-database")
@@ -66,53 +66,53 @@ public final class DatabaseModule {
                             .build();
                 }
             };
-            org.koin.b.b.b_2 databaseKind = org.koin.b.b.b_2.Single;
-            org.koin.b.b.a_2<S7VirtualManagerDatabase> databaseDefinition = new org.koin.b.b.a_2<>("", c.e.b.o.a(S7VirtualManagerDatabase.class), null, null, databaseKind, false, false, null, databaseProvider, 140, null);
+            org.koin.dsl.definition.Kind databaseKind = org.koin.dsl.definition.Kind.Single;
+            org.koin.dsl.definition.BeanDefinition<S7VirtualManagerDatabase> databaseDefinition = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(S7VirtualManagerDatabase.class), null, null, databaseKind, false, false, null, databaseProvider);
             receiver$0.a().add(databaseDefinition);
 
             // The mapper and converters take no dependencies, so their creation order does not
             // matter.
-            c.e.a.b_2<org.koin.a.c.a_2, DatabaseMapperImpl> mapperProvider = new c.e.a.b_2<org.koin.a.c.a_2, DatabaseMapperImpl>() {
+            kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, DatabaseMapperImpl> mapperProvider = new kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, DatabaseMapperImpl>() {
                 @Override
-                public final DatabaseMapperImpl a(org.koin.a.c.a_2 it) {
-                    c.e.b.i.b(it, "it");
+                public final DatabaseMapperImpl a(org.koin.core.parameter.ParameterList it) {
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
                     return new DatabaseMapperImpl();
                 }
             };
-            org.koin.b.b.b_2 mapperKind = org.koin.b.b.b_2.Single;
-            org.koin.b.b.a_2<DatabaseMapperImpl> mapperDefinition = new org.koin.b.b.a_2<>("", c.e.b.o.a(DatabaseMapper.class), null, null, mapperKind, false, false, null, mapperProvider, 140, null);
+            org.koin.dsl.definition.Kind mapperKind = org.koin.dsl.definition.Kind.Single;
+            org.koin.dsl.definition.BeanDefinition<DatabaseMapperImpl> mapperDefinition = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DatabaseMapper.class), null, null, mapperKind, false, false, null, mapperProvider);
             receiver$0.a().add(mapperDefinition);
 
-            c.e.a.b_2<org.koin.a.c.a_2, ArticleConverters> articleConvertersProvider = new c.e.a.b_2<org.koin.a.c.a_2, ArticleConverters>() {
+            kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, ArticleConverters> articleConvertersProvider = new kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, ArticleConverters>() {
                 @Override
-                public final ArticleConverters a(org.koin.a.c.a_2 it) {
-                    c.e.b.i.b(it, "it");
+                public final ArticleConverters a(org.koin.core.parameter.ParameterList it) {
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
                     return new ArticleConverters();
                 }
             };
-            org.koin.b.b.b_2 articleConvertersKind = org.koin.b.b.b_2.Single;
+            org.koin.dsl.definition.Kind articleConvertersKind = org.koin.dsl.definition.Kind.Single;
             // ArticleConverters is keyed by ConverterMarker.class, so lookups must use that type.
-            org.koin.b.b.a_2<ArticleConverters> articleConvertersDefinition = new org.koin.b.b.a_2<>("", c.e.b.o.a(ConverterMarker.class), null, null, articleConvertersKind, false, false, null, articleConvertersProvider, 140, null);
+            org.koin.dsl.definition.BeanDefinition<ArticleConverters> articleConvertersDefinition = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConverterMarker.class), null, null, articleConvertersKind, false, false, null, articleConvertersProvider);
             receiver$0.a().add(articleConvertersDefinition);
 
             // Uses the database and mapper from this module, plus UserStorage and
             // SchedulerProvider, which another module in ModuleRegistry must bind.
-            c.e.a.b_2<org.koin.a.c.a_2, LocalRepositoryImpl> gatewayProvider = new c.e.a.b_2<org.koin.a.c.a_2, LocalRepositoryImpl>() {
+            kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, LocalRepositoryImpl> gatewayProvider = new kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, LocalRepositoryImpl>() {
                 @Override
-                public final LocalRepositoryImpl a(org.koin.a.c.a_2 it) {
-                    c.e.b.i.b(it, "it");
-                    S7VirtualManagerDatabase db = (S7VirtualManagerDatabase) receiver$0.f().a().a(new org.koin.a.b.d_2("", c.e.b.o.a(S7VirtualManagerDatabase.class), null, org.koin.a.c.b_2.a()));
-                    UserStorage userStorage = (UserStorage) receiver$0.f().a().a(new org.koin.a.b.d_2("", c.e.b.o.a(UserStorage.class), null, org.koin.a.c.b_2.a()));
-                    DatabaseMapper databaseMapper = (DatabaseMapper) receiver$0.f().a().a(new org.koin.a.b.d_2("", c.e.b.o.a(DatabaseMapper.class), null, org.koin.a.c.b_2.a()));
-                    SchedulerProvider schedulerProvider = (SchedulerProvider) receiver$0.f().a().a(new org.koin.a.b.d_2("", c.e.b.o.a(SchedulerProvider.class), null, org.koin.a.c.b_2.a()));
+                public final LocalRepositoryImpl a(org.koin.core.parameter.ParameterList it) {
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+                    S7VirtualManagerDatabase db = (S7VirtualManagerDatabase) receiver$0.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(S7VirtualManagerDatabase.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
+                    UserStorage userStorage = (UserStorage) receiver$0.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserStorage.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
+                    DatabaseMapper databaseMapper = (DatabaseMapper) receiver$0.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DatabaseMapper.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
+                    SchedulerProvider schedulerProvider = (SchedulerProvider) receiver$0.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SchedulerProvider.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
 
                     return new LocalRepositoryImpl(db, userStorage, databaseMapper, schedulerProvider);
                 }
             };
-            org.koin.b.b.b_2 gatewayKind = org.koin.b.b.b_2.Single;
+            org.koin.dsl.definition.Kind gatewayKind = org.koin.dsl.definition.Kind.Single;
             // Bound only under ArticleDatabaseGateway.class. The Single kind shares one gateway,
             // and with it the one database instance.
-            org.koin.b.b.a_2<LocalRepositoryImpl> gatewayDefinition = new org.koin.b.b.a_2<>("", c.e.b.o.a(ArticleDatabaseGateway.class), null, null, gatewayKind, false, false, null, gatewayProvider, 140, null);
+            org.koin.dsl.definition.BeanDefinition<LocalRepositoryImpl> gatewayDefinition = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ArticleDatabaseGateway.class), null, null, gatewayKind, false, false, null, gatewayProvider);
             receiver$0.a().add(gatewayDefinition);
         }
 
@@ -127,7 +127,7 @@ public final class DatabaseModule {
 
             @Override
             public void migrate(SupportSQLiteDatabase database) {
-                c.e.b.i.b(database, "database");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(database, "database");
                 // ADD COLUMN with no default leaves articleId NULL in existing rows, so the
                 // entity's field must accept null. Room checks the migrated schema against the
                 // entity and fails on a mismatch.

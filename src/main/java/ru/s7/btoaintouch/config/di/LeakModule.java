@@ -6,15 +6,15 @@ public final class LeakModule {
     /**
      * Built once when the class loads, so every call to getLeakModule returns this same module.
      */
-    private static final c.e.a.b_2<org.koin.a.b_2, org.koin.b.a.a_2> leakModule = org.koin.b.c.a_2.a(null, false, false,
-            (c.e.a.b_2) LeakDefinitions.INSTANCE, 7, null);
+    private static final kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> leakModule = org.koin.dsl.module.ModuleKt.a(null, false, false,
+            (kotlin.jvm.functions.Function1) LeakDefinitions.INSTANCE, 7, null);
 
-    public static final c.e.a.b_2<org.koin.a.b_2, org.koin.b.a.a_2> getLeakModule() {
+    public static final kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> getLeakModule() {
         return leakModule;
     }
 
     // Registers the disabled leak watcher as a singleton.
-    static final class LeakDefinitions extends c.e.b.j implements c.e.a.b_2 {
+    static final class LeakDefinitions extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         public static final LeakDefinitions INSTANCE = new LeakDefinitions();
 
         LeakDefinitions() {
@@ -23,21 +23,21 @@ public final class LeakModule {
 
         @Override
         public Object a(Object argument) {
-            define((org.koin.b.a.a_2) argument);
-            return c.o.a;
+            define((org.koin.dsl.context.ModuleDefinition) argument);
+            return kotlin.Unit.INSTANCE;
         }
 
-        public final void define(org.koin.b.a.a_2 receiver) {
-            c.e.b.i.b(receiver, "receiver$0");
-            c.e.a.b_2 refWatcherFactory = (c.e.a.b_2) RefWatcherProvider.INSTANCE;
-            org.koin.b.b.b_2 refWatcherKind = org.koin.b.b.b_2.Single;
-            org.koin.b.b.a_2 refWatcherBean = new org.koin.b.b.a_2<>("", c.e.b.o.a(com.b.a.a_2.class), null, null, refWatcherKind, false, false,
-                    null, refWatcherFactory, 140, null);
+        public final void define(org.koin.dsl.context.ModuleDefinition receiver) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
+            kotlin.jvm.functions.Function1 refWatcherFactory = (kotlin.jvm.functions.Function1) RefWatcherProvider.INSTANCE;
+            org.koin.dsl.definition.Kind refWatcherKind = org.koin.dsl.definition.Kind.Single;
+            org.koin.dsl.definition.BeanDefinition refWatcherBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(com.squareup.leakcanary.RefWatcher.class), null, null, refWatcherKind, false, false,
+                    null, refWatcherFactory);
             ((Collection) receiver.a()).add(refWatcherBean);
         }
     }
 
-    static final class RefWatcherProvider extends c.e.b.j implements c.e.a.b_2<org.koin.a.c.a_2, com.b.a.a_2> {
+    static final class RefWatcherProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, com.squareup.leakcanary.RefWatcher> {
         public static final RefWatcherProvider INSTANCE = new RefWatcherProvider();
 
         RefWatcherProvider() {
@@ -49,10 +49,10 @@ public final class LeakModule {
          * The singleton definition only wraps that one instance.
          */
         @Override
-        public final com.b.a.a_2 a(org.koin.a.c.a_2 it) {
-            c.e.b.i.b(it, "it");
-            com.b.a.a_2 refWatcher = com.b.a.a_2.a;
-            c.e.b.i.a(refWatcher, "RefWatcher.DISABLED");
+        public final com.squareup.leakcanary.RefWatcher a(org.koin.core.parameter.ParameterList it) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+            com.squareup.leakcanary.RefWatcher refWatcher = com.squareup.leakcanary.RefWatcher.DISABLED;
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(refWatcher, "RefWatcher.DISABLED");
             return refWatcher;
         }
     }

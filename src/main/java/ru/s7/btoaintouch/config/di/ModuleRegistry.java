@@ -8,8 +8,8 @@ public abstract class ModuleRegistry {
      * Each entry is one module, and AuthModules supplies two. Types resolved inside providers,
      * such as Context, Locale or UserStorage, must be defined by some module in this list.
      */
-    public List<c.e.a.b_2<org.koin.a.b_2, org.koin.b.a.a_2>> getModules() {
-        return c.a.h.b(
+    public List<kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition>> getModules() {
+        return kotlin.collections.CollectionsKt.b(
                 CacheModule.getModule(),
                 ConfigModule.getModule(),
                 AppModule2.getAppModule(),

@@ -1,7 +1,7 @@
 package ru.s7.btoaintouch.config.di;
 
 import android.content.Context;
-import d.a.a.h_2;
+import me.aartikov.alligator.ScreenResolver;
 
 import java.util.Collection;
 
@@ -14,15 +14,15 @@ public final class NavigationModule {
      * Built once when the class loads, so every call to getNavigationModule returns this same
      * module.
      */
-    private static final c.e.a.b_2<org.koin.a.b_2, org.koin.b.a.a_2> navigationModule = org.koin.b.c.a_2.a(null, false, false,
-            (c.e.a.b_2) NavigationDefinitions.INSTANCE, 7, null);
+    private static final kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> navigationModule = org.koin.dsl.module.ModuleKt.a(null, false, false,
+            (kotlin.jvm.functions.Function1) NavigationDefinitions.INSTANCE, 7, null);
 
-    public static final c.e.a.b_2<org.koin.a.b_2, org.koin.b.a.a_2> getNavigationModule() {
+    public static final kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> getNavigationModule() {
         return navigationModule;
     }
 
     // Registers the navigator under each of its types, plus the screen resolver, navigation factory and URI launcher.
-    static final class NavigationDefinitions extends c.e.b.j implements c.e.a.b_2 {
+    static final class NavigationDefinitions extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         public static final NavigationDefinitions INSTANCE = new NavigationDefinitions();
 
         NavigationDefinitions() {
@@ -31,48 +31,48 @@ public final class NavigationModule {
 
         @Override
         public Object a(Object argument) {
-            define((org.koin.b.a.a_2) argument);
-            return c.o.a;
+            define((org.koin.dsl.context.ModuleDefinition) argument);
+            return kotlin.Unit.INSTANCE;
         }
 
-        public final void define(org.koin.b.a.a_2 receiver) {
-            c.e.b.i.b(receiver, "receiver$0");
-            c.e.a.b_2 androidNavigatorFactory = (c.e.a.b_2) new AndroidNavigatorProvider(receiver);
-            org.koin.b.b.b_2 androidNavigatorKind = org.koin.b.b.b_2.Single;
-            org.koin.b.b.a_2 androidNavigatorBean = new org.koin.b.b.a_2<>("", c.e.b.o.a(d.a.a.c_2.class), null, null, androidNavigatorKind, false, false,
-                    null, androidNavigatorFactory, 140, null);
+        public final void define(org.koin.dsl.context.ModuleDefinition receiver) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
+            kotlin.jvm.functions.Function1 androidNavigatorFactory = (kotlin.jvm.functions.Function1) new AndroidNavigatorProvider(receiver);
+            org.koin.dsl.definition.Kind androidNavigatorKind = org.koin.dsl.definition.Kind.Single;
+            org.koin.dsl.definition.BeanDefinition androidNavigatorBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.AndroidNavigator.class), null, null, androidNavigatorKind, false, false,
+                    null, androidNavigatorFactory);
             ((Collection) receiver.a()).add(androidNavigatorBean);
             // Resolves the navigator defined just above instead of building a second one. Lookups
             // by this type and by the navigator's own type therefore return the same object.
-            c.e.a.b_2 navigatorFactory = (c.e.a.b_2) new NavigatorProvider(receiver);
-            org.koin.b.b.b_2 navigatorKind = org.koin.b.b.b_2.Single;
-            org.koin.b.b.a_2 navigatorBean = new org.koin.b.b.a_2<>("", c.e.b.o.a(d.a.a.f_2.class), null, null, navigatorKind, false, false,
-                    null, navigatorFactory, 140, null);
+            kotlin.jvm.functions.Function1 navigatorFactory = (kotlin.jvm.functions.Function1) new NavigatorProvider(receiver);
+            org.koin.dsl.definition.Kind navigatorKind = org.koin.dsl.definition.Kind.Single;
+            org.koin.dsl.definition.BeanDefinition navigatorBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.Navigator.class), null, null, navigatorKind, false, false,
+                    null, navigatorFactory);
             ((Collection) receiver.a()).add(navigatorBean);
             // Does the same for a third type: one more key onto the single navigator instance.
-            c.e.a.b_2 binderFactory = (c.e.a.b_2) new NavigationBinderProvider(receiver);
-            org.koin.b.b.b_2 binderKind = org.koin.b.b.b_2.Single;
-            org.koin.b.b.a_2 binderBean = new org.koin.b.b.a_2<>("", c.e.b.o.a(d.a.a.e_2.class), null, null, binderKind, false, false,
-                    null, binderFactory, 140, null);
+            kotlin.jvm.functions.Function1 binderFactory = (kotlin.jvm.functions.Function1) new NavigationBinderProvider(receiver);
+            org.koin.dsl.definition.Kind binderKind = org.koin.dsl.definition.Kind.Single;
+            org.koin.dsl.definition.BeanDefinition binderBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.NavigationContextBinder.class), null, null, binderKind, false, false,
+                    null, binderFactory);
             ((Collection) receiver.a()).add(binderBean);
             // The resolver comes from the shared navigator, so it depends on the navigator
             // definition above.
-            c.e.a.b_2 screenResolverFactory = (c.e.a.b_2) new ScreenResolverProvider(receiver);
-            org.koin.b.b.b_2 screenResolverKind = org.koin.b.b.b_2.Single;
-            org.koin.b.b.a_2 screenResolverBean = new org.koin.b.b.a_2<>("", c.e.b.o.a(h_2.class), null, null, screenResolverKind, false, false, null,
-                    screenResolverFactory, 140, null);
+            kotlin.jvm.functions.Function1 screenResolverFactory = (kotlin.jvm.functions.Function1) new ScreenResolverProvider(receiver);
+            org.koin.dsl.definition.Kind screenResolverKind = org.koin.dsl.definition.Kind.Single;
+            org.koin.dsl.definition.BeanDefinition screenResolverBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(h_2.class), null, null, screenResolverKind, false, false, null,
+                    screenResolverFactory);
             ((Collection) receiver.a()).add(screenResolverBean);
             // The navigator's constructor resolves this definition, so it has to stay registered
             // under this exact type.
-            c.e.a.b_2 navigationFactoryFactory = (c.e.a.b_2) NavigationFactoryProvider.INSTANCE;
-            org.koin.b.b.b_2 navigationFactoryKind = org.koin.b.b.b_2.Single;
-            org.koin.b.b.a_2 navigationFactoryBean = new org.koin.b.b.a_2<>("", c.e.b.o.a(d.a.a.g.b_2.class), null, null, navigationFactoryKind, false, false,
-                    null, navigationFactoryFactory, 140, null);
+            kotlin.jvm.functions.Function1 navigationFactoryFactory = (kotlin.jvm.functions.Function1) NavigationFactoryProvider.INSTANCE;
+            org.koin.dsl.definition.Kind navigationFactoryKind = org.koin.dsl.definition.Kind.Single;
+            org.koin.dsl.definition.BeanDefinition navigationFactoryBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.navigationfactories.NavigationFactory.class), null, null, navigationFactoryKind, false, false,
+                    null, navigationFactoryFactory);
             ((Collection) receiver.a()).add(navigationFactoryBean);
-            c.e.a.b_2 uriLauncherFactory = (c.e.a.b_2) new UriLauncherProvider(receiver);
-            org.koin.b.b.b_2 uriLauncherKind = org.koin.b.b.b_2.Single;
-            org.koin.b.b.a_2 uriLauncherBean = new org.koin.b.b.a_2<>("", c.e.b.o.a(UriLauncher.class), null, null,
-                    uriLauncherKind, false, false, null, uriLauncherFactory, 140, null);
+            kotlin.jvm.functions.Function1 uriLauncherFactory = (kotlin.jvm.functions.Function1) new UriLauncherProvider(receiver);
+            org.koin.dsl.definition.Kind uriLauncherKind = org.koin.dsl.definition.Kind.Single;
+            org.koin.dsl.definition.BeanDefinition uriLauncherBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UriLauncher.class), null, null,
+                    uriLauncherKind, false, false, null, uriLauncherFactory);
             ((Collection) receiver.a()).add(uriLauncherBean);
         }
     }
@@ -81,79 +81,79 @@ public final class NavigationModule {
      * Creates the one navigator instance, passing in the navigation factory registered in this
      * module.
      */
-    static final class AndroidNavigatorProvider extends c.e.b.j implements c.e.a.b_2<org.koin.a.c.a_2, d.a.a.c_2> {
-        final org.koin.b.a.a_2 moduleDefinition;
+    static final class AndroidNavigatorProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, me.aartikov.alligator.AndroidNavigator> {
+        final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
-        AndroidNavigatorProvider(org.koin.b.a.a_2 moduleDefinition) {
+        AndroidNavigatorProvider(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
             super(1);
             this.moduleDefinition = moduleDefinition;
         }
 
         @Override
-        public final d.a.a.c_2 a(org.koin.a.c.a_2 it) {
-            c.e.b.i.b(it, "it");
-            org.koin.b.a.a_2 factoryScope = moduleDefinition;
-            c.e.a.a_2 factoryParameters = org.koin.a.c.b_2.a();
-            d.a.a.g.b_2 navigationFactory = (d.a.a.g.b_2) factoryScope.f().a().a(new org.koin.a.b.d_2("", c.e.b.o.a(d.a.a.g.b_2.class), null, factoryParameters));
-            return new d.a.a.c_2(navigationFactory);
+        public final me.aartikov.alligator.AndroidNavigator a(org.koin.core.parameter.ParameterList it) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+            org.koin.dsl.context.ModuleDefinition factoryScope = moduleDefinition;
+            kotlin.jvm.functions.Function0 factoryParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
+            me.aartikov.alligator.navigationfactories.NavigationFactory navigationFactory = (me.aartikov.alligator.navigationfactories.NavigationFactory) factoryScope.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.navigationfactories.NavigationFactory.class), null, factoryParameters));
+            return new me.aartikov.alligator.AndroidNavigator(navigationFactory);
         }
     }
 
-    static final class NavigatorProvider extends c.e.b.j implements c.e.a.b_2<org.koin.a.c.a_2, d.a.a.c_2> {
-        final org.koin.b.a.a_2 moduleDefinition;
+    static final class NavigatorProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, me.aartikov.alligator.AndroidNavigator> {
+        final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
-        NavigatorProvider(org.koin.b.a.a_2 moduleDefinition) {
+        NavigatorProvider(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
             super(1);
             this.moduleDefinition = moduleDefinition;
         }
 
         @Override
-        public final d.a.a.c_2 a(org.koin.a.c.a_2 it) {
-            c.e.b.i.b(it, "it");
-            org.koin.b.a.a_2 navigatorScope = moduleDefinition;
-            c.e.a.a_2 navigatorParameters = org.koin.a.c.b_2.a();
-            return (d.a.a.c_2) navigatorScope.f().a().a(new org.koin.a.b.d_2("", c.e.b.o.a(d.a.a.c_2.class), null, navigatorParameters));
+        public final me.aartikov.alligator.AndroidNavigator a(org.koin.core.parameter.ParameterList it) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+            org.koin.dsl.context.ModuleDefinition navigatorScope = moduleDefinition;
+            kotlin.jvm.functions.Function0 navigatorParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
+            return (me.aartikov.alligator.AndroidNavigator) navigatorScope.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.AndroidNavigator.class), null, navigatorParameters));
         }
     }
 
-    static final class NavigationBinderProvider extends c.e.b.j implements c.e.a.b_2<org.koin.a.c.a_2, d.a.a.c_2> {
-        final org.koin.b.a.a_2 moduleDefinition;
+    static final class NavigationBinderProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, me.aartikov.alligator.AndroidNavigator> {
+        final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
-        NavigationBinderProvider(org.koin.b.a.a_2 moduleDefinition) {
+        NavigationBinderProvider(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
             super(1);
             this.moduleDefinition = moduleDefinition;
         }
 
         @Override
-        public final d.a.a.c_2 a(org.koin.a.c.a_2 it) {
-            c.e.b.i.b(it, "it");
-            org.koin.b.a.a_2 navigatorScope = moduleDefinition;
-            c.e.a.a_2 navigatorParameters = org.koin.a.c.b_2.a();
-            return (d.a.a.c_2) navigatorScope.f().a().a(new org.koin.a.b.d_2("", c.e.b.o.a(d.a.a.c_2.class), null, navigatorParameters));
+        public final me.aartikov.alligator.AndroidNavigator a(org.koin.core.parameter.ParameterList it) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+            org.koin.dsl.context.ModuleDefinition navigatorScope = moduleDefinition;
+            kotlin.jvm.functions.Function0 navigatorParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
+            return (me.aartikov.alligator.AndroidNavigator) navigatorScope.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.AndroidNavigator.class), null, navigatorParameters));
         }
     }
 
-    static final class ScreenResolverProvider extends c.e.b.j implements c.e.a.b_2<org.koin.a.c.a_2, h_2> {
-        final org.koin.b.a.a_2 moduleDefinition;
+    static final class ScreenResolverProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, h_2> {
+        final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
-        ScreenResolverProvider(org.koin.b.a.a_2 moduleDefinition) {
+        ScreenResolverProvider(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
             super(1);
             this.moduleDefinition = moduleDefinition;
         }
 
         @Override
-        public final h_2 a(org.koin.a.c.a_2 it) {
-            c.e.b.i.b(it, "it");
-            org.koin.b.a.a_2 navigatorScope = moduleDefinition;
-            c.e.a.a_2 navigatorParameters = org.koin.a.c.b_2.a();
+        public final h_2 a(org.koin.core.parameter.ParameterList it) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+            org.koin.dsl.context.ModuleDefinition navigatorScope = moduleDefinition;
+            kotlin.jvm.functions.Function0 navigatorParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
             // Taken from the shared navigator rather than created here.
-            h_2 screenResolver = ((d.a.a.c_2) navigatorScope.f().a().a(new org.koin.a.b.d_2("", c.e.b.o.a(d.a.a.c_2.class), null, navigatorParameters))).a();
-            c.e.b.i.a(screenResolver, "get<AndroidNavigator>().screenResolver");
+            h_2 screenResolver = ((me.aartikov.alligator.AndroidNavigator) navigatorScope.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.AndroidNavigator.class), null, navigatorParameters))).a();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(screenResolver, "get<AndroidNavigator>().screenResolver");
             return screenResolver;
         }
     }
 
-    static final class NavigationFactoryProvider extends c.e.b.j implements c.e.a.b_2<org.koin.a.c.a_2, AppNavigationFactory> {
+    static final class NavigationFactoryProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, AppNavigationFactory> {
         public static final NavigationFactoryProvider INSTANCE = new NavigationFactoryProvider();
 
         NavigationFactoryProvider() {
@@ -161,8 +161,8 @@ public final class NavigationModule {
         }
 
         @Override
-        public final AppNavigationFactory a(org.koin.a.c.a_2 it) {
-            c.e.b.i.b(it, "it");
+        public final AppNavigationFactory a(org.koin.core.parameter.ParameterList it) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
             return new AppNavigationFactory();
         }
     }
@@ -170,27 +170,27 @@ public final class NavigationModule {
     /**
      * Builds the URI launcher from a Context and the navigator.
      */
-    static final class UriLauncherProvider extends c.e.b.j implements c.e.a.b_2<org.koin.a.c.a_2, UriLauncherImpl> {
-        final org.koin.b.a.a_2 moduleDefinition;
+    static final class UriLauncherProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, UriLauncherImpl> {
+        final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
-        UriLauncherProvider(org.koin.b.a.a_2 moduleDefinition) {
+        UriLauncherProvider(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
             super(1);
             this.moduleDefinition = moduleDefinition;
         }
 
         @Override
-        public final UriLauncherImpl a(org.koin.a.c.a_2 it) {
-            c.e.b.i.b(it, "it");
-            org.koin.b.a.a_2 contextScope = moduleDefinition;
-            c.e.a.a_2 contextParameters = org.koin.a.c.b_2.a();
+        public final UriLauncherImpl a(org.koin.core.parameter.ParameterList it) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+            org.koin.dsl.context.ModuleDefinition contextScope = moduleDefinition;
+            kotlin.jvm.functions.Function0 contextParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
             // This module defines no Context, so the container it is loaded into must supply one,
             // or building the launcher fails.
-            Context context = (Context) contextScope.f().a().a(new org.koin.a.b.d_2("", c.e.b.o.a(Context.class), null, contextParameters));
-            org.koin.b.a.a_2 navigatorScope = moduleDefinition;
-            c.e.a.a_2 navigatorParameters = org.koin.a.c.b_2.a();
+            Context context = (Context) contextScope.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, contextParameters));
+            org.koin.dsl.context.ModuleDefinition navigatorScope = moduleDefinition;
+            kotlin.jvm.functions.Function0 navigatorParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
             // Asks for the navigator by the type registered through NavigatorProvider, which
             // yields the shared instance.
-            d.a.a.f_2 navigator = (d.a.a.f_2) navigatorScope.f().a().a(new org.koin.a.b.d_2("", c.e.b.o.a(d.a.a.f_2.class), null, navigatorParameters));
+            me.aartikov.alligator.Navigator navigator = (me.aartikov.alligator.Navigator) navigatorScope.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.Navigator.class), null, navigatorParameters));
             return new UriLauncherImpl(context, navigator);
         }
     }

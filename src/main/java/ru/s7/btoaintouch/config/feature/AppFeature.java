@@ -1,7 +1,7 @@
 package ru.s7.btoaintouch.config.feature;
 
-import c.a.CollectionsKt;
-import c.e.b.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package ru.s7.btoaintouch.config.feature;
 
 import android.content.Context;
 
-import c.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.s7.btoaintouch.util.PrefsKt;
 

@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.data.analytics;
 
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 
 public interface AnalyticsService {
     void logLoginFailure(String str);

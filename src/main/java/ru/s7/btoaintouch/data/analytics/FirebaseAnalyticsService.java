@@ -3,8 +3,8 @@ package ru.s7.btoaintouch.data.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import c.Pair;
-import c.e.b.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -19,7 +19,7 @@ public final class FirebaseAnalyticsService implements AnalyticsService {
     private final FirebaseAnalytics firebaseAnalytics;
 
     @Override
-    public void trackScreen(android.support.v4.app.i activity, Integer num) {
+    public void trackScreen(android.support.v4.app.FragmentActivity activity, Integer num) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         // A null resource id tracks nothing. The activity's simple class name is sent as the
         // screen class.

@@ -25,11 +25,11 @@ class AttachmentCache implements AttachmentStorage {
 
     @NotNull private final List<String> attachmentKeys;
     @NotNull private final Context      context;
-    @NotNull private final com.google.b.f_2 gson;
+    @NotNull private final com.google.gson.Gson gson;
     @NotNull private final String       authority;
 
     public
-    AttachmentCache( @NotNull Context context, @NotNull com.google.b.f_2 gson) {
+    AttachmentCache( @NotNull Context context, @NotNull com.google.gson.Gson gson) {
 
         super();
         this.context          =         context;
@@ -37,7 +37,7 @@ class AttachmentCache implements AttachmentStorage {
         this.authority        =         context.getString(R.string.file_authority);
         // Keys are loaded once here; this instance then works on its own list, and other instances
         // will not see its changes.
-        this.attachmentKeys   =         c.a.h.a((Collection<String>) this.loadKeys());
+        this.attachmentKeys   =         kotlin.collections.CollectionsKt.a((Collection<String>) this.loadKeys());
         return;
     }
 
@@ -57,9 +57,9 @@ class AttachmentCache implements AttachmentStorage {
         final  String keysJson = PrefsKt.getString( context, "ATTACHMENT_LIST_KEYS", "", "ATTACHMENT_PREFS_KEYS");
         // An empty string means no list was ever saved.
         if ( keysJson.length() == 0) {
-            result = c.a.h.a();
+            result = kotlin.collections.CollectionsKt.a();
         } else {
-            Type tType = new com.google.b.c.a_2<List<String>>() {}.b();
+            Type tType = new com.google.gson.reflect.TypeToken<List<String>>() {}.b();
             final Object pResult = gson.a(keysJson, tType );
             result = (List<String>)pResult;
         }

@@ -26,7 +26,7 @@ class UserPrefs implements UserStorage {
         this.context     =    context;
         this.encryptor   =    encryptor;
         // Compares the raw stored value, without decrypting it
-        this.anonymous   =    c.e.b.i.a( (Object) PrefsKt.getString(context, "USERNAME_KEY", "__anonymous__" ), (Object) "__anonymous__");
+        this.anonymous   =    kotlin.jvm.internal.Intrinsics.a( (Object) PrefsKt.getString(context, "USERNAME_KEY", "__anonymous__" ), (Object) "__anonymous__");
         return;
     }
 

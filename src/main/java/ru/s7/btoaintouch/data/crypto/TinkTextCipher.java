@@ -41,7 +41,7 @@ public final class TinkTextCipher implements TextCipher {
             com.google.a.a.d_2.a(com.google.a.a.b.a_2.c);
             aead = AeadFactory.getPrimitive(loadKeysetHandle());
         } catch (Exception e) {
-            g.a.a_2.b("Exception: " + e.getClass() + " - " + e.getMessage());
+            timber.log.Timber.e("Exception: " + e.getClass() + " - " + e.getMessage());
         }
     }
 
@@ -69,7 +69,7 @@ public final class TinkTextCipher implements TextCipher {
                 bytes = aead.encrypt(bytes, associatedData);
                 plainText = Base64.encodeToString(bytes, Base64.DEFAULT);
             } catch (Exception e) {
-                g.a.a_2.b("Exception: " + e.getClass() + " - " + e.getMessage());
+                timber.log.Timber.e("Exception: " + e.getClass() + " - " + e.getMessage());
             }
         }
 
@@ -88,7 +88,7 @@ public final class TinkTextCipher implements TextCipher {
                 bytes = aead.decrypt(bytes, associatedData);
                 encryptedText = new String(bytes, Charsets.UTF_8);
             } catch (Exception e) {
-                g.a.a_2.b("Exception: " + e.getClass() + " - " + e.getMessage());
+                timber.log.Timber.e("Exception: " + e.getClass() + " - " + e.getMessage());
             }
         }
         return encryptedText;

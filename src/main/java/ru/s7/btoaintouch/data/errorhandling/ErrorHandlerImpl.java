@@ -1,7 +1,7 @@
 package ru.s7.btoaintouch.data.errorhandling;
 
-import d.a.a.f_2;
-import d.a.a.g_2;
+import me.aartikov.alligator.Navigator;
+import me.aartikov.alligator.Screen;
 
 import retrofit2.HttpException;
 

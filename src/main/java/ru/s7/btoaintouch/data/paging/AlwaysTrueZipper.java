@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.data.paging;
 
-import b.b.d.b_2;
+import io.reactivex.functions.BiFunction;
 
 /**
  * This returns true whatever it gets, but a non-Boolean argument still fails the casts.

@@ -3,16 +3,16 @@ package ru.s7.btoaintouch.data.paging;
 import android.arch.paging.ItemKeyedDataSource;
 import android.arch.paging.PagedList;
 
-import b.b.d.d_2;
-import b.b.d.e_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import b.b.j.a_2;
-import b.b.j_2;
-import b.b.k;
-import b.b.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 
-import c.a.ac;
-import c.a.h;
-import c.i_2;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 
 import java.util.Collection;
 import java.util.LinkedHashSet;

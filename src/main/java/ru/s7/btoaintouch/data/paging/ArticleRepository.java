@@ -2,10 +2,10 @@ package ru.s7.btoaintouch.data.paging;
 
 import android.arch.paging.PagedList;
 
-import b.b.j_2;
-import b.b.n;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import c.i_2;
+import kotlin.Pair;
 
 import java.util.List;
 import java.util.Set;

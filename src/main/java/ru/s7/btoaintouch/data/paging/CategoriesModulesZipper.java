@@ -1,8 +1,8 @@
 package ru.s7.btoaintouch.data.paging;
 
-import b.b.d.b_2;
+import io.reactivex.functions.BiFunction;
 
-import c.i_2;
+import kotlin.Pair;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.data.paging;
 
-import b.b.n;
+import io.reactivex.Single;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package ru.s7.btoaintouch.data.paging;
 
-import b.b.d.e_2;
-import b.b.n;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.domain.destinations;
 
-import d.a.a.g_2;
+import me.aartikov.alligator.Screen;
 
 import java.io.Serializable;
 

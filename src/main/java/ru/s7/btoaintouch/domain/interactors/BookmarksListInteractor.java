@@ -3,11 +3,11 @@ package ru.s7.btoaintouch.domain.interactors;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.OnLifecycleEvent;
 
-import b.b.d.d_2;
-import b.b.d.e_2;
-import b.b.j_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
-import d.a.a.f_2;
+import me.aartikov.alligator.Navigator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.domain.interactors;
 
-import d.a.a.f_2;
+import me.aartikov.alligator.Navigator;
 
 import ru.s7.btoaintouch.data.paging.AuthRepository;
 import ru.s7.btoaintouch.domain.contracts.MainContract;

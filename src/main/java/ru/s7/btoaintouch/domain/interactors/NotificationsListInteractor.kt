@@ -2,8 +2,8 @@ package ru.s7.btoaintouch.domain.interactors
 
 import android.arch.lifecycle.Lifecycle
 import android.arch.lifecycle.OnLifecycleEvent
-import b.b.d.Consumer
-import d.a.a.f_2
+import io.reactivex.functions.Consumer
+import me.aartikov.alligator.Navigator
 import ru.s7.btoaintouch.R
 import ru.s7.btoaintouch.data.errorhandling.ErrorHandler
 import ru.s7.btoaintouch.data.paging.ArticleRepository

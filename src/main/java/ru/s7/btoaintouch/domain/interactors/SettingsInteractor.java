@@ -3,10 +3,10 @@ package ru.s7.btoaintouch.domain.interactors;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.OnLifecycleEvent;
 
-import b.b.d.e_2;
-import b.b.j_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
-import d.a.a.f_2;
+import me.aartikov.alligator.Navigator;
 
 import ru.s7.btoaintouch.data.analytics.AnalyticsService;
 import ru.s7.btoaintouch.data.config.UserStorage;
@@ -162,7 +162,7 @@ public final class SettingsInteractor extends BaseInteractor<SettingsAction>
                     }
                 });
 
-        RxExtensionsKt.applySchedulers(logoutRequest, rxSchedulers).a((b.b.d.d_2<SettingsAction>) new b.b.d.d_2<SettingsAction>() {
+        RxExtensionsKt.applySchedulers(logoutRequest, rxSchedulers).a((io.reactivex.functions.Consumer<SettingsAction>) new io.reactivex.functions.Consumer<SettingsAction>() {
             @Override
             public final void a(final SettingsAction action) {
                 getActionsSubject().a_(action);

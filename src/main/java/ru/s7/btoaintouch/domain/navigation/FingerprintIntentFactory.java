@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import d.a.a.d.e_2;
+import me.aartikov.alligator.functions.Function2;
 
 import ru.s7.btoaintouch.domain.screen.system.BackScreen;
 

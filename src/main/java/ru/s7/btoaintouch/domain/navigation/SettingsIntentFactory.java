@@ -3,7 +3,7 @@ package ru.s7.btoaintouch.domain.navigation;
 import android.content.Context;
 import android.content.Intent;
 
-import d.a.a.d.e_2;
+import me.aartikov.alligator.functions.Function2;
 
 import ru.s7.btoaintouch.domain.screen.system.CloseScreen;
 

@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.domain.notices;
 
-import c.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 

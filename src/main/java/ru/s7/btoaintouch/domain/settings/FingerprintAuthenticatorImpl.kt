@@ -5,9 +5,9 @@ import android.content.Context
 import android.os.Build
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
-import android.support.v4.a.a.FingerprintManagerCompat
-import android.support.v4.d.CancellationSignal
-import d.a.a.f_2
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat
+import android.support.v4.os.CancellationSignal
+import me.aartikov.alligator.Navigator
 import ru.s7.btoaintouch.R
 import ru.s7.btoaintouch.domain.screen.dialog.InfoDialogScreen
 import ru.s7.btoaintouch.util.getBoolean
@@ -70,7 +70,7 @@ class FingerprintAuthenticatorImpl(private val context: Context, private val nav
             cipher.init(Cipher.ENCRYPT_MODE, key)
             cipher
         } catch (e: Exception) {
-            g.a.a_2.b("Exception: " + e.javaClass + " - " + e.message)
+            timber.log.Timber.e("Exception: " + e.javaClass + " - " + e.message)
             null
         }
     }

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.h;
+import kotlin.collections.CollectionsKt;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -15,7 +15,6 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 import ru.s7.btoaintouch.R;
-import ru.s7.btoaintouch.ResourceIds.ViewIds;
 import ru.s7.btoaintouch.data.network.api2.ImageLoader;
 import ru.s7.btoaintouch.domain.formatters.date.DateFormatter;
 import ru.s7.btoaintouch.domain.models.articles.Article;
@@ -41,11 +40,11 @@ public final class ArticleItemBinder implements ArticleItemView {
     public void bindTransitionNames(View itemView, String tag) {
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         Intrinsics.checkParameterIsNotNull(tag, "id");
-        ViewExtensionsKt.setTransitionName(((SimpleDraweeView) itemView.findViewById(ViewIds.sdrv)), tag, R.string.transition_name_article_detail_image);
-        ViewExtensionsKt.setTransitionName(((TextView) itemView.findViewById(ViewIds.tv_article_category)), tag, R.string.transition_name_article_detail_category);
-        ViewExtensionsKt.setTransitionName(((LinearLayout) itemView.findViewById(ViewIds.ll_date_module)), tag, R.string.transition_name_article_detail_date_module);
-        ViewExtensionsKt.setTransitionName(((TextView) itemView.findViewById(ViewIds.tv_description)), tag, R.string.transition_name_article_detail_description);
-        ViewExtensionsKt.setTransitionName(((ImageButton) itemView.findViewById(ViewIds.imb_bookmark)), tag, R.string.transition_name_article_detail_bookmark);
+        ViewExtensionsKt.setTransitionName(((SimpleDraweeView) itemView.findViewById(R.id.sdrv)), tag, R.string.transition_name_article_detail_image);
+        ViewExtensionsKt.setTransitionName(((TextView) itemView.findViewById(R.id.tv_article_category)), tag, R.string.transition_name_article_detail_category);
+        ViewExtensionsKt.setTransitionName(((LinearLayout) itemView.findViewById(R.id.ll_date_module)), tag, R.string.transition_name_article_detail_date_module);
+        ViewExtensionsKt.setTransitionName(((TextView) itemView.findViewById(R.id.tv_description)), tag, R.string.transition_name_article_detail_description);
+        ViewExtensionsKt.setTransitionName(((ImageButton) itemView.findViewById(R.id.imb_bookmark)), tag, R.string.transition_name_article_detail_bookmark);
     }
 
     @Override
@@ -53,41 +52,41 @@ public final class ArticleItemBinder implements ArticleItemView {
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         Intrinsics.checkParameterIsNotNull(article, "article");
         Intrinsics.checkParameterIsNotNull(articleClickListener, "articleClickListener");
-        this.imageService.load((SimpleDraweeView) itemView.findViewById(ViewIds.sdrv), article.getHeaderPath());
+        this.imageService.load((SimpleDraweeView) itemView.findViewById(R.id.sdrv), article.getHeaderPath());
         // A missing view fails the null check right away. The image lookup above is not checked.
-        TextView articleCategory = (TextView) itemView.findViewById(ViewIds.tv_article_category);
+        TextView articleCategory = (TextView) itemView.findViewById(R.id.tv_article_category);
         Intrinsics.checkExpressionValueIsNotNull(articleCategory, "itemView.tv_article_category");
         ViewExtensionsKt.bindCategory(articleCategory, article.getCategory());
         // Important articles show the title with the lightning icon. All others show plain text.
         if (article.isImportant()) {
-            TextView title = (TextView) itemView.findViewById(ViewIds.tv_title);
+            TextView title = (TextView) itemView.findViewById(R.id.tv_title);
             Intrinsics.checkExpressionValueIsNotNull(title, "itemView.tv_title");
             ViewExtensionsKt.setTextWithIcon(title, R.drawable.ic_white_lightning, article.getTitle());
         } else {
-            TextView title = (TextView) itemView.findViewById(ViewIds.tv_title);
+            TextView title = (TextView) itemView.findViewById(R.id.tv_title);
             Intrinsics.checkExpressionValueIsNotNull(title, "itemView.tv_title");
             title.setText((CharSequence) article.getTitle());
         }
-        TextView description = (TextView) itemView.findViewById(ViewIds.tv_description);
+        TextView description = (TextView) itemView.findViewById(R.id.tv_description);
         Intrinsics.checkExpressionValueIsNotNull(description, "itemView.tv_description");
         description.setText((CharSequence) article.getDescription());
         // A placement date of 0 means the article has no date, so the date text and the divider
         // are hidden.
         if (article.getPlacementDate() == 0) {
-            TextView date = (TextView) itemView.findViewById(ViewIds.tv_date);
+            TextView date = (TextView) itemView.findViewById(R.id.tv_date);
             Intrinsics.checkExpressionValueIsNotNull(date, "itemView.tv_date");
             ViewExtensionsKt.gone(date);
-            View divider = itemView.findViewById(ViewIds.v_divider);
+            View divider = itemView.findViewById(R.id.v_divider);
             Intrinsics.checkExpressionValueIsNotNull(divider, "itemView.v_divider");
             ViewExtensionsKt.gone(divider);
         } else {
-            TextView date = (TextView) itemView.findViewById(ViewIds.tv_date);
+            TextView date = (TextView) itemView.findViewById(R.id.tv_date);
             Intrinsics.checkExpressionValueIsNotNull(date, "itemView.tv_date");
             ViewExtensionsKt.show(date);
-            TextView date1 = (TextView) itemView.findViewById(ViewIds.tv_date);
+            TextView date1 = (TextView) itemView.findViewById(R.id.tv_date);
             Intrinsics.checkExpressionValueIsNotNull(date1, "itemView.tv_date");
             date1.setText((CharSequence) this.dateFormatter.format(article.getPlacementDate()));
-            View divider = itemView.findViewById(ViewIds.v_divider);
+            View divider = itemView.findViewById(R.id.v_divider);
             Intrinsics.checkExpressionValueIsNotNull(divider, "itemView.v_divider");
             ViewExtensionsKt.show(divider);
         }
@@ -95,24 +94,24 @@ public final class ArticleItemBinder implements ArticleItemView {
         // the divider's final visibility. An undated article with a module shows the divider. A
         // dated one with an empty module title hides it.
         if (article.getModule().getTitle().length() == 0) {
-            TextView module = (TextView) itemView.findViewById(ViewIds.tv_module);
+            TextView module = (TextView) itemView.findViewById(R.id.tv_module);
             Intrinsics.checkExpressionValueIsNotNull(module, "itemView.tv_module");
             ViewExtensionsKt.gone(module);
-            View divider = itemView.findViewById(ViewIds.v_divider);
+            View divider = itemView.findViewById(R.id.v_divider);
             Intrinsics.checkExpressionValueIsNotNull(divider, "itemView.v_divider");
             ViewExtensionsKt.gone(divider);
         } else {
-            TextView module = (TextView) itemView.findViewById(ViewIds.tv_module);
+            TextView module = (TextView) itemView.findViewById(R.id.tv_module);
             Intrinsics.checkExpressionValueIsNotNull(module, "itemView.tv_module");
             ViewExtensionsKt.show(module);
-            TextView module2 = (TextView) itemView.findViewById(ViewIds.tv_module);
+            TextView module2 = (TextView) itemView.findViewById(R.id.tv_module);
             Intrinsics.checkExpressionValueIsNotNull(module2, "itemView.tv_module");
             module2.setText((CharSequence) article.getModule().getTitle());
-            View divider = itemView.findViewById(ViewIds.v_divider);
+            View divider = itemView.findViewById(R.id.v_divider);
             Intrinsics.checkExpressionValueIsNotNull(divider, "itemView.v_divider");
             ViewExtensionsKt.show(divider);
         }
-        ((ImageButton) itemView.findViewById(ViewIds.imb_bookmark)).setImageResource(isBookmark ? ru.s7.btoaintouch.R.drawable.ic_bookmark_enabled : ru.s7.btoaintouch.R.drawable.ic_bookmark_disabled);
+        ((ImageButton) itemView.findViewById(R.id.imb_bookmark)).setImageResource(isBookmark ? ru.s7.btoaintouch.R.drawable.ic_bookmark_enabled : ru.s7.btoaintouch.R.drawable.ic_bookmark_disabled);
     }
 
     @Override
@@ -121,19 +120,19 @@ public final class ArticleItemBinder implements ArticleItemView {
         // The five slots must match the five entries below and keep the order used in
         // bindTransitionNames.
         Pair[] pairArr = new Pair[5];
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) itemView.findViewById(ViewIds.sdrv);
+        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) itemView.findViewById(R.id.sdrv);
         Intrinsics.checkExpressionValueIsNotNull(simpleDraweeView, "itemView.sdrv");
         pairArr[0] = ViewExtensionsKt.transitionPair(simpleDraweeView);
-        TextView textView = (TextView) itemView.findViewById(ViewIds.tv_article_category);
+        TextView textView = (TextView) itemView.findViewById(R.id.tv_article_category);
         Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_article_category");
         pairArr[1] = ViewExtensionsKt.transitionPair(textView);
-        LinearLayout linearLayout = (LinearLayout) itemView.findViewById(ViewIds.ll_date_module);
+        LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.ll_date_module);
         Intrinsics.checkExpressionValueIsNotNull(linearLayout, "itemView.ll_date_module");
         pairArr[2] = ViewExtensionsKt.transitionPair(linearLayout);
-        TextView textView2 = (TextView) itemView.findViewById(ViewIds.tv_description);
+        TextView textView2 = (TextView) itemView.findViewById(R.id.tv_description);
         Intrinsics.checkExpressionValueIsNotNull(textView2, "itemView.tv_description");
         pairArr[3] = ViewExtensionsKt.transitionPair(textView2);
-        ImageButton imbBookmark = (ImageButton) itemView.findViewById(ViewIds.imb_bookmark);
+        ImageButton imbBookmark = (ImageButton) itemView.findViewById(R.id.imb_bookmark);
         Intrinsics.checkExpressionValueIsNotNull(imbBookmark, "itemView.imb_bookmark");
         pairArr[4] = ViewExtensionsKt.transitionPair(imbBookmark);
         return h.b(pairArr);

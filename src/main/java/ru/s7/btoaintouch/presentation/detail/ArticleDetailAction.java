@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.presentation.detail;
 
-import d.a.a.a.a_2;
+import me.aartikov.alligator.animations.AnimationData;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.presentation.main;
 
-import d.a.a.g_2;
+import me.aartikov.alligator.Screen;
 
 import ru.s7.btoaintouch.domain.destinations.FingerprintDestination;
 import ru.s7.btoaintouch.domain.destinations.LoginDestination;

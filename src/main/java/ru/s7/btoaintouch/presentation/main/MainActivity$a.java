@@ -12,14 +12,14 @@ import me.aartikov.alligator.navigationfactories.NavigationFactory;
 public final class MainActivity$a extends Lambda implements Function0 {
 	final ComponentCallbacks component;
 	final String name;
-	final org.koin.a.f.b_2 scope;
+	final org.koin.core.scope.Scope scope;
 	final Function0 parameters;
 
 	/**
 	 * The activity is the component used to reach Koin. The name, scope and parameters are passed
 	 * through unchanged.
 	 */
-	public MainActivity$a(ComponentCallbacks component, String name, org.koin.a.f.b_2 scope, Function0 parameters) {
+	public MainActivity$a(ComponentCallbacks component, String name, org.koin.core.scope.Scope scope, Function0 parameters) {
 		super(0);
 		this.component = component;
 		this.name = name;
@@ -35,8 +35,8 @@ public final class MainActivity$a extends Lambda implements Function0 {
 	public final Object invoke() {
 		ComponentCallbacks component = this.component;
 		String name = this.name;
-		org.koin.a.f.b_2 scope = this.scope;
+		org.koin.core.scope.Scope scope = this.scope;
 		Function0 parameters = this.parameters;
-		return org.koin.android.a.a.a_2.a(component).a().a(new org.koin.a.b.d_2(name, Reflection.getOrCreateKotlinClass(NavigationFactory.class), scope, parameters));
+		return org.koin.android.ext.android.ComponentCallbacksExtKt.a(component).a().a(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(NavigationFactory.class), scope, parameters));
 	}
 }

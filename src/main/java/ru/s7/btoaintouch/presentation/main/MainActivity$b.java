@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.presentation.main;
 
-import d.a.a.f.g_2;
+import me.aartikov.alligator.listeners.NavigationErrorListener;
 
 /**
  * Stateless shared handler that logs navigation exceptions with their message.
@@ -12,7 +12,7 @@ final class MainActivity$b implements g_2 {
 	}
 
 	@Override
-	public final void a(d.a.a.c.e_2 it) {
-		g.a.a_2.b("NavigationException: " + it.getMessage());
+	public final void a(me.aartikov.alligator.exceptions.NavigationException it) {
+		timber.log.Timber.e("NavigationException: " + it.getMessage());
 	}
 }

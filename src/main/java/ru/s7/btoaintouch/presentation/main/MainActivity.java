@@ -2,10 +2,10 @@ package ru.s7.btoaintouch.presentation.main;
 
 import android.arch.lifecycle.LiveData;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
-import d.a.a.f.g_2;
+import me.aartikov.alligator.listeners.NavigationErrorListener;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -23,7 +23,6 @@ import me.aartikov.alligator.navigationfactories.NavigationFactory;
 import java.util.HashMap;
 
 import ru.s7.btoaintouch.R;
-import ru.s7.btoaintouch.ResourceIds;
 import ru.s7.btoaintouch.domain.contracts.MainContract;
 import ru.s7.btoaintouch.presentation.base.screen.BaseActivity;
 import ru.s7.btoaintouch.presentation.base.viewmodels.ViewModelContract;
@@ -61,10 +60,10 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel2, Ma
    @Override
    protected void initViews() {
       // Opens the Koin scope that MainViewModel resolves its dependencies from
-      org.koin.android.a.a.a_2.a(this).a("MAIN_SCOPE");
+      org.koin.android.ext.android.ComponentCallbacksExtKt.a(this).a("MAIN_SCOPE");
       String name = null;
-      Function0 parameters = org.koin.a.c.b_2.a();
-      setViewModel((ViewModelContract) org.koin.android.c.a.a.a_2.a(this,
+      Function0 parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
+      setViewModel((ViewModelContract) org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.a(this,
             Reflection.getOrCreateKotlinClass(MainViewModel.class), name, name, null, parameters));
    }
 
@@ -80,36 +79,36 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel2, Ma
     * click does not change the highlight by itself.
     */
    private void getNavigationContextBinder2() {
-      ViewExtensionsKt.prepareClicks(com.a.a.b.a_2.a(findCachedViewById(ResourceIds.id.ll_bottom_navigation_articles))
-                   .c(com.a.a.a.c_2.a))
-                   .a(new b.b.d.d_2<Unit>() {
+      ViewExtensionsKt.prepareClicks(com.jakewharton.rxbinding2.view.RxView.clicks(findCachedViewById(R.id.ll_bottom_navigation_articles))
+                   .c(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE))
+                   .a(new io.reactivex.functions.Consumer<Unit>() {
                       @Override
                       public final void a(Unit it) {
                          viewModelOf(MainActivity.this).getEvents()
                                                         .a_(new MainEvent.BottomNavigationItemSelectedEvent(BottomNavigationItem.ARTICLES));
                       }
                    });
-      ViewExtensionsKt.prepareClicks(com.a.a.b.a_2.a(findCachedViewById(ResourceIds.id.ll_bottom_navigation_bookmarks))
-                   .c(com.a.a.a.c_2.a))
-                   .a(new b.b.d.d_2<Unit>() {
+      ViewExtensionsKt.prepareClicks(com.jakewharton.rxbinding2.view.RxView.clicks(findCachedViewById(R.id.ll_bottom_navigation_bookmarks))
+                   .c(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE))
+                   .a(new io.reactivex.functions.Consumer<Unit>() {
                       @Override
                       public final void a(Unit it) {
                          viewModelOf(MainActivity.this).getEvents()
                                                         .a_(new MainEvent.BottomNavigationItemSelectedEvent(BottomNavigationItem.BOOKMARKS));
                       }
                    });
-      ViewExtensionsKt.prepareClicks(com.a.a.b.a_2.a(findCachedViewById(ResourceIds.id.ll_bottom_navigation_notifications))
-                   .c(com.a.a.a.c_2.a))
-                   .a(new b.b.d.d_2<Unit>() {
+      ViewExtensionsKt.prepareClicks(com.jakewharton.rxbinding2.view.RxView.clicks(findCachedViewById(R.id.ll_bottom_navigation_notifications))
+                   .c(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE))
+                   .a(new io.reactivex.functions.Consumer<Unit>() {
                       @Override
                       public final void a(Unit it) {
                          viewModelOf(MainActivity.this).getEvents()
                                                         .a_(new MainEvent.BottomNavigationItemSelectedEvent(BottomNavigationItem.NOTIFICATIONS));
                       }
                    });
-      ViewExtensionsKt.prepareClicks(com.a.a.b.a_2.a(findCachedViewById(ResourceIds.id.ll_bottom_navigation_settings))
-                   .c(com.a.a.a.c_2.a))
-                   .a(new b.b.d.d_2<Unit>() {
+      ViewExtensionsKt.prepareClicks(com.jakewharton.rxbinding2.view.RxView.clicks(findCachedViewById(R.id.ll_bottom_navigation_settings))
+                   .c(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE))
+                   .a(new io.reactivex.functions.Consumer<Unit>() {
                       @Override
                       public final void a(Unit it) {
                          viewModelOf(MainActivity.this).getEvents()
@@ -128,24 +127,24 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel2, Ma
       this.observeLiveData((LiveData) state.getSelectedNavigationBottomItem(), (Function1) (new Function1<BottomNavigationItem, Unit>() {
          @Override
          public Unit invoke(BottomNavigationItem selectedItem) {
-            findCachedViewById(ResourceIds.id.ll_bottom_navigation_articles).setSelected(false);
-            findCachedViewById(ResourceIds.id.ll_bottom_navigation_bookmarks).setSelected(false);
-            findCachedViewById(ResourceIds.id.ll_bottom_navigation_notifications).setSelected(false);
-            findCachedViewById(ResourceIds.id.ll_bottom_navigation_settings).setSelected(false);
+            findCachedViewById(R.id.ll_bottom_navigation_articles).setSelected(false);
+            findCachedViewById(R.id.ll_bottom_navigation_bookmarks).setSelected(false);
+            findCachedViewById(R.id.ll_bottom_navigation_notifications).setSelected(false);
+            findCachedViewById(R.id.ll_bottom_navigation_settings).setSelected(false);
             // A null value leaves every tab cleared; switching on a null enum would throw.
             if (selectedItem != null) {
                switch (selectedItem) {
                   case ARTICLES:
-                     findCachedViewById(ResourceIds.id.ll_bottom_navigation_articles).setSelected(true);
+                     findCachedViewById(R.id.ll_bottom_navigation_articles).setSelected(true);
                      break;
                   case SETTINGS:
-                     findCachedViewById(ResourceIds.id.ll_bottom_navigation_settings).setSelected(true);
+                     findCachedViewById(R.id.ll_bottom_navigation_settings).setSelected(true);
                      break;
                   case BOOKMARKS:
-                     findCachedViewById(ResourceIds.id.ll_bottom_navigation_bookmarks).setSelected(true);
+                     findCachedViewById(R.id.ll_bottom_navigation_bookmarks).setSelected(true);
                      break;
                   case NOTIFICATIONS:
-                     findCachedViewById(ResourceIds.id.ll_bottom_navigation_notifications).setSelected(true);
+                     findCachedViewById(R.id.ll_bottom_navigation_notifications).setSelected(true);
                      break;
                   default:
                      return Unit.INSTANCE;
@@ -185,8 +184,8 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel2, Ma
     */
    @Override
    protected NavigationContext createNavigationContext() {
-      NavigationContext navigationContext = new NavigationContext.Builder((android.support.v7.app.c_2) this)
-            .a((d.a.a.i.b_2) navigatorHolder)
+      NavigationContext navigationContext = new NavigationContext.Builder((android.support.v7.app.AppCompatActivity) this)
+            .a((me.aartikov.alligator.screenswitchers.ScreenSwitcher) navigatorHolder)
             .a((g_2) MainActivity$b.INSTANCE)
             .build();
       Intrinsics.checkExpressionValueIsNotNull(navigationContext, "NavigationContext.Builde\u2026   }\n            .build()");
@@ -212,7 +211,7 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel2, Ma
 
    private final Lazy navigationFactoryLazy;
 
-   private final d.a.a.i.a_2 navigatorHolder;
+   private final me.aartikov.alligator.screenswitchers.FragmentScreenSwitcher navigatorHolder;
 
    /**
     * The first call resolves the factory from Koin, and later calls reuse the same instance.
@@ -232,9 +231,9 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel2, Ma
     */
    public MainActivity() {
       this.layoutId = R.layout.activity_main;
-      final org.koin.a.f.b_2 scope = null;
-      final Function0<org.koin.a.c.a_2> parameters = org.koin.a.c.b_2.a();
+      final org.koin.core.scope.Scope scope = null;
+      final Function0<org.koin.core.parameter.ParameterList> parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
       this.navigationFactoryLazy = LazyKt.lazy((Function0) new MainActivity$a(this, "", scope, parameters));
-      this.navigatorHolder = new d.a.a.i.a_2(getNavigationFactory(), e(), R.id.fl);
+      this.navigatorHolder = new me.aartikov.alligator.screenswitchers.FragmentScreenSwitcher(getNavigationFactory(), e(), R.id.fl);
    }
 }

@@ -14,7 +14,7 @@ import ru.s7.btoaintouch.presentation.base.viewmodels.BaseViewModel;
  */
 public final class MainViewModel extends BaseViewModel implements MainContract.ViewModel2 {
    private final MainContract.MainInteractor mainInteractor;
-   private final org.koin.a.f.b_2 koinScope;
+   private final org.koin.core.scope.Scope koinScope;
    private final MainViewState viewState;
 
    public MainViewModel(MainContract.MainInteractor mainInteractor) {
@@ -32,7 +32,7 @@ public final class MainViewModel extends BaseViewModel implements MainContract.V
    }
 
    @Override
-   protected org.koin.a.f.b_2 getScope() {
+   protected org.koin.core.scope.Scope getScope() {
       return koinScope;
    }
 

@@ -2,8 +2,8 @@ package ru.s7.btoaintouch.presentation.mapper;
 
 import android.text.SpannableString;
 
-import c.a.h;
-import c.e.b.i;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.presentation.models;
 
-import c.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object: two instances are equal when id, title and info all match.

@@ -2,7 +2,7 @@ package ru.s7.btoaintouch.presentation.models;
 
 import android.text.SpannableString;
 
-import c.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.presentation.models;
 
-import c.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The visible flag is stored as given; the mapper sets it from a non-empty name.

@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.presentation.models;
 
-import c.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Display model for one notification. hasArticleId only records whether a payload was present.

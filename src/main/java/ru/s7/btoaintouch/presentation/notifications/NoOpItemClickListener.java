@@ -1,8 +1,8 @@
 package ru.s7.btoaintouch.presentation.notifications;
 
-import c.Unit;
-import c.e.a.Function1;
-import c.e.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // Обработчик нажатия на элемент списка по умолчанию, ничего не делает
 final class NoOpItemClickListener extends Lambda implements Function1 {

@@ -4,19 +4,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.Observable;
-import b.b.d.Consumer;
-import b.b.d.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import c.Unit;
-import c.e.a.Function1;
-import c.e.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.a.a.a.VoidToUnit;
-import com.a.a.b.RxView;
+import com.jakewharton.rxbinding2.internal.VoidToUnit;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import ru.s7.btoaintouch.R;
-import ru.s7.btoaintouch.ResourceIds;
 import ru.s7.btoaintouch.presentation.base.list.BaseRecyclerAdapter;
 import ru.s7.btoaintouch.presentation.base.list.BaseViewHolder;
 import ru.s7.btoaintouch.presentation.base.list.ItemDiffCallback;
@@ -35,10 +34,10 @@ public final class NotificationsAdapter extends BaseRecyclerAdapter {
             Intrinsics.checkParameterIsNotNull(item, "item");
             // The message and date are set on every bind, because the holder may be reused for
             // another item.
-            TextView textView = (TextView)this.itemView.findViewById(ResourceIds.ViewIds.tv_message);
+            TextView textView = (TextView)this.itemView.findViewById(R.id.tv_message);
             Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_message");
             textView.setText((CharSequence) item.getMessage());
-            textView = (TextView) this.itemView.findViewById(ResourceIds.ViewIds.tv_date);
+            textView = (TextView) this.itemView.findViewById(R.id.tv_date);
             Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_date");
             textView.setText((CharSequence) item.getDate());
             View view = this.itemView;
@@ -60,7 +59,7 @@ public final class NotificationsAdapter extends BaseRecyclerAdapter {
                     NotificationsAdapter.this.getOnItemClick().invoke(NotificationViewHolder.this.e());
                 }
             }));
-            ImageView markView = (ImageView)this.itemView.findViewById(ResourceIds.ViewIds.iv_clickable_notification_mark);
+            ImageView markView = (ImageView)this.itemView.findViewById(R.id.iv_clickable_notification_mark);
             Intrinsics.checkExpressionValueIsNotNull(markView, "itemView.iv_clickable_notification_mark");
             markView.setVisibility(ViewExtensionsKt.visibleOrInvisible(item.hasArticleId()));
         }

@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.presentation.notifications;
 
-import c.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

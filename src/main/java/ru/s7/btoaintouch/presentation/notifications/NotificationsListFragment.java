@@ -20,29 +20,28 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.b.Observable;
-import b.b.d.Consumer;
-import b.b.d.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import c.Lazy;
-import c.LazyKt;
-import c.Unit;
-import c.e.a.Function0;
-import c.e.a.Function1;
-import c.e.b.Intrinsics;
-import c.e.b.Lambda;
-import c.e.b.PropertyReference1Impl;
-import c.e.b.Reflection;
-import c.g.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import com.a.a.a.VoidToUnit;
-import com.a.a.b.RxView;
+import com.jakewharton.rxbinding2.internal.VoidToUnit;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.HashMap;
 import java.util.List;
 
 import ru.s7.btoaintouch.R;
-import ru.s7.btoaintouch.ResourceIds.ViewIds;
 import ru.s7.btoaintouch.domain.contracts.INotificationsListContract;
 import ru.s7.btoaintouch.domain.models.EmptyViewData;
 import ru.s7.btoaintouch.presentation.base.IToolbarDecorator;
@@ -110,10 +109,10 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
   protected void initViewModel() {
     // The scope name here and the decorator name in the constructor are string keys that must
     // match the dependency module definitions.
-    org.koin.android.a.a.a_2.a(this).a("NOTIFICATIONS_LIST_SCOPE");
+    org.koin.android.ext.android.ComponentCallbacksExtKt.a(this).a("NOTIFICATIONS_LIST_SCOPE");
     String name = (String)null;
-    Function0 parameters = org.koin.a.c.b_2.a();
-    this.setViewModel((ViewModelContract)org.koin.android.c.a.a.a_2.a(this, Reflection.a(NotificationsListViewModel.class), name, name, null, parameters));
+    Function0 parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
+    this.setViewModel((ViewModelContract)org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.a(this, Reflection.a(NotificationsListViewModel.class), name, name, null, parameters));
   }
 
   @Override
@@ -162,29 +161,29 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
         // or delete. The two branches must stay mirror images, or a control stays disabled after
         // items return.
         if(visible.booleanValue()) {
-          button = (ImageButton)NotificationsListFragment.this.findCachedViewById(ViewIds.imb_toolbar_search);
+          button = (ImageButton)NotificationsListFragment.this.findCachedViewById(R.id.imb_toolbar_search);
           Intrinsics.a(button, "imb_toolbar_search");
           button.setEnabled(false);
-          button = (ImageButton)NotificationsListFragment.this.findCachedViewById(ViewIds.imb_toolbar_more);
+          button = (ImageButton)NotificationsListFragment.this.findCachedViewById(R.id.imb_toolbar_more);
           Intrinsics.a(button, "imb_toolbar_more");
           button.setEnabled(false);
-          emptyLayout = (LinearLayout)NotificationsListFragment.this.findCachedViewById(ViewIds.ll_empty);
+          emptyLayout = (LinearLayout)NotificationsListFragment.this.findCachedViewById(R.id.ll_empty);
           Intrinsics.a(emptyLayout, "ll_empty");
           ViewExtensionsKt.show((View)emptyLayout);
-          recyclerView = (RecyclerView)NotificationsListFragment.this.findCachedViewById(ViewIds.rv);
+          recyclerView = (RecyclerView)NotificationsListFragment.this.findCachedViewById(R.id.rv);
           Intrinsics.a(recyclerView, "rv");
           ViewExtensionsKt.gone((View)recyclerView);
         } else {
-          button = (ImageButton)NotificationsListFragment.this.findCachedViewById(ViewIds.imb_toolbar_search);
+          button = (ImageButton)NotificationsListFragment.this.findCachedViewById(R.id.imb_toolbar_search);
           Intrinsics.a(button, "imb_toolbar_search");
           button.setEnabled(true);
-          button = (ImageButton)NotificationsListFragment.this.findCachedViewById(ViewIds.imb_toolbar_more);
+          button = (ImageButton)NotificationsListFragment.this.findCachedViewById(R.id.imb_toolbar_more);
           Intrinsics.a(button, "imb_toolbar_more");
           button.setEnabled(true);
-          emptyLayout = (LinearLayout)NotificationsListFragment.this.findCachedViewById(ViewIds.ll_empty);
+          emptyLayout = (LinearLayout)NotificationsListFragment.this.findCachedViewById(R.id.ll_empty);
           Intrinsics.a(emptyLayout, "ll_empty");
           ViewExtensionsKt.gone((View)emptyLayout);
-          recyclerView = (RecyclerView)NotificationsListFragment.this.findCachedViewById(ViewIds.rv);
+          recyclerView = (RecyclerView)NotificationsListFragment.this.findCachedViewById(R.id.rv);
           Intrinsics.a(recyclerView, "rv");
           ViewExtensionsKt.show((View)recyclerView);
         }
@@ -208,11 +207,11 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
        * a Context.
        */
       public final void a(EmptyViewData data) {
-        ((ImageView)NotificationsListFragment.this.findCachedViewById(ViewIds.imv_empty)).setImageResource(data.getDrawableRes());
-        TextView textView = (TextView)NotificationsListFragment.this.findCachedViewById(ViewIds.tv_empty_title);
+        ((ImageView)NotificationsListFragment.this.findCachedViewById(R.id.imv_empty)).setImageResource(data.getDrawableRes());
+        TextView textView = (TextView)NotificationsListFragment.this.findCachedViewById(R.id.tv_empty_title);
         Intrinsics.a(textView, "tv_empty_title");
         textView.setText((CharSequence)NotificationsListFragment.this.getString(data.getTitleRes()));
-        textView = (TextView)NotificationsListFragment.this.findCachedViewById(ViewIds.tv_empty_description);
+        textView = (TextView)NotificationsListFragment.this.findCachedViewById(R.id.tv_empty_description);
         Intrinsics.a(textView, "tv_empty_description");
         textView.setText((CharSequence)NotificationsListFragment.this.getString(data.getDescriptionRes()));
       }
@@ -240,14 +239,14 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
 
   @Override
   public void showProgress() {
-    ProgressBar progressBar = (ProgressBar)this.findCachedViewById(ViewIds.pb);
+    ProgressBar progressBar = (ProgressBar)this.findCachedViewById(R.id.pb);
     Intrinsics.a(progressBar, "pb");
     ViewExtensionsKt.show((View)progressBar);
   }
 
   @Override
   public void hideProgress() {
-    ProgressBar progressBar = (ProgressBar)this.findCachedViewById(ViewIds.pb);
+    ProgressBar progressBar = (ProgressBar)this.findCachedViewById(R.id.pb);
     Intrinsics.a(progressBar, "pb");
     ViewExtensionsKt.gone((View)progressBar);
   }
@@ -299,7 +298,7 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
   }
 
   private final void setupToolbar() {
-    TextView titleView = (TextView)this.findCachedViewById(ViewIds.tv_toolbar_title);
+    TextView titleView = (TextView)this.findCachedViewById(R.id.tv_toolbar_title);
     Intrinsics.a(titleView, "tv_toolbar_title");
     titleView.setText((CharSequence)this.getString(R.string.notifications_title));
     IToolbarDecorator decorator = this.getToolbarDecorator();
@@ -310,12 +309,12 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
     decorator.bindLifecycle(lifecycle);
     decorator = this.getToolbarDecorator();
     MessageListener listener = (MessageListener)this;
-    Toolbar toolbar = (Toolbar)this.findCachedViewById(ViewIds.toolbar);
+    Toolbar toolbar = (Toolbar)this.findCachedViewById(R.id.toolbar);
     Intrinsics.a(toolbar, "toolbar");
     String searchHint = this.getString(R.string.notifications_search);
     Intrinsics.a(searchHint, "getString(R.string.notifications_search)");
     decorator.attach(listener, toolbar, searchHint);
-    ImageButton moreButton = (ImageButton)this.findCachedViewById(ViewIds.imb_toolbar_more);
+    ImageButton moreButton = (ImageButton)this.findCachedViewById(R.id.imb_toolbar_more);
     Intrinsics.a(moreButton, "imb_toolbar_more");
     // Clicks on the "more" button pass through throttleClicks before a popup is built.
     Observable clicks = RxView.a((View)moreButton).c((Function)VoidToUnit.a);
@@ -328,7 +327,7 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
           Intrinsics.a();
         }
 
-        ImageButton anchor = (ImageButton)NotificationsListFragment.this.findCachedViewById(ViewIds.imb_toolbar_more);
+        ImageButton anchor = (ImageButton)NotificationsListFragment.this.findCachedViewById(R.id.imb_toolbar_more);
         // A new popup is built on every accepted click, anchored to the "more" button.
         PopupMenu popupMenu = new PopupMenu(context, anchor);
         popupMenu.a(R.menu.menu_notifications_list);
@@ -354,9 +353,9 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
   }
 
   private final void setupRecyclerView() {
-    ((RecyclerView)this.findCachedViewById(ViewIds.rv)).setHasFixedSize(true);
+    ((RecyclerView)this.findCachedViewById(R.id.rv)).setHasFixedSize(true);
     LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
-    RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(ViewIds.rv);
+    RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.rv);
     Intrinsics.a(recyclerView, "rv");
     recyclerView.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
     Context context = this.getContext();
@@ -369,10 +368,10 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
       if(drawable != null) {
         divider.a(drawable);
       }
-      ((RecyclerView)this.findCachedViewById(ViewIds.rv)).a((RecyclerView.ItemDecoration)divider);
+      ((RecyclerView)this.findCachedViewById(R.id.rv)).a((RecyclerView.ItemDecoration)divider);
     }
 
-    RecyclerView recyclerView1 = (RecyclerView)this.findCachedViewById(ViewIds.rv);
+    RecyclerView recyclerView1 = (RecyclerView)this.findCachedViewById(R.id.rv);
     Intrinsics.a(recyclerView1, "rv");
     // The adapter lives as long as the fragment, not the view, so a recreated RecyclerView gets
     // the same adapter and the items it already holds.
@@ -400,8 +399,8 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
     // Layout and analytics screen name are fixed for every instance.
     this.layoutId = R.layout.fragment_notifications_list;
     this.screenNameRes = Integer.valueOf(R.string.analytics_notifications_list_detail_screen_name);
-    org.koin.a.f.b_2 scope = (org.koin.a.f.b_2)null;
-    Function0<org.koin.a.c.a_2> parameters = org.koin.a.c.b_2.a();
+    org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope)null;
+    Function0<org.koin.core.parameter.ParameterList> parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
     // The decorator is not resolved during construction. Resolution waits for the first
     // getToolbarDecorator call, which comes from onViewReady.
     this.toolbarDecoratorLazy = LazyKt.a((Function0)(new ToolbarDecoratorProvider(this, "NOTIFICATIONS_LIST_NAME", scope, parameters)));
@@ -412,14 +411,14 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
   public static final class ToolbarDecoratorProvider extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
     final String name;
-    final org.koin.a.f.b_2 scope;
+    final org.koin.core.scope.Scope scope;
     final Function0 parameters;
 
     /**
      * callbacks is the fragment itself; the scope is null and the parameters are the empty
      * defaults.
      */
-    public ToolbarDecoratorProvider(ComponentCallbacks callbacks, String name, org.koin.a.f.b_2 scope, Function0 parameters) {
+    public ToolbarDecoratorProvider(ComponentCallbacks callbacks, String name, org.koin.core.scope.Scope scope, Function0 parameters) {
       super(0);
       this.callbacks = callbacks;
       this.name = name;
@@ -431,9 +430,9 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
     public final Object a() {
       ComponentCallbacks callbacks = this.callbacks;
       String name = this.name;
-      org.koin.a.f.b_2 scope = this.scope;
+      org.koin.core.scope.Scope scope = this.scope;
       Function0 parameters = this.parameters;
-      return org.koin.android.a.a.a_2.a(callbacks).a().a(new org.koin.a.b.d_2(name, Reflection.a(IToolbarDecorator.class), scope, parameters));
+      return org.koin.android.ext.android.ComponentCallbacksExtKt.a(callbacks).a().a(new org.koin.core.instance.InstanceRequest(name, Reflection.a(IToolbarDecorator.class), scope, parameters));
     }
   }
 

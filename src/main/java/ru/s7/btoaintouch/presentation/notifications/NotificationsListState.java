@@ -2,8 +2,8 @@ package ru.s7.btoaintouch.presentation.notifications;
 
 import android.arch.lifecycle.MutableLiveData;
 
-import c.e.b.DefaultConstructorMarker;
-import c.e.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

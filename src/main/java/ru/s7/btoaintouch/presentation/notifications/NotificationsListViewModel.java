@@ -4,11 +4,11 @@ import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.MutableLiveData;
 
-import b.b.d.Consumer;
-import b.b.j.PublishSubject;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
-import c.a.CollectionsKt;
-import c.e.b.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,7 +32,7 @@ import ru.s7.btoaintouch.presentation.models.NotificationDataModel;
 public final class NotificationsListViewModel extends BaseViewModel implements INotificationsListContract.INotificationsListViewModel {
     private final INotificationsListContract.INotificationsListInteractor interactor;
     private final PresentationMapper viewModelMapper;
-    private final org.koin.a.f.b_2 scope;
+    private final org.koin.core.scope.Scope scope;
     private final NotificationsListState viewState;
     private final PublishSubject<String> searchSubject;
 
@@ -75,7 +75,7 @@ public final class NotificationsListViewModel extends BaseViewModel implements I
     }
 
     @Override
-    protected org.koin.a.f.b_2 getScope() {
+    protected org.koin.core.scope.Scope getScope() {
         return scope;
     }
 

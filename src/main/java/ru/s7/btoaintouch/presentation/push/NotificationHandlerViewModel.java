@@ -2,7 +2,7 @@ package ru.s7.btoaintouch.presentation.push;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import org.koin.a.f.b_2;
+import org.koin.core.scope.Scope;
 
 import ru.s7.btoaintouch.domain.contracts.push.PushContract;
 import ru.s7.btoaintouch.domain.notices.LocalNotification;

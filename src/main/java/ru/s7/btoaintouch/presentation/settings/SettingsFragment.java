@@ -25,7 +25,6 @@ import kotlin.jvm.internal.Reflection;
 import java.util.HashMap;
 
 import ru.s7.btoaintouch.R;
-import ru.s7.btoaintouch.ResourceIds;
 import ru.s7.btoaintouch.domain.contracts.ISettingsContract;
 import ru.s7.btoaintouch.presentation.base.screen.BaseFragment;
 import ru.s7.btoaintouch.presentation.base.viewmodels.ViewModelContract;
@@ -76,11 +75,11 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
     }
 
     private void setupToolbar() {
-        TextView newField = (TextView) findCachedViewById(ResourceIds.ViewIds.tv_toolbar_title);
+        TextView newField = (TextView) findCachedViewById(R.id.tv_toolbar_title);
         newField.setText(getString(R.string.settings_toolbar_title));
         // Only the action's text is set here. Whether it is shown is decided later by the login
         // state.
-        TextView tV_TOOLBAR_ACTION = (TextView) findCachedViewById(ResourceIds.ViewIds.tv_toolbar_action);
+        TextView tV_TOOLBAR_ACTION = (TextView) findCachedViewById(R.id.tv_toolbar_action);
         tV_TOOLBAR_ACTION.setText(getString(R.string.b_logout));
     }
 
@@ -102,9 +101,9 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
 
     @Override
     protected void initViews() {
-        org.koin.android.a.a.a_2.a(this).a("SETTINGS_SCOPE");
-        Function0 parameters = org.koin.a.c.b_2.a();
-        setViewModel((ViewModelContract) org.koin.android.c.a.a.a_2.a(this,
+        org.koin.android.ext.android.ComponentCallbacksExtKt.a(this).a("SETTINGS_SCOPE");
+        Function0 parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
+        setViewModel((ViewModelContract) org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.a(this,
                 Reflection.getOrCreateKotlinClass(SettingsViewModel.class), (String) null, (String) null, null,
                 parameters));
     }
@@ -143,7 +142,7 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
                 return Unit.INSTANCE;
             }
             public final void update(String it) {
-                TextView newField = (TextView) findCachedViewById(ResourceIds.ViewIds.tv_user_name);
+                TextView newField = (TextView) findCachedViewById(R.id.tv_user_name);
                 newField.setText(it);
             }
         });
@@ -155,11 +154,11 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
             }
             public final void update(Boolean it) {
                 if (it) {
-                    Switch newField = (Switch) findCachedViewById(ResourceIds.ViewIds.sw_fingerprint);
+                    Switch newField = (Switch) findCachedViewById(R.id.sw_fingerprint);
                     ViewExtensionsKt.show(newField);
                 }
                 else {
-                    Switch newField = (Switch) findCachedViewById(ResourceIds.ViewIds.sw_fingerprint);
+                    Switch newField = (Switch) findCachedViewById(R.id.sw_fingerprint);
                     ViewExtensionsKt.gone(newField);
                 }
             }
@@ -171,7 +170,7 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
                 return Unit.INSTANCE;
             }
             public final void update(Boolean it) {
-                Switch newField = (Switch) findCachedViewById(ResourceIds.ViewIds.sw_fingerprint);
+                Switch newField = (Switch) findCachedViewById(R.id.sw_fingerprint);
                 newField.setChecked(it);
             }
         });
@@ -189,7 +188,7 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
                     // pinRequested false, so the pin listener swallows nothing for it.
                     setPinRequested(it);
                 }
-                Switch newField = (Switch) findCachedViewById(ResourceIds.ViewIds.sw_pin);
+                Switch newField = (Switch) findCachedViewById(R.id.sw_pin);
                 // This goes through setChecked and so reaches the checked-change listener on
                 // sw_pin. That is why the flags above exist.
                 newField.setChecked(it);
@@ -203,11 +202,11 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
             }
             public final void update(Boolean it) {
                 if (it) {
-                    TextView newField = (TextView) findCachedViewById(ResourceIds.ViewIds.tv_change_pin);
+                    TextView newField = (TextView) findCachedViewById(R.id.tv_change_pin);
                     ViewExtensionsKt.show(newField);
                 }
                 else {
-                    TextView newField = (TextView) findCachedViewById(ResourceIds.ViewIds.tv_change_pin);
+                    TextView newField = (TextView) findCachedViewById(R.id.tv_change_pin);
                     ViewExtensionsKt.gone(newField);
                 }
             }
@@ -216,20 +215,20 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
 
     @Override
     public void onVisible() {
-        ProgressBar newField = (ProgressBar) findCachedViewById(ResourceIds.ViewIds.pb);
+        ProgressBar newField = (ProgressBar) findCachedViewById(R.id.pb);
         ViewExtensionsKt.show(newField);
     }
 
     @Override
     public void onHidden() {
-        ProgressBar newField = (ProgressBar) findCachedViewById(ResourceIds.ViewIds.pb);
+        ProgressBar newField = (ProgressBar) findCachedViewById(R.id.pb);
         ViewExtensionsKt.gone(newField);
     }
 
     private void showAuthLayout() {
-        TextView tv_toolbar_action = (TextView) findCachedViewById(ResourceIds.ViewIds.tv_toolbar_action);
+        TextView tv_toolbar_action = (TextView) findCachedViewById(R.id.tv_toolbar_action);
         ViewExtensionsKt.show(tv_toolbar_action);
-        TextView logoutAction = (TextView) findCachedViewById(ResourceIds.ViewIds.tv_toolbar_action);
+        TextView logoutAction = (TextView) findCachedViewById(R.id.tv_toolbar_action);
         Observable<Unit> logoutClicks = RxView.clicks(logoutAction).map(VoidToUnit.INSTANCE);
         ViewExtensionsKt.throttleClicks(logoutClicks).subscribe(new Consumer<Unit>() {
             @Override
@@ -237,26 +236,26 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
                 getPresenter().getEvents().onNext(SettingsEvent.LogoutClickedEvent.INSTANCE);
             }
         });
-        ScrollView sv = (ScrollView) findCachedViewById(ResourceIds.ViewIds.sv_auth);
+        ScrollView sv = (ScrollView) findCachedViewById(R.id.sv_auth);
         ViewExtensionsKt.show(sv);
-        FrameLayout fl_unauth = (FrameLayout) findCachedViewById(ResourceIds.ViewIds.fl_unauth);
+        FrameLayout fl_unauth = (FrameLayout) findCachedViewById(R.id.fl_unauth);
         ViewExtensionsKt.gone(fl_unauth);
-        Switch sw_fingerprint = (Switch) findCachedViewById(ResourceIds.ViewIds.sw_fingerprint);
+        Switch sw_fingerprint = (Switch) findCachedViewById(R.id.sw_fingerprint);
         // This reacts to clicks, not checked changes, so setChecked calls from fingerprintChecked
         // are never reported back. The click stream is not passed through throttleClicks.
         Observable<Unit> fingerprintClicks = RxView.clicks(sw_fingerprint).map(VoidToUnit.INSTANCE);
         fingerprintClicks.subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) {
-                b.b.j.b_2<SettingsEvent> events = getPresenter().getEvents();
-                Switch fingerprintSwitch = (Switch) findCachedViewById(ResourceIds.ViewIds.sw_fingerprint);
+                io.reactivex.subjects.PublishSubject<SettingsEvent> events = getPresenter().getEvents();
+                Switch fingerprintSwitch = (Switch) findCachedViewById(R.id.sw_fingerprint);
                 // CompoundButton toggles before click listeners run, so this reads the state after
                 // the user's toggle.
                 boolean checked = fingerprintSwitch.isChecked();
                 events.onNext(new SettingsEvent.FingerprintChangedEvent(checked));
             }
         });
-        Switch sw_pin = (Switch) findCachedViewById(ResourceIds.ViewIds.sw_pin);
+        Switch sw_pin = (Switch) findCachedViewById(R.id.sw_pin);
         // Unlike the fingerprint switch, this listener fires for programmatic changes as well as
         // user ones.
         sw_pin.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -272,7 +271,7 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
                 getPresenter().getEvents().onNext(new SettingsEvent.PinChangedEvent(checked));
             }
         });
-        TextView tv_change_pin = (TextView) findCachedViewById(ResourceIds.ViewIds.tv_change_pin);
+        TextView tv_change_pin = (TextView) findCachedViewById(R.id.tv_change_pin);
         Observable<Unit> changePinClicks = RxView.clicks(tv_change_pin).map(VoidToUnit.INSTANCE);
         ViewExtensionsKt.throttleClicks(changePinClicks).subscribe(new Consumer<Unit>() {
             @Override
@@ -283,21 +282,21 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
     }
 
     private void showUnauthLayout() {
-        TextView tv_toolbar_action = (TextView) findCachedViewById(ResourceIds.ViewIds.tv_toolbar_action);
+        TextView tv_toolbar_action = (TextView) findCachedViewById(R.id.tv_toolbar_action);
         ViewExtensionsKt.gone(tv_toolbar_action);
-        ScrollView sv_auth = (ScrollView) findCachedViewById(ResourceIds.ViewIds.sv_auth);
+        ScrollView sv_auth = (ScrollView) findCachedViewById(R.id.sv_auth);
         ViewExtensionsKt.gone(sv_auth);
-        FrameLayout fl_unauth = (FrameLayout) findCachedViewById(ResourceIds.ViewIds.fl_unauth);
+        FrameLayout fl_unauth = (FrameLayout) findCachedViewById(R.id.fl_unauth);
         ViewExtensionsKt.show(fl_unauth);
-        ((ImageView) findCachedViewById(ResourceIds.ViewIds.imv_empty)).setImageResource(R.drawable.ic_settings_unauth);
-        TextView emptyTitle = (TextView) findCachedViewById(ResourceIds.ViewIds.tv_empty_title);
+        ((ImageView) findCachedViewById(R.id.imv_empty)).setImageResource(R.drawable.ic_settings_unauth);
+        TextView emptyTitle = (TextView) findCachedViewById(R.id.tv_empty_title);
         emptyTitle.setText(getString(R.string.settings_unauth_title));
-        TextView emptyDescription = (TextView) findCachedViewById(ResourceIds.ViewIds.tv_empty_description);
+        TextView emptyDescription = (TextView) findCachedViewById(R.id.tv_empty_description);
         emptyDescription.setText(getString(R.string.settings_unauth_description));
-        TextView version = (TextView) findCachedViewById(ResourceIds.ViewIds.tv_version);
+        TextView version = (TextView) findCachedViewById(R.id.tv_version);
         // Fills the two placeholders of settings_version with the literals "1.0.12" and "20".
         version.setText(getString(R.string.settings_version, "1.0.12", String.valueOf(20)));
-        Button b_login = (Button) findCachedViewById(ResourceIds.ViewIds.b_login);
+        Button b_login = (Button) findCachedViewById(R.id.b_login);
         Observable<Unit> loginClicks = RxView.clicks(b_login).map(VoidToUnit.INSTANCE);
         ViewExtensionsKt.throttleClicks(loginClicks).subscribe(new Consumer<Unit>() {
             @Override

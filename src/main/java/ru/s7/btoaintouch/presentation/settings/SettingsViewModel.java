@@ -6,7 +6,7 @@ import android.arch.lifecycle.LifecycleObserver;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
-import org.koin.a.f.b_2;
+import org.koin.core.scope.Scope;
 
 import ru.s7.btoaintouch.domain.contracts.ISettingsContract;
 import ru.s7.btoaintouch.presentation.base.actions.BaseMarker;

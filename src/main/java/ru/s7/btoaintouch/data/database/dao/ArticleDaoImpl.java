@@ -8,7 +8,7 @@ import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
-import b.b.Single;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.concurrent.Callable;

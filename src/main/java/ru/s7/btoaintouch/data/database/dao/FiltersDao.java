@@ -4,7 +4,7 @@ import android.arch.persistence.room.Dao;
 import android.arch.persistence.room.Insert;
 import android.arch.persistence.room.Query;
 
-import b.b.Single;
+import io.reactivex.Single;
 
 import ru.s7.btoaintouch.data.database.entity.article.UserFilterEntity;
 

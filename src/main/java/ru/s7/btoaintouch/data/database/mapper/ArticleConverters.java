@@ -2,15 +2,15 @@ package ru.s7.btoaintouch.data.database.mapper;
 
 import android.arch.persistence.room.TypeConverter;
 
-import c.Lazy;
-import c.LazyKt;
-import c.e.a.Function0;
-import c.e.b.Intrinsics;
-import c.e.b.PropertyReference1Impl;
-import c.e.b.Reflection;
-import c.g.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import com.google.b.Gson;
+import com.google.gson.Gson;
 
 import org.koin.standalone.KoinComponent;
 
@@ -82,13 +82,13 @@ public final class ArticleConverters implements KoinComponent, ConverterMarker {
   }
 
   @Override
-  public org.koin.a.b_2 getKoin() {
+  public org.koin.core.KoinContext getKoin() {
     return KoinComponent.DefaultImpls.getKoin(this);
   }
 
   public ArticleConverters() {
-    org.koin.a.f.b_2 qualifier = null;
-    Function0<org.koin.a.c.a_2> parameters = org.koin.a.c.b_2.a();
+    org.koin.core.scope.Scope qualifier = null;
+    Function0<org.koin.core.parameter.ParameterList> parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
     // Passes an empty name and no qualifier, so the lookup is by type alone.
     this.gsonLazy$delegate = LazyKt.lazy(new GsonProvider(this, "", qualifier, parameters));
   }

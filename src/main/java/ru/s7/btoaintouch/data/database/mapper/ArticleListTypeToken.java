@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.data.database.mapper;
 
-import com.google.b.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package ru.s7.btoaintouch.data.database.mapper;
 
-import c.a.CollectionsKt;
-import c.e.b.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,10 +1,10 @@
 package ru.s7.btoaintouch.data.database.mapper;
 
-import c.e.a.Function0;
-import c.e.b.Lambda;
-import c.e.b.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import com.google.b.Gson;
+import com.google.gson.Gson;
 
 import org.koin.standalone.KoinComponent;
 
@@ -14,7 +14,7 @@ import org.koin.standalone.KoinComponent;
 public final class GsonProvider extends Lambda implements Function0 {
   final KoinComponent $this_bind;
   final String $name;
-  final org.koin.a.f.b_2 $qualifier;
+  final org.koin.core.scope.Scope $qualifier;
   final Function0 $parameters;
 
   /**
@@ -23,11 +23,11 @@ public final class GsonProvider extends Lambda implements Function0 {
    */
   @Override
   public final Object invoke() {
-    org.koin.a.b_2 koin = this.$this_bind.getKoin();
+    org.koin.core.KoinContext koin = this.$this_bind.getKoin();
     String name = this.$name;
-    org.koin.a.f.b_2 qualifier = this.$qualifier;
+    org.koin.core.scope.Scope qualifier = this.$qualifier;
     Function0 parameters = this.$parameters;
-    Object instance = koin.a().a(new org.koin.a.b.d_2(name, Reflection.getOrCreateKotlinClass(Gson.class), qualifier, parameters));
+    Object instance = koin.a().a(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(Gson.class), qualifier, parameters));
     return instance;
   }
 
@@ -35,7 +35,7 @@ public final class GsonProvider extends Lambda implements Function0 {
    * Captures the component and lookup arguments so the lookup can be deferred until the value is
    * first needed.
    */
-  public GsonProvider(KoinComponent component, String name, org.koin.a.f.b_2 qualifier, Function0 parameters) {
+  public GsonProvider(KoinComponent component, String name, org.koin.core.scope.Scope qualifier, Function0 parameters) {
     super(0);
     this.$this_bind = component;
     this.$name = name;

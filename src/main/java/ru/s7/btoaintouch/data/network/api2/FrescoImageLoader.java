@@ -17,14 +17,14 @@ public final class FrescoImageLoader implements ImageLoader {
      */
     public FrescoImageLoader(Context context, OkHttpClient okHttpClient) {
         // Дисковый кэш в подкаталоге "cache", загрузка через переданный OkHttp-клиент
-        com.facebook.b.b.c_2 diskCacheConfig = com.facebook.b.b.c_2.a(context)
+        com.facebook.cache.disk.DiskCacheConfig diskCacheConfig = com.facebook.cache.disk.DiskCacheConfig.a(context)
                 .a("cache")
                 .c(8388608)
                 .b(16777216)
                 .a(67108864)
                 .a();
 
-        com.facebook.drawee.a.a.c_2.a(context, com.facebook.imagepipeline.b.a.a_2
+        com.facebook.drawee.backends.pipeline.Fresco.a(context, com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory
                 .a(context, okHttpClient)
                 .a(diskCacheConfig)
                 .a());

@@ -6,8 +6,8 @@ import android.net.ConnectivityManager.NetworkCallback
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import b.b.Observable
-import b.b.j.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 class NetworkConnectivity(context: Context) : StatusSource {
 

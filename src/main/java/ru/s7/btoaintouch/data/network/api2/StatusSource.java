@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.data.network.api2;
 
-import b.b.j_2;
+import io.reactivex.Observable;
 
 /**
  * Source of a Boolean status, returned wrapped in j_2.

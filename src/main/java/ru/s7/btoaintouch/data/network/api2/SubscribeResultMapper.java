@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.data.network.api2;
 
-import b.b.d.e_2;
+import io.reactivex.functions.Function;
 
 import ru.s7.btoaintouch.data.network.model.responses.DetailResponse;
 import ru.s7.btoaintouch.data.network.model.responses.OkResponse;

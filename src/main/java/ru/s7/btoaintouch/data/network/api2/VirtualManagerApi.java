@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.data.network.api2;
 
-import b.b.n;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Set;

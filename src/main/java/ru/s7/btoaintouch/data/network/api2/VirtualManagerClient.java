@@ -2,9 +2,9 @@ package ru.s7.btoaintouch.data.network.api2;
 
 import android.content.Context;
 
-import b.b.d.d_2;
-import b.b.d.e_2;
-import b.b.n;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Set;

@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import org.koin.a.b.d_2;
-import org.koin.a.f.b_2;
+import org.koin.core.instance.InstanceRequest;
+import org.koin.core.scope.Scope;
 
 import ru.s7.btoaintouch.domain.interactors.notifications.IPushNotificationInteractor;
 
@@ -37,7 +37,7 @@ public final class PushInteractorProvider extends Lambda implements Function0 {
         Function0 parameters = this.parameters;
         // Looks up IPushNotificationInteractor from the container tied to the given callbacks,
         // using the stored name, qualifier and parameters.
-        return org.koin.android.a.a.a_2.a(callbacks).a()
+        return org.koin.android.ext.android.ComponentCallbacksExtKt.a(callbacks).a()
                 .a(new d_2(name, Reflection.getOrCreateKotlinClass(IPushNotificationInteractor.class), qualifier, parameters));
     }
 }

@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.koin.a.f.b_2;
+import org.koin.core.scope.Scope;
 
 import ru.s7.btoaintouch.domain.interactors.notifications.IPushNotificationInteractor;
 
@@ -32,7 +32,7 @@ public final class VirtualManagerFirebaseMessagingService extends FirebaseMessag
 
     public VirtualManagerFirebaseMessagingService() {
         final b_2 qualifier = (b_2) null;
-        final Function0<org.koin.a.c.a_2> parameters = org.koin.a.c.b_2.a();
+        final Function0<org.koin.core.parameter.ParameterList> parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
         // Wrapping the provider in a lazy defers the lookup until a message or token first
         // arrives. The empty name and null qualifier are passed to the provider unchanged.
         this.pushNotificationInteractor$delegate = LazyKt.lazy((Function0) new PushInteractorProvider(this, "", qualifier, parameters));

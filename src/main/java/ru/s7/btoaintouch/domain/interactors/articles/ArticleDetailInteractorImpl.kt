@@ -1,7 +1,7 @@
 package ru.s7.btoaintouch.domain.interactors.articles
 
 import android.net.Uri
-import d.a.a.f_2
+import me.aartikov.alligator.Navigator
 import ru.s7.btoaintouch.data.attachment.AttachmentRepository
 import ru.s7.btoaintouch.data.errorhandling.ErrorHandler
 import ru.s7.btoaintouch.data.paging.ArticleRepository

@@ -3,7 +3,7 @@ package ru.s7.btoaintouch.domain.interactors.articles
 import android.arch.lifecycle.Lifecycle
 import android.arch.lifecycle.OnLifecycleEvent
 
-import d.a.a.f_2
+import me.aartikov.alligator.Navigator
 
 import ru.s7.btoaintouch.data.errorhandling.ErrorHandler
 import ru.s7.btoaintouch.data.paging.ArticleRepository

@@ -4,10 +4,10 @@ import android.arch.lifecycle.Lifecycle
 import android.arch.lifecycle.OnLifecycleEvent
 import android.arch.paging.PagedList
 
-import b.b.b.c_2
-import b.b.j_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 
-import d.a.a.f_2
+import me.aartikov.alligator.Navigator
 
 import ru.s7.btoaintouch.R
 import ru.s7.btoaintouch.data.exception.InvalidServerDataException

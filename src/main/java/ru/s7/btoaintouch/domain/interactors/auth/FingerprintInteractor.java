@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.domain.interactors.auth;
 
-import navigation.router.core.Navigator;
+import me.aartikov.alligator.Navigator;
 import ru.s7.btoaintouch.domain.contracts.auth.FingerprintContract;
 import ru.s7.btoaintouch.domain.interactors.base.BaseInteractor;
 import ru.s7.btoaintouch.domain.screen.content.HomeScreen;

@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.domain.interactors.auth
 
-import d.a.a.f_2
+import me.aartikov.alligator.Navigator
 import ru.s7.btoaintouch.R
 import ru.s7.btoaintouch.data.analytics.AnalyticsService
 import ru.s7.btoaintouch.data.errorhandling.ErrorHandler

@@ -1,7 +1,7 @@
 package ru.s7.btoaintouch.domain.interactors.auth
 
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat
-import d.a.a.f_2
+import me.aartikov.alligator.Navigator
 import ru.s7.btoaintouch.R
 import ru.s7.btoaintouch.data.config.UserStorage
 import ru.s7.btoaintouch.data.errorhandling.ErrorHandler

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import navigation.router.core.Navigator;
+import me.aartikov.alligator.Navigator;
 import ru.s7.btoaintouch.R;
 import ru.s7.btoaintouch.domain.contracts.auth.PinContract;
 import ru.s7.btoaintouch.domain.interactors.base.BaseInteractor;

@@ -2,8 +2,8 @@ package ru.s7.btoaintouch.domain.interactors.common;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import d.a.a.f_2;
-import d.a.a.g_2;
+import me.aartikov.alligator.Navigator;
+import me.aartikov.alligator.Screen;
 
 import ru.s7.btoaintouch.domain.contracts.push.PushContract;
 import ru.s7.btoaintouch.domain.interactors.base.BaseInteractor;

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import navigation.core.api.Screen;
+import me.aartikov.alligator.Screen;
 
 import ru.s7.btoaintouch.domain.models.articles.Article;
 

@@ -2,7 +2,7 @@ package ru.s7.btoaintouch.domain.screen.content;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import navigation.core.api.Screen;
+import me.aartikov.alligator.Screen;
 
 import java.io.Serializable;
 

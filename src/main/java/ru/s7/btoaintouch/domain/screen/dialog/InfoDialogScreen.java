@@ -5,7 +5,7 @@ import android.support.annotation.StringRes;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import navigation.core.api.Screen;
+import me.aartikov.alligator.Screen;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.domain.screen.system;
 
-import navigation.core.api.Screen;
+import me.aartikov.alligator.Screen;
 
 import java.io.Serializable;
 

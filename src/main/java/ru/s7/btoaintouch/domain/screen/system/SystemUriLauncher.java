@@ -9,7 +9,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import navigation.core.api.Navigator;
+import me.aartikov.alligator.Navigator;
 
 import ru.s7.btoaintouch.domain.screen.dialog.RetryDialogScreen;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import navigation.core.api.Screen;
+import me.aartikov.alligator.Screen;
 
 import java.io.Serializable;
 

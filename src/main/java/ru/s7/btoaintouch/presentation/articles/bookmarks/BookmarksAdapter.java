@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.b.j_2;
+import io.reactivex.Observable;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +13,6 @@ import kotlin.jvm.internal.Intrinsics;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.s7.btoaintouch.R;
-import ru.s7.btoaintouch.ResourceIds;
 import ru.s7.btoaintouch.data.network.api2.ImageLoader;
 import ru.s7.btoaintouch.data.resources.ResourceProvider;
 import ru.s7.btoaintouch.presentation.articles.ArticleClickListener;
@@ -111,18 +110,18 @@ public final class BookmarksAdapter extends BaseRecyclerAdapter {
             ImageLoader imageLoader = BookmarksAdapter.getImageService(BookmarksAdapter.this);
             View view = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
-            SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(ResourceIds.ViewIds.sdrv);
+            SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.sdrv);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "itemView.sdrv");
             imageLoader.load(imageView, item.getImageUrl());
             view = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
-            TextView textView = (TextView) view.findViewById(ResourceIds.ViewIds.tv_article_category);
+            TextView textView = (TextView) view.findViewById(R.id.tv_article_category);
             Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_article_category");
             // The category text is set even when the category is hidden.
             textView.setVisibility(ViewExtensionsKt.visibleOrGone(item.getCategory().isVisible()));
             view = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
-            textView = (TextView) view.findViewById(ResourceIds.ViewIds.tv_article_category);
+            textView = (TextView) view.findViewById(R.id.tv_article_category);
             Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_article_category");
             textView.setText((CharSequence) item.getCategory().getText());
             // The background changes only for a visible category. A hidden one keeps whatever
@@ -136,56 +135,56 @@ public final class BookmarksAdapter extends BaseRecyclerAdapter {
                     articleCategoryDrawable.setTint(item.getCategory().getColor());
                     view = this.itemView;
                     Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
-                    textView = (TextView) view.findViewById(ResourceIds.ViewIds.tv_article_category);
+                    textView = (TextView) view.findViewById(R.id.tv_article_category);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_article_category");
                     textView.setBackground(articleCategoryDrawable);
                 }
 
                 view = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
-                textView = (TextView) view.findViewById(ResourceIds.ViewIds.tv_article_category);
+                textView = (TextView) view.findViewById(R.id.tv_article_category);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_article_category");
                 textView.setBackground(articleCategoryDrawable);
             }
 
             view = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
-            textView = (TextView) view.findViewById(ResourceIds.ViewIds.tv_title);
+            textView = (TextView) view.findViewById(R.id.tv_title);
             Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_title");
             textView.setText((CharSequence) item.getTitle());
             view = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
-            textView = (TextView) view.findViewById(ResourceIds.ViewIds.tv_description);
+            textView = (TextView) view.findViewById(R.id.tv_description);
             Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_description");
             textView.setText((CharSequence) item.getDescription());
             view = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
-            textView = (TextView) view.findViewById(ResourceIds.ViewIds.tv_date);
+            textView = (TextView) view.findViewById(R.id.tv_date);
             Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_date");
             textView.setVisibility(ViewExtensionsKt.visibleOrGone(item.isDateVisible()));
             view = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
-            textView = (TextView) view.findViewById(ResourceIds.ViewIds.tv_date);
+            textView = (TextView) view.findViewById(R.id.tv_date);
             Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_date");
             textView.setText((CharSequence) item.getDate());
             view = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
-            View divider = view.findViewById(ResourceIds.ViewIds.v_divider);
+            View divider = view.findViewById(R.id.v_divider);
             Intrinsics.checkExpressionValueIsNotNull(divider, "itemView.v_divider");
             divider.setVisibility(ViewExtensionsKt.visibleOrGone(item.isDividerVisible()));
             view = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
-            textView = (TextView) view.findViewById(ResourceIds.ViewIds.tv_module);
+            textView = (TextView) view.findViewById(R.id.tv_module);
             Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_module");
             textView.setVisibility(ViewExtensionsKt.visibleOrGone(item.getModule().isVisible()));
             view = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
-            textView = (TextView) view.findViewById(ResourceIds.ViewIds.tv_module);
+            textView = (TextView) view.findViewById(R.id.tv_module);
             Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_module");
             textView.setText((CharSequence) item.getModule().getText());
             view = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
-            ((ImageButton) view.findViewById(ResourceIds.ViewIds.imb_bookmark)).setImageResource(item.getBookmarkIcon());
+            ((ImageButton) view.findViewById(R.id.imb_bookmark)).setImageResource(item.getBookmarkIcon());
             ArticleItemView decorator = BookmarksAdapter.getArticlesDecorator(BookmarksAdapter.this);
             view = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
@@ -201,9 +200,9 @@ public final class BookmarksAdapter extends BaseRecyclerAdapter {
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
             // A click on the whole row starts the article transition. It passes the decorator's
             // shared elements for this view.
-            j_2 clicks = com.a.a.b.a_2.a(view).c((b.b.d.e_2) com.a.a.a.c_2.a);
+            j_2 clicks = com.jakewharton.rxbinding2.view.RxView.clicks(view).c((io.reactivex.functions.Function) com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).map(VoidToUnit)");
-            ViewExtensionsKt.throttleClicks(clicks).a((b.b.d.d_2) new b.b.d.d_2<Unit>() {
+            ViewExtensionsKt.throttleClicks(clicks).a((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Unit>() {
                 @Override
                 public final void a(Unit unit) {
                     if (BookmarksAdapter.this.getItemCount() != -1) {
@@ -219,13 +218,13 @@ public final class BookmarksAdapter extends BaseRecyclerAdapter {
             });
             view = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
-            ImageButton bookmarkButton = (ImageButton) view.findViewById(ResourceIds.ViewIds.imb_bookmark);
+            ImageButton bookmarkButton = (ImageButton) view.findViewById(R.id.imb_bookmark);
             Intrinsics.checkExpressionValueIsNotNull(bookmarkButton, "itemView.imb_bookmark");
             // The bookmark button reports through onArticleClicked, which is not the row-click
             // callback.
-            j_2 bookmarkClicks = com.a.a.b.a_2.a((View) bookmarkButton).c((b.b.d.e_2) com.a.a.a.c_2.a);
+            j_2 bookmarkClicks = com.jakewharton.rxbinding2.view.RxView.clicks((View) bookmarkButton).c((io.reactivex.functions.Function) com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(bookmarkClicks, "RxView.clicks(this).map(VoidToUnit)");
-            ViewExtensionsKt.throttleClicks(bookmarkClicks).a((b.b.d.d_2) new b.b.d.d_2<Unit>() {
+            ViewExtensionsKt.throttleClicks(bookmarkClicks).a((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Unit>() {
                 @Override
                 public final void a(Unit unit) {
                     if (BookmarksAdapter.this.getItemCount() != -1) {
@@ -246,7 +245,7 @@ public final class BookmarksAdapter extends BaseRecyclerAdapter {
             if (payload instanceof BookmarksListCommand.Refresh) {
                 View view = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
-                ((ImageButton) view.findViewById(ResourceIds.ViewIds.imb_bookmark)).setImageResource(item.getBookmarkIcon());
+                ((ImageButton) view.findViewById(R.id.imb_bookmark)).setImageResource(item.getBookmarkIcon());
             } else {
                 this.bindItem(item);
             }

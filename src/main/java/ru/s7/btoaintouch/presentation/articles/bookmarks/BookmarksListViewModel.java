@@ -28,12 +28,12 @@ import ru.s7.btoaintouch.presentation.models.ArticleModel;
  * event types, so any other marker type throws ClassCastException.
  */
 public final class BookmarksListViewModel extends BaseViewModel implements IBookmarksListContract.BookmarksListView {
-    private final org.koin.a.f.b_2 scope;
+    private final org.koin.core.scope.Scope scope;
 
     private final BookmarksListState viewState;
     private final IBookmarksListContract.IBookmarksListInteractor interactor;
     private final PresentationMapper viewModelMapper;
-    private final b.b.j.b_2<String> querySubject;
+    private final io.reactivex.subjects.PublishSubject<String> querySubject;
 
     public BookmarksListViewModel(IBookmarksListContract.IBookmarksListInteractor bookmarksListInteractor,
                                   PresentationMapper viewModelMapper) {
@@ -47,13 +47,13 @@ public final class BookmarksListViewModel extends BaseViewModel implements IBook
         // All four LiveData arguments are passed as null with mask 15 (binary 1111). That marks
         // every argument as omitted, so the state creates its own defaults.
         viewState = new BookmarksListState((MutableLiveData) null, (MutableLiveData) null, (MutableLiveData) null, (MutableLiveData) null, 15, (DefaultConstructorMarker) null);
-        final b.b.j.b_2<String> subject = b.b.j.b_2.b();
+        final io.reactivex.subjects.PublishSubject<String> subject = io.reactivex.subjects.PublishSubject.b();
         Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
         this.querySubject = subject;
         // Actions from the interactor reach onPushReceived through handleAction.
         this.subscribeToActions(interactor.getActions());
         // Search queries typed by the user are passed on to the interactor
-        this.querySubject.a(500L, TimeUnit.MILLISECONDS).f().a(1L).a((b.b.d.d_2) new b.b.d.d_2<String>() {
+        this.querySubject.a(500L, TimeUnit.MILLISECONDS).f().a(1L).a((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<String>() {
             @Override
             public final void a(String query) {
                 BookmarksListViewModel.getInteractor(BookmarksListViewModel.this).search(query);
@@ -62,7 +62,7 @@ public final class BookmarksListViewModel extends BaseViewModel implements IBook
     }
 
     @Override
-    protected org.koin.a.f.b_2 getScope() {
+    protected org.koin.core.scope.Scope getScope() {
         return this.scope;
     }
 

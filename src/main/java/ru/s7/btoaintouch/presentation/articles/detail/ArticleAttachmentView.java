@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.b.d.d_2;
-import b.b.j_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -21,7 +21,6 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import ru.s7.btoaintouch.R;
-import ru.s7.btoaintouch.ResourceIds;
 import ru.s7.btoaintouch.domain.contracts.articles.ArticleDetailContract;
 import ru.s7.btoaintouch.domain.format.text.ITextFormatter;
 import ru.s7.btoaintouch.domain.models.articles.ArticleAttachment;
@@ -32,7 +31,7 @@ import ru.s7.btoaintouch.util.ViewExtensionsKt;
  * this view is built in code and cannot be inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-public final class ArticleAttachmentView extends FrameLayout implements org.koin.g.a_2 {
+public final class ArticleAttachmentView extends FrameLayout implements org.koin.standalone.KoinComponent {
     // Property metadata for the lazily injected text formatter.
     static final KProperty[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ArticleAttachmentView.class), "textFormatter", "getTextFormatter()Lru/s7/btoaintouch/domain/format/text/ITextFormatter;"))};
     private HashMap viewCache;
@@ -55,26 +54,26 @@ public final class ArticleAttachmentView extends FrameLayout implements org.koin
     }
 
     @Override
-    public org.koin.a.b_2 getKoin() {
-        return org.koin.g.a_2.a_3.a(this);
+    public org.koin.core.KoinContext getKoin() {
+        return org.koin.standalone.KoinComponent.a_3.a(this);
     }
 
     public ArticleAttachmentView(Context context, final ArticleAttachment articleAttachment, final ArticleDetailContract.Listener listener) {
         super(context);
-        org.koin.a.f.b_2 qualifier = null;
-        Function0<org.koin.a.c.a_2> Function0 = org.koin.a.c.b_2.a();
+        org.koin.core.scope.Scope qualifier = null;
+        Function0<org.koin.core.parameter.ParameterList> Function0 = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
         // The formatter is resolved on the first getTextFormatter call, which happens a few lines
         // below in this constructor.
         this.textFormatterLazy = LazyKt.lazy(new TextFormatterProvider(this, "", qualifier, Function0));
         // With attachToRoot set to true, inflate returns this view, so clicks are observed on the
         // whole attachment row.
         View inflate = LayoutInflater.from(context).inflate(R.layout.view_attachment, this, true);
-        TextView textView = (TextView) findCachedViewById(ResourceIds.ViewIds.tv_attachment_name);
+        TextView textView = (TextView) findCachedViewById(R.id.tv_attachment_name);
         textView.setText(articleAttachment.getTitle());
-        textView = (TextView) findCachedViewById(ResourceIds.ViewIds.tv_attachment_info);
+        textView = (TextView) findCachedViewById(R.id.tv_attachment_info);
         // The formatter turns the type and size into the single info line.
         textView.setText(getTextFormatter().format(articleAttachment.getType(), articleAttachment.getSize()));
-        j_2 clicks = com.a.a.b.a_2.a(inflate).c(com.a.a.a.c_2.a);
+        j_2 clicks = com.jakewharton.rxbinding2.view.RxView.clicks(inflate).c(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE);
         // Clicks pass through throttleClicks before reaching the listener. Each click that gets
         // through reports this attachment.
         ViewExtensionsKt.throttleClicks(clicks).a(new d_2<Unit>() {

@@ -8,23 +8,22 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.b.Observable;
-import b.b.d.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
-import c.Lazy;
-import c.LazyKt;
-import c.Unit;
-import c.e.a.Function0;
-import c.e.a.Function1;
-import c.e.b.Lambda;
-import c.e.b.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import com.a.a.a.VoidToUnit;
-import com.a.a.b.RxView;
+import com.jakewharton.rxbinding2.internal.VoidToUnit;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.s7.btoaintouch.R;
-import ru.s7.btoaintouch.ResourceIds;
 import ru.s7.btoaintouch.config.feature.AppFeature;
 import ru.s7.btoaintouch.config.feature.FeatureManager;
 import ru.s7.btoaintouch.data.network.api2.ImageLoader;
@@ -63,12 +62,12 @@ public final class ArticleDetailActivity
   {
     this.layoutResId = R.layout.activity_article_detail;
     this.screenNameResId = R.string.analytics_article_detail_screen_name;
-    org.koin.a.f.b_2 scope = null;
-    Function0<org.koin.a.c.a_2> imageServiceParameters = org.koin.a.c.b_2.a();
+    org.koin.core.scope.Scope scope = null;
+    Function0<org.koin.core.parameter.ParameterList> imageServiceParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
     this.imageServiceLazy = LazyKt.lazy(new ImageServiceInjector(this, "", scope, imageServiceParameters));
-    Function0<org.koin.a.c.a_2> appFeaturesStorageParameters = org.koin.a.c.b_2.a();
+    Function0<org.koin.core.parameter.ParameterList> appFeaturesStorageParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
     this.appFeaturesStorageLazy = LazyKt.lazy(new AppFeaturesStorageInjector(this, "", scope, appFeaturesStorageParameters));
-    Function0<org.koin.a.c.a_2> dateFormatterParameters = org.koin.a.c.b_2.a();
+    Function0<org.koin.core.parameter.ParameterList> dateFormatterParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
     this.dateFormatterLazy = LazyKt.lazy(new DateFormatterInjector(this, "", scope, dateFormatterParameters));
   }
   
@@ -78,15 +77,15 @@ public final class ArticleDetailActivity
    */
   private final void setTransitionNames(String transitionKey)
   {
-    SimpleDraweeView imageView = (SimpleDraweeView)findCachedViewById(ResourceIds.ViewIds.sdrv);
+    SimpleDraweeView imageView = (SimpleDraweeView)findCachedViewById(R.id.sdrv);
     ViewExtensionsKt.setTransitionName(imageView, transitionKey, R.string.transition_name_article_detail_image);
-    TextView categoryView = (TextView)findCachedViewById(ResourceIds.ViewIds.tv_article_category);
+    TextView categoryView = (TextView)findCachedViewById(R.id.tv_article_category);
     ViewExtensionsKt.setTransitionName(categoryView, transitionKey, R.string.transition_name_article_detail_category);
-    LinearLayout dateModuleLayout = (LinearLayout)findCachedViewById(ResourceIds.ViewIds.ll_date_module);
+    LinearLayout dateModuleLayout = (LinearLayout)findCachedViewById(R.id.ll_date_module);
     ViewExtensionsKt.setTransitionName(dateModuleLayout, transitionKey, R.string.transition_name_article_detail_date_module);
-    TextView descriptionView = (TextView)findCachedViewById(ResourceIds.ViewIds.tv_description);
+    TextView descriptionView = (TextView)findCachedViewById(R.id.tv_description);
     ViewExtensionsKt.setTransitionName(descriptionView, transitionKey, R.string.transition_name_article_detail_description);
-    ImageButton bookmarkButton = (ImageButton)findCachedViewById(ResourceIds.ViewIds.imb_toolbar_bookmark);
+    ImageButton bookmarkButton = (ImageButton)findCachedViewById(R.id.imb_toolbar_bookmark);
     ViewExtensionsKt.setTransitionName(bookmarkButton, transitionKey, R.string.transition_name_article_detail_bookmark);
   }
   
@@ -98,16 +97,16 @@ public final class ArticleDetailActivity
   {
     if (attachments.isEmpty())
     {
-      LinearLayout attachmentsLayout = (LinearLayout)findCachedViewById(ResourceIds.ViewIds.ll_attachments);
+      LinearLayout attachmentsLayout = (LinearLayout)findCachedViewById(R.id.ll_attachments);
       ViewExtensionsKt.gone(attachmentsLayout);
     }
     else
     {
-      LinearLayout attachmentsLayout = (LinearLayout)findCachedViewById(ResourceIds.ViewIds.ll_attachments);
+      LinearLayout attachmentsLayout = (LinearLayout)findCachedViewById(R.id.ll_attachments);
       ViewExtensionsKt.show(attachmentsLayout);
       for (ArticleAttachment attachment : attachments)
       {
-        ((LinearLayout)findCachedViewById(ResourceIds.ViewIds.ll_attachments)).addView(new ArticleAttachmentView(this, attachment, this));
+        ((LinearLayout)findCachedViewById(R.id.ll_attachments)).addView(new ArticleAttachmentView(this, attachment, this));
       }
     }
   }
@@ -120,38 +119,38 @@ public final class ArticleDetailActivity
   private final void bindArticle(Article article)
   {
     ImageLoader imageLoader = getImageService();
-    SimpleDraweeView imageView = (SimpleDraweeView)findCachedViewById(ResourceIds.ViewIds.sdrv);
+    SimpleDraweeView imageView = (SimpleDraweeView)findCachedViewById(R.id.sdrv);
     imageLoader.load(imageView, article.getHeaderPath());
-    TextView categoryView = (TextView)findCachedViewById(ResourceIds.ViewIds.tv_article_category);
+    TextView categoryView = (TextView)findCachedViewById(R.id.tv_article_category);
     ViewExtensionsKt.bindCategory(categoryView, article.getCategory());
     if (article.isImportant())
     {
-      TextView titleView = (TextView)findCachedViewById(ResourceIds.ViewIds.tv_title);
+      TextView titleView = (TextView)findCachedViewById(R.id.tv_title);
       ViewExtensionsKt.setTextWithIcon(titleView, R.drawable.ic_black_lightning, article.getTitle());
     }
     else
     {
-      TextView titleView = (TextView)findCachedViewById(ResourceIds.ViewIds.tv_title);
+      TextView titleView = (TextView)findCachedViewById(R.id.tv_title);
       titleView.setText(article.getTitle());
     }
-    TextView descriptionView = (TextView)findCachedViewById(ResourceIds.ViewIds.tv_description);
+    TextView descriptionView = (TextView)findCachedViewById(R.id.tv_description);
     descriptionView.setText(article.getDescription());
     // A placement date of 0 means no date, so the date view is hidden instead of showing a
     // formatted epoch zero.
     if (article.getPlacementDate() == 0L)
     {
-      TextView dateView = (TextView)findCachedViewById(ResourceIds.ViewIds.tv_date);
+      TextView dateView = (TextView)findCachedViewById(R.id.tv_date);
       ViewExtensionsKt.gone(dateView);
-      View divider = findCachedViewById(ResourceIds.ViewIds.v_divider);
+      View divider = findCachedViewById(R.id.v_divider);
       ViewExtensionsKt.gone(divider);
     }
     else
     {
-      TextView dateView = (TextView)findCachedViewById(ResourceIds.ViewIds.tv_date);
+      TextView dateView = (TextView)findCachedViewById(R.id.tv_date);
       ViewExtensionsKt.show(dateView);
-      TextView dateTextView = (TextView)findCachedViewById(ResourceIds.ViewIds.tv_date);
+      TextView dateTextView = (TextView)findCachedViewById(R.id.tv_date);
       dateTextView.setText(getDateFormatter().format(article.getPlacementDate()));
-      View divider = findCachedViewById(ResourceIds.ViewIds.v_divider);
+      View divider = findCachedViewById(R.id.v_divider);
       ViewExtensionsKt.show(divider);
     }
     // This block sets the shared divider again, after the date block has set it, so the divider's
@@ -159,18 +158,18 @@ public final class ArticleDetailActivity
     // still shows the divider.
     if (article.getModule().getName().length() == 0)
     {
-      TextView moduleView = (TextView)findCachedViewById(ResourceIds.ViewIds.tv_module);
+      TextView moduleView = (TextView)findCachedViewById(R.id.tv_module);
       ViewExtensionsKt.gone(moduleView);
-      View divider = findCachedViewById(ResourceIds.ViewIds.v_divider);
+      View divider = findCachedViewById(R.id.v_divider);
       ViewExtensionsKt.gone(divider);
     }
     else
     {
-      TextView moduleView = (TextView)findCachedViewById(ResourceIds.ViewIds.tv_module);
+      TextView moduleView = (TextView)findCachedViewById(R.id.tv_module);
       ViewExtensionsKt.show(moduleView);
-      TextView moduleTextView = (TextView)findCachedViewById(ResourceIds.ViewIds.tv_module);
+      TextView moduleTextView = (TextView)findCachedViewById(R.id.tv_module);
       moduleTextView.setText(article.getModule().getName());
-      View divider = findCachedViewById(ResourceIds.ViewIds.v_divider);
+      View divider = findCachedViewById(R.id.v_divider);
       ViewExtensionsKt.show(divider);
     }
     // Empty content skips loading, so the WebView keeps whatever it showed before. The asset base
@@ -178,13 +177,13 @@ public final class ArticleDetailActivity
     if (article.getContent().length() > 0)
     {
       String html = "<link rel=\"stylesheet\" type=\"text/css\" href=\"styles.css\" />" + article.getContent();
-      ((WebView)findCachedViewById(ResourceIds.ViewIds.wv)).loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", null);
+      ((WebView)findCachedViewById(R.id.wv)).loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", null);
     }
   }
   
   private final void setBookmarkIcon(boolean isBookmarked)
   {
-    ((ImageButton)findCachedViewById(ResourceIds.ViewIds.imb_toolbar_bookmark)).setImageResource(isBookmarked ? R.drawable.ic_article_detail_bookmark_enabled : R.drawable.ic_article_detail_bookmark_disabled);
+    ((ImageButton)findCachedViewById(R.id.imb_toolbar_bookmark)).setImageResource(isBookmarked ? R.drawable.ic_article_detail_bookmark_enabled : R.drawable.ic_article_detail_bookmark_disabled);
   }
   
   /**
@@ -212,7 +211,7 @@ public final class ArticleDetailActivity
    */
   private final void bindToolbarClicks()
   {
-    ImageButton backButton = (ImageButton)findCachedViewById(ResourceIds.ViewIds.imb_toolbar_back);
+    ImageButton backButton = (ImageButton)findCachedViewById(R.id.imb_toolbar_back);
     Observable backClicks = RxView.clicks(backButton).map(VoidToUnit.INSTANCE);
     ViewExtensionsKt.throttleClicks(backClicks).a(new Consumer<Unit>()
     {
@@ -225,9 +224,9 @@ public final class ArticleDetailActivity
     // When the feature is off, the share button is hidden and no click stream is attached to it.
     if (getAppFeaturesStorage().isEnabled(AppFeature.SHARE_ARTICLE_DETAIL))
     {
-      ImageButton shareButton = (ImageButton)findCachedViewById(ResourceIds.ViewIds.imb_toolbar_share);
+      ImageButton shareButton = (ImageButton)findCachedViewById(R.id.imb_toolbar_share);
       ViewExtensionsKt.show(shareButton);
-      ImageButton clickableShareButton = (ImageButton)findCachedViewById(ResourceIds.ViewIds.imb_toolbar_share);
+      ImageButton clickableShareButton = (ImageButton)findCachedViewById(R.id.imb_toolbar_share);
       Observable shareClicks = RxView.clicks(clickableShareButton).map(VoidToUnit.INSTANCE);
       ViewExtensionsKt.throttleClicks(shareClicks).a(new Consumer<Unit>()
       {
@@ -240,10 +239,10 @@ public final class ArticleDetailActivity
     }
     else
     {
-      ImageButton shareButton = (ImageButton)findCachedViewById(ResourceIds.ViewIds.imb_toolbar_share);
+      ImageButton shareButton = (ImageButton)findCachedViewById(R.id.imb_toolbar_share);
       ViewExtensionsKt.gone(shareButton);
     }
-    ImageButton bookmarkButton = (ImageButton)findCachedViewById(ResourceIds.ViewIds.imb_toolbar_bookmark);
+    ImageButton bookmarkButton = (ImageButton)findCachedViewById(R.id.imb_toolbar_bookmark);
     Observable bookmarkClicks = RxView.clicks(bookmarkButton).map(VoidToUnit.INSTANCE);
     ViewExtensionsKt.throttleClicks(bookmarkClicks).a(new Consumer<Unit>()
     {
@@ -376,7 +375,7 @@ public final class ArticleDetailActivity
   {
     // This name must equal the one ArticleDetailViewModel passes in its constructor. It runs
     // before the view model is created below.
-    org.koin.android.a.a.a_2.a(this).a("ARTICLE_DETAIL_SCOPE");
+    org.koin.android.ext.android.ComponentCallbacksExtKt.a(this).a("ARTICLE_DETAIL_SCOPE");
     // supplies the current screen as the view model's injection parameter
     final class ScreenParameters extends Lambda implements Function0
     {
@@ -391,14 +390,14 @@ public final class ArticleDetailActivity
         return createParameters();
       }
       
-      public final org.koin.a.c.a_2 createParameters()
+      public final org.koin.core.parameter.ParameterList createParameters()
       {
-        return org.koin.a.c.b_2.a(ArticleDetailActivity.this.getScreen());
+        return org.koin.core.parameter.ParameterListKt.a(ArticleDetailActivity.this.getScreen());
       }
     }
     Function0 parameters = new ScreenParameters();
     String name = null;
-    setViewModel((ViewModelContract)org.koin.android.c.a.a.a_2.a(this, Reflection.getOrCreateKotlinClass(ArticleDetailViewModel.class), name, name, null, parameters));
+    setViewModel((ViewModelContract)org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.a(this, Reflection.getOrCreateKotlinClass(ArticleDetailViewModel.class), name, name, null, parameters));
   }
   
   /**
@@ -414,14 +413,14 @@ public final class ArticleDetailActivity
   @Override
   public void showProgress()
   {
-    ProgressBar progressBar = (ProgressBar)findCachedViewById(ResourceIds.ViewIds.pb);
+    ProgressBar progressBar = (ProgressBar)findCachedViewById(R.id.pb);
     ViewExtensionsKt.show(progressBar);
   }
   
   @Override
   public void hideProgress()
   {
-    ProgressBar progressBar = (ProgressBar)findCachedViewById(ResourceIds.ViewIds.pb);
+    ProgressBar progressBar = (ProgressBar)findCachedViewById(R.id.pb);
     ViewExtensionsKt.gone(progressBar);
   }
   
@@ -435,10 +434,10 @@ public final class ArticleDetailActivity
   {
     final ComponentCallbacks componentCallbacks;
     final String name;
-    final org.koin.a.f.b_2 scope;
+    final org.koin.core.scope.Scope scope;
     final Function0 parameters;
     
-    public ImageServiceInjector(ComponentCallbacks componentCallbacks, String name, org.koin.a.f.b_2 scope, Function0 parameters)
+    public ImageServiceInjector(ComponentCallbacks componentCallbacks, String name, org.koin.core.scope.Scope scope, Function0 parameters)
     {
       super(0);
       this.componentCallbacks = componentCallbacks;
@@ -450,7 +449,7 @@ public final class ArticleDetailActivity
     @Override
     public final Object invoke()
     {
-      return org.koin.android.a.a.a_2.a(componentCallbacks).a().a(new org.koin.a.b.d_2(name, Reflection.getOrCreateKotlinClass(ImageLoader.class), scope, parameters));
+      return org.koin.android.ext.android.ComponentCallbacksExtKt.a(componentCallbacks).a().a(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(ImageLoader.class), scope, parameters));
     }
   }
   
@@ -460,10 +459,10 @@ public final class ArticleDetailActivity
   {
     final ComponentCallbacks componentCallbacks;
     final String name;
-    final org.koin.a.f.b_2 scope;
+    final org.koin.core.scope.Scope scope;
     final Function0 parameters;
     
-    public AppFeaturesStorageInjector(ComponentCallbacks componentCallbacks, String name, org.koin.a.f.b_2 scope, Function0 parameters)
+    public AppFeaturesStorageInjector(ComponentCallbacks componentCallbacks, String name, org.koin.core.scope.Scope scope, Function0 parameters)
     {
       super(0);
       this.componentCallbacks = componentCallbacks;
@@ -475,7 +474,7 @@ public final class ArticleDetailActivity
     @Override
     public final Object invoke()
     {
-      return org.koin.android.a.a.a_2.a(componentCallbacks).a().a(new org.koin.a.b.d_2(name, Reflection.getOrCreateKotlinClass(FeatureManager.class), scope, parameters));
+      return org.koin.android.ext.android.ComponentCallbacksExtKt.a(componentCallbacks).a().a(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(FeatureManager.class), scope, parameters));
     }
   }
   
@@ -485,10 +484,10 @@ public final class ArticleDetailActivity
   {
     final ComponentCallbacks componentCallbacks;
     final String name;
-    final org.koin.a.f.b_2 scope;
+    final org.koin.core.scope.Scope scope;
     final Function0 parameters;
     
-    public DateFormatterInjector(ComponentCallbacks componentCallbacks, String name, org.koin.a.f.b_2 scope, Function0 parameters)
+    public DateFormatterInjector(ComponentCallbacks componentCallbacks, String name, org.koin.core.scope.Scope scope, Function0 parameters)
     {
       super(0);
       this.componentCallbacks = componentCallbacks;
@@ -500,7 +499,7 @@ public final class ArticleDetailActivity
     @Override
     public final Object invoke()
     {
-      return org.koin.android.a.a.a_2.a(componentCallbacks).a().a(new org.koin.a.b.d_2(name, Reflection.getOrCreateKotlinClass(DateFormatter.class), scope, parameters));
+      return org.koin.android.ext.android.ComponentCallbacksExtKt.a(componentCallbacks).a().a(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(DateFormatter.class), scope, parameters));
     }
   }
 }

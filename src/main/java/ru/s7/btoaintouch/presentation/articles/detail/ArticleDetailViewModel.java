@@ -12,7 +12,7 @@ public final class ArticleDetailViewModel
   implements ArticleDetailContract.ViewModel
 {
   private final ArticleDetailContract.ArticleDetailInteractor interactor;
-  private final org.koin.a.f.b_2 scope;
+  private final org.koin.core.scope.Scope scope;
   private final ArticleDetailState state;
   
   /**
@@ -31,7 +31,7 @@ public final class ArticleDetailViewModel
   }
   
   @Override
-  protected org.koin.a.f.b_2 getScope()
+  protected org.koin.core.scope.Scope getScope()
   {
     return this.scope;
   }

@@ -8,15 +8,15 @@ import ru.s7.btoaintouch.domain.format.text.ITextFormatter;
 
 // Resolves the text formatter from Koin when the lazy value is first read.
 public final class TextFormatterProvider extends Lambda implements Function0 {
-    final org.koin.g.a_2 $component;
-    final org.koin.a.f.b_2 $qualifier;
+    final org.koin.standalone.KoinComponent $component;
+    final org.koin.core.scope.Scope $qualifier;
     final String $scope;
     final Function0 $parameters;
 
     /**
      * The constructor calls super(0) because the arity is zero, matching Function0.
      */
-    public TextFormatterProvider(org.koin.g.a_2 component, String scope, org.koin.a.f.b_2 qualifier, Function0 parameters) {
+    public TextFormatterProvider(org.koin.standalone.KoinComponent component, String scope, org.koin.core.scope.Scope qualifier, Function0 parameters) {
         super(0);
         this.$component = component;
         this.$scope = scope;
@@ -30,10 +30,10 @@ public final class TextFormatterProvider extends Lambda implements Function0 {
      */
     @Override
     public final Object invoke() {
-        org.koin.a.b_2 koin = this.$component.getKoin();
+        org.koin.core.KoinContext koin = this.$component.getKoin();
         String scope = this.$scope;
-        org.koin.a.f.b_2 qualifier = this.$qualifier;
+        org.koin.core.scope.Scope qualifier = this.$qualifier;
         Function0 parameters = this.$parameters;
-        return koin.a().a(new org.koin.a.b.d_2(scope, Reflection.getOrCreateKotlinClass(ITextFormatter.class), qualifier, parameters));
+        return koin.a().a(new org.koin.core.instance.InstanceRequest(scope, Reflection.getOrCreateKotlinClass(ITextFormatter.class), qualifier, parameters));
     }
 }

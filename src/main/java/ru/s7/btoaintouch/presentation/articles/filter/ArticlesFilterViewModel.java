@@ -18,11 +18,11 @@ import ru.s7.btoaintouch.presentation.base.viewmodels.BaseViewModel;
  */
 public final class ArticlesFilterViewModel extends BaseViewModel implements IArticlesFilterContract.ArticlesFilterActions {
     private final IArticlesFilterContract.IArticlesFilterInteractor interactor;
-    private final org.koin.a.f.b_2 scope;
+    private final org.koin.core.scope.Scope scope;
     private final FilterViewModel state;
 
     @Override
-    protected org.koin.a.f.b_2 getScope() {
+    protected org.koin.core.scope.Scope getScope() {
         return this.scope;
     }
 

@@ -22,7 +22,6 @@ import java.util.Set;
 import kotlin.Unit;
 
 import ru.s7.btoaintouch.R;
-import ru.s7.btoaintouch.ResourceIds;
 import ru.s7.btoaintouch.domain.contracts.articles.IArticlesFilterContract;
 import ru.s7.btoaintouch.domain.models.articles.ArticleCategory;
 import ru.s7.btoaintouch.util.ViewExtensionsKt;
@@ -50,27 +49,27 @@ public final class CategoryFilterView extends FrameLayout implements SelectionVi
         }
         drawableDisabledCategory = ContextCompat.getDrawable(context, R.drawable.bg_article_category_disabled);
 
-        findCachedView(ResourceIds.Id.tv_article_category_enabled).setBackground(drawableCategory);
-        findCachedView(ResourceIds.Id.tv_article_category_disabled).setBackground(drawableDisabledCategory);
+        findCachedView(R.id.tv_article_category_enabled).setBackground(drawableCategory);
+        findCachedView(R.id.tv_article_category_disabled).setBackground(drawableDisabledCategory);
 
-        ((TextView) findCachedView(ResourceIds.Id.tv_article_category_enabled)).setText(category.getName());
-        ((TextView) findCachedView(ResourceIds.Id.tv_article_category_disabled)).setText(category.getName());
+        ((TextView) findCachedView(R.id.tv_article_category_enabled)).setText(category.getName());
+        ((TextView) findCachedView(R.id.tv_article_category_disabled)).setText(category.getName());
 
 
         // Tapping either label runs the same toggle, with the tapped label passed first as the one
         // to hide.
-        ViewExtensionsKt.throttleClicks(RxView.clicks(findCachedView(ResourceIds.Id.tv_article_category_enabled)).map(com.a.a.a.c_2.a))
+        ViewExtensionsKt.throttleClicks(RxView.clicks(findCachedView(R.id.tv_article_category_enabled)).map(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE))
                 .subscribe(new Consumer<Unit>() {
                     @Override
                     public void accept(final Unit unit) {
-                        animateToggle(findCachedView(ResourceIds.Id.tv_article_category_enabled), findCachedView(ResourceIds.Id.tv_article_category_disabled), category);
+                        animateToggle(findCachedView(R.id.tv_article_category_enabled), findCachedView(R.id.tv_article_category_disabled), category);
                     }
                 });
-        ViewExtensionsKt.throttleClicks(RxView.clicks(findCachedView(ResourceIds.Id.tv_article_category_disabled)).map(com.a.a.a.c_2.a))
+        ViewExtensionsKt.throttleClicks(RxView.clicks(findCachedView(R.id.tv_article_category_disabled)).map(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE))
                 .subscribe(new Consumer<Unit>() {
                     @Override
                     public void accept(final Unit unit) {
-                        animateToggle(findCachedView(ResourceIds.Id.tv_article_category_disabled), findCachedView(ResourceIds.Id.tv_article_category_enabled), category);
+                        animateToggle(findCachedView(R.id.tv_article_category_disabled), findCachedView(R.id.tv_article_category_enabled), category);
                     }
                 });
 
@@ -90,11 +89,11 @@ public final class CategoryFilterView extends FrameLayout implements SelectionVi
      */
     private void updateVisibility() {
         if (selected) {
-            ViewExtensionsKt.show(findCachedView(ResourceIds.Id.tv_article_category_enabled));
-            ViewExtensionsKt.hide(findCachedView(ResourceIds.Id.tv_article_category_disabled));
+            ViewExtensionsKt.show(findCachedView(R.id.tv_article_category_enabled));
+            ViewExtensionsKt.hide(findCachedView(R.id.tv_article_category_disabled));
         } else {
-            ViewExtensionsKt.hide(findCachedView(ResourceIds.Id.tv_article_category_enabled));
-            ViewExtensionsKt.show(findCachedView(ResourceIds.Id.tv_article_category_disabled));
+            ViewExtensionsKt.hide(findCachedView(R.id.tv_article_category_enabled));
+            ViewExtensionsKt.show(findCachedView(R.id.tv_article_category_disabled));
         }
     }
 

@@ -17,7 +17,6 @@ import java.util.Set;
 import kotlin.Unit;
 
 import ru.s7.btoaintouch.R;
-import ru.s7.btoaintouch.ResourceIds;
 import ru.s7.btoaintouch.domain.contracts.articles.IArticlesFilterContract;
 import ru.s7.btoaintouch.domain.models.articles.ArticleModule;
 
@@ -33,13 +32,13 @@ public final class ModuleFilterView extends FrameLayout implements SelectionView
 
         LayoutInflater.from(context).inflate(R.layout.view_article_filter_module, this, true);
 
-        ((CheckBox) findCachedView(ResourceIds.Id.chb)).setText(module.getName());
+        ((CheckBox) findCachedView(R.id.chb)).setText(module.getName());
         // The CheckBox has already toggled when the click is delivered, so isChecked reports the
         // new state. Unlike categories, clicks are not throttled.
-        RxView.clicks(findCachedView(ResourceIds.Id.chb)).map(com.a.a.a.c_2.a).subscribe(new Consumer<Unit>() {
+        RxView.clicks(findCachedView(R.id.chb)).map(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE).subscribe(new Consumer<Unit>() {
             @Override
             public final void accept(Unit it) {
-                articlesFilterView.onModuleChanged(module.getId(), ((CheckBox) findCachedView(ResourceIds.Id.chb)).isChecked());
+                articlesFilterView.onModuleChanged(module.getId(), ((CheckBox) findCachedView(R.id.chb)).isChecked());
             }
         });
     }
@@ -52,7 +51,7 @@ public final class ModuleFilterView extends FrameLayout implements SelectionView
         // setChecked does not fire the click listener, so syncing from the set never reports a
         // change back.
         final boolean selected = selectedIds.contains(module.getId());
-        ((CheckBox) findCachedView(ResourceIds.Id.chb)).setChecked(selected);
+        ((CheckBox) findCachedView(R.id.chb)).setChecked(selected);
     }
 
     private HashMap viewCache;

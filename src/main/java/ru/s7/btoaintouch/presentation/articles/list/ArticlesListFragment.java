@@ -9,27 +9,26 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.j_2;
+import io.reactivex.Observable;
 
-import c.a.h;
-import c.e.b.i;
-import c.e.b.j;
-import c.e.b.m;
-import c.e.b.o;
-import c.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Pair;
 
 import java.util.HashMap;
 import java.util.List;
 
 import ru.s7.btoaintouch.R;
-import ru.s7.btoaintouch.ResourceIds.ViewIds;
 import ru.s7.btoaintouch.domain.contracts.articles.IArticlesListContract;
 import ru.s7.btoaintouch.domain.models.EmptyViewData;
 import ru.s7.btoaintouch.domain.models.articles.Article;
@@ -44,9 +43,9 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
         implements IArticlesListContract.ArticlesListView {
 
     // Property references of the lazily injected delegates
-    static final c.g.e_2[] delegates = {(c.g.e_2) o.a(new m(o.a(ArticlesListFragment.class), "toolbarDecorator",
+    static final kotlin.reflect.KProperty[] delegates = {(kotlin.reflect.KProperty) o.a(new m(o.a(ArticlesListFragment.class), "toolbarDecorator",
             "getToolbarDecorator()Lru/s7/btoaintouch/presentation/base/IToolbarDecorator;")),
-            (c.g.e_2) o.a(new m(o.a(ArticlesListFragment.class), "articlesAdapter",
+            (kotlin.reflect.KProperty) o.a(new m(o.a(ArticlesListFragment.class), "articlesAdapter",
             "getArticlesAdapter()Lru/s7/btoaintouch/presentation/articles/list/ArticlesListAdapter;"))};
 
     private HashMap viewCache;
@@ -58,23 +57,23 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
     /**
      * Resolved on first use by ToolbarDecoratorProvider under the Koin name ARTICLES_LIST_NAME.
      */
-    private final c.d_2 toolbarDecoratorLazy = c.e_2.a((c.e.a.a_2) new ToolbarDecoratorProvider(this,
-            "ARTICLES_LIST_NAME", (org.koin.a.f.b_2) null, org.koin.a.c.b_2.a()));
+    private final kotlin.Lazy toolbarDecoratorLazy = kotlin.LazyKt.a((kotlin.jvm.functions.Function0) new ToolbarDecoratorProvider(this,
+            "ARTICLES_LIST_NAME", (org.koin.core.scope.Scope) null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
 
-    private final c.d_2 articlesAdapterLazy = c.e_2.a((c.e.a.a_2) new ArticlesAdapterProvider(this,
-            "", (org.koin.a.f.b_2) null, org.koin.a.c.b_2.a()));
+    private final kotlin.Lazy articlesAdapterLazy = kotlin.LazyKt.a((kotlin.jvm.functions.Function0) new ArticlesAdapterProvider(this,
+            "", (org.koin.core.scope.Scope) null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
 
     private List<? extends i_2<? extends View, String>> sharedElements = h.a();
 
     private final IToolbarDecorator getToolbarDecorator() {
-        c.d_2 lazy = this.toolbarDecoratorLazy;
-        c.g.e_2 property = delegates[0];
+        kotlin.Lazy lazy = this.toolbarDecoratorLazy;
+        kotlin.reflect.KProperty property = delegates[0];
         return (IToolbarDecorator) lazy.a();
     }
 
     private final ArticlesListAdapter getArticlesAdapter() {
-        c.d_2 lazy = this.articlesAdapterLazy;
-        c.g.e_2 property = delegates[1];
+        kotlin.Lazy lazy = this.articlesAdapterLazy;
+        kotlin.reflect.KProperty property = delegates[1];
         return (ArticlesListAdapter) lazy.a();
     }
 
@@ -84,20 +83,20 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
         this.getToolbarDecorator().bindLifecycle(this.getLifecycle());
         IToolbarDecorator decorator = this.getToolbarDecorator();
         MessageListener listener = (MessageListener) this;
-        Toolbar toolbar = (Toolbar) this.findCachedViewById(ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) this.findCachedViewById(R.id.toolbar);
         i.a(toolbar, "toolbar");
         String hint = this.getString(R.string.articles_search);
         i.a(hint, "getString(R.string.articles_search)");
         decorator.attach(listener, toolbar, hint);
-        ImageButton filterButton = (ImageButton) this.findCachedViewById(ViewIds.imb_toolbar_filter);
+        ImageButton filterButton = (ImageButton) this.findCachedViewById(R.id.imb_toolbar_filter);
         i.a(filterButton, "imb_toolbar_filter");
-        j_2 clicks = com.a.a.b.a_2.a((View) filterButton).c((b.b.d.e_2) com.a.a.a.c_2.a);
+        j_2 clicks = com.jakewharton.rxbinding2.view.RxView.clicks((View) filterButton).c((io.reactivex.functions.Function) com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE);
         i.a(clicks, "RxView.clicks(this).map(VoidToUnit)");
         // Filter button taps pass through throttleClicks and post RefreshEvent. A swipe on the
         // refresh layout posts RetryEvent instead.
-        ViewExtensionsKt.throttleClicks(clicks).a((b.b.d.d_2) new b.b.d.d_2<c.o>() {
+        ViewExtensionsKt.throttleClicks(clicks).a((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<kotlin.Unit>() {
             @Override
-            public final void a(c.o unit) {
+            public final void a(kotlin.Unit unit) {
                 ((IArticlesListContract.ArticlesListPresenter) getViewModel()).getEvents()
                         .a_(ArticlesListEvent.RefreshEvent.INSTANCE);
             }
@@ -105,7 +104,7 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
     }
 
     private final void initRefresh() {
-        ((SwipeRefreshLayout) this.findCachedViewById(ViewIds.swrl))
+        ((SwipeRefreshLayout) this.findCachedViewById(R.id.swrl))
                 .setOnRefreshListener((SwipeRefreshLayout.b_2) new SwipeRefreshLayout.b_2() {
             @Override
             public final void a() {
@@ -116,9 +115,9 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
     }
 
     private final void initRecyclerView() {
-        ((RecyclerView) this.findCachedViewById(ViewIds.rv)).setHasFixedSize(true);
+        ((RecyclerView) this.findCachedViewById(R.id.rv)).setHasFixedSize(true);
         LinearLayoutManager rvLayoutManager = new LinearLayoutManager(this.getContext());
-        RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(ViewIds.rv);
+        RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(R.id.rv);
         i.a(recyclerView, "rv");
         recyclerView.setLayoutManager((RecyclerView.i) rvLayoutManager);
         Context context = this.getContext();
@@ -129,10 +128,10 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
                 divider.a(dividerDrawable);
             }
 
-            ((RecyclerView) this.findCachedViewById(ViewIds.rv)).a((RecyclerView.h) divider);
+            ((RecyclerView) this.findCachedViewById(R.id.rv)).a((RecyclerView.h) divider);
         }
 
-        recyclerView = (RecyclerView) this.findCachedViewById(ViewIds.rv);
+        recyclerView = (RecyclerView) this.findCachedViewById(R.id.rv);
         i.a(recyclerView, "rv");
         recyclerView.setAdapter((RecyclerView.a_2) this.getArticlesAdapter());
         // Both click callbacks come back to this fragment, which forwards each one to the
@@ -141,11 +140,11 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
     }
 
     private final void initEmptyView() {
-        ((ImageView) this.findCachedViewById(ViewIds.imv_empty)).setImageResource(R.drawable.ic_articles_list_empty_view);
-        TextView textView = (TextView) this.findCachedViewById(ViewIds.tv_empty_title);
+        ((ImageView) this.findCachedViewById(R.id.imv_empty)).setImageResource(R.drawable.ic_articles_list_empty_view);
+        TextView textView = (TextView) this.findCachedViewById(R.id.tv_empty_title);
         i.a(textView, "tv_empty_title");
         textView.setText((CharSequence) this.getString(R.string.articles_empty_view_title));
-        textView = (TextView) this.findCachedViewById(ViewIds.tv_empty_description);
+        textView = (TextView) this.findCachedViewById(R.id.tv_empty_description);
         i.a(textView, "tv_empty_description");
         textView.setText((CharSequence) this.getString(R.string.articles_empty_view_description));
     }
@@ -182,11 +181,11 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
     protected void observeState(ArticlesListViewState state) {
         i.b(state, "state");
         // loading drives the pull-to-refresh spinner: true shows it, false hides it.
-        this.observeLiveData((LiveData) state.getLoading(), (c.e.a.b_2) new c.e.a.b_2() {
+        this.observeLiveData((LiveData) state.getLoading(), (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
             @Override
             public Object a(Object value) {
                 a(((Boolean) value).booleanValue());
-                return c.o.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void a(boolean it) {
@@ -197,11 +196,11 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
                 }
             }
         });
-        this.observeLiveData((LiveData) state.getFiltersEnabled(), (c.e.a.b_2) new c.e.a.b_2() {
+        this.observeLiveData((LiveData) state.getFiltersEnabled(), (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
             @Override
             public Object a(Object value) {
                 a(((Boolean) value).booleanValue());
-                return c.o.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             // Only the icon shows whether filters are active. The button stays enabled in both
@@ -210,84 +209,84 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
                 ImageButton button;
                 int iconRes;
                 if (it) {
-                    button = (ImageButton) ArticlesListFragment.this.findCachedViewById(ViewIds.imb_toolbar_filter);
+                    button = (ImageButton) ArticlesListFragment.this.findCachedViewById(R.id.imb_toolbar_filter);
                     iconRes = R.drawable.ic_filter_enabled;
                 } else {
-                    button = (ImageButton) ArticlesListFragment.this.findCachedViewById(ViewIds.imb_toolbar_filter);
+                    button = (ImageButton) ArticlesListFragment.this.findCachedViewById(R.id.imb_toolbar_filter);
                     iconRes = R.drawable.ic_filter_disabled;
                 }
 
                 button.setImageResource(iconRes);
             }
         });
-        this.observeLiveData((LiveData) state.getEmptyViewVisible(), (c.e.a.b_2) new c.e.a.b_2() {
+        this.observeLiveData((LiveData) state.getEmptyViewVisible(), (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
             @Override
             public Object a(Object value) {
                 a(((Boolean) value).booleanValue());
-                return c.o.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             // While the empty view is shown, search is disabled and the list is gone. The false
             // branch restores both.
             public final void a(boolean it) {
                 if (it) {
-                    ImageButton searchButton = (ImageButton) ArticlesListFragment.this.findCachedViewById(ViewIds.imb_toolbar_search);
+                    ImageButton searchButton = (ImageButton) ArticlesListFragment.this.findCachedViewById(R.id.imb_toolbar_search);
                     i.a(searchButton, "imb_toolbar_search");
                     searchButton.setEnabled(false);
-                    LinearLayout emptyLayout = (LinearLayout) ArticlesListFragment.this.findCachedViewById(ViewIds.ll_empty);
+                    LinearLayout emptyLayout = (LinearLayout) ArticlesListFragment.this.findCachedViewById(R.id.ll_empty);
                     i.a(emptyLayout, "ll_empty");
                     ViewExtensionsKt.show((View) emptyLayout);
-                    RecyclerView recyclerView = (RecyclerView) ArticlesListFragment.this.findCachedViewById(ViewIds.rv);
+                    RecyclerView recyclerView = (RecyclerView) ArticlesListFragment.this.findCachedViewById(R.id.rv);
                     i.a(recyclerView, "rv");
                     ViewExtensionsKt.gone((View) recyclerView);
                 } else {
-                    ImageButton searchButton = (ImageButton) ArticlesListFragment.this.findCachedViewById(ViewIds.imb_toolbar_search);
+                    ImageButton searchButton = (ImageButton) ArticlesListFragment.this.findCachedViewById(R.id.imb_toolbar_search);
                     i.a(searchButton, "imb_toolbar_search");
                     searchButton.setEnabled(true);
-                    LinearLayout emptyLayout = (LinearLayout) ArticlesListFragment.this.findCachedViewById(ViewIds.ll_empty);
+                    LinearLayout emptyLayout = (LinearLayout) ArticlesListFragment.this.findCachedViewById(R.id.ll_empty);
                     i.a(emptyLayout, "ll_empty");
                     ViewExtensionsKt.gone((View) emptyLayout);
-                    RecyclerView recyclerView = (RecyclerView) ArticlesListFragment.this.findCachedViewById(ViewIds.rv);
+                    RecyclerView recyclerView = (RecyclerView) ArticlesListFragment.this.findCachedViewById(R.id.rv);
                     i.a(recyclerView, "rv");
                     ViewExtensionsKt.show((View) recyclerView);
                 }
             }
         });
-        this.observeLiveData((LiveData) state.getEmptyViewData(), (c.e.a.b_2) new c.e.a.b_2() {
+        this.observeLiveData((LiveData) state.getEmptyViewData(), (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
             @Override
             public Object a(Object value) {
                 a((EmptyViewData) value);
-                return c.o.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             // Replaces the image and both texts together, using the resource ids carried by
             // EmptyViewData.
             public final void a(EmptyViewData it) {
-                ((ImageView) ArticlesListFragment.this.findCachedViewById(ViewIds.imv_empty)).setImageResource(it.getDrawableRes());
-                TextView textView = (TextView) ArticlesListFragment.this.findCachedViewById(ViewIds.tv_empty_title);
+                ((ImageView) ArticlesListFragment.this.findCachedViewById(R.id.imv_empty)).setImageResource(it.getDrawableRes());
+                TextView textView = (TextView) ArticlesListFragment.this.findCachedViewById(R.id.tv_empty_title);
                 i.a(textView, "tv_empty_title");
                 textView.setText((CharSequence) ArticlesListFragment.this.getString(it.getTitleRes()));
-                textView = (TextView) ArticlesListFragment.this.findCachedViewById(ViewIds.tv_empty_description);
+                textView = (TextView) ArticlesListFragment.this.findCachedViewById(R.id.tv_empty_description);
                 i.a(textView, "tv_empty_description");
                 textView.setText((CharSequence) ArticlesListFragment.this.getString(it.getDescriptionRes()));
             }
         });
-        this.observeLiveData((LiveData) state.getArticles(), (c.e.a.b_2) new c.e.a.b_2() {
+        this.observeLiveData((LiveData) state.getArticles(), (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
             @Override
             public Object a(Object value) {
                 a((PagedList) value);
-                return c.o.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void a(PagedList<Article> articles) {
                 ArticlesListFragment.this.getArticlesAdapter().submitList(articles);
             }
         });
-        this.observeLiveData((LiveData) state.getUpdateList(), (c.e.a.b_2) new c.e.a.b_2() {
+        this.observeLiveData((LiveData) state.getUpdateList(), (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
             @Override
             public Object a(Object value) {
                 a(((Boolean) value).booleanValue());
-                return c.o.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             // Only true forces a full rebind and false is ignored, so this value acts as a trigger
@@ -344,24 +343,24 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
     protected void initViews() {
         // The Koin scope is opened before the view model is resolved and bound to this fragment's
         // lifecycle.
-        org.koin.android.a.a.a_2.a(this).a("ARTICLES_LIST_SCOPE");
+        org.koin.android.ext.android.ComponentCallbacksExtKt.a(this).a("ARTICLES_LIST_SCOPE");
         String name = (String) null;
-        c.e.a.a_2 parameters = org.koin.a.c.b_2.a();
-        setViewModel((ViewModelContract) org.koin.android.c.a.a.a_2.a(this,
+        kotlin.jvm.functions.Function0 parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
+        setViewModel((ViewModelContract) org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.a(this,
                 o.a(ArticlesListViewModel.class), name, name, null, parameters));
         ((IArticlesListContract.ArticlesListPresenter) this.getViewModel()).bindLifecycle(this.getLifecycle());
     }
 
     @Override
     public void onVisible() {
-        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.findCachedViewById(ViewIds.swrl);
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.findCachedViewById(R.id.swrl);
         i.a(refreshLayout, "swrl");
         refreshLayout.setRefreshing(true);
     }
 
     @Override
     public void onHidden() {
-        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.findCachedViewById(ViewIds.swrl);
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.findCachedViewById(R.id.swrl);
         i.a(refreshLayout, "swrl");
         refreshLayout.setRefreshing(false);
     }
@@ -375,7 +374,7 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
         } else if (this.getToolbarDecorator().isSearchActive()) {
             this.getToolbarDecorator().closeSearch();
         } else {
-            android.support.v4.app.i activity = this.getActivity();
+            android.support.v4.app.FragmentActivity activity = this.getActivity();
             if (activity != null) {
                 activity.a_();
             }
@@ -411,24 +410,24 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
      * Each call to a() performs a new Koin lookup for IToolbarDecorator using the captured
      * callbacks, name, qualifier and parameters.
      */
-    public static final class ToolbarDecoratorProvider extends j implements c.e.a.a_2 {
+    public static final class ToolbarDecoratorProvider extends j implements kotlin.jvm.functions.Function0 {
         final ComponentCallbacks $this_inject;
         final String $name;
-        final org.koin.a.f.b_2 $qualifier;
-        final c.e.a.a_2 $parameters;
+        final org.koin.core.scope.Scope $qualifier;
+        final kotlin.jvm.functions.Function0 $parameters;
 
         @Override
         public final Object a() {
             ComponentCallbacks callbacks = this.$this_inject;
             String name = this.$name;
-            org.koin.a.f.b_2 qualifier = this.$qualifier;
-            c.e.a.a_2 parameters = this.$parameters;
-            return org.koin.android.a.a.a_2.a(callbacks).a()
-                    .a(new org.koin.a.b.d_2(name, o.a(IToolbarDecorator.class), qualifier, parameters));
+            org.koin.core.scope.Scope qualifier = this.$qualifier;
+            kotlin.jvm.functions.Function0 parameters = this.$parameters;
+            return org.koin.android.ext.android.ComponentCallbacksExtKt.a(callbacks).a()
+                    .a(new org.koin.core.instance.InstanceRequest(name, o.a(IToolbarDecorator.class), qualifier, parameters));
         }
 
-        public ToolbarDecoratorProvider(ComponentCallbacks callbacks, String name, org.koin.a.f.b_2 qualifier,
-                c.e.a.a_2 parameters) {
+        public ToolbarDecoratorProvider(ComponentCallbacks callbacks, String name, org.koin.core.scope.Scope qualifier,
+                kotlin.jvm.functions.Function0 parameters) {
             super(0);
             this.$this_inject = callbacks;
             this.$name = name;
@@ -441,24 +440,24 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
      * Each call to a() performs a new Koin lookup for ArticlesListAdapter using the captured
      * callbacks, name, qualifier and parameters.
      */
-    public static final class ArticlesAdapterProvider extends j implements c.e.a.a_2 {
+    public static final class ArticlesAdapterProvider extends j implements kotlin.jvm.functions.Function0 {
         final ComponentCallbacks $this_inject;
         final String $name;
-        final org.koin.a.f.b_2 $qualifier;
-        final c.e.a.a_2 $parameters;
+        final org.koin.core.scope.Scope $qualifier;
+        final kotlin.jvm.functions.Function0 $parameters;
 
         @Override
         public final Object a() {
             ComponentCallbacks callbacks = this.$this_inject;
             String name = this.$name;
-            org.koin.a.f.b_2 qualifier = this.$qualifier;
-            c.e.a.a_2 parameters = this.$parameters;
-            return org.koin.android.a.a.a_2.a(callbacks).a()
-                    .a(new org.koin.a.b.d_2(name, o.a(ArticlesListAdapter.class), qualifier, parameters));
+            org.koin.core.scope.Scope qualifier = this.$qualifier;
+            kotlin.jvm.functions.Function0 parameters = this.$parameters;
+            return org.koin.android.ext.android.ComponentCallbacksExtKt.a(callbacks).a()
+                    .a(new org.koin.core.instance.InstanceRequest(name, o.a(ArticlesListAdapter.class), qualifier, parameters));
         }
 
-        public ArticlesAdapterProvider(ComponentCallbacks callbacks, String name, org.koin.a.f.b_2 qualifier,
-                c.e.a.a_2 parameters) {
+        public ArticlesAdapterProvider(ComponentCallbacks callbacks, String name, org.koin.core.scope.Scope qualifier,
+                kotlin.jvm.functions.Function0 parameters) {
             super(0);
             this.$this_inject = callbacks;
             this.$name = name;

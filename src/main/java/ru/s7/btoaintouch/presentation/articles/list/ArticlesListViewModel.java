@@ -24,7 +24,7 @@ import ru.s7.btoaintouch.presentation.base.viewmodels.BaseViewModel;
  */
 public final class ArticlesListViewModel extends BaseViewModel implements IArticlesListContract.ArticlesListPresenter {
     private final IArticlesListContract.IArticlesListInteractor interactor;
-    private final org.koin.a.f.b_2 koinScope;
+    private final org.koin.core.scope.Scope koinScope;
     private final ArticlesListViewState viewState;
     private final PublishSubject<String> textChangeSubject;
 
@@ -57,7 +57,7 @@ public final class ArticlesListViewModel extends BaseViewModel implements IArtic
     }
 
     @Override
-    protected org.koin.a.f.b_2 getScope() {
+    protected org.koin.core.scope.Scope getScope() {
         return koinScope;
     }
 

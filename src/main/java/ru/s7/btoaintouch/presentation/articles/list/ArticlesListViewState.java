@@ -3,8 +3,8 @@ package ru.s7.btoaintouch.presentation.articles.list;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.paging.PagedList;
 
-import c.e.b.g_2;
-import c.e.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.s7.btoaintouch.domain.models.EmptyViewData;
 import ru.s7.btoaintouch.domain.models.articles.Article;

@@ -1,7 +1,7 @@
 package ru.s7.btoaintouch.presentation.articles.list;
 
-import c.e.b.g_2;
-import c.e.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Idle, Loading and Loaded are singletons, so an identity comparison is enough for them.

@@ -3,23 +3,22 @@ package ru.s7.btoaintouch.presentation.auth.fingerprint;
 import android.graphics.PointF;
 import android.view.View;
 
-import b.b.d.Consumer;
+import io.reactivex.functions.Consumer;
 
-import c.Unit;
-import c.e.b.Reflection;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
 
-import com.a.a.a.VoidToUnit;
-import com.a.a.b.RxView;
+import com.jakewharton.rxbinding2.internal.VoidToUnit;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.HashMap;
 
-import org.koin.a.c.ParameterListKt;
-import org.koin.android.a.a.ComponentCallbacksExtKt;
-import org.koin.android.c.a.a.LifecycleOwnerExtKt;
+import org.koin.core.parameter.ParameterListKt;
+import org.koin.android.ext.android.ComponentCallbacksExtKt;
+import org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 import ru.s7.btoaintouch.R;
-import ru.s7.btoaintouch.ResourceIds;
 import ru.s7.btoaintouch.domain.contracts.auth.IFingerprintSetupContract;
 import ru.s7.btoaintouch.presentation.base.screen.BaseActivity;
 import ru.s7.btoaintouch.util.ViewExtensionsKt;
@@ -54,15 +53,15 @@ public final class FingerprintSetupActivity
 
         // Each back click becomes the singleton BackClicked, which the view model handles exactly
         // like TurnOffClicked.
-        ViewExtensionsKt.throttleClicks(RxView.clicks(findCachedViewById(ResourceIds.Id.imb_toolbar_back)).map(VoidToUnit.INSTANCE))
+        ViewExtensionsKt.throttleClicks(RxView.clicks(findCachedViewById(R.id.imb_toolbar_back)).map(VoidToUnit.INSTANCE))
                 .a((Consumer<Unit>) u -> getViewModel().getEvents().a_(FingerprintSetupEvent.BackClicked.INSTANCE));
 
-        ((SimpleDraweeView) findCachedViewById(ResourceIds.Id.sdv)).getHierarchy().a(new PointF(0.5f, 0.5f));
+        ((SimpleDraweeView) findCachedViewById(R.id.sdv)).getHierarchy().a(new PointF(0.5f, 0.5f));
 
-        ViewExtensionsKt.throttleClicks(RxView.clicks(findCachedViewById(ResourceIds.Id.tv_turn_off)).map(VoidToUnit.INSTANCE))
+        ViewExtensionsKt.throttleClicks(RxView.clicks(findCachedViewById(R.id.tv_turn_off)).map(VoidToUnit.INSTANCE))
                 .a((Consumer<Unit>) u -> getViewModel().getEvents().a_(FingerprintSetupEvent.TurnOffClicked.INSTANCE));
 
-        ViewExtensionsKt.throttleClicks(RxView.clicks(findCachedViewById(ResourceIds.Id.b_turn_on)).map(VoidToUnit.INSTANCE))
+        ViewExtensionsKt.throttleClicks(RxView.clicks(findCachedViewById(R.id.b_turn_on)).map(VoidToUnit.INSTANCE))
                 .a((Consumer<Unit>) u -> getViewModel().getEvents().a_(FingerprintSetupEvent.TurnOnClicked.INSTANCE));
     }
 
@@ -74,9 +73,9 @@ public final class FingerprintSetupActivity
         // null.
         observeLiveData(state.getBackButtonVisible(), visible -> {
             if ((Boolean) visible) {
-                ViewExtensionsKt.show(findCachedViewById(ResourceIds.Id.imb_toolbar_back));
+                ViewExtensionsKt.show(findCachedViewById(R.id.imb_toolbar_back));
             } else {
-                ViewExtensionsKt.hide(findCachedViewById(ResourceIds.Id.imb_toolbar_back));
+                ViewExtensionsKt.hide(findCachedViewById(R.id.imb_toolbar_back));
             }
             return Unit.INSTANCE;
         });

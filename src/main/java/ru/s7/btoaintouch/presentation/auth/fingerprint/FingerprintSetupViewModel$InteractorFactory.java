@@ -1,11 +1,11 @@
 package ru.s7.btoaintouch.presentation.auth.fingerprint;
 
-import c.e.a.Function0;
-import c.e.b.Lambda;
-import c.e.b.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import org.koin.a.b.InstanceRequest;
-import org.koin.a.f.Scope;
+import org.koin.core.instance.InstanceRequest;
+import org.koin.core.scope.Scope;
 import org.koin.standalone.KoinComponent;
 
 import ru.s7.btoaintouch.domain.contracts.auth.IFingerprintSetupContract;

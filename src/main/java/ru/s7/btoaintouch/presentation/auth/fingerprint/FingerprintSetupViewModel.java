@@ -1,14 +1,14 @@
 package ru.s7.btoaintouch.presentation.auth.fingerprint;
 
-import c.Lazy;
-import c.LazyKt;
-import c.e.a.Function0;
-import c.e.b.PropertyReference1Impl;
-import c.e.b.Reflection;
-import c.g.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import org.koin.a.c.ParameterListKt;
-import org.koin.a.f.Scope;
+import org.koin.core.parameter.ParameterListKt;
+import org.koin.core.scope.Scope;
 
 import ru.s7.btoaintouch.domain.contracts.auth.IFingerprintSetupContract;
 import ru.s7.btoaintouch.presentation.base.actions.BaseMarker;

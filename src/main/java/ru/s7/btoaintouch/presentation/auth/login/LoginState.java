@@ -2,7 +2,7 @@ package ru.s7.btoaintouch.presentation.auth.login;
 
 import android.arch.lifecycle.MutableLiveData;
 
-import c.e.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import ru.s7.btoaintouch.presentation.base.state.BaseState;
 

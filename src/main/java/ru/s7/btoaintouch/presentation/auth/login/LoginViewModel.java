@@ -2,9 +2,9 @@ package ru.s7.btoaintouch.presentation.auth.login;
 
 import android.arch.lifecycle.MutableLiveData;
 
-import c.e.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import org.koin.a.f.Scope;
+import org.koin.core.scope.Scope;
 
 import ru.s7.btoaintouch.domain.contracts.auth.ILoginContract;
 import ru.s7.btoaintouch.presentation.base.actions.BaseMarker;

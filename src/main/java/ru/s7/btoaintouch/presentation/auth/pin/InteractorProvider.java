@@ -11,18 +11,18 @@ import ru.s7.btoaintouch.domain.contracts.auth.IPinContract;
  * the owner's Koin, using the pin name, qualifier and parameters.
  */
 public final class InteractorProvider extends Lambda implements Function0 {
-    final org.koin.g.a_2 owner;
+    final org.koin.standalone.KoinComponent owner;
     final String pinName;
-    final org.koin.a.f.b_2 qualifier;
+    final org.koin.core.scope.Scope qualifier;
     final Function0 parameters;
 
     // Resolves the interactor registered under the pin name
     @Override
     public final Object invoke() {
-        return this.owner.getKoin().a().a(new org.koin.a.b.d_2(this.pinName, Reflection.getOrCreateKotlinClass(IPinContract.IPinInteractor.class), this.qualifier, this.parameters));
+        return this.owner.getKoin().a().a(new org.koin.core.instance.InstanceRequest(this.pinName, Reflection.getOrCreateKotlinClass(IPinContract.IPinInteractor.class), this.qualifier, this.parameters));
     }
 
-    public InteractorProvider(final org.koin.g.a_2 owner, final String pinName, final org.koin.a.f.b_2 qualifier, final Function0 parameters) {
+    public InteractorProvider(final org.koin.standalone.KoinComponent owner, final String pinName, final org.koin.core.scope.Scope qualifier, final Function0 parameters) {
         // Arity 0, matching Function0.
         super(0);
         this.owner = owner;

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import java.util.HashMap;
 
 import ru.s7.btoaintouch.R;
-import ru.s7.btoaintouch.ResourceIds.ViewIds;
 
 /**
  * Shows PIN progress as the children of ll_pin_progress, with one child enabled per entered digit.
@@ -29,10 +28,10 @@ public final class PinProgressView extends FrameLayout implements PinProgress {
 
     @Override
     public void setProgress(int progress) {
-        LinearLayout layout = (LinearLayout) findCachedViewById(ViewIds.ll_pin_progress);
+        LinearLayout layout = (LinearLayout) findCachedViewById(R.id.ll_pin_progress);
         int childCount = layout.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View view = ((LinearLayout) findCachedViewById(ViewIds.ll_pin_progress)).getChildAt(i);
+            View view = ((LinearLayout) findCachedViewById(R.id.ll_pin_progress)).getChildAt(i);
             view.setEnabled(i < progress);
         }
     }

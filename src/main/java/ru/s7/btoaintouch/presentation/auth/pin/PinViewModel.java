@@ -14,7 +14,7 @@ import ru.s7.btoaintouch.presentation.base.viewmodels.BaseViewModel;
  */
 public final class PinViewModel extends BaseViewModel implements IPinContract.PinView {
 
-    private final org.koin.a.f.b_2 scope = getKoin().b("PIN_SCOPE");
+    private final org.koin.core.scope.Scope scope = getKoin().b("PIN_SCOPE");
 
     private final Lazy pinInteractor;
 
@@ -26,7 +26,7 @@ public final class PinViewModel extends BaseViewModel implements IPinContract.Pi
     private final PinState state = new PinState(null, null, null, null, null, null, null, null, 255, null);
 
     @Override
-    protected org.koin.a.f.b_2 getScope() {
+    protected org.koin.core.scope.Scope getScope() {
         return this.scope;
     }
 
@@ -155,7 +155,7 @@ public final class PinViewModel extends BaseViewModel implements IPinContract.Pi
         super();
         // The interactor is resolved by pin name, with no qualifier, on the first getInteractor()
         // call, which happens on the next line.
-        this.pinInteractor = LazyKt.lazy(new InteractorProvider(this, pinScreen.getPinName(), (org.koin.a.f.b_2) null, org.koin.a.c.b_2.a()));
+        this.pinInteractor = LazyKt.lazy(new InteractorProvider(this, pinScreen.getPinName(), (org.koin.core.scope.Scope) null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
         // Actions are wired to handleAction before start(), so anything emitted while starting has
         // a receiver.
         this.onPushReceived(this.getInteractor().getActions());

@@ -14,10 +14,10 @@ import ru.s7.btoaintouch.data.analytics.IAnalyticsService;
 public final class AnalyticsServiceProvider extends Lambda implements Function0 {
    final ComponentCallbacks $this_inject;
    final String $name;
-   final org.koin.a.f.b_2 $qualifier;
+   final org.koin.core.scope.Scope $qualifier;
    final Function0 $parameters;
 
-   public AnalyticsServiceProvider(ComponentCallbacks $receiver, String $name, org.koin.a.f.b_2 $qualifier, Function0 $parameters) {
+   public AnalyticsServiceProvider(ComponentCallbacks $receiver, String $name, org.koin.core.scope.Scope $qualifier, Function0 $parameters) {
       // Arity 0 matches Function0. The activity itself is the ComponentCallbacks receiver.
       super(0);
       this.$this_inject = $receiver;
@@ -30,6 +30,6 @@ public final class AnalyticsServiceProvider extends Lambda implements Function0 
    public final Object invoke() {
       // Runs once, on the first getAnalyticsService() call in BaseActivity. Resolution goes by
       // IAnalyticsService's Kotlin class.
-      return org.koin.android.a.a.a_2.a(this.$this_inject).a().a(new org.koin.a.b.d_2(this.$name, Reflection.getOrCreateKotlinClass(IAnalyticsService.class), this.$qualifier, this.$parameters));
+      return org.koin.android.ext.android.ComponentCallbacksExtKt.a(this.$this_inject).a().a(new org.koin.core.instance.InstanceRequest(this.$name, Reflection.getOrCreateKotlinClass(IAnalyticsService.class), this.$qualifier, this.$parameters));
    }
 }

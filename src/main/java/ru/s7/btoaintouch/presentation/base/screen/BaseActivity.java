@@ -37,17 +37,17 @@ public abstract class BaseActivity<IViewModel extends ViewModelContract<State, ?
      * Each dependency is resolved from Koin on first access and then reused for the activity's
      * lifetime.
      */
-    private final Lazy screenResolverLazy = LazyKt.lazy(new ScreenResolverProvider(this, "", null, org.koin.a.c.b_2.a()));
+    private final Lazy screenResolverLazy = LazyKt.lazy(new ScreenResolverProvider(this, "", null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
     private final ScreenResolver getScreenResolver() {
         return (ScreenResolver) screenResolverLazy.getValue();
     }
     
-    private final Lazy navigationContextBinderLazy = LazyKt.lazy(new NavigationContextBinderProvider(this, "", null, org.koin.a.c.b_2.a()));
+    private final Lazy navigationContextBinderLazy = LazyKt.lazy(new NavigationContextBinderProvider(this, "", null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
     private final NavigationContextBinder getNavigationContextBinder() {
         return (NavigationContextBinder) navigationContextBinderLazy.getValue();
     }
     
-    private final Lazy analyticsServiceLazy = LazyKt.lazy(new AnalyticsServiceProvider(this, "", null, org.koin.a.c.b_2.a()));
+    private final Lazy analyticsServiceLazy = LazyKt.lazy(new AnalyticsServiceProvider(this, "", null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
     private final IAnalyticsService getAnalyticsService() {
         return (IAnalyticsService) analyticsServiceLazy.getValue();
     }

@@ -32,7 +32,7 @@ public abstract class BaseFragment<IViewModel extends ViewModelContract<State, ?
         extends Fragment {
 
 
-    private final Lazy analyticsServiceLazy = LazyKt.lazy(new FragmentAnalyticsServiceProvider(this, "", null, org.koin.a.c.b_2.a()));
+    private final Lazy analyticsServiceLazy = LazyKt.lazy(new FragmentAnalyticsServiceProvider(this, "", null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
     private final IAnalyticsService getAnalyticsService() {
         return (IAnalyticsService) analyticsServiceLazy.getValue();
     }

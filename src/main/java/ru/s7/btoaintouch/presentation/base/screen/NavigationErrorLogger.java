@@ -1,7 +1,7 @@
 package ru.s7.btoaintouch.presentation.base.screen;
 
-import d.a.a.c.e_2;
-import d.a.a.f.g_2;
+import me.aartikov.alligator.exceptions.NavigationException;
+import me.aartikov.alligator.listeners.NavigationErrorListener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +21,7 @@ final class NavigationErrorLogger implements g_2 {
    @Override
    public final void a(@NotNull e_2 exception) {
       // Only the exception message is logged, not its stack trace.
-      g.a.a_2.b("NavigationException: " + exception.getMessage());
+      timber.log.Timber.e("NavigationException: " + exception.getMessage());
    }
 
    static {

@@ -3,8 +3,8 @@ package ru.s7.btoaintouch.presentation.base.viewmodels;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.ViewModel;
 
-import b.b.d.d_2;
-import b.b.j.b_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
 import ru.s7.btoaintouch.presentation.base.actions.BaseMarker;
 import ru.s7.btoaintouch.presentation.base.marker.ViewMarker;
@@ -15,13 +15,13 @@ import ru.s7.btoaintouch.presentation.base.state.BaseState;
  * [E]vent - event received through the subject returned by getEvents().
  * [A]ction - action received through the subject passed to onPushReceived().
  */
-public abstract class BaseViewModel<S extends BaseState, E extends ViewMarker, A extends BaseMarker> extends ViewModel implements org.koin.g.a_2, ViewModelContract<S,E,A> {
+public abstract class BaseViewModel<S extends BaseState, E extends ViewMarker, A extends BaseMarker> extends ViewModel implements org.koin.standalone.KoinComponent, ViewModelContract<S,E,A> {
 
     /**
      * Called from onCleared after the subscriptions are released, so it must return a non-null
      * scope while the view model is still alive.
      */
-    protected abstract org.koin.a.f.b_2 getScope();
+    protected abstract org.koin.core.scope.Scope getScope();
 
     /**
      * Intentionally a no-op; subclasses override it when they need the lifecycle.
@@ -32,8 +32,8 @@ public abstract class BaseViewModel<S extends BaseState, E extends ViewMarker, A
     }
 
     @Override
-    public org.koin.a.b_2 getKoin() {
-        return org.koin.g.a_2.a_3.a(this);
+    public org.koin.core.KoinContext getKoin() {
+        return org.koin.standalone.KoinComponent.a_3.a(this);
     }
 
     private final b_2<E> eventSubject;
@@ -46,7 +46,7 @@ public abstract class BaseViewModel<S extends BaseState, E extends ViewMarker, A
     /**
      * Every subscription made in this class goes here and is released in onCleared.
      */
-    private final b.b.b.b_2 disposables = new b.b.b.b_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
 
     /**
@@ -55,10 +55,10 @@ public abstract class BaseViewModel<S extends BaseState, E extends ViewMarker, A
      */
     public BaseViewModel() {
 
-        this.eventSubject = b.b.j.b_2.b();
+        this.eventSubject = io.reactivex.subjects.PublishSubject.b();
         this.actionSubject = b_2.b();
 
-        disposables.a(eventSubject.a(b.b.a.b.a_2.a()).a(new d_2<E>() {
+        disposables.a(eventSubject.a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new d_2<E>() {
 
 
             @Override
@@ -82,7 +82,7 @@ public abstract class BaseViewModel<S extends BaseState, E extends ViewMarker, A
         // source, so calling this twice leaves both sources dispatching.
         this.actionSubject = value;
 
-        disposables.a(this.actionSubject.a(b.b.a.b.a_2.a()).a(new d_2<A>() {
+        disposables.a(this.actionSubject.a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new d_2<A>() {
 
             @Override
             public final void a(A it) {
@@ -115,7 +115,7 @@ public abstract class BaseViewModel<S extends BaseState, E extends ViewMarker, A
     protected final void dispatchAction(A action) {
 
         // The concatenation uses the action's toString(); a null action gives "Action: null".
-        g.a.a_2.a("Action: " + action);
+        timber.log.Timber.d("Action: " + action);
         onAction(action);
     }
 
@@ -125,7 +125,7 @@ public abstract class BaseViewModel<S extends BaseState, E extends ViewMarker, A
      */
     protected final void dispatchEvent(E event) {
 
-        g.a.a_2.a("Event: " + event);
+        timber.log.Timber.d("Event: " + event);
         onEvent(event);
     }
 

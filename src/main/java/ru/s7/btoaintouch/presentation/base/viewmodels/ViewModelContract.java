@@ -2,7 +2,7 @@ package ru.s7.btoaintouch.presentation.base.viewmodels;
 
 import android.arch.lifecycle.Lifecycle;
 
-import b.b.j.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import ru.s7.btoaintouch.presentation.base.actions.BaseMarker;
 import ru.s7.btoaintouch.presentation.base.marker.ViewMarker;
