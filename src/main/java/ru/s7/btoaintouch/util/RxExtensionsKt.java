@@ -16,19 +16,19 @@ import java.util.concurrent.TimeUnit;
 
 public final class RxExtensionsKt {
     @NotNull
-    public static final <T> j_2<T> applySchedulers(@NotNull j_2<T> receiver$0, @NotNull SchedulerProvider rxSchedulers) {
+    public static final <T> Observable<T> applySchedulers(@NotNull Observable<T> receiver$0, @NotNull SchedulerProvider rxSchedulers) {
         Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
         Intrinsics.checkParameterIsNotNull(rxSchedulers, "rxSchedulers");
-        j_2<T> observeOn = receiver$0.b(rxSchedulers.getMainScheduler()).a(rxSchedulers.getMainScheduler());
+        Observable<T> observeOn = receiver$0.subscribeOn(rxSchedulers.getMainScheduler()).observeOn(rxSchedulers.getMainScheduler());
         Intrinsics.checkExpressionValueIsNotNull(observeOn, "subscribeOn(rxSchedulers…veOn(rxSchedulers.main())");
         return observeOn;
     }
 
     @NotNull
-    public static final <T> n<T> applySchedulers(@NotNull n<T> receiver$0, @NotNull SchedulerProvider rxSchedulers) {
+    public static final <T> Single<T> applySchedulers(@NotNull Single<T> receiver$0, @NotNull SchedulerProvider rxSchedulers) {
         Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
         Intrinsics.checkParameterIsNotNull(rxSchedulers, "rxSchedulers");
-        n<T> observeOn = receiver$0.b(rxSchedulers.getIoScheduler()).a(rxSchedulers.getMainScheduler());
+        Single<T> observeOn = receiver$0.subscribeOn(rxSchedulers.getIoScheduler()).observeOn(rxSchedulers.getMainScheduler());
         Intrinsics.checkExpressionValueIsNotNull(observeOn, "subscribeOn(rxSchedulers…veOn(rxSchedulers.main())");
         return observeOn;
     }
@@ -51,7 +51,7 @@ public final class RxExtensionsKt {
     public static final void runDelayed(@NotNull Function0<Unit> func, long delay, @NotNull TimeUnit timeUnits) {
         Intrinsics.checkParameterIsNotNull(func, "func");
         Intrinsics.checkParameterIsNotNull(timeUnits, "timeUnits");
-        n.a(delay, timeUnits).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Consumer<Long>() {
+        Single.timer(delay, timeUnits).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             // The Long argument is ignored because func takes no arguments.
             public final void accept(Long it) {
                 func.invoke();
@@ -60,10 +60,10 @@ public final class RxExtensionsKt {
     }
 
     @NotNull
-    public static final <T> n<T> applyMainSchedulers(@NotNull n<T> receiver$0, @NotNull SchedulerProvider rxSchedulers) {
+    public static final <T> Single<T> applyMainSchedulers(@NotNull Single<T> receiver$0, @NotNull SchedulerProvider rxSchedulers) {
         Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
         Intrinsics.checkParameterIsNotNull(rxSchedulers, "rxSchedulers");
-        n<T> observeOn = receiver$0.b(rxSchedulers.getMainScheduler()).a(rxSchedulers.getMainScheduler());
+        Single<T> observeOn = receiver$0.subscribeOn(rxSchedulers.getMainScheduler()).observeOn(rxSchedulers.getMainScheduler());
         Intrinsics.checkExpressionValueIsNotNull(observeOn, "subscribeOn(rxSchedulers…veOn(rxSchedulers.main())");
         return observeOn;
     }

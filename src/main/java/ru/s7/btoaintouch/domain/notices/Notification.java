@@ -15,13 +15,13 @@ public class Notification implements Serializable {
     private final String title;
 
     /**
-     * payload is boxed and may be null; only id, title and message go through i.b, timestamp being
+     * payload is boxed and may be null; only id, title and message go through Intrinsics.checkParameterIsNotNull, timestamp being
      * primitive.
      */
     public Notification(String id, long timestamp, String title, String message, Long payload) {
-        i.b(id, "id");
-        i.b(title, "title");
-        i.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         this.id = id;
         this.timestamp = timestamp;
         this.title = title;

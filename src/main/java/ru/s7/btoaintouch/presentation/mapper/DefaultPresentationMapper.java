@@ -64,26 +64,26 @@ public final class DefaultPresentationMapper implements PresentationMapper {
      * passed through unchanged.
      */
     public ArticleAttachmentModel mapAttachment(ArticleAttachment articleAttachment) {
-        i.b(articleAttachment, "articleAttachment");
+        Intrinsics.checkParameterIsNotNull(articleAttachment, "articleAttachment");
         return new ArticleAttachmentModel(articleAttachment.getId(), articleAttachment.getTitle(),
                 textFormatter.format(articleAttachment.getType(), articleAttachment.getSize()));
 
     }
 
     public ArticleCategoryModel mapCategory(ArticleCategory articleCategory) {
-        i.b(articleCategory, "articleCategory");
+        Intrinsics.checkParameterIsNotNull(articleCategory, "articleCategory");
         return new ArticleCategoryModel(articleCategory.getName(), articleCategory.getColor(), isCategoryVisible(articleCategory));
     }
 
     public ArticleModuleModel mapModule(ArticleModule articleModule) {
-        i.b(articleModule, "articleModule");
+        Intrinsics.checkParameterIsNotNull(articleModule, "articleModule");
         return new ArticleModuleModel(articleModule.getName(), isModuleVisible(articleModule));
     }
 
     @Override
     public ArticleModel mapArticle(Article article) {
 
-        i.b(article, "article");
+        Intrinsics.checkParameterIsNotNull(article, "article");
        
         final String id = article.getId();
         // Important articles get the lightning drawable in front of the title; others keep the
@@ -120,7 +120,7 @@ public final class DefaultPresentationMapper implements PresentationMapper {
 
     @Override
     public NotificationDataModel mapNotification(Notification notificationData) {
-        i.b(notificationData, "notificationData");
+        Intrinsics.checkParameterIsNotNull(notificationData, "notificationData");
         // hasArticleId is true whenever the payload is non-null, whatever the payload holds.
         return new NotificationDataModel(notificationData.getId(),
           dateFormatter.format(notificationData.getTimestamp()),
@@ -130,9 +130,9 @@ public final class DefaultPresentationMapper implements PresentationMapper {
     }
 
     public DefaultPresentationMapper(ResourceProvider resourcesProvider, DateFormatter dateFormatter, AttachmentInfoFormatter textFormatter) {
-        i.b(resourcesProvider, "resourcesProvider");
-        i.b(dateFormatter, "dateFormatter");
-        i.b(textFormatter, "textFormatter");
+        Intrinsics.checkParameterIsNotNull(resourcesProvider, "resourcesProvider");
+        Intrinsics.checkParameterIsNotNull(dateFormatter, "dateFormatter");
+        Intrinsics.checkParameterIsNotNull(textFormatter, "textFormatter");
         this.resources = resourcesProvider;
         this.dateFormatter = dateFormatter;
         this.textFormatter = textFormatter;

@@ -11,9 +11,9 @@ public final class ArticleAttachmentModel {
     private final String info;
 
     public ArticleAttachmentModel(String id, String title, String info) {
-        i.b(id, "id");
-        i.b(title, "title");
-        i.b(info, "info");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(info, "info");
         this.id = id;
         this.title = title;
         this.info = info;
@@ -32,7 +32,7 @@ public final class ArticleAttachmentModel {
         if(this != other) {
             if(other instanceof ArticleAttachmentModel) {
                 ArticleAttachmentModel model = (ArticleAttachmentModel)other;
-                if(i.a((Object) this.id, (Object) model.id) && i.a((Object) this.title, (Object) model.title) && i.a((Object) this.info, (Object) model.info)) {
+                if(Intrinsics.areEqual((Object) this.id, (Object) model.id) && Intrinsics.areEqual((Object) this.title, (Object) model.title) && Intrinsics.areEqual((Object) this.info, (Object) model.info)) {
                     return true;
                 }
             }

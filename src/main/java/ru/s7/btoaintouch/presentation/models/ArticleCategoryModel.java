@@ -24,7 +24,7 @@ public final class ArticleCategoryModel {
     }
 
     public ArticleCategoryModel(String name, int color, boolean visible) {
-        i.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         this.name = name;
         this.color = color;
         this.visible = visible;
@@ -47,7 +47,7 @@ public final class ArticleCategoryModel {
         if(this != other) {
             if(other instanceof ArticleCategoryModel) {
                 ArticleCategoryModel model = (ArticleCategoryModel)other;
-                if(i.a((Object) this.name, (Object) model.name) && this.color == model.color) {
+                if(Intrinsics.areEqual((Object) this.name, (Object) model.name) && this.color == model.color) {
                     boolean sameVisible;
                     if(this.visible == model.visible) {
                         sameVisible = true;

@@ -132,7 +132,7 @@ public final class ArticleModel {
         if(this != other) {
             if(other instanceof ArticleModel) {
                 ArticleModel model = (ArticleModel)other;
-                if(i.a((Object) this.id, (Object) model.id) && i.a(this.title, model.title) && i.a((Object) this.description, (Object) model.description)) {
+                if(Intrinsics.areEqual((Object) this.id, (Object) model.id) && Intrinsics.areEqual(this.title, model.title) && Intrinsics.areEqual((Object) this.description, (Object) model.description)) {
                     boolean sameDateVisible;
                     if(this.dateVisible == model.dateVisible) {
                         sameDateVisible = true;
@@ -140,7 +140,7 @@ public final class ArticleModel {
                         sameDateVisible = false;
                     }
 
-                    if(sameDateVisible && i.a((Object) this.date, (Object) model.date) && i.a((Object) this.imageUrl, (Object) model.imageUrl)) {
+                    if(sameDateVisible && Intrinsics.areEqual((Object) this.date, (Object) model.date) && Intrinsics.areEqual((Object) this.imageUrl, (Object) model.imageUrl)) {
                         boolean sameBookmarkIcon;
                         if(this.bookmarkIcon == model.bookmarkIcon) {
                             sameBookmarkIcon = true;
@@ -156,7 +156,7 @@ public final class ArticleModel {
                                 sameDividerVisible = false;
                             }
 
-                            if(sameDividerVisible && i.a(this.module, model.module) && i.a(this.category, model.category) && i.a(this.attachments, model.attachments)) {
+                            if(sameDividerVisible && Intrinsics.areEqual(this.module, model.module) && Intrinsics.areEqual(this.category, model.category) && Intrinsics.areEqual(this.attachments, model.attachments)) {
                                 return true;
                             }
                         }

@@ -18,7 +18,7 @@ public final class ArticleModuleModel {
     }
 
     public ArticleModuleModel(String name, boolean visible) {
-        i.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         this.name = name;
         this.visible = visible;
     }
@@ -38,7 +38,7 @@ public final class ArticleModuleModel {
         if(this != other) {
             if(other instanceof ArticleModuleModel) {
                 ArticleModuleModel model = (ArticleModuleModel)other;
-                if(i.a((Object) this.name, (Object) model.name)) {
+                if(Intrinsics.areEqual((Object) this.name, (Object) model.name)) {
                     boolean sameVisible;
                     if(this.visible == model.visible) {
                         sameVisible = true;

@@ -16,10 +16,10 @@ public final class NotificationDataModel {
     private final boolean hasArticleId;
 
     public NotificationDataModel(String id, String date, String title, String message, boolean hasArticleId) {
-        i.b(id, "id");
-        i.b(date, "date");
-        i.b(title, "title");
-        i.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(date, "date");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         this.id = id;
         this.date = date;
         this.title = title;
@@ -66,7 +66,7 @@ public final class NotificationDataModel {
         if(this != other) {
             if(other instanceof NotificationDataModel) {
                 NotificationDataModel model = (NotificationDataModel)other;
-                if(i.a((Object) this.id, (Object) model.id) && i.a((Object) this.date, (Object) model.date) && i.a((Object) this.title, (Object) model.title) && i.a((Object) this.message, (Object) model.message)) {
+                if(Intrinsics.areEqual((Object) this.id, (Object) model.id) && Intrinsics.areEqual((Object) this.date, (Object) model.date) && Intrinsics.areEqual((Object) this.title, (Object) model.title) && Intrinsics.areEqual((Object) this.message, (Object) model.message)) {
                     boolean sameHasArticleId;
                     if(this.hasArticleId == model.hasArticleId) {
                         sameHasArticleId = true;

@@ -84,14 +84,14 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
         IToolbarDecorator decorator = this.getToolbarDecorator();
         MessageListener listener = (MessageListener) this;
         Toolbar toolbar = (Toolbar) this.findCachedViewById(R.id.toolbar);
-        i.a(toolbar, "toolbar");
+        Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
         String hint = this.getString(R.string.articles_search);
-        i.a(hint, "getString(R.string.articles_search)");
+        Intrinsics.checkExpressionValueIsNotNull(hint, "getString(R.string.articles_search)");
         decorator.attach(listener, toolbar, hint);
         ImageButton filterButton = (ImageButton) this.findCachedViewById(R.id.imb_toolbar_filter);
-        i.a(filterButton, "imb_toolbar_filter");
+        Intrinsics.checkExpressionValueIsNotNull(filterButton, "imb_toolbar_filter");
         j_2 clicks = com.jakewharton.rxbinding2.view.RxView.clicks((View) filterButton).c((io.reactivex.functions.Function) com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE);
-        i.a(clicks, "RxView.clicks(this).map(VoidToUnit)");
+        Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).map(VoidToUnit)");
         // Filter button taps pass through throttleClicks and post RefreshEvent. A swipe on the
         // refresh layout posts RetryEvent instead.
         ViewExtensionsKt.throttleClicks(clicks).a((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<kotlin.Unit>() {
@@ -118,7 +118,7 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
         ((RecyclerView) this.findCachedViewById(R.id.rv)).setHasFixedSize(true);
         LinearLayoutManager rvLayoutManager = new LinearLayoutManager(this.getContext());
         RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(R.id.rv);
-        i.a(recyclerView, "rv");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv");
         recyclerView.setLayoutManager((RecyclerView.i) rvLayoutManager);
         Context context = this.getContext();
         if (context != null) {
@@ -132,7 +132,7 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
         }
 
         recyclerView = (RecyclerView) this.findCachedViewById(R.id.rv);
-        i.a(recyclerView, "rv");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv");
         recyclerView.setAdapter((RecyclerView.a_2) this.getArticlesAdapter());
         // Both click callbacks come back to this fragment, which forwards each one to the
         // presenter as an event.
@@ -142,10 +142,10 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
     private final void initEmptyView() {
         ((ImageView) this.findCachedViewById(R.id.imv_empty)).setImageResource(R.drawable.ic_articles_list_empty_view);
         TextView textView = (TextView) this.findCachedViewById(R.id.tv_empty_title);
-        i.a(textView, "tv_empty_title");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tv_empty_title");
         textView.setText((CharSequence) this.getString(R.string.articles_empty_view_title));
         textView = (TextView) this.findCachedViewById(R.id.tv_empty_description);
-        i.a(textView, "tv_empty_description");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tv_empty_description");
         textView.setText((CharSequence) this.getString(R.string.articles_empty_view_description));
     }
 
@@ -162,7 +162,7 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
 
     @Override
     public void onArticleTransition(int position, List<? extends i_2<? extends View, String>> sharedElements) {
-        i.b(sharedElements, "sharedElements");
+        Intrinsics.checkParameterIsNotNull(sharedElements, "sharedElements");
         // The shared elements are stored before ItemClickedEvent is posted, so they are already
         // set if handling the event starts a transition at once.
         this.sharedElements = sharedElements;
@@ -172,14 +172,14 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
 
     @Override
     public void onMessage(String searchText) {
-        i.b(searchText, "searchText");
+        Intrinsics.checkParameterIsNotNull(searchText, "searchText");
         ((IArticlesListContract.ArticlesListPresenter) this.getViewModel()).getEvents()
                 .a_(new ArticlesListEvent.TextChangedEvent(searchText));
     }
 
     @Override
     protected void observeState(ArticlesListViewState state) {
-        i.b(state, "state");
+        Intrinsics.checkParameterIsNotNull(state, "state");
         // loading drives the pull-to-refresh spinner: true shows it, false hides it.
         this.observeLiveData((LiveData) state.getLoading(), (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
             @Override
@@ -231,23 +231,23 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
             public final void a(boolean it) {
                 if (it) {
                     ImageButton searchButton = (ImageButton) ArticlesListFragment.this.findCachedViewById(R.id.imb_toolbar_search);
-                    i.a(searchButton, "imb_toolbar_search");
+                    Intrinsics.checkExpressionValueIsNotNull(searchButton, "imb_toolbar_search");
                     searchButton.setEnabled(false);
                     LinearLayout emptyLayout = (LinearLayout) ArticlesListFragment.this.findCachedViewById(R.id.ll_empty);
-                    i.a(emptyLayout, "ll_empty");
+                    Intrinsics.checkExpressionValueIsNotNull(emptyLayout, "ll_empty");
                     ViewExtensionsKt.show((View) emptyLayout);
                     RecyclerView recyclerView = (RecyclerView) ArticlesListFragment.this.findCachedViewById(R.id.rv);
-                    i.a(recyclerView, "rv");
+                    Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv");
                     ViewExtensionsKt.gone((View) recyclerView);
                 } else {
                     ImageButton searchButton = (ImageButton) ArticlesListFragment.this.findCachedViewById(R.id.imb_toolbar_search);
-                    i.a(searchButton, "imb_toolbar_search");
+                    Intrinsics.checkExpressionValueIsNotNull(searchButton, "imb_toolbar_search");
                     searchButton.setEnabled(true);
                     LinearLayout emptyLayout = (LinearLayout) ArticlesListFragment.this.findCachedViewById(R.id.ll_empty);
-                    i.a(emptyLayout, "ll_empty");
+                    Intrinsics.checkExpressionValueIsNotNull(emptyLayout, "ll_empty");
                     ViewExtensionsKt.gone((View) emptyLayout);
                     RecyclerView recyclerView = (RecyclerView) ArticlesListFragment.this.findCachedViewById(R.id.rv);
-                    i.a(recyclerView, "rv");
+                    Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv");
                     ViewExtensionsKt.show((View) recyclerView);
                 }
             }
@@ -264,10 +264,10 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
             public final void a(EmptyViewData it) {
                 ((ImageView) ArticlesListFragment.this.findCachedViewById(R.id.imv_empty)).setImageResource(it.getDrawableRes());
                 TextView textView = (TextView) ArticlesListFragment.this.findCachedViewById(R.id.tv_empty_title);
-                i.a(textView, "tv_empty_title");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "tv_empty_title");
                 textView.setText((CharSequence) ArticlesListFragment.this.getString(it.getTitleRes()));
                 textView = (TextView) ArticlesListFragment.this.findCachedViewById(R.id.tv_empty_description);
-                i.a(textView, "tv_empty_description");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "tv_empty_description");
                 textView.setText((CharSequence) ArticlesListFragment.this.getString(it.getDescriptionRes()));
             }
         });
@@ -354,14 +354,14 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
     @Override
     public void onVisible() {
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.findCachedViewById(R.id.swrl);
-        i.a(refreshLayout, "swrl");
+        Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "swrl");
         refreshLayout.setRefreshing(true);
     }
 
     @Override
     public void onHidden() {
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.findCachedViewById(R.id.swrl);
-        i.a(refreshLayout, "swrl");
+        Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "swrl");
         refreshLayout.setRefreshing(false);
     }
 

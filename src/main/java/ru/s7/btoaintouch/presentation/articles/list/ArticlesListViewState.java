@@ -64,12 +64,12 @@ public final class ArticlesListViewState implements BaseState {
     public ArticlesListViewState(MutableLiveData<Boolean> loading, MutableLiveData<Boolean> filtersEnabled,
             MutableLiveData<Boolean> emptyViewVisible, MutableLiveData<EmptyViewData> emptyViewData,
             MutableLiveData<Boolean> updateList, MutableLiveData<PagedList<Article>> articles) {
-        i.b(loading, "loading");
-        i.b(filtersEnabled, "filtersEnabled");
-        i.b(emptyViewVisible, "emptyViewVisible");
-        i.b(emptyViewData, "emptyViewData");
-        i.b(updateList, "updateList");
-        i.b(articles, "articles");
+        Intrinsics.checkParameterIsNotNull(loading, "loading");
+        Intrinsics.checkParameterIsNotNull(filtersEnabled, "filtersEnabled");
+        Intrinsics.checkParameterIsNotNull(emptyViewVisible, "emptyViewVisible");
+        Intrinsics.checkParameterIsNotNull(emptyViewData, "emptyViewData");
+        Intrinsics.checkParameterIsNotNull(updateList, "updateList");
+        Intrinsics.checkParameterIsNotNull(articles, "articles");
         this.loading = loading;
         this.filtersEnabled = filtersEnabled;
         this.emptyViewVisible = emptyViewVisible;
@@ -80,7 +80,7 @@ public final class ArticlesListViewState implements BaseState {
 
     // Each set bit of the mask replaces the matching argument with a new empty LiveData
     public ArticlesListViewState(MutableLiveData loading, MutableLiveData filtersEnabled, MutableLiveData emptyViewVisible,
-            MutableLiveData emptyViewData, MutableLiveData updateList, MutableLiveData articles, int mask, g_2 marker) {
+            MutableLiveData emptyViewData, MutableLiveData updateList, MutableLiveData articles, int mask, DefaultConstructorMarker marker) {
         // The bits follow parameter order: 1 loading, 2 filtersEnabled, 4 emptyViewVisible, 8
         // emptyViewData, 0x10 updateList, 0x20 articles. For example, mask 0x21 (33) replaces
         // loading and articles and keeps the other four arguments as passed.

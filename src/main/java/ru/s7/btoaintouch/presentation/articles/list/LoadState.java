@@ -12,7 +12,7 @@ public abstract class LoadState {
     private LoadState() {
     }
 
-    public LoadState(g_2 marker) {
+    public LoadState(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -50,7 +50,7 @@ public abstract class LoadState {
 
         public ErrorState(Throwable error) {
             super(null);
-            i.b(error, "error");
+            Intrinsics.checkParameterIsNotNull(error, "error");
             this.error = error;
         }
 
@@ -63,7 +63,7 @@ public abstract class LoadState {
             if (this != other) {
                 if (other instanceof ErrorState) {
                     ErrorState state = (ErrorState) other;
-                    if (i.a(this.error, state.error)) {
+                    if (Intrinsics.areEqual(this.error, state.error)) {
                         return true;
                     }
                 }

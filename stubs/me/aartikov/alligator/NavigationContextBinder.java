@@ -1,0 +1,8 @@
+// Stand-in for the alligator navigation library: attaches the navigator to the resumed activity.
+package me.aartikov.alligator;
+
+public interface NavigationContextBinder {
+    void bind(NavigationContext navigationContext);
+
+    void unbind();
+}
