@@ -4,7 +4,8 @@ package org.koin.dsl.definition
 import org.koin.core.parameter.ParameterList
 import kotlin.reflect.KClass
 
-typealias Definition<T> = ParameterList.() -> T
+/** A function type, not one with a receiver, so definitions can destructure it: { (screen: S) -> ... } */
+typealias Definition<T> = (ParameterList) -> T
 
 class BeanDefinition<out T>(
     val name: String = "",

@@ -3,13 +3,11 @@ package org.koin.experimental.builder
 
 import org.koin.core.KoinContext
 import org.koin.core.instance.InstanceRequest
-import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
-import org.koin.standalone.StandAloneContext
+import org.koin.dsl.context.ModuleDefinition
 
-/** Used inside a definition; resolves from the app's Koin (StandAloneContext). */
-inline fun <reified T : Any> ParameterList.create(): T =
-    StandAloneContext.getKoin().koinContext.createByConstructor(T::class.java)
+/** Used inside a definition, whose implicit receiver is the module: resolves from the module's context. */
+inline fun <reified T : Any> ModuleDefinition.create(): T = koinContext.createByConstructor(T::class.java)
 
 /** Calls the single public constructor of [clazz] with each parameter resolved by its type. */
 @PublishedApi
