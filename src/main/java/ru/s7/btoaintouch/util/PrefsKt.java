@@ -46,7 +46,7 @@ public final class PrefsKt {
     }
 
     @NotNull
-    public static String getString$default(Context context, String str, String str2, String str3, int i, Object obj) {
+    public static String getString(Context context, String str, String str2, String str3, int i, Object obj) {
         if ((i & 4) != 0) {
             str3 = "COMMON_PREFS_KEY";
         }
@@ -60,7 +60,7 @@ public final class PrefsKt {
         return receiver$0.getSharedPreferences(prefsKey, 0).getBoolean(key, defaultValue);
     }
 
-    public static boolean getBoolean$default(Context context, String str, boolean z, String str2, int i, Object obj) {
+    public static boolean getBoolean(Context context, String str, boolean z, String str2, int i, Object obj) {
         if ((i & 4) != 0) {
             str2 = "COMMON_PREFS_KEY";
         }
@@ -94,7 +94,7 @@ public final class PrefsKt {
         receiver$0.getSharedPreferences(prefsKey, 0).edit().putString(key, value).apply();
     }
 
-    public static void putString$default(Context context, String str, String str2, String str3, int i, Object obj) {
+    public static void putString(Context context, String str, String str2, String str3, int i, Object obj) {
         if ((i & 4) != 0) {
             str3 = "COMMON_PREFS_KEY";
         }
@@ -108,7 +108,7 @@ public final class PrefsKt {
         receiver$0.getSharedPreferences(prefsKey, 0).edit().putBoolean(key, value).apply();
     }
 
-    public static void putBoolean$default(Context context, String str, boolean z, String str2, int i, Object obj) {
+    public static void putBoolean(Context context, String str, boolean z, String str2, int i, Object obj) {
         if ((i & 4) != 0) {
             str2 = "COMMON_PREFS_KEY";
         }
@@ -151,5 +151,23 @@ public final class PrefsKt {
         Intrinsics.checkParameterIsNotNull(prefsKey, "prefsKey");
         // A null value removes the key, so a later read returns the caller's default.
         receiver$0.getSharedPreferences(prefsKey, 0).edit().putString(key, value).apply();
+    }
+    // Java callers that leave out prefsKey get the shared file COMMON_PREFS_KEY, as the $default
+    // helpers above.
+    @NotNull
+    public static final String getString(@NotNull Context receiver$0, @NotNull String key, @NotNull String defaultValue) {
+        return getString(receiver$0, key, defaultValue, "COMMON_PREFS_KEY");
+    }
+
+    public static final void putString(@NotNull Context receiver$0, @NotNull String key, @NotNull String value) {
+        putString(receiver$0, key, value, "COMMON_PREFS_KEY");
+    }
+
+    public static final boolean getBoolean(@NotNull Context receiver$0, @NotNull String key, boolean defaultValue) {
+        return getBoolean(receiver$0, key, defaultValue, "COMMON_PREFS_KEY");
+    }
+
+    public static final void putBoolean(@NotNull Context receiver$0, @NotNull String key, boolean value) {
+        putBoolean(receiver$0, key, value, "COMMON_PREFS_KEY");
     }
 }

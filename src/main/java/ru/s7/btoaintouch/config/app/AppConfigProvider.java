@@ -18,7 +18,7 @@ public final class AppConfigProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return org.koin.android.ext.android.ComponentCallbacksExtKt.a(this.callbacks).a().a(new org.koin.core.instance.InstanceRequest(this.name, Reflection.getOrCreateKotlinClass(IAppConfig.class), this.qualifier, this.parameters));
+        return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this.callbacks).getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(this.name, Reflection.getOrCreateKotlinClass(IAppConfig.class), this.qualifier, this.parameters));
     }
 
     public AppConfigProvider(ComponentCallbacks componentCallbacks, String str, org.koin.core.scope.Scope qualifier, Function0 function0) {

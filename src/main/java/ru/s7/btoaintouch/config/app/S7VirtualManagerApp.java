@@ -34,7 +34,7 @@ public final class S7VirtualManagerApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        org.koin.android.ext.android.ComponentCallbacksExtKt.a(this, (Context) this, AppModules.INSTANCE.getModules(), null, false, createLogger(), 12, null);
+        org.koin.android.ext.android.ComponentCallbacksExtKt.startKoin(this, (Context) this, AppModules.INSTANCE.getModules(), null, false, createLogger());
         // This must stay after the call above, which is handed the module list. The first read of
         // appConfig resolves IAppConfig through Koin.
         getAppConfig().load();
@@ -42,8 +42,8 @@ public final class S7VirtualManagerApp extends Application {
         Function0 parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
         // The ImageLoader is resolved once here, with an empty name and no qualifier, and kept for
         // the app's lifetime.
-        this.apiService = (ImageLoader) org.koin.android.ext.android.ComponentCallbacksExtKt.a(this).a()
-                .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(ImageLoader.class), qualifier, parameters));
+        this.apiService = (ImageLoader) org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this).getInstanceRegistry()
+                .resolve(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(ImageLoader.class), qualifier, parameters));
     }
 
     private final org.koin.log.Logger createLogger() {

@@ -22,7 +22,7 @@ public final class AppModule {
     public static kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> getModule() {
         return module;
     }
-    static final class AppDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.dsl.context.ModuleDefinition, kotlin.Unit> {
+    static final class AppDefinition extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<org.koin.dsl.context.ModuleDefinition, kotlin.Unit> {
         public static final AppDefinition INSTANCE = new AppDefinition();
 
         AppDefinition() {
@@ -30,7 +30,7 @@ public final class AppModule {
         }
 
         @Override
-        public kotlin.Unit a(org.koin.dsl.context.ModuleDefinition moduleParam) {
+        public kotlin.Unit invoke(org.koin.dsl.context.ModuleDefinition moduleParam) {
             define(moduleParam);
             return kotlin.Unit.INSTANCE;
         }
@@ -43,7 +43,7 @@ public final class AppModule {
             // The key is IAppConfig.class, so a request for IAppConfig yields the one shared
             // AppViewModel. Nothing here registers it under AppViewModel itself.
             org.koin.dsl.definition.BeanDefinition<AppViewModel> beanDefinition = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(IAppConfig.class), null, null, kind, false, false, null, provider);
-            receiver$0.a().add(beanDefinition);
+            receiver$0.getDefinitions().add(beanDefinition);
         }
     }
 
@@ -51,7 +51,7 @@ public final class AppModule {
      * Builds AppViewModel from five lookups made in constructor order. Each looked-up type needs a
      * definition in a module listed by ModuleRegistry.
      */
-    static final class AppConfigProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, AppViewModel> {
+    static final class AppConfigProvider extends kotlin.jvm.internal.Lambda<AppViewModel> implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, AppViewModel> {
         final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
         AppConfigProvider(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
@@ -60,16 +60,16 @@ public final class AppModule {
         }
 
         @Override
-        public final AppViewModel a(org.koin.core.parameter.ParameterList it) {
+        public final AppViewModel invoke(org.koin.core.parameter.ParameterList it) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
             // AnalyticsService resolves to the single FirebaseAnalyticsService from CacheModule,
             // so the view model and every other consumer share it.
             return new AppViewModel(
-                    (Application) moduleDefinition.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Application.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())),
-                    (AuthRepository) moduleDefinition.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AuthRepository.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())),
-                    (ArticleRepository) moduleDefinition.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ArticleRepository.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())),
-                    (NotificationRepository) moduleDefinition.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(NotificationRepository.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())),
-                    (AnalyticsService) moduleDefinition.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AnalyticsService.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())));
+                    (Application) moduleDefinition.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Application.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())),
+                    (AuthRepository) moduleDefinition.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AuthRepository.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())),
+                    (ArticleRepository) moduleDefinition.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ArticleRepository.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())),
+                    (NotificationRepository) moduleDefinition.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(NotificationRepository.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())),
+                    (AnalyticsService) moduleDefinition.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AnalyticsService.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())));
         }
     }
 }

@@ -1,3 +1,4 @@
+@file:JvmName("AppModule2")
 package ru.s7.btoaintouch.config.di
 
 import org.koin.android.viewmodel.experimental.builder.viewModel
@@ -35,8 +36,8 @@ val appModule = module {
         // Declared as single, so every list, bookmarks and detail scope shares this one data
         // source; its manager and database come from other modules.
         ArticleDataSource(
-                virtualManager = get(),
-                database = get()
+                get(),
+                get()
         )
     }
 
@@ -84,7 +85,7 @@ val appModule = module {
     /** Article filtering */
     factory { (screen: ArticlesFilterScreen) -> ArticlesFilterViewModel(screen, get()) }
     // View
-    scope<IArticlesFilterContract.ArticlesFilterActions>("ARTICLE_DETAIL_SCOPE") { get<ArticlesFilterViewModel>() }
+    scope<IArticlesFilterContract.ArticlesFilterActions>("ARTICLE_FILTER_SCOPE") { get<ArticlesFilterViewModel>() }
 
     // Interactor
     scope<IArticlesFilterContract.IArticlesFilterInteractor>("ARTICLE_FILTER_SCOPE") { ArticlesFilterInteractor(get(), get(), get(), get()) }

@@ -1,3 +1,4 @@
+@file:JvmName("AuthModules")
 package ru.s7.btoaintouch.config.di
 
 import org.koin.android.viewmodel.experimental.builder.viewModel
@@ -30,14 +31,14 @@ val loginModule = module {
     scope<ILoginContract.ILoginInteractor>("LOGIN_SCOPE") {
         LoginInteractor(
             authRepository = get(),
-            articleRepository = get(),
+            articlesRepository = get(),
             errorHandler = get(),
-            notificationView = get(),
+            notificationsRenderer = get(),
             analyticsService = get(),
-            schedulers = get(),
+            rxSchedulers = get(),
             navigator = get(),
-            pinStorage = get(),
-            fingerprintAuthenticator = get()
+            pinService = get(),
+            fingerprintService = get()
         )
     }
 
@@ -45,18 +46,18 @@ val loginModule = module {
     // alongside this one or creating the repository fails.
     single<AuthRepository> {
         AuthRepositoryImpl(
-            virtualManagerApi = get(),
-            articleCache = get(),
-            userStorage = get(),
-            pushTokenStorage = get(),
-            pinStorage = get(),
-            fingerprintSettings = get(),
-            context = get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 
     // A single cipher instance is shared, and PinStorageImpl in pinModule receives it.
-    single<TextCipher> { TinkTextCipher(context = get()) }
+    single<TextCipher> { TinkTextCipher(get()) }
 }
 
 val pinModule = module {
@@ -72,27 +73,27 @@ val pinModule = module {
     scope<PinContract.PinInteractor>("PIN_SCOPE", "PIN_LOGIN_NAME") {
         PinInteractor(
             authRepository = get(),
-            articleRepository = get(),
+            articlesRepository = get(),
             errorHandler = get(),
-            pinStorage = get(),
-            fingerprintSettings = get(),
+            pinService = get(),
+            fingerprintService = get(),
             userStorage = get(),
-            notificationView = get(),
-            schedulers = get(),
+            notificationsRenderer = get(),
+            rxSchedulers = get(),
             navigator = get()
         )
     }
     scope<PinContract.PinInteractor>("PIN_SCOPE", "PIN_SETUP_NAME") {
         PinSetupInteractor(
-            pinStorage = get(),
-            fingerprintSettings = get(),
-            navigator = get()
+            get(),
+            get(),
+            get()
         )
     }
     scope<PinContract.PinInteractor>("PIN_SCOPE", "PIN_RESET_NAME") {
         PinResetInteractor(
-            pinStorage = get(),
-            navigator = get()
+            get(),
+            get()
         )
     }
 
@@ -102,8 +103,8 @@ val pinModule = module {
     scope<FingerprintContract.IFingerprintSetupViewModel>("FINGERPRINT_SCOPE") { get<FingerprintSetupViewModel>() }
     scope<FingerprintContract.IFingerprintSetupInteractor>("FINGERPRINT_SCOPE") {
         FingerprintInteractor(
-            authenticator = get(),
-            navigator = get()
+            get(),
+            get()
         )
     }
 
@@ -115,8 +116,8 @@ val pinModule = module {
     }
     single<PinStorage> {
         PinStorageImpl(
-            context = get(),
-            textCipher = get()
+            get(),
+            get()
         )
     }
 

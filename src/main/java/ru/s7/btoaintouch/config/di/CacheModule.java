@@ -22,7 +22,7 @@ public final class CacheModule {
     /**
      * Defines the analytics binding despite the class name; a only forwards to define.
      */
-    static final class CacheDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.dsl.context.ModuleDefinition, kotlin.Unit> {
+    static final class CacheDefinition extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<org.koin.dsl.context.ModuleDefinition, kotlin.Unit> {
         public static final CacheDefinition INSTANCE = new CacheDefinition();
 
         CacheDefinition() {
@@ -30,7 +30,7 @@ public final class CacheModule {
         }
 
         @Override
-        public kotlin.Unit a(org.koin.dsl.context.ModuleDefinition moduleParam) {
+        public kotlin.Unit invoke(org.koin.dsl.context.ModuleDefinition moduleParam) {
             define(moduleParam);
             return kotlin.Unit.INSTANCE;
         }
@@ -43,10 +43,10 @@ public final class CacheModule {
             // The key is AnalyticsService.class, not FirebaseAnalyticsService, so consumers must
             // ask for the interface. The Single kind makes one instance that everyone shares.
             org.koin.dsl.definition.BeanDefinition<FirebaseAnalyticsService> beanDefinition = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AnalyticsService.class), null, null, kind, false, false, null, provider);
-            receiver$0.a().add(beanDefinition);
+            receiver$0.getDefinitions().add(beanDefinition);
         }
 
-        static final class AnalyticsServiceProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, FirebaseAnalyticsService> {
+        static final class AnalyticsServiceProvider extends kotlin.jvm.internal.Lambda<FirebaseAnalyticsService> implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, FirebaseAnalyticsService> {
             final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
             AnalyticsServiceProvider(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
@@ -55,11 +55,11 @@ public final class CacheModule {
             }
 
             @Override
-            public final FirebaseAnalyticsService a(org.koin.core.parameter.ParameterList it) {
+            public final FirebaseAnalyticsService invoke(org.koin.core.parameter.ParameterList it) {
                 kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
                 // Context is looked up only when the service is first built, so a Context
                 // definition must exist in one of the loaded modules.
-                Context context = (Context) moduleDefinition.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
+                Context context = (Context) moduleDefinition.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
                 return new FirebaseAnalyticsService(context);
             }
         }

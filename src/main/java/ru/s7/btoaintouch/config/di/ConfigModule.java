@@ -22,7 +22,7 @@ public final class ConfigModule {
     public static kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> getModule() {
         return module;
     }
-    static final class ConfigDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.dsl.context.ModuleDefinition, kotlin.Unit> {
+    static final class ConfigDefinition extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<org.koin.dsl.context.ModuleDefinition, kotlin.Unit> {
         public static final ConfigDefinition INSTANCE = new ConfigDefinition();
 
         ConfigDefinition() {
@@ -30,7 +30,7 @@ public final class ConfigModule {
         }
 
         @Override
-        public kotlin.Unit a(org.koin.dsl.context.ModuleDefinition moduleParam) {
+        public kotlin.Unit invoke(org.koin.dsl.context.ModuleDefinition moduleParam) {
             define(moduleParam);
             return kotlin.Unit.INSTANCE;
         }
@@ -46,7 +46,7 @@ public final class ConfigModule {
             org.koin.dsl.definition.Kind kind = org.koin.dsl.definition.Kind.Single;
 
             org.koin.dsl.definition.BeanDefinition<PrefsFeatureManager> beanDefinition = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FeatureManager.class), null, null, kind, false, false, null, provider);
-            receiver$0.a().add(beanDefinition);
+            receiver$0.getDefinitions().add(beanDefinition);
 
             kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, ProdServerConfig> secondProvider = new ServerConfigProvider(receiver$0);
             org.koin.dsl.definition.Kind secondKind = org.koin.dsl.definition.Kind.Single;
@@ -54,13 +54,13 @@ public final class ConfigModule {
             // Every ServerConfig lookup yields the production config, because no other
             // ServerConfig is bound in this module.
             org.koin.dsl.definition.BeanDefinition<ProdServerConfig> secondBeanDefinition = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ServerConfig.class), null, null, secondKind, false, false, null, secondProvider);
-            receiver$0.a().add(secondBeanDefinition);
+            receiver$0.getDefinitions().add(secondBeanDefinition);
         }
 
         /**
          * Creates the feature manager from a Context resolved at first use, not at module load.
          */
-        static final class FeatureManagerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, PrefsFeatureManager> {
+        static final class FeatureManagerProvider extends kotlin.jvm.internal.Lambda<PrefsFeatureManager> implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, PrefsFeatureManager> {
             final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
             FeatureManagerProvider(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
@@ -69,9 +69,9 @@ public final class ConfigModule {
             }
 
            @Override
-           public final PrefsFeatureManager a(org.koin.core.parameter.ParameterList it) {
+           public final PrefsFeatureManager invoke(org.koin.core.parameter.ParameterList it) {
                 kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
-                return new PrefsFeatureManager((Context) moduleDefinition.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())));
+                return new PrefsFeatureManager((Context) moduleDefinition.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())));
             }
         }
 
@@ -79,7 +79,7 @@ public final class ConfigModule {
          * Needs both Context and Locale definitions, so ServerConfig cannot be built until some
          * loaded module binds a Locale.
          */
-        static final class ServerConfigProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, ProdServerConfig> {
+        static final class ServerConfigProvider extends kotlin.jvm.internal.Lambda<ProdServerConfig> implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, ProdServerConfig> {
             final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
             ServerConfigProvider(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
@@ -88,13 +88,13 @@ public final class ConfigModule {
             }
 
             @Override
-            public final ProdServerConfig a(org.koin.core.parameter.ParameterList it) {
+            public final ProdServerConfig invoke(org.koin.core.parameter.ParameterList it) {
                 kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
                 // Context is resolved before Locale, matching the order of the constructor's
                 // parameters.
                 return new ProdServerConfig(
-                        (Context) moduleDefinition.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())),
-                        (Locale) moduleDefinition.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Locale.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())));
+                        (Context) moduleDefinition.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())),
+                        (Locale) moduleDefinition.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Locale.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition())));
             }
         }
     }

@@ -29,8 +29,8 @@ public final class DataModule2 {
      * Built once when the class is initialised; getModule returns this same instance on every
      * call.
      */
-    private static final Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> module = org.koin.dsl.module.ModuleKt.a(null, false, false,
-            (Function1) ModuleDeclaration.INSTANCE, 7, null);
+    private static final Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> module = org.koin.dsl.module.ModuleKt.module(null, false, false,
+            (Function1) ModuleDeclaration.INSTANCE);
 
     public static final Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> getModule() {
         return module;
@@ -61,27 +61,27 @@ public final class DataModule2 {
             // for AttachmentStorage, so it receives this same single cache.
             org.koin.dsl.definition.BeanDefinition bean = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(AttachmentStorage.class), null, null, kind,
                     false, false, null, definition);
-            ((Collection) receiver.a()).add(bean);
+            ((Collection) receiver.getDefinitions()).add(bean);
             Function1 definition2 = (Function1) new AttachmentRepositoryDefinition(receiver);
             org.koin.dsl.definition.Kind kind2 = org.koin.dsl.definition.Kind.Single;
             // Keyed by AttachmentRepository although the definition returns
             // AttachmentRepositoryImpl.
             org.koin.dsl.definition.BeanDefinition bean2 = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(AttachmentRepository.class), null, null,
                     kind2, false, false, null, definition2);
-            ((Collection) receiver.a()).add(bean2);
+            ((Collection) receiver.getDefinitions()).add(bean2);
             Function1 definition3 = (Function1) new PushTokenPrefsDefinition(receiver);
             org.koin.dsl.definition.Kind kind3 = org.koin.dsl.definition.Kind.Single;
             // Keyed by PushTokenStorage; consumers get the PushTokenPrefs built below.
             org.koin.dsl.definition.BeanDefinition bean3 = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(PushTokenStorage.class), null, null,
                     kind3, false, false, null, definition3);
-            ((Collection) receiver.a()).add(bean3);
+            ((Collection) receiver.getDefinitions()).add(bean3);
             Function1 definition4 = (Function1) new UserPrefsDefinition(receiver);
             org.koin.dsl.definition.Kind kind4 = org.koin.dsl.definition.Kind.Single;
             // Keyed by UserStorage; consumers get the UserPrefs built below, which carries a
             // TextCipher.
             org.koin.dsl.definition.BeanDefinition bean4 = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(UserStorage.class), null, null,
                     kind4, false, false, null, definition4);
-            ((Collection) receiver.a()).add(bean4);
+            ((Collection) receiver.getDefinitions()).add(bean4);
         }
     }
 
@@ -90,7 +90,7 @@ public final class DataModule2 {
      * invoke runs, so the order of registration does not matter as long as they are resolvable by
      * then.
      */
-    static final class AttachmentCacheDefinition extends Lambda implements Function1<org.koin.core.parameter.ParameterList, AttachmentCache> {
+    static final class AttachmentCacheDefinition extends Lambda<AttachmentCache> implements Function1<org.koin.core.parameter.ParameterList, AttachmentCache> {
         final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
         AttachmentCacheDefinition(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
@@ -102,11 +102,11 @@ public final class DataModule2 {
         public final AttachmentCache invoke(org.koin.core.parameter.ParameterList it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
             Function0 contextParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-            Context context = (Context) moduleDefinition.f().a()
-                    .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(Context.class), null, contextParameters));
+            Context context = (Context) moduleDefinition.getKoinContext().getInstanceRegistry()
+                    .resolve(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(Context.class), null, contextParameters));
             Function0 serializerParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-            com.google.gson.Gson serializer = (com.google.gson.Gson) moduleDefinition.f().a()
-                    .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(com.google.gson.Gson.class), null, serializerParameters));
+            com.google.gson.Gson serializer = (com.google.gson.Gson) moduleDefinition.getKoinContext().getInstanceRegistry()
+                    .resolve(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(com.google.gson.Gson.class), null, serializerParameters));
             return new AttachmentCache(context, serializer);
         }
     }
@@ -115,7 +115,7 @@ public final class DataModule2 {
      * Builds the repository. VirtualManagerApi and SchedulerProvider are not registered in this
      * file, so the container must also hold a module that supplies them.
      */
-    static final class AttachmentRepositoryDefinition extends Lambda implements Function1<org.koin.core.parameter.ParameterList, AttachmentRepositoryImpl> {
+    static final class AttachmentRepositoryDefinition extends Lambda<AttachmentRepositoryImpl> implements Function1<org.koin.core.parameter.ParameterList, AttachmentRepositoryImpl> {
         final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
         AttachmentRepositoryDefinition(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
@@ -127,16 +127,16 @@ public final class DataModule2 {
         public final AttachmentRepositoryImpl invoke(org.koin.core.parameter.ParameterList it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
             Function0 apiParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-            VirtualManagerApi api = (VirtualManagerApi) moduleDefinition.f().a()
-                    .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(VirtualManagerApi.class), null, apiParameters));
+            VirtualManagerApi api = (VirtualManagerApi) moduleDefinition.getKoinContext().getInstanceRegistry()
+                    .resolve(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(VirtualManagerApi.class), null, apiParameters));
             Function0 storageParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
             // Resolves the AttachmentStorage binding declared in this module. Changing that
             // binding changes which storage the repository writes to.
-            AttachmentStorage storage = (AttachmentStorage) moduleDefinition.f().a()
-                    .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(AttachmentStorage.class), null, storageParameters));
+            AttachmentStorage storage = (AttachmentStorage) moduleDefinition.getKoinContext().getInstanceRegistry()
+                    .resolve(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(AttachmentStorage.class), null, storageParameters));
             Function0 schedulerParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-            SchedulerProvider schedulerProvider = (SchedulerProvider) moduleDefinition.f().a()
-                    .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(SchedulerProvider.class), null, schedulerParameters));
+            SchedulerProvider schedulerProvider = (SchedulerProvider) moduleDefinition.getKoinContext().getInstanceRegistry()
+                    .resolve(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(SchedulerProvider.class), null, schedulerParameters));
             return new AttachmentRepositoryImpl(api, storage, schedulerProvider);
         }
     }
@@ -144,7 +144,7 @@ public final class DataModule2 {
     /**
      * Needs only Context, so it can be created as soon as a Context is resolvable.
      */
-    static final class PushTokenPrefsDefinition extends Lambda implements Function1<org.koin.core.parameter.ParameterList, PushTokenPrefs> {
+    static final class PushTokenPrefsDefinition extends Lambda<PushTokenPrefs> implements Function1<org.koin.core.parameter.ParameterList, PushTokenPrefs> {
         final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
         PushTokenPrefsDefinition(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
@@ -156,8 +156,8 @@ public final class DataModule2 {
         public final PushTokenPrefs invoke(org.koin.core.parameter.ParameterList it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
             Function0 contextParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-            Context context = (Context) moduleDefinition.f().a()
-                    .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(Context.class), null, contextParameters));
+            Context context = (Context) moduleDefinition.getKoinContext().getInstanceRegistry()
+                    .resolve(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(Context.class), null, contextParameters));
             return new PushTokenPrefs(context);
         }
     }
@@ -166,7 +166,7 @@ public final class DataModule2 {
      * Builds UserPrefs. TextCipher is not registered in this file and has to come from another
      * loaded module.
      */
-    static final class UserPrefsDefinition extends Lambda implements Function1<org.koin.core.parameter.ParameterList, UserPrefs> {
+    static final class UserPrefsDefinition extends Lambda<UserPrefs> implements Function1<org.koin.core.parameter.ParameterList, UserPrefs> {
         final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
         UserPrefsDefinition(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
@@ -178,11 +178,11 @@ public final class DataModule2 {
         public final UserPrefs invoke(org.koin.core.parameter.ParameterList it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
             Function0 contextParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-            Context context = (Context) moduleDefinition.f().a()
-                    .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(Context.class), null, contextParameters));
+            Context context = (Context) moduleDefinition.getKoinContext().getInstanceRegistry()
+                    .resolve(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(Context.class), null, contextParameters));
             Function0 cipherParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-            TextCipher cipher = (TextCipher) moduleDefinition.f().a()
-                    .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(TextCipher.class), null, cipherParameters));
+            TextCipher cipher = (TextCipher) moduleDefinition.getKoinContext().getInstanceRegistry()
+                    .resolve(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(TextCipher.class), null, cipherParameters));
             // The argument order must match the UserPrefs constructor: context first, then cipher.
             return new UserPrefs(context, cipher);
         }

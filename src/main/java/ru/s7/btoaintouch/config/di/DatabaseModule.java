@@ -29,7 +29,7 @@ public final class DatabaseModule {
         return module;
     }
 
-    static final class DatabaseDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.dsl.context.ModuleDefinition, kotlin.Unit> {
+    static final class DatabaseDefinition extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<org.koin.dsl.context.ModuleDefinition, kotlin.Unit> {
 
         public static final DatabaseDefinition INSTANCE = new DatabaseDefinition();
 
@@ -38,7 +38,7 @@ public final class DatabaseModule {
         }
 
         @Override
-        public kotlin.Unit a(org.koin.dsl.context.ModuleDefinition moduleParam) {
+        public kotlin.Unit invoke(org.koin.dsl.context.ModuleDefinition moduleParam) {
             define(moduleParam);
             return kotlin.Unit.INSTANCE;
         }
@@ -56,9 +56,9 @@ public final class DatabaseModule {
 
             kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, S7VirtualManagerDatabase> databaseProvider = new kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, S7VirtualManagerDatabase>() {
                 @Override
-                public final S7VirtualManagerDatabase a(org.koin.core.parameter.ParameterList it) {
+                public final S7VirtualManagerDatabase invoke(org.koin.core.parameter.ParameterList it) {
                     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
-                    Context context = (Context) receiver$0.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
+                    Context context = (Context) receiver$0.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
                     // This file name identifies the database on the device. Renaming it makes Room
                     // open a new, empty database and leaves existing data behind.
                     return (S7VirtualManagerDatabase) Room.databaseBuilder(context, S7VirtualManagerDatabase.class, "S7B2AInTouch-database")
@@ -68,24 +68,24 @@ public final class DatabaseModule {
             };
             org.koin.dsl.definition.Kind databaseKind = org.koin.dsl.definition.Kind.Single;
             org.koin.dsl.definition.BeanDefinition<S7VirtualManagerDatabase> databaseDefinition = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(S7VirtualManagerDatabase.class), null, null, databaseKind, false, false, null, databaseProvider);
-            receiver$0.a().add(databaseDefinition);
+            receiver$0.getDefinitions().add(databaseDefinition);
 
             // The mapper and converters take no dependencies, so their creation order does not
             // matter.
             kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, DatabaseMapperImpl> mapperProvider = new kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, DatabaseMapperImpl>() {
                 @Override
-                public final DatabaseMapperImpl a(org.koin.core.parameter.ParameterList it) {
+                public final DatabaseMapperImpl invoke(org.koin.core.parameter.ParameterList it) {
                     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
                     return new DatabaseMapperImpl();
                 }
             };
             org.koin.dsl.definition.Kind mapperKind = org.koin.dsl.definition.Kind.Single;
             org.koin.dsl.definition.BeanDefinition<DatabaseMapperImpl> mapperDefinition = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DatabaseMapper.class), null, null, mapperKind, false, false, null, mapperProvider);
-            receiver$0.a().add(mapperDefinition);
+            receiver$0.getDefinitions().add(mapperDefinition);
 
             kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, ArticleConverters> articleConvertersProvider = new kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, ArticleConverters>() {
                 @Override
-                public final ArticleConverters a(org.koin.core.parameter.ParameterList it) {
+                public final ArticleConverters invoke(org.koin.core.parameter.ParameterList it) {
                     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
                     return new ArticleConverters();
                 }
@@ -93,18 +93,18 @@ public final class DatabaseModule {
             org.koin.dsl.definition.Kind articleConvertersKind = org.koin.dsl.definition.Kind.Single;
             // ArticleConverters is keyed by ConverterMarker.class, so lookups must use that type.
             org.koin.dsl.definition.BeanDefinition<ArticleConverters> articleConvertersDefinition = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConverterMarker.class), null, null, articleConvertersKind, false, false, null, articleConvertersProvider);
-            receiver$0.a().add(articleConvertersDefinition);
+            receiver$0.getDefinitions().add(articleConvertersDefinition);
 
             // Uses the database and mapper from this module, plus UserStorage and
             // SchedulerProvider, which another module in ModuleRegistry must bind.
             kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, LocalRepositoryImpl> gatewayProvider = new kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, LocalRepositoryImpl>() {
                 @Override
-                public final LocalRepositoryImpl a(org.koin.core.parameter.ParameterList it) {
+                public final LocalRepositoryImpl invoke(org.koin.core.parameter.ParameterList it) {
                     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
-                    S7VirtualManagerDatabase db = (S7VirtualManagerDatabase) receiver$0.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(S7VirtualManagerDatabase.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
-                    UserStorage userStorage = (UserStorage) receiver$0.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserStorage.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
-                    DatabaseMapper databaseMapper = (DatabaseMapper) receiver$0.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DatabaseMapper.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
-                    SchedulerProvider schedulerProvider = (SchedulerProvider) receiver$0.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SchedulerProvider.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
+                    S7VirtualManagerDatabase db = (S7VirtualManagerDatabase) receiver$0.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(S7VirtualManagerDatabase.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
+                    UserStorage userStorage = (UserStorage) receiver$0.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserStorage.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
+                    DatabaseMapper databaseMapper = (DatabaseMapper) receiver$0.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DatabaseMapper.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
+                    SchedulerProvider schedulerProvider = (SchedulerProvider) receiver$0.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SchedulerProvider.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
 
                     return new LocalRepositoryImpl(db, userStorage, databaseMapper, schedulerProvider);
                 }
@@ -113,7 +113,7 @@ public final class DatabaseModule {
             // Bound only under ArticleDatabaseGateway.class. The Single kind shares one gateway,
             // and with it the one database instance.
             org.koin.dsl.definition.BeanDefinition<LocalRepositoryImpl> gatewayDefinition = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ArticleDatabaseGateway.class), null, null, gatewayKind, false, false, null, gatewayProvider);
-            receiver$0.a().add(gatewayDefinition);
+            receiver$0.getDefinitions().add(gatewayDefinition);
         }
 
         /**
@@ -131,7 +131,7 @@ public final class DatabaseModule {
                 // ADD COLUMN with no default leaves articleId NULL in existing rows, so the
                 // entity's field must accept null. Room checks the migrated schema against the
                 // entity and fails on a mismatch.
-                database.execSQL(c.i.h.a("\n" +
+                database.execSQL(kotlin.text.StringsKt.trimIndent("\n" +
                         "                ALTER TABLE NotificationDataDb ADD COLUMN articleId INTEGER\n" +
                         "            "));
             }

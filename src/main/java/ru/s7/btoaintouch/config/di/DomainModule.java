@@ -10,14 +10,14 @@ import ru.s7.btoaintouch.domain.formatters.attachment.AttachmentInfoFormatterImp
 import ru.s7.btoaintouch.domain.formatters.date.DateFormatter;
 import ru.s7.btoaintouch.domain.formatters.date.DateFormatterImpl;
 import ru.s7.btoaintouch.domain.formatters.placeholder.PlaceholderContract;
-import ru.s7.btoaintouch.domain.formatter.placeholder.PlaceholderContractImpl;
+import ru.s7.btoaintouch.domain.formatters.placeholder.PlaceholderImpl;
 
 public final class DomainModule {
     /**
      * Built once when the class loads, so every call to getDomainModule returns this same module.
      */
-    private static final kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> domainModule = org.koin.dsl.module.ModuleKt.a(null, false, false,
-            (kotlin.jvm.functions.Function1) DomainDefinitions.INSTANCE, 7, null);
+    private static final kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> domainModule = org.koin.dsl.module.ModuleKt.module(null, false, false,
+            (kotlin.jvm.functions.Function1) DomainDefinitions.INSTANCE);
 
     public static final kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> getDomainModule() {
         return domainModule;
@@ -32,7 +32,7 @@ public final class DomainModule {
         }
 
         @Override
-        public Object a(Object argument) {
+        public Object invoke(Object argument) {
             define((org.koin.dsl.context.ModuleDefinition) argument);
             return kotlin.Unit.INSTANCE;
         }
@@ -48,40 +48,40 @@ public final class DomainModule {
             org.koin.dsl.definition.Kind placeholderKind = org.koin.dsl.definition.Kind.Single;
             org.koin.dsl.definition.BeanDefinition placeholderBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PlaceholderContract.class), null, null,
                     placeholderKind, false, false, null, placeholderFactory);
-            ((Collection) receiver.a()).add(placeholderBean);
+            ((Collection) receiver.getDefinitions()).add(placeholderBean);
             kotlin.jvm.functions.Function1 localeFactory = (kotlin.jvm.functions.Function1) LocaleProvider.INSTANCE;
             org.koin.dsl.definition.Kind localeKind = org.koin.dsl.definition.Kind.Single;
             org.koin.dsl.definition.BeanDefinition localeBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Locale.class), null, null, localeKind, false,
                     false, null, localeFactory);
-            ((Collection) receiver.a()).add(localeBean);
+            ((Collection) receiver.getDefinitions()).add(localeBean);
             kotlin.jvm.functions.Function1 attachmentFactory = (kotlin.jvm.functions.Function1) new AttachmentInfoFormatterProvider(receiver);
             org.koin.dsl.definition.Kind attachmentKind = org.koin.dsl.definition.Kind.Single;
             org.koin.dsl.definition.BeanDefinition attachmentBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AttachmentInfoFormatter.class), null, null,
                     attachmentKind, false, false, null, attachmentFactory);
-            ((Collection) receiver.a()).add(attachmentBean);
+            ((Collection) receiver.getDefinitions()).add(attachmentBean);
             kotlin.jvm.functions.Function1 dateFormatterFactory = (kotlin.jvm.functions.Function1) new DateFormatterProvider(receiver);
             org.koin.dsl.definition.Kind dateFormatterKind = org.koin.dsl.definition.Kind.Single;
             org.koin.dsl.definition.BeanDefinition dateFormatterBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DateFormatter.class), null, null,
                     dateFormatterKind, false, false, null, dateFormatterFactory);
-            ((Collection) receiver.a()).add(dateFormatterBean);
+            ((Collection) receiver.getDefinitions()).add(dateFormatterBean);
             kotlin.jvm.functions.Function1 dateFormatFactory = (kotlin.jvm.functions.Function1) new DateFormatProvider(receiver);
             org.koin.dsl.definition.Kind dateFormatKind = org.koin.dsl.definition.Kind.Single;
             // The name is the same text as the pattern built in DateFormatProvider. It yields a
             // two-digit day, the full month name in the shared locale and a four-digit year.
             org.koin.dsl.definition.BeanDefinition dateFormatBean = new org.koin.dsl.definition.BeanDefinition<>("dd MMMM yyyy", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SimpleDateFormat.class), null, null,
                     dateFormatKind, false, false, null, dateFormatFactory);
-            ((Collection) receiver.a()).add(dateFormatBean);
+            ((Collection) receiver.getDefinitions()).add(dateFormatBean);
             kotlin.jvm.functions.Function1 timeFormatFactory = (kotlin.jvm.functions.Function1) new TimeFormatProvider(receiver);
             org.koin.dsl.definition.Kind timeFormatKind = org.koin.dsl.definition.Kind.Single;
             // The name is the same text as the pattern built in TimeFormatProvider, which gives
             // 24-hour time with minutes, e.g. 14:05.
             org.koin.dsl.definition.BeanDefinition timeFormatBean = new org.koin.dsl.definition.BeanDefinition<>("HH:mm", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SimpleDateFormat.class), null, null, timeFormatKind,
                     false, false, null, timeFormatFactory);
-            ((Collection) receiver.a()).add(timeFormatBean);
+            ((Collection) receiver.getDefinitions()).add(timeFormatBean);
         }
     }
 
-    static final class PlaceholderContractProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, PlaceholderContractImpl> {
+    static final class PlaceholderContractProvider extends kotlin.jvm.internal.Lambda<PlaceholderImpl> implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, PlaceholderImpl> {
         public static final PlaceholderContractProvider INSTANCE = new PlaceholderContractProvider();
 
         PlaceholderContractProvider() {
@@ -89,9 +89,9 @@ public final class DomainModule {
         }
 
         @Override
-        public final PlaceholderContractImpl a(org.koin.core.parameter.ParameterList it) {
+        public final PlaceholderImpl invoke(org.koin.core.parameter.ParameterList it) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
-            return new PlaceholderContractImpl();
+            return new PlaceholderImpl();
         }
     }
 
@@ -99,7 +99,7 @@ public final class DomainModule {
      * Reads the default locale only when first resolved. As a singleton it keeps that value, as do
      * both formats built from it, even if the default locale changes later.
      */
-    static final class LocaleProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, Locale> {
+    static final class LocaleProvider extends kotlin.jvm.internal.Lambda<Locale> implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, Locale> {
         public static final LocaleProvider INSTANCE = new LocaleProvider();
 
         LocaleProvider() {
@@ -107,7 +107,7 @@ public final class DomainModule {
         }
 
         @Override
-        public final Locale a(org.koin.core.parameter.ParameterList it) {
+        public final Locale invoke(org.koin.core.parameter.ParameterList it) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
             Locale locale = Locale.getDefault();
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
@@ -119,7 +119,7 @@ public final class DomainModule {
      * Builds the attachment formatter around the shared resource provider, looked up when the
      * formatter is first requested.
      */
-    static final class AttachmentInfoFormatterProvider extends kotlin.jvm.internal.Lambda
+    static final class AttachmentInfoFormatterProvider extends kotlin.jvm.internal.Lambda<AttachmentInfoFormatterImpl>
             implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, AttachmentInfoFormatterImpl> {
         final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
@@ -129,12 +129,12 @@ public final class DomainModule {
         }
 
         @Override
-        public final AttachmentInfoFormatterImpl a(org.koin.core.parameter.ParameterList it) {
+        public final AttachmentInfoFormatterImpl invoke(org.koin.core.parameter.ParameterList it) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
             org.koin.dsl.context.ModuleDefinition resourceScope = moduleDefinition;
             kotlin.jvm.functions.Function0 resourceParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-            ResourceProvider resourceProvider = (ResourceProvider) resourceScope.f().a()
-                    .a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ResourceProvider.class), null, resourceParameters));
+            ResourceProvider resourceProvider = (ResourceProvider) resourceScope.getKoinContext().getInstanceRegistry()
+                    .resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ResourceProvider.class), null, resourceParameters));
             return new AttachmentInfoFormatterImpl(resourceProvider);
         }
     }
@@ -143,7 +143,7 @@ public final class DomainModule {
      * Builds the date formatter from the resource provider and both named formats. Each format is
      * found only through its exact registered name.
      */
-    static final class DateFormatterProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, DateFormatterImpl> {
+    static final class DateFormatterProvider extends kotlin.jvm.internal.Lambda<DateFormatterImpl> implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, DateFormatterImpl> {
         final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
         DateFormatterProvider(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
@@ -152,23 +152,23 @@ public final class DomainModule {
         }
 
         @Override
-        public final DateFormatterImpl a(org.koin.core.parameter.ParameterList it) {
+        public final DateFormatterImpl invoke(org.koin.core.parameter.ParameterList it) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
             org.koin.dsl.context.ModuleDefinition resourceScope = moduleDefinition;
             kotlin.jvm.functions.Function0 resourceParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-            ResourceProvider resourceProvider = (ResourceProvider) resourceScope.f().a()
-                    .a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ResourceProvider.class), null, resourceParameters));
+            ResourceProvider resourceProvider = (ResourceProvider) resourceScope.getKoinContext().getInstanceRegistry()
+                    .resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ResourceProvider.class), null, resourceParameters));
             org.koin.dsl.context.ModuleDefinition dateScope = moduleDefinition;
             kotlin.jvm.functions.Function0 dateParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
             // Must keep the name "dd MMMM yyyy" used at registration, or no definition matches
             // this lookup.
-            SimpleDateFormat format = (SimpleDateFormat) dateScope.f().a()
-                    .a(new org.koin.core.instance.InstanceRequest("dd MMMM yyyy", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SimpleDateFormat.class), null, dateParameters));
+            SimpleDateFormat format = (SimpleDateFormat) dateScope.getKoinContext().getInstanceRegistry()
+                    .resolve(new org.koin.core.instance.InstanceRequest("dd MMMM yyyy", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SimpleDateFormat.class), null, dateParameters));
             org.koin.dsl.context.ModuleDefinition timeScope = moduleDefinition;
             kotlin.jvm.functions.Function0 timeParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
             // The same rule holds here: the name must stay "HH:mm" both here and at registration.
-            SimpleDateFormat timeFormat = (SimpleDateFormat) timeScope.f().a()
-                    .a(new org.koin.core.instance.InstanceRequest("HH:mm", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SimpleDateFormat.class), null, timeParameters));
+            SimpleDateFormat timeFormat = (SimpleDateFormat) timeScope.getKoinContext().getInstanceRegistry()
+                    .resolve(new org.koin.core.instance.InstanceRequest("HH:mm", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SimpleDateFormat.class), null, timeParameters));
             return new DateFormatterImpl(resourceProvider, format, timeFormat);
         }
     }
@@ -176,7 +176,7 @@ public final class DomainModule {
     /**
      * Builds the day-month-year format in the shared locale, so month names follow that locale.
      */
-    static final class DateFormatProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, SimpleDateFormat> {
+    static final class DateFormatProvider extends kotlin.jvm.internal.Lambda<SimpleDateFormat> implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, SimpleDateFormat> {
         final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
         DateFormatProvider(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
@@ -185,11 +185,11 @@ public final class DomainModule {
         }
 
         @Override
-        public final SimpleDateFormat a(org.koin.core.parameter.ParameterList it) {
+        public final SimpleDateFormat invoke(org.koin.core.parameter.ParameterList it) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
             org.koin.dsl.context.ModuleDefinition localeScope = moduleDefinition;
             kotlin.jvm.functions.Function0 localeParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-            Locale locale = (Locale) localeScope.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Locale.class), null, localeParameters));
+            Locale locale = (Locale) localeScope.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Locale.class), null, localeParameters));
             return new SimpleDateFormat("dd MMMM yyyy", locale);
         }
     }
@@ -197,7 +197,7 @@ public final class DomainModule {
     /**
      * Builds the hour-and-minute format, also in the shared locale.
      */
-    static final class TimeFormatProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, SimpleDateFormat> {
+    static final class TimeFormatProvider extends kotlin.jvm.internal.Lambda<SimpleDateFormat> implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, SimpleDateFormat> {
         final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
         TimeFormatProvider(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
@@ -206,11 +206,11 @@ public final class DomainModule {
         }
 
         @Override
-        public final SimpleDateFormat a(org.koin.core.parameter.ParameterList it) {
+        public final SimpleDateFormat invoke(org.koin.core.parameter.ParameterList it) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
             org.koin.dsl.context.ModuleDefinition localeScope = moduleDefinition;
             kotlin.jvm.functions.Function0 localeParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-            Locale locale = (Locale) localeScope.f().a().a(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Locale.class), null, localeParameters));
+            Locale locale = (Locale) localeScope.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Locale.class), null, localeParameters));
             return new SimpleDateFormat("HH:mm", locale);
         }
     }

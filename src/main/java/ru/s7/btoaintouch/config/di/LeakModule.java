@@ -6,8 +6,8 @@ public final class LeakModule {
     /**
      * Built once when the class loads, so every call to getLeakModule returns this same module.
      */
-    private static final kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> leakModule = org.koin.dsl.module.ModuleKt.a(null, false, false,
-            (kotlin.jvm.functions.Function1) LeakDefinitions.INSTANCE, 7, null);
+    private static final kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> leakModule = org.koin.dsl.module.ModuleKt.module(null, false, false,
+            (kotlin.jvm.functions.Function1) LeakDefinitions.INSTANCE);
 
     public static final kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> getLeakModule() {
         return leakModule;
@@ -22,7 +22,7 @@ public final class LeakModule {
         }
 
         @Override
-        public Object a(Object argument) {
+        public Object invoke(Object argument) {
             define((org.koin.dsl.context.ModuleDefinition) argument);
             return kotlin.Unit.INSTANCE;
         }
@@ -33,11 +33,11 @@ public final class LeakModule {
             org.koin.dsl.definition.Kind refWatcherKind = org.koin.dsl.definition.Kind.Single;
             org.koin.dsl.definition.BeanDefinition refWatcherBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(com.squareup.leakcanary.RefWatcher.class), null, null, refWatcherKind, false, false,
                     null, refWatcherFactory);
-            ((Collection) receiver.a()).add(refWatcherBean);
+            ((Collection) receiver.getDefinitions()).add(refWatcherBean);
         }
     }
 
-    static final class RefWatcherProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, com.squareup.leakcanary.RefWatcher> {
+    static final class RefWatcherProvider extends kotlin.jvm.internal.Lambda<com.squareup.leakcanary.RefWatcher> implements kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, com.squareup.leakcanary.RefWatcher> {
         public static final RefWatcherProvider INSTANCE = new RefWatcherProvider();
 
         RefWatcherProvider() {
@@ -49,7 +49,7 @@ public final class LeakModule {
          * The singleton definition only wraps that one instance.
          */
         @Override
-        public final com.squareup.leakcanary.RefWatcher a(org.koin.core.parameter.ParameterList it) {
+        public final com.squareup.leakcanary.RefWatcher invoke(org.koin.core.parameter.ParameterList it) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
             com.squareup.leakcanary.RefWatcher refWatcher = com.squareup.leakcanary.RefWatcher.DISABLED;
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(refWatcher, "RefWatcher.DISABLED");

@@ -9,14 +9,14 @@ public abstract class ModuleRegistry {
      * such as Context, Locale or UserStorage, must be defined by some module in this list.
      */
     public List<kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition>> getModules() {
-        return kotlin.collections.CollectionsKt.b(
+        return kotlin.collections.CollectionsKt.listOf(
                 CacheModule.getModule(),
                 ConfigModule.getModule(),
                 AppModule2.getAppModule(),
                 AuthModules.getLoginModule(),
                 DatabaseModule.getModule(),
                 DomainModule.getDomainModule(),
-                AppModuleKt.getAppModule(),
+                AppModuleKt.getMainModule(),
                 NavigationModule.getNavigationModule(),
                 DataModule.getModule(),
                 NotificationHandlerModule.getModule(),

@@ -1,3 +1,5 @@
+@file:JvmName("NotificationsListModule")
+
 package ru.s7.btoaintouch.config.di
 
 import org.koin.android.viewmodel.ext.koin.viewModel
@@ -12,7 +14,7 @@ import ru.s7.btoaintouch.presentation.base.IToolbarDecorator
 import ru.s7.btoaintouch.presentation.base.ToolbarDecorator
 import ru.s7.btoaintouch.presentation.notifications.NotificationsListViewModel
 
-val notificationsListModule: Module = module {
+@get:JvmName("getModule") val notificationsListModule: Module = module {
     // The cast registers this singleton under NotificationRepository; without it, only the Impl
     // type would resolve.
     single { NotificationRepositoryImpl(get(), get(), get()) as NotificationRepository }

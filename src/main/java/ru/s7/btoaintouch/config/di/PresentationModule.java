@@ -24,8 +24,8 @@ public final class PresentationModule {
      * Built once when the class is initialised; getModule returns this same instance on every
      * call.
      */
-    private static final Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> module = org.koin.dsl.module.ModuleKt.a(null, false, false,
-            (Function1) ModuleDeclaration.INSTANCE, 7, null);
+    private static final Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> module = org.koin.dsl.module.ModuleKt.module(null, false, false,
+            (Function1) ModuleDeclaration.INSTANCE);
 
     public static final Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> getModule() {
         return module;
@@ -56,18 +56,18 @@ public final class PresentationModule {
             // the mapper shares this single ResourceProviderImpl.
             org.koin.dsl.definition.BeanDefinition bean = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(ResourceProvider.class), null, null, kind,
                     false, false, null, definition);
-            ((Collection) receiver.a()).add(bean);
+            ((Collection) receiver.getDefinitions()).add(bean);
             Function1 definition2 = (Function1) new PresentationMapperDefinition(receiver);
             org.koin.dsl.definition.Kind kind2 = org.koin.dsl.definition.Kind.Single;
             // Keyed by PresentationMapper although the definition returns
             // DefaultPresentationMapper.
             org.koin.dsl.definition.BeanDefinition bean2 = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(PresentationMapper.class), null,
                     null, kind2, false, false, null, definition2);
-            ((Collection) receiver.a()).add(bean2);
+            ((Collection) receiver.getDefinitions()).add(bean2);
         }
     }
 
-    static final class ResourceProviderDefinition extends Lambda implements Function1<org.koin.core.parameter.ParameterList, ResourceProviderImpl> {
+    static final class ResourceProviderDefinition extends Lambda<ResourceProviderImpl> implements Function1<org.koin.core.parameter.ParameterList, ResourceProviderImpl> {
         final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
         ResourceProviderDefinition(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
@@ -79,8 +79,8 @@ public final class PresentationModule {
         public final ResourceProviderImpl invoke(org.koin.core.parameter.ParameterList it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
             Function0 contextParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-            Context context = (Context) moduleDefinition.f().a()
-                    .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(Context.class), null, contextParameters));
+            Context context = (Context) moduleDefinition.getKoinContext().getInstanceRegistry()
+                    .resolve(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(Context.class), null, contextParameters));
             return new ResourceProviderImpl(context);
         }
     }
@@ -89,7 +89,7 @@ public final class PresentationModule {
      * Builds the mapper. DateFormatter and AttachmentInfoFormatter are not registered in this
      * file, so another loaded module must supply them before the mapper is first resolved.
      */
-    static final class PresentationMapperDefinition extends Lambda implements Function1<org.koin.core.parameter.ParameterList, DefaultPresentationMapper> {
+    static final class PresentationMapperDefinition extends Lambda<DefaultPresentationMapper> implements Function1<org.koin.core.parameter.ParameterList, DefaultPresentationMapper> {
         final org.koin.dsl.context.ModuleDefinition moduleDefinition;
 
         PresentationMapperDefinition(org.koin.dsl.context.ModuleDefinition moduleDefinition) {
@@ -102,14 +102,14 @@ public final class PresentationModule {
             Intrinsics.checkParameterIsNotNull(it, "it");
             Function0 resourceParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
             // Resolves the singleton declared in this module, not a fresh provider.
-            ResourceProvider resourceProvider = (ResourceProvider) moduleDefinition.f().a()
-                    .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(ResourceProvider.class), null, resourceParameters));
+            ResourceProvider resourceProvider = (ResourceProvider) moduleDefinition.getKoinContext().getInstanceRegistry()
+                    .resolve(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(ResourceProvider.class), null, resourceParameters));
             Function0 dateParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-            DateFormatter dateFormatter = (DateFormatter) moduleDefinition.f().a()
-                    .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(DateFormatter.class), null, dateParameters));
+            DateFormatter dateFormatter = (DateFormatter) moduleDefinition.getKoinContext().getInstanceRegistry()
+                    .resolve(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(DateFormatter.class), null, dateParameters));
             Function0 attachmentParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-            AttachmentInfoFormatter attachmentInfoFormatter = (AttachmentInfoFormatter) moduleDefinition.f().a()
-                    .a(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(AttachmentInfoFormatter.class), null, attachmentParameters));
+            AttachmentInfoFormatter attachmentInfoFormatter = (AttachmentInfoFormatter) moduleDefinition.getKoinContext().getInstanceRegistry()
+                    .resolve(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(AttachmentInfoFormatter.class), null, attachmentParameters));
             return new DefaultPresentationMapper(resourceProvider, dateFormatter, attachmentInfoFormatter);
         }
     }

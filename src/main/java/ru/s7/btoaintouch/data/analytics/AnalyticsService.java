@@ -16,5 +16,5 @@ public interface AnalyticsService {
     /**
      * A null screen id means the screen is not tracked.
      */
-    void trackScreen(i activity, Integer num);
+    void trackScreen(FragmentActivity activity, Integer num);
 }

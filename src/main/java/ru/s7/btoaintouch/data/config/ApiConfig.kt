@@ -1,3 +1,6 @@
+// toUpperCase()/toLowerCase() are kept as they were (default locale)
+@file:Suppress("DEPRECATION_ERROR")
+
 package ru.s7.btoaintouch.data.config
 
 import android.content.Context
@@ -28,12 +31,12 @@ abstract class ApiConfig(context: Context,
         return languageCode.toLowerCase()
     }
 
-    override val baseUrl: String
-        get() = language
+    override fun getBaseUrl(): String
+        = language
 
-    override val cdnUrl: String
-        get() = apiKey
+    override fun getCdnUrl(): String
+        = apiKey
 
-    override val policyUrl: String
-        get() = apiName
+    override fun getPolicyUrl(): String
+        = apiName
 }

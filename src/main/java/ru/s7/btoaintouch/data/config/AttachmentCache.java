@@ -37,7 +37,7 @@ class AttachmentCache implements AttachmentStorage {
         this.authority        =         context.getString(R.string.file_authority);
         // Keys are loaded once here; this instance then works on its own list, and other instances
         // will not see its changes.
-        this.attachmentKeys   =         kotlin.collections.CollectionsKt.a((Collection<String>) this.loadKeys());
+        this.attachmentKeys   =         kotlin.collections.CollectionsKt.toMutableList((Collection<String>) this.loadKeys());
         return;
     }
 
@@ -57,10 +57,10 @@ class AttachmentCache implements AttachmentStorage {
         final  String keysJson = PrefsKt.getString( context, "ATTACHMENT_LIST_KEYS", "", "ATTACHMENT_PREFS_KEYS");
         // An empty string means no list was ever saved.
         if ( keysJson.length() == 0) {
-            result = kotlin.collections.CollectionsKt.a();
+            result = kotlin.collections.CollectionsKt.emptyList();
         } else {
-            Type tType = new com.google.gson.reflect.TypeToken<List<String>>() {}.b();
-            final Object pResult = gson.a(keysJson, tType );
+            Type tType = new com.google.gson.reflect.TypeToken<List<String>>() {}.getType();
+            final Object pResult = gson.fromJson(keysJson, tType );
             result = (List<String>)pResult;
         }
         return result;
@@ -71,7 +71,7 @@ class AttachmentCache implements AttachmentStorage {
     public
     Uri getUri(@NotNull File file) {
 
-        final Uri result =  FileProvider.a(context, authority, file);
+        final Uri result =  FileProvider.getUriForFile(context, authority, file);
         return result;
     }
 
@@ -119,7 +119,7 @@ class AttachmentCache implements AttachmentStorage {
         }
         // Duplicates are not checked, so caching the same attachment twice adds its name twice.
         attachmentKeys.add(buildFileName(articleAttachment.getTitle(), articleAttachment.getType()));
-        PrefsKt.putString(context, "ATTACHMENT_LIST_KEYS", gson.a(attachmentKeys), "ATTACHMENT_PREFS_KEYS");
+        PrefsKt.putString(context, "ATTACHMENT_LIST_KEYS", gson.toJson(attachmentKeys), "ATTACHMENT_PREFS_KEYS");
         return;
     }
 

@@ -9,13 +9,12 @@ import ru.s7.btoaintouch.util.PrefsKt;
 
 /**
  * Stores username, password and display name encrypted with TextCipher; the anonymous flag is
- * computed once in the constructor.
+ * read from the stored username on each call.
  */
 public final
 class UserPrefs implements UserStorage {
 
 
-    private final  boolean     anonymous;
     @NotNull  private final    Context     context;
     @NotNull  private final    TextCipher  encryptor;
 
@@ -25,8 +24,6 @@ class UserPrefs implements UserStorage {
         super();
         this.context     =    context;
         this.encryptor   =    encryptor;
-        // Compares the raw stored value, without decrypting it
-        this.anonymous   =    kotlin.jvm.internal.Intrinsics.a( (Object) PrefsKt.getString(context, "USERNAME_KEY", "__anonymous__" ), (Object) "__anonymous__");
         return;
     }
 
@@ -100,7 +97,8 @@ class UserPrefs implements UserStorage {
     @Override
     public
     boolean isAnonymous() {
-      return anonymous;
+      // Compares the decrypted username, since clearUser stores the marker encrypted
+      return kotlin.jvm.internal.Intrinsics.areEqual( (Object) getUsername(), (Object) "__anonymous__");
     }
 
     @Override
@@ -108,7 +106,6 @@ class UserPrefs implements UserStorage {
     void clearUser() {
 
         // The marker goes through setUsername and is therefore stored encrypted like any username.
-        // The anonymous field is not recomputed.
         setUsername("__anonymous__");
         setPassword("");
         setDisplayName("");

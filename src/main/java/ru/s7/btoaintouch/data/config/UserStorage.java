@@ -3,8 +3,7 @@ package ru.s7.btoaintouch.data.config;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * isAnonymous may be fixed when the storage is created. UserPrefs computes it once, so
- * saveCredentials and clearUser do not change its result.
+ * isAnonymous follows the stored username, so saveCredentials and clearUser change its result.
  */
 public
 interface UserStorage {

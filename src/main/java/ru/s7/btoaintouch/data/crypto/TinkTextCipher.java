@@ -38,7 +38,7 @@ public final class TinkTextCipher implements TextCipher {
 
         try {
             // Registers the Tink configuration
-            com.google.a.a.d_2.a(com.google.a.a.b.a_2.c);
+            com.google.crypto.tink.Config.register(com.google.crypto.tink.config.TinkConfig.LATEST);
             aead = AeadFactory.getPrimitive(loadKeysetHandle());
         } catch (Exception e) {
             timber.log.Timber.e("Exception: " + e.getClass() + " - " + e.getMessage());
@@ -53,7 +53,7 @@ public final class TinkTextCipher implements TextCipher {
     private KeysetHandle loadKeysetHandle() throws IOException, GeneralSecurityException {
         final AndroidKeysetManager keysetManager = new AndroidKeysetManager.Builder().
             withSharedPref(context, "TINK_KEY", "TINK_PREFS_KEY") // Keyset shared prefs key
-            .withKeyTemplate(com.google.a.a.a.d_2.b)
+            .withKeyTemplate(com.google.crypto.tink.aead.AeadKeyTemplates.AES256_GCM)
             .withMasterKeyUri("android-keystore://s7_virtual_manager_master_key")
             .build();
         return keysetManager.getKeysetHandle();

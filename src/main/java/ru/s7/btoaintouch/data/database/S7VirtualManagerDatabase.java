@@ -4,7 +4,7 @@ import android.arch.persistence.room.Database;
 import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.TypeConverters;
 
-import ru.s7.btoaintouch.data.database.converter.Converters;
+import ru.s7.btoaintouch.data.database.mapper.ArticleConverters;
 import ru.s7.btoaintouch.data.database.dao.ArticleDao;
 import ru.s7.btoaintouch.data.database.dao.ArticleAttachmentDao;
 import ru.s7.btoaintouch.data.database.dao.ArticlesFiltersDataDao;
@@ -12,7 +12,7 @@ import ru.s7.btoaintouch.data.database.dao.NotificationDataDao;
 import ru.s7.btoaintouch.data.database.dao.UserDao;
 import ru.s7.btoaintouch.data.database.entity.NotificationEntity;
 import ru.s7.btoaintouch.data.database.entity.UserEntity;
-import ru.s7.btoaintouch.data.database.entity.article.ArticleEntity2;
+import ru.s7.btoaintouch.data.database.entity.article.ArticleEntity;
 import ru.s7.btoaintouch.data.database.entity.article.AttachmentEntity;
 import ru.s7.btoaintouch.data.database.entity.article.UserFilterEntity;
 import ru.s7.btoaintouch.data.database.entity.link.UserArticleCrossRef;
@@ -22,9 +22,9 @@ import ru.s7.btoaintouch.data.database.entity.link.UserArticleCrossRef;
  * must come with a version bump and a migration, or opening an existing file fails. exportSchema
  * is false, so no schema file is written to compare versions against.
  */
-@TypeConverters(Converters.class)
+@TypeConverters(ArticleConverters.class)
 @Database(version = 2, entities = {
-        ArticleEntity2.class,
+        ArticleEntity.class,
         AttachmentEntity.class,
         UserFilterEntity.class,
         NotificationEntity.class,

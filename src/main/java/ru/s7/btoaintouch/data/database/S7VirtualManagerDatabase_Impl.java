@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import ru.s7.btoaintouch.data.database.dao.ArticleDao;
-import ru.s7.btoaintouch.data.database.dao.ArticleDao_Impl;
+import ru.s7.btoaintouch.data.database.dao.ArticleDaoImpl;
 import ru.s7.btoaintouch.data.database.dao.ArticleAttachmentDao;
 import ru.s7.btoaintouch.data.database.dao.ArticleAttachmentDao_Impl;
 import ru.s7.btoaintouch.data.database.dao.ArticlesFiltersDataDao;
@@ -288,7 +288,7 @@ public class S7VirtualManagerDatabase_Impl extends S7VirtualManagerDatabase {
     } else {
       synchronized(this) {
         if(articleDao == null) {
-          articleDao = new ArticleDao_Impl(this);
+          articleDao = new ArticleDaoImpl(this);
         }
         return articleDao;
       }

@@ -25,9 +25,9 @@ public final class ErrorHandlerImpl implements ErrorHandler {
     private final FingerprintSettings fingerprintService;
     private final PinStorage pinService;
     private final UserStorage userStorage;
-    private final f_2 navigator;
+    private final Navigator navigator;
 
-    public ErrorHandlerImpl(AuthRepository authRepository, FingerprintSettings fingerprintService, PinStorage pinService, UserStorage userStorage, f_2 navigator) {
+    public ErrorHandlerImpl(AuthRepository authRepository, FingerprintSettings fingerprintService, PinStorage pinService, UserStorage userStorage, Navigator navigator) {
         this.authRepository = authRepository;
         this.fingerprintService = fingerprintService;
         this.pinService = pinService;
@@ -37,7 +37,7 @@ public final class ErrorHandlerImpl implements ErrorHandler {
 
     @Override
     public void navigateOnError(Throwable throwable) {
-        final g_2 screen;
+        final Screen screen;
         if (throwable instanceof HttpException) { // http exception
             int code = ((HttpException) throwable).code();
             if (code == 401) { // if token fails during request, navigate to pin screen or profile screen
@@ -58,7 +58,7 @@ public final class ErrorHandlerImpl implements ErrorHandler {
         } else if( throwable instanceof ServerErrorException) {
             // Server errors carry their own text, so the message string is passed and the resource
             // id is null.
-            navigator.a(new InfoDialogScreen(R.string.error, null, null, ((ServerErrorException) throwable).getErrorMessage(), R.string.b_ok, null, false));
+            navigator.goForward(new InfoDialogScreen(R.string.error, null, null, ((ServerErrorException) throwable).getErrorMessage(), R.string.b_ok, null, false));
             // Returns early because the dialog is already shown and screen stays unassigned.
             return;
         } else if (throwable instanceof InvalidServerDataException) {
@@ -66,12 +66,12 @@ public final class ErrorHandlerImpl implements ErrorHandler {
         } else {
             screen = new InfoDialogScreen(R.string.error,  null, R.string.error_unexpected, null, R.string.b_ok, null, false);
         }
-        navigator.a(screen);
+        navigator.goForward(screen);
     }
 
     @Override
     public void showErrorDialog(Throwable throwable) {
-        final g_2 screen;
+        final Screen screen;
         if (throwable instanceof HttpException) { // http exception
             int code = ((HttpException) throwable).code();
             if (code == 401) { // if token fails during request, navigate to pin screen or profile screen
@@ -82,7 +82,7 @@ public final class ErrorHandlerImpl implements ErrorHandler {
                 } else {
                     screen = ProfileScreen.INSTANCE;
                 }
-                navigator.b(screen);
+                navigator.replace(screen);
                 // Returning here keeps the 401 case from also reaching navigator.a below.
                 return;
             } else {
@@ -91,7 +91,7 @@ public final class ErrorHandlerImpl implements ErrorHandler {
         } else if (throwable instanceof UnknownHostException) { // connection error
             screen = new InfoDialogScreen(R.string.error, null, R.string.error_connection, null, R.string.b_ok, null, true);
         } else if( throwable instanceof ServerErrorException) {
-            navigator.a(new InfoDialogScreen(R.string.error, null, null, ((ServerErrorException) throwable).getErrorMessage(), R.string.b_ok, null, true));
+            navigator.goForward(new InfoDialogScreen(R.string.error, null, null, ((ServerErrorException) throwable).getErrorMessage(), R.string.b_ok, null, true));
             return;
         } else if (throwable instanceof InvalidServerDataException) {
             screen = new InfoDialogScreen(R.string.error, null, R.string.error_invalid_server_data, null, R.string.b_ok, null, true);
@@ -99,6 +99,6 @@ public final class ErrorHandlerImpl implements ErrorHandler {
             screen = new InfoDialogScreen(R.string.error, null, R.string.error_unexpected, null, R.string.b_ok, null, false);
         }
 
-        navigator.a(screen);
+        navigator.goForward(screen);
     }
 }

@@ -5,7 +5,7 @@ import ru.s7.btoaintouch.R;
 /**
  * Represents a problem, caused by the fact, that server does not respond with the expected data
  */
-public final class InvalidServerDataException extends Throwable {
+public final class InvalidServerDataException extends Exception {
 
     private int messageResId;
 

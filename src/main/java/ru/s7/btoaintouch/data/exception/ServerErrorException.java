@@ -3,7 +3,7 @@ package ru.s7.btoaintouch.data.exception;
 /**
  * Represents an error, returned from the server
  */
-public final class ServerErrorException extends Throwable {
+public final class ServerErrorException extends Exception {
 
     private final int errorCode;
     private final String errorMessage;

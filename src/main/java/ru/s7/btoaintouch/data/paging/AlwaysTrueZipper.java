@@ -6,11 +6,11 @@ import io.reactivex.functions.BiFunction;
  * This returns true whatever it gets, but a non-Boolean argument still fails the casts.
  */
 final class AlwaysTrueZipper<T1, T2, R>
-        implements b_2 {
+        implements BiFunction {
     public static final AlwaysTrueZipper INSTANCE = new AlwaysTrueZipper();
 
     @Override
-    public Object a(Object first, Object second) {
+    public Object apply(Object first, Object second) {
         return alwaysTrue((Boolean) first, (Boolean) second);
     }
 

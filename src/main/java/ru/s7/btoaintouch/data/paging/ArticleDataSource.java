@@ -5,7 +5,7 @@ import android.arch.paging.PagedList;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import b.b.j.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Single;
@@ -88,12 +88,12 @@ public final class ArticleDataSource
     }
 
     @Override
-    public n<Boolean> syncFavorites(Set<Integer> categoriesIds,
+    public Single<Boolean> syncFavorites(Set<Integer> categoriesIds,
                                     Set<Integer> modulesIds) {
         // The in-memory sets and the dirty flag change only in the callback on the insert's
         // result.
         return databaseService.insertFilter(new ArticlesFiltersData(categoriesIds, modulesIds))
-                .c(new e_2() {
+                .map(new Function() {
                     @Override
                     public Object apply(Object value) {
                         categoryIds = categoriesIds;
@@ -105,19 +105,19 @@ public final class ArticleDataSource
     }
 
     @Override
-    public n<Boolean> clearCache() {
+    public Single<Boolean> clearCache() {
         return databaseService.createUser()
-                .b(new e_2() {
+                .flatMapObservable(new Function() {
                     @Override
                     public Object apply(Object value) {
                         return observeLoading();
                     }
                 })
-                .b(true);
+                .first(true);
     }
 
     @Override
-    public n<List<Article>> getArticlesByCategory(String category) {
+    public Single<List<Article>> getArticlesByCategory(String category) {
         // A null or empty category means all stored articles.
         return category == null || category.isEmpty()
                 ? databaseService.getAllArticles()
@@ -125,15 +125,15 @@ public final class ArticleDataSource
     }
 
     @Override
-    public n<Article> getArticle(String id) {
+    public Single<Article> getArticle(String id) {
         return apiService.getArticle(id);
     }
 
     @Override
-    public n<Boolean> saveArticle(Article article) {
+    public Single<Boolean> saveArticle(Article article) {
         // This keeps seenIds in step with the stored articles. The result is false if the id was
         // already present.
-        return databaseService.insertArticle(article).c(new e_2() {
+        return databaseService.insertArticle(article).map(new Function() {
             @Override
             public Object apply(Object value) {
                 return seenIds.add(article.getId());
@@ -142,11 +142,11 @@ public final class ArticleDataSource
     }
 
     @Override
-    public n<Boolean> updateArticle(Article article) {
+    public Single<Boolean> updateArticle(Article article) {
         // This deletes the stored article and drops its id from seenIds. The result is false if
         // the id was absent.
         return databaseService.deleteArticle(article)
-                .c(new e_2() {
+                .map(new Function() {
                     @Override
                     public Object apply(Object value) {
                         return seenIds.remove(article.getId());
@@ -164,9 +164,9 @@ public final class ArticleDataSource
         return seenIds;
     }
 
-    private Set<Integer> categoryIds = ac.a();
+    private Set<Integer> categoryIds = SetsKt.emptySet();
 
-    private Set<Integer> moduleIds = ac.a();
+    private Set<Integer> moduleIds = SetsKt.emptySet();
 
     /**
      * These are the ids of stored articles, refilled wholesale by loadBookmarks and checked
@@ -183,24 +183,24 @@ public final class ArticleDataSource
     /**
      * loadInitial and loadAfter hand this Idle first, then Loaded, Loading or ErrorState.
      */
-    private final a_2<LoadState> stateSubject = a_2.b();
+    private final BehaviorSubject<LoadState> stateSubject = BehaviorSubject.create();
 
     @Override
-    public a_2<LoadState> observeEvents() {
+    public BehaviorSubject<LoadState> observeEvents() {
         return stateSubject;
     }
 
-    public n<List<ArticleCategory>> loadCategories() {
+    public Single<List<ArticleCategory>> loadCategories() {
         return apiService.getCategories();
     }
 
-    public n<List<ArticleModule>> loadModules() {
+    public Single<List<ArticleModule>> loadModules() {
         return apiService.getModules();
     }
 
-    public n<Boolean> loadFilters() {
+    public Single<Boolean> loadFilters() {
         return databaseService.getFilter()
-                .c(new e_2() {
+                .map(new Function() {
                     @Override
                     public Object apply(Object value) {
                         ArticlesFiltersData filters = (ArticlesFiltersData) value;
@@ -212,9 +212,9 @@ public final class ArticleDataSource
                 });
     }
 
-    public n<Boolean> loadBookmarks() {
+    public Single<Boolean> loadBookmarks() {
         return databaseService.getBookmarkedIds()
-                .c(new e_2() {
+                .map(new Function() {
                     @Override
                     public Object apply(Object ids) {
                         // The set is cleared first so ids that are no longer stored don't linger.
@@ -227,21 +227,21 @@ public final class ArticleDataSource
 
 
     @Override
-    public j_2<Boolean> observeLoading() {
+    public Observable<Boolean> observeLoading() {
         // AlwaysTrueZipper ignores both results, so the combined value is true whenever both
         // reloads produce one.
-        return j_2.a(
-                (k) loadBookmarks().a(),
-                (k) loadFilters().a(),
+        return Observable.zip(
+                (ObservableSource) loadBookmarks().toObservable(),
+                (ObservableSource) loadFilters().toObservable(),
                 AlwaysTrueZipper.INSTANCE
         );
     }
 
     @Override
-    public j_2<i_2<List<ArticleCategory>, List<ArticleModule>>> observeArticlesAndCategories() {
-        return j_2.a(
-                (k) loadCategories().a(),
-                (k) loadModules().a(),
+    public Observable<Pair<List<ArticleCategory>, List<ArticleModule>>> observeArticlesAndCategories() {
+        return Observable.zip(
+                (ObservableSource) loadCategories().toObservable(),
+                (ObservableSource) loadModules().toObservable(),
                 CategoriesModulesZipper.INSTANCE
         );
     }
@@ -268,18 +268,15 @@ public final class ArticleDataSource
     @Override
     public void loadInitial(LoadInitialParams<String> params,
                             LoadInitialCallback<Article> callback) {
-        observeEvents().a_(LoadState.Idle.INSTANCE);
-        // Mask 16 leaves the last key argument at its default value
-        VirtualManagerApi.DefaultImpls.getArticles$default(
-                apiService,
+        observeEvents().onNext(LoadState.Idle.INSTANCE);
+        // No last key: the first page
+        apiService.getArticles(
                 params.requestedLoadSize,
                 getFavoriteIds(),
                 getViewedIds(),
                 categoryId,
-                null,
-                16,
                 null
-        ).c(new e_2() {
+        ).map(new Function() {
                     @Override
                     public Object apply(Object value) {
                         // seenIds must be loaded before paging, or every article is flagged as not
@@ -291,22 +288,22 @@ public final class ArticleDataSource
                         return articles;
                     }
                 })
-                .d(new e_2() {
+                .onErrorReturn(new Function() {
                     @Override
                     public Object apply(Object error) {
                         // Failures are reported on the event stream as ErrorState.
-                        observeEvents().a_(new LoadState.ErrorState((Throwable) error));
-                        return h.a();
+                        observeEvents().onNext(new LoadState.ErrorState((Throwable) error));
+                        return CollectionsKt.emptyList();
                     }
                 })
-                .b(new d_2() {
+                .subscribe(new Consumer() {
                     @Override
-                    public void a(Object value) {
+                    public void accept(Object value) {
                         List<Article> articles = (List<Article>) value;
                         // This page used the current filters, so dirty is cleared. An empty first
                         // page reports Loading, not Loaded.
                         setDirty(false);
-                        observeEvents().a_(
+                        observeEvents().onNext(
                                 articles.isEmpty()
                                         ? LoadState.Loading.INSTANCE
                                         : LoadState.Loaded.INSTANCE
@@ -323,14 +320,14 @@ public final class ArticleDataSource
     @Override
     public void loadAfter(LoadParams<String> params,
                           LoadCallback<Article> callback) {
-        observeEvents().a_(LoadState.Idle.INSTANCE);
+        observeEvents().onNext(LoadState.Idle.INSTANCE);
         apiService.getArticles(
                 params.requestedLoadSize,
                 getFavoriteIds(),
                 getViewedIds(),
                 categoryId,
                 params.key
-        ).c(new e_2() {
+        ).map(new Function() {
                     @Override
                     public Object apply(Object value) {
                         List<Article> articles = (List<Article>) value;
@@ -340,18 +337,18 @@ public final class ArticleDataSource
                         return articles;
                     }
                 })
-                .d(new e_2() {
+                .onErrorReturn(new Function() {
                     @Override
                     public Object apply(Object error) {
-                        observeEvents().a_(new LoadState.ErrorState((Throwable) error));
-                        return h.a();
+                        observeEvents().onNext(new LoadState.ErrorState((Throwable) error));
+                        return CollectionsKt.emptyList();
                     }
                 })
-                .b(new d_2() {
+                .subscribe(new Consumer() {
                     @Override
-                    public void a(Object value) {
+                    public void accept(Object value) {
                         // Unlike loadInitial, an empty page here still reports Loaded.
-                        observeEvents().a_(LoadState.Loaded.INSTANCE);
+                        observeEvents().onNext(LoadState.Loaded.INSTANCE);
                         callback.onResult((List<Article>) value);
                     }
                 });

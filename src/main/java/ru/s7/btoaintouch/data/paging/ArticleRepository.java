@@ -60,14 +60,14 @@ interface ArticleRepository {
      * @return Observable that emits true on successful save
      */
     @NotNull
-    n<Boolean>                            saveArticle(@NotNull Article article);
+    Single<Boolean>                       saveArticle(@NotNull Article article);
     /**
      * Observes article loading state changes.
      *
      * @return Subject with current loading state
      */
     @NotNull
-    b.b.j.a_2<LoadState>                  observeEvents();
+    io.reactivex.subjects.BehaviorSubject<LoadState> observeEvents();
     /**
      * Synchronizes favorite articles between local and remote data.
      *
@@ -76,7 +76,7 @@ interface ArticleRepository {
      * @return Observable that emits true on successful sync
      */
     @NotNull
-    n<Boolean>                            syncFavorites( @NotNull  Set<Integer> localFavorites, @NotNull Set<Integer>  remoteFavorites);
+    Single<Boolean>                       syncFavorites( @NotNull  Set<Integer> localFavorites, @NotNull Set<Integer>  remoteFavorites);
     /**
      * Updates a specific article in local storage.
      *
@@ -84,7 +84,7 @@ interface ArticleRepository {
      * @return Observable that emits true on successful update
      */
     @NotNull
-    n<Boolean>                            updateArticle(@NotNull Article article);
+    Single<Boolean>                       updateArticle(@NotNull Article article);
     /**
      * Checks if any local changes need to be synced for seen status or favorites.
      *
@@ -98,7 +98,7 @@ interface ArticleRepository {
      */
     @SuppressWarnings("UnusedReturnValue")
     @NotNull
-    n<Boolean>                            clearCache();
+    Single<Boolean>                       clearCache();
     /**
      * Gets paged articles.
      * @param categoryId ID of the category
@@ -113,14 +113,14 @@ interface ArticleRepository {
      * @return Observable with list of articles in the category
      */
     @NotNull
-    n<List<Article>>                      getArticlesByCategory(@Nullable String categoryId);
+    Single<List<Article>>                 getArticlesByCategory(@Nullable String categoryId);
     /**
      * Observes article categories and modules.
      *
      * @return Stream of category and module lists
      */
     @NotNull
-    j_2<i_2<List<ArticleCategory>, List<ArticleModule>>> observeArticlesAndCategories();
+    Observable<Pair<List<ArticleCategory>, List<ArticleModule>>> observeArticlesAndCategories();
     /**
      * Gets a specific article by ID.
      *
@@ -128,7 +128,7 @@ interface ArticleRepository {
      * @return Observable with the requested article
      */
     @NotNull
-    n<Article>                            getArticle(@NotNull String id);
+    Single<Article>                       getArticle(@NotNull String id);
     /**
      * Checks if the repository has any locally stored data.
      *
@@ -141,7 +141,7 @@ interface ArticleRepository {
      * @return Stream of loading state
      */
     @NotNull
-    j_2<Boolean>                          observeLoading();
+    Observable<Boolean>                   observeLoading();
     /**
      * Gets the set of article IDs that the user has marked as favorites.
      *

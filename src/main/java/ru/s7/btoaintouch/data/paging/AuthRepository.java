@@ -21,7 +21,7 @@ interface AuthRepository {
      * @return Observable with username after successful login
      */
     @NotNull
-    n<String>       login(@NotNull String login, @NotNull String password);
+    Single<String>  login(@NotNull String login, @NotNull String password);
     /**
      * Stores whether the user has ever logged in.
      *
@@ -48,7 +48,7 @@ interface AuthRepository {
      * @return Observable that emits true on successful logout
      */
     @SuppressWarnings("UnusedReturnValue")
-    n<Boolean>      logout();
+    Single<Boolean> logout();
     /**
      * Checks if the current authentication token is valid.
      *

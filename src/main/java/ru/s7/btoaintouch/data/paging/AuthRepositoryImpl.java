@@ -27,8 +27,7 @@ class AuthRepositoryImpl implements AuthRepository {
 
 
     /**
-     * Each dependency is used only through the calls shown here; the class keeps no other state
-     * besides the loggedIn flag below.
+     * Each dependency is used only through the calls shown here; the class keeps no other state.
      */
     private final VirtualManagerApi        apiService;
     private final ArticleDatabaseGateway   databaseService;
@@ -37,11 +36,6 @@ class AuthRepositoryImpl implements AuthRepository {
     private final PinStorage               pinService;
     private final FingerprintSettings      fingerprintService;
     private final Context                  context;
-    /**
-     * Final, so it holds the value computed in the constructor; login and logout never change what
-     * isLoggedIn returns.
-     */
-    private final boolean                  loggedIn;
 
     /**
      * Constructs a new AuthRepositoryImpl with the required dependencies.
@@ -71,9 +65,6 @@ class AuthRepositoryImpl implements AuthRepository {
         this.pinService           =       pinService;
         this.fingerprintService   =       fingerprintService;
         this.context              =       context;
-        // Evaluated once, from the storage flag and the token held by apiService at construction
-        // time.
-        loggedIn                  =       userStorage.isAnonymous() && ( apiService.getToken() != null );
         return;
     }
 
@@ -101,27 +92,27 @@ class AuthRepositoryImpl implements AuthRepository {
     @Override
     @NotNull
     public
-    n<String> login( @NotNull String login,
+    Single<String> login( @NotNull String login,
                      @NotNull String password ) {
 
         // Runs in order: record the ever-logged-in flag, store token and credentials, create the
         // local user, then subscribe for push. The emitted name is the user name from the
         // response, not the login argument.
-        final n<String> result = apiService.login(login, password)
-                .a(new d_2<LoginResponse>() {
+        final Single<String> result = apiService.login(login, password)
+                .doOnSuccess(new Consumer<LoginResponse>() {
                     @Override
                     public
-                    void a(LoginResponse loginResponse) {
+                    void accept(LoginResponse loginResponse) {
 
                         // This flag is never cleared by logout; only setEverLoggedIn can reset it.
                         PrefsKt.putBoolean(context, "WAS_EVER_LOGGED_KEY", true);
                         return;
                     }
-                }).a(new e_2<LoginResponse, n<String>>() {
+                }).flatMap(new Function<LoginResponse, Single<String>>() {
                     @NotNull
                     @Override
                     public
-                    n<String> apply(@NotNull LoginResponse loginResponse) {
+                    Single<String> apply(@NotNull LoginResponse loginResponse) {
                         
                         // Stored on apiService before any further call in this chain is made.
                         apiService.setToken(loginResponse.getToken());
@@ -129,7 +120,7 @@ class AuthRepositoryImpl implements AuthRepository {
                         // arguments as given.
                         userStorage.saveCredentials(login, password, loginResponse.getUserName());
                         return databaseService.createUser()
-                                .c( new e_2<Boolean, String>() {
+                                .map( new Function<Boolean, String>() {
                             @Override
                             public
                             String apply(@NotNull Boolean ignored) {
@@ -139,25 +130,25 @@ class AuthRepositoryImpl implements AuthRepository {
                             }
                         });
                     }
-                }).a(new e_2<String, n<String>>() {
+                }).flatMap(new Function<String, Single<String>>() {
                     @NotNull
                     @Override
                     public
-                    n<String> apply( @NotNull String user) {
+                    Single<String> apply( @NotNull String user) {
 
                         // The push outcome never changes the result: true, false and a Throwable
                         // all yield the user name. Unlike
                         // NotificationRepositoryImpl.subscribeToPush, this path never writes the
                         // push-token-sent flag.
                         return apiService.subscribe(createPushRequest())
-                                 .c( new e_2<Boolean, String>() {
+                                 .map( new Function<Boolean, String>() {
                                     @Override
 
                                     public
                                     String apply(@NotNull Boolean ignored) {
                                         return user;
                                     }
-                                }).d( new e_2<Throwable, String>() {
+                                }).onErrorReturn( new Function<Throwable, String>() {
                                     @Override
                                     public
                                     String apply( @NotNull Throwable ignored) {
@@ -181,7 +172,8 @@ class AuthRepositoryImpl implements AuthRepository {
     @Override
     public
     boolean isLoggedIn() {
-       return loggedIn;
+       // Evaluated on each call, so logging in or out changes the answer: a named user with a token.
+       return !userStorage.isAnonymous() && ( apiService.getToken() != null );
     }
 
     @Override
@@ -194,20 +186,20 @@ class AuthRepositoryImpl implements AuthRepository {
     @Override
     public
     boolean hasValidSession() {
-        // Asks apiService directly, so it can differ from isLoggedIn, which was fixed at
-        // construction.
+        // Asks apiService directly, so it can differ from isLoggedIn, which ignores the token's
+        // expiry.
         return apiService.isTokenValid();
     }
 
     @Override
     @NotNull
     public
-    n<Boolean> logout() {
+    Single<Boolean> logout() {
         // Local cleanup happens inside the callback on the logout response, not before the
         // request. The push token is sent but not cleared, so a later login subscribes with the
         // same token.
-        final n<Boolean> result = apiService
-                .logout(createPushRequest()).c( new e_2<Boolean, Boolean>() {
+        final Single<Boolean> result = apiService
+                .logout(createPushRequest()).map( new Function<Boolean, Boolean>() {
                     @Override
                     public
                     Boolean apply( @NotNull Boolean ignored) {

@@ -12,11 +12,11 @@ import ru.s7.btoaintouch.domain.models.articles.ArticleModule;
 /**
  * This builds an i_2 from a category list and a module list, in that order.
  */
-final class CategoriesModulesZipper<T1, T2, R> implements b_2 {
+final class CategoriesModulesZipper<T1, T2, R> implements BiFunction {
     public static final CategoriesModulesZipper INSTANCE = new CategoriesModulesZipper();
 
-    public final i_2<List<ArticleCategory>, List<ArticleModule>> zip(List<ArticleCategory> categories, List<ArticleModule> modules) {
-        return new i_2<List<ArticleCategory>, List<ArticleModule>>(categories, modules);
+    public final Pair<List<ArticleCategory>, List<ArticleModule>> zip(List<ArticleCategory> categories, List<ArticleModule> modules) {
+        return new Pair<List<ArticleCategory>, List<ArticleModule>>(categories, modules);
     }
 
     /**
@@ -24,7 +24,7 @@ final class CategoriesModulesZipper<T1, T2, R> implements b_2 {
      * type.
      */
     @Override
-    public Object a(Object categories, Object modules) {
+    public Object apply(Object categories, Object modules) {
         return zip((List<ArticleCategory>) categories, (List<ArticleModule>) modules);
     }
 

@@ -22,7 +22,7 @@ interface NotificationRepository {
      * @return Observable that emits true on successful save
      */
     @NotNull
-    n<Boolean> saveNotifications(@NotNull List<? extends Notification> notificationData);
+    Single<Boolean> saveNotifications(@NotNull List<? extends Notification> notificationData);
     /**
      * Saves incoming notification data.
      *
@@ -30,7 +30,7 @@ interface NotificationRepository {
      * @return Observable that emits true on successful save
      */
     @NotNull
-    n<Boolean> saveNotification(@NotNull Notification notificationData);
+    Single<Boolean> saveNotification(@NotNull Notification notificationData);
     /**
      * Stores a push notification token and subscribes for notifications.
      *
@@ -38,14 +38,14 @@ interface NotificationRepository {
      * @return Observable that emits true on successful token registration
      */
     @NotNull
-    n<Boolean>                                   registerPushToken(@NotNull String pushToken);
+    Single<Boolean>                                   registerPushToken(@NotNull String pushToken);
     /**
      * Subscribes to push notifications if needed.
      *
      * @return Observable that emits true if subscribed, false otherwise
      */
     @NotNull
-    n<Boolean>                                   subscribeIfNeeded();
+    Single<Boolean>                                   subscribeIfNeeded();
     /**
      * Gets notifications by category.
      *
@@ -53,5 +53,12 @@ interface NotificationRepository {
      * @return Observable with list of notifications in the category
      */
     @NotNull
-    n<List<Notification>>                        getNotifications(@Nullable String categoryId);
+    Single<List<Notification>>                        getNotifications(@Nullable String categoryId);
+    /**
+     * Deletes every notification stored for the signed-in user.
+     *
+     * @return Observable that emits true once they are deleted
+     */
+    @NotNull
+    Single<Boolean>                              clearNotifications();
 }

@@ -40,7 +40,7 @@ class NotificationRepositoryImpl implements NotificationRepository {
     @Override
     @NotNull
     public
-    n<Boolean> registerPushToken( @NotNull String token) {
+    Single<Boolean> registerPushToken( @NotNull String token) {
        // Saved first, because subscribeToPush reads the token back from storage rather than taking
        // it as an argument.
        pushSettingsStorage.savePushToken(token);
@@ -50,8 +50,8 @@ class NotificationRepositoryImpl implements NotificationRepository {
     @NotNull
     @Override
     public
-    n<Boolean> subscribeIfNeeded() {
-        final n<Boolean> result;
+    Single<Boolean> subscribeIfNeeded() {
+        final Single<Boolean> result;
         // An empty token means there is nothing to send, and a token already sent is not sent
         // again.
         if ( pushSettingsStorage.getPushToken().length() > 0 &&
@@ -59,7 +59,7 @@ class NotificationRepositoryImpl implements NotificationRepository {
             result = subscribeToPush();
         } else {
             // False here means no request was made, not that a request failed.
-            result = n.a((Boolean)false);
+            result = Single.just((Boolean)false);
         }
         return result;
     }
@@ -68,7 +68,7 @@ class NotificationRepositoryImpl implements NotificationRepository {
     @Override
     @NotNull
     public
-    n<Boolean> saveNotifications( @NotNull List<? extends Notification> notificationData) {
+    Single<Boolean> saveNotifications( @NotNull List<? extends Notification> notificationData) {
         // Notification lists are stored through insertModules and read back through the module
         // queries below.
         return databaseService.insertModules(notificationData);
@@ -77,8 +77,8 @@ class NotificationRepositoryImpl implements NotificationRepository {
     @Override
     @NotNull
     public
-    n<Boolean> saveNotification(@NotNull Notification notificationData) {
-        return databaseService.insertNotification(notificationData);
+    Single<Boolean> saveNotification(@NotNull Notification notificationData) {
+        return databaseService.insertModule(notificationData);
     }
 
     /**
@@ -88,12 +88,12 @@ class NotificationRepositoryImpl implements NotificationRepository {
      * @return Observable with boolean result indicating success
      */
     public
-    n<Boolean> subscribeToPush() {
+    Single<Boolean> subscribeToPush() {
         // The token is reread from storage, so a concurrent registerPushToken may change which
         // token goes out.
-        final n<Boolean> result  = apiService
+        final Single<Boolean> result  = apiService
                 .subscribe(new PushNotificationsRequest(pushSettingsStorage.getPushToken()))
-                .c( new e_2<Boolean, Boolean>() {
+                .map( new Function<Boolean, Boolean>() {
                     @Override
                     public
                     Boolean apply(@NotNull Boolean ignored) {
@@ -102,7 +102,7 @@ class NotificationRepositoryImpl implements NotificationRepository {
                         pushSettingsStorage.setPushTokenSent(true);
                         return true;
                     }
-                }).d( new e_2<Throwable, Boolean>() {
+                }).onErrorReturn( new Function<Throwable, Boolean>() {
                     @Override
                     public
                     Boolean apply(@NotNull Throwable ignored) {
@@ -118,12 +118,19 @@ class NotificationRepositoryImpl implements NotificationRepository {
     @NotNull
     @Override
     public
-    n<List<Notification>> getNotifications(@Nullable String categoryId) {
+    Single<List<Notification>> getNotifications(@Nullable String categoryId) {
         // A null and an empty categoryId both select all notifications.
         return ( categoryId == null || categoryId.isEmpty() )
                 ?
                 databaseService.getAllModules() :
                 databaseService.getModulesByCategory(categoryId);
+    }
+
+    @NotNull
+    @Override
+    public
+    Single<Boolean> clearNotifications() {
+        return databaseService.deleteNotifications();
     }
 
 }

@@ -15,11 +15,11 @@ public interface INotificationsListContract {
     /**
      * Declares nothing itself; it only combines message and navigation callbacks.
      */
-    interface  View2 extends MessageListener, MainNavigator {
+    interface  View extends MessageListener, MainNavigator {
 
     }
 
-    interface ViewModel2 extends ViewModelContract<NotificationsListState, NotificationsListEvent, NotificationsListAction> {}
+    interface ViewModel extends ViewModelContract<NotificationsListState, NotificationsListEvent, NotificationsListAction> {}
 
     /**
      * Being a LifecycleObserver, it can be added to a lifecycle alongside its load and clear

@@ -4,7 +4,7 @@ import me.aartikov.alligator.Screen;
 
 import java.io.Serializable;
 
-public final class FingerprintDestination implements g_2, Serializable {
+public final class FingerprintDestination implements Screen, Serializable {
 
     public static final FingerprintDestination INSTANCE = new FingerprintDestination();
 

@@ -4,7 +4,7 @@ import me.aartikov.alligator.Screen;
 
 import java.io.Serializable;
 
-public final class LoginDestination implements g_2, Serializable {
+public final class LoginDestination implements Screen, Serializable {
 
     /**
      * One shared instance; the private constructor stops other code creating more.

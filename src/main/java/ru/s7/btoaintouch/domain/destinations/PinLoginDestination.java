@@ -4,7 +4,7 @@ import me.aartikov.alligator.Screen;
 
 import java.io.Serializable;
 
-public final class PinLoginDestination implements g_2, Serializable {
+public final class PinLoginDestination implements Screen, Serializable {
 
     public static final PinLoginDestination INSTANCE = new PinLoginDestination();
 

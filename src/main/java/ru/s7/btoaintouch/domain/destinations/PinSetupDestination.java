@@ -4,7 +4,7 @@ import me.aartikov.alligator.Screen;
 
 import java.io.Serializable;
 
-public final class PinSetupDestination implements g_2, Serializable {
+public final class PinSetupDestination implements Screen, Serializable {
 
     public static final PinSetupDestination INSTANCE = new PinSetupDestination();
 

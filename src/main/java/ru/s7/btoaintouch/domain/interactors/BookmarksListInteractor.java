@@ -35,7 +35,7 @@ public final class BookmarksListInteractor extends BaseInteractor<BookmarksListA
     private final ArticleRepository articlesRepository;
     private final ErrorHandler errorHandler;
     private final SchedulerProvider rxSchedulers;
-    private final f_2 navigator;
+    private final Navigator navigator;
 
     /**
      * Refilled on every successful load and left empty when a load finds nothing; an index past
@@ -51,7 +51,7 @@ public final class BookmarksListInteractor extends BaseInteractor<BookmarksListA
     public BookmarksListInteractor(final ArticleRepository articlesRepository,
                                    final ErrorHandler errorHandler,
                                    final SchedulerProvider rxSchedulers,
-                                   final f_2 navigator) {
+                                   final Navigator navigator) {
         this.articlesRepository = articlesRepository;
         this.errorHandler = errorHandler;
         this.rxSchedulers = rxSchedulers;
@@ -63,16 +63,16 @@ public final class BookmarksListInteractor extends BaseInteractor<BookmarksListA
      * re-read afterwards.
      */
     @Override
-    public void toggleBookmark(final int index) {
+    public void toggleFavorite(final int index) {
 
         final Article article = articles.get(index);
         final boolean seen = articlesRepository.isArticleSeen(article.getId());
         // a stored article gets updated, any other one gets saved; afterwards its stored flag is flipped
-        final j_2
+        final Observable
                 changeRequest = (seen
                 ? articlesRepository.updateArticle(article)
-                : articlesRepository.saveArticle(article)).a()
-                .c(new e_2<Boolean, BookmarksListAction>() {
+                : articlesRepository.saveArticle(article)).toObservable()
+                .map(new Function<Boolean, BookmarksListAction>() {
                     @Override
                     public BookmarksListAction apply(final Boolean it) {
                         // The whole list is sent back, including the entry that just changed.
@@ -80,7 +80,7 @@ public final class BookmarksListInteractor extends BaseInteractor<BookmarksListA
                         return new BookmarksListAction.BookmarksLoadedAction(articles);
                     }
                 })
-                .d(new e_2<Throwable, BookmarksListAction.HideLoadingAction>() {
+                .onErrorReturn(new Function<Throwable, BookmarksListAction.HideLoadingAction>() {
                     @Override
                     public BookmarksListAction.HideLoadingAction apply(final Throwable it) {
                         // A failure goes to errorHandler and becomes HideLoadingAction, so
@@ -90,10 +90,10 @@ public final class BookmarksListInteractor extends BaseInteractor<BookmarksListA
                     }
                 });
 
-        RxExtensionsKt.applySchedulers(changeRequest, rxSchedulers).a(new d_2<BookmarksListAction>() {
+        RxExtensionsKt.applySchedulers(changeRequest, rxSchedulers).subscribe(new Consumer<BookmarksListAction>() {
             @Override
-            public final void a(final BookmarksListAction action) {
-                getActionsSubject().a_(action);
+            public final void accept(final BookmarksListAction action) {
+                getActions().onNext(action);
             }
         });
 
@@ -107,9 +107,9 @@ public final class BookmarksListInteractor extends BaseInteractor<BookmarksListA
             searchQuery = query;
         }
 
-        final j_2
-                loadRequest = articlesRepository.getArticlesByCategory(searchQuery).a()
-                .c(new e_2<List<Article>, BookmarksListAction>() {
+        final Observable
+                loadRequest = articlesRepository.getArticlesByCategory(searchQuery).toObservable()
+                .map(new Function<List<Article>, BookmarksListAction>() {
                     @Override
                     public BookmarksListAction apply(final List<Article> it) {
                         // Cleared before filling so that entries from an earlier query never
@@ -129,8 +129,8 @@ public final class BookmarksListInteractor extends BaseInteractor<BookmarksListA
                         return action;
                     }
                 })
-                .c(BookmarksListAction.ShowLoadingAction.INSTANCE)
-                .d(new e_2<Throwable, BookmarksListAction.HideLoadingAction>() {
+                .startWith(BookmarksListAction.ShowLoadingAction.INSTANCE)
+                .onErrorReturn(new Function<Throwable, BookmarksListAction.HideLoadingAction>() {
                     @Override
                     public BookmarksListAction.HideLoadingAction apply(final Throwable it) {
                         errorHandler.navigateOnError(it);
@@ -138,10 +138,10 @@ public final class BookmarksListInteractor extends BaseInteractor<BookmarksListA
                     }
                 });
 
-        RxExtensionsKt.applySchedulers(loadRequest, rxSchedulers).a(new d_2<BookmarksListAction>() {
+        RxExtensionsKt.applySchedulers(loadRequest, rxSchedulers).subscribe(new Consumer<BookmarksListAction>() {
             @Override
-            public final void a(final BookmarksListAction action) {
-                getActionsSubject().a_(action);
+            public final void accept(final BookmarksListAction action) {
+                getActions().onNext(action);
             }
         });
     }
@@ -149,7 +149,7 @@ public final class BookmarksListInteractor extends BaseInteractor<BookmarksListA
     @Override
     public void selectItem(final int index) {
         final Article article = articles.get(index);
-        navigator.a(
+        navigator.goForward(
                 new ArticleDetailScreen(null, article),
                 new ArticleDetailAction(article.getId(), index)
         );

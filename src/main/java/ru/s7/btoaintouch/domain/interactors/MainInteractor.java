@@ -16,12 +16,12 @@ import ru.s7.btoaintouch.presentation.main.MainAction;
 public final class MainInteractor extends BaseInteractor<MainAction>
         implements MainContract.MainInteractor {
 
-    private final f_2 navigator;
+    private final Navigator navigator;
     private final AuthRepository authRepository;
     private final PinStorage pinService;
     private final FingerprintSettings fingerprintService;
 
-    public MainInteractor(final f_2 navigator,
+    public MainInteractor(final Navigator navigator,
                           final AuthRepository authRepository,
                           final PinStorage pinService,
                           final FingerprintSettings fingerprintService) {
@@ -40,15 +40,15 @@ public final class MainInteractor extends BaseInteractor<MainAction>
     @Override
     public void handleAction(final BottomNavigationItem bottomNavigationItem) {
         // Sent before any check, so the tab is selected even when another screen is shown instead.
-        getActionsSubject().a_(new MainAction.SelectedItemAction(bottomNavigationItem));
+        getActions().onNext(new MainAction.BottomNavigationItemSelectedAction(bottomNavigationItem));
         // This check comes first, so a user who never logged in always gets ProfileScreen.
         if (!authRepository.wasEverLoggedIn()) {
-            navigator.b(ProfileScreen.INSTANCE);
+            navigator.replace(ProfileScreen.INSTANCE);
             return;
         }
         // Checked before any session or PIN state.
         if (fingerprintService.isEnabled()) {
-            navigator.b(SearchScreen.INSTANCE);
+            navigator.replace(SearchScreen.INSTANCE);
             return;
         }
         // Past the check above, wasEverLoggedIn is true, so this equals having no valid session.
@@ -56,16 +56,16 @@ public final class MainInteractor extends BaseInteractor<MainAction>
         if (pinService.hasPin() && !authRepository.hasValidSession() && isLoginRequired) {
             final boolean isLoggedIn = authRepository.isLoggedIn();
             if (isLoggedIn) {
-                navigator.d(bottomNavigationItem.getScreen());
+                navigator.switchTo(bottomNavigationItem.getScreen());
             } else {
-                navigator.b(new PinScreen("PIN_LOGIN_NAME"));
+                navigator.replace(new PinScreen("PIN_LOGIN_NAME"));
             }
         } else if (isLoginRequired) {
-            navigator.d(bottomNavigationItem.getScreen());
+            navigator.switchTo(bottomNavigationItem.getScreen());
         } else if (pinService.isNeverHadPin()) {
-            navigator.b(new PinScreen("PIN_SETUP_NAME"));
+            navigator.replace(new PinScreen("PIN_SETUP_NAME"));
         } else {
-            navigator.d(bottomNavigationItem.getScreen());
+            navigator.switchTo(bottomNavigationItem.getScreen());
         }
     }
 }

@@ -16,11 +16,11 @@ import ru.s7.btoaintouch.domain.notices.Notification
 import ru.s7.btoaintouch.domain.screen.content.ArticleDetailScreen
 import ru.s7.btoaintouch.domain.screen.dialog.EmptyDialogScreen
 import ru.s7.btoaintouch.presentation.detail.ArticleDetailAction
-import ru.s7.btoaintouch.presentation.notifications.NotificationsListActions
-import ru.s7.btoaintouch.presentation.notifications.NotificationsListActions.EmptyAction
-import ru.s7.btoaintouch.presentation.notifications.NotificationsListActions.HideProgressAction
-import ru.s7.btoaintouch.presentation.notifications.NotificationsListActions.NotificationsLoadedAction
-import ru.s7.btoaintouch.presentation.notifications.NotificationsListActions.ShowProgressAction
+import ru.s7.btoaintouch.presentation.notifications.NotificationsListAction as NotificationsListActions
+import ru.s7.btoaintouch.presentation.notifications.NotificationsListAction.EmptyAction
+import ru.s7.btoaintouch.presentation.notifications.NotificationsListAction.HideProgressAction.instance as HideProgressAction
+import ru.s7.btoaintouch.presentation.notifications.NotificationsListAction.NotificationsLoadedAction
+import ru.s7.btoaintouch.presentation.notifications.NotificationsListAction.ShowProgressAction.instance as ShowProgressAction
 import ru.s7.btoaintouch.util.SchedulerProvider
 import ru.s7.btoaintouch.util.applySchedulers
 
@@ -29,7 +29,7 @@ class NotificationsListInteractor(
         pushNotificationsInteractor: PushNotificationsContract,
         private val notificationsRepository: NotificationRepository,
         private val rxSchedulers: SchedulerProvider,
-        private val navigator: f_2,
+        private val navigator: Navigator,
         private val articlesRepository: ArticleRepository
 ) : BaseInteractor<NotificationsListActions>(), INotificationsListContract.INotificationsListInteractor {
 
@@ -72,8 +72,8 @@ class NotificationsListInteractor(
     }
 
     override fun loadNotifications() {
-        navigator.a(
-                EmptyDialogScreen
+        navigator.goForward(
+                EmptyDialogScreen.INSTANCE
         )
     }
 
@@ -109,9 +109,9 @@ class NotificationsListInteractor(
     }
 
     override fun clearNotifications() {
-        // Saves the current list. Only after that succeeds is the local list emptied. The no-query
-        // empty view is then shown, whatever the search was.
-        notificationsRepository.saveNotifications(items)
+        // Deletes the stored notifications. Only after that succeeds is the local list emptied. The
+        // no-query empty view is then shown, whatever the search was.
+        notificationsRepository.clearNotifications()
                 .toObservable()
                 .map {
                     with(items) {
@@ -137,7 +137,7 @@ class NotificationsListInteractor(
             articlesRepository.getArticle(articleId)
                     .toObservable()
                     .map {
-                        navigator.a(ArticleDetailScreen(article = it), ArticleDetailAction(articleId, position))
+                        navigator.goForward(ArticleDetailScreen(null, it), ArticleDetailAction(articleId, position))
                         // The cast widens the type to NotificationsListActions so startWith and
                         // onErrorReturn type-check.
                         ShowProgressAction as NotificationsListActions

@@ -36,7 +36,7 @@ public final class SettingsInteractor extends BaseInteractor<SettingsAction>
     private final AnalyticsService analyticsService;
     private final UserStorage userStorage;
     private final SchedulerProvider rxSchedulers;
-    private final f_2 navigator;
+    private final Navigator navigator;
 
     public SettingsInteractor(final AuthRepository authRepository,
                               final ArticleRepository articlesRepository,
@@ -46,7 +46,7 @@ public final class SettingsInteractor extends BaseInteractor<SettingsAction>
                               final AnalyticsService analyticsService,
                               final UserStorage userStorage,
                               final SchedulerProvider rxSchedulers,
-                              final f_2 navigator) {
+                              final Navigator navigator) {
         this.authRepository = authRepository;
         this.articlesRepository = articlesRepository;
         this.notificationsRenderer = notificationsRenderer;
@@ -65,7 +65,7 @@ public final class SettingsInteractor extends BaseInteractor<SettingsAction>
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void checkAuth() {
         final boolean loggedIn = authRepository.hasValidSession();
-        getActionsSubject().a_(new SettingsAction.LoginStateAction(loggedIn));
+        getActions().onNext(new SettingsAction.LoginStateAction(loggedIn));
         if (loggedIn) {
             publishState();
         }
@@ -76,7 +76,7 @@ public final class SettingsInteractor extends BaseInteractor<SettingsAction>
      * hasPin true and isAvailable false gives false.
      */
     private void publishState() {
-        getActionsSubject().a_(
+        getActions().onNext(
                 new SettingsAction.SetupAction(
                         userStorage.getDisplayName(),
                         pinService.hasPin() && fingerprintService.isAvailable(),
@@ -91,24 +91,24 @@ public final class SettingsInteractor extends BaseInteractor<SettingsAction>
     @Override
     public void loadSettings() {
         // Only the PIN flag is sent here; use checkAuth for the full setup.
-        getActionsSubject().a_(new SettingsAction.PinChangedAction(pinService.hasPin()));
+        getActions().onNext(new SettingsAction.PinChangedAction(pinService.hasPin()));
     }
 
     @Override
     public void setFingerprintEnabled(final boolean enabled) {
         if (enabled) {
-            navigator.a(new PinScreen("PIN_SETUP_NAME"));
+            navigator.goForward(new PinScreen("PIN_SETUP_NAME"));
         } else {
             pinService.savePin("");
         }
         // Sends the requested value, not what pinService.hasPin() returns afterwards.
-        getActionsSubject().a_(new SettingsAction.PinChangedAction(enabled));
+        getActions().onNext(new SettingsAction.PinChangedAction(enabled));
     }
 
     @Override
     public void setPushEnabled(final boolean enabled) {
         if (enabled && !fingerprintService.hasFingerprints()) {
-            navigator.a(DismissDialogScreen.INSTANCE);
+            navigator.goForward(DismissDialogScreen.INSTANCE);
         }
 
         // True only if it was requested and fingerprints exist, so asking for true without
@@ -116,12 +116,12 @@ public final class SettingsInteractor extends BaseInteractor<SettingsAction>
         final boolean availableAndEnabled = enabled && fingerprintService.hasFingerprints();
         fingerprintService.setLocked(availableAndEnabled);
 
-        getActionsSubject().a_(new SettingsAction.FingerprintChangedAction(availableAndEnabled));
+        getActions().onNext(new SettingsAction.FingerprintChangedAction(availableAndEnabled));
     }
 
     @Override
     public void resetSettings() {
-        navigator.a(new PinScreen("PIN_RESET_NAME"));
+        navigator.goForward(new PinScreen("PIN_RESET_NAME"));
     }
 
 
@@ -131,18 +131,18 @@ public final class SettingsInteractor extends BaseInteractor<SettingsAction>
         // log needs the name too.
         final String username = userStorage.getUsername();
 
-        j_2 logoutRequest = authRepository.logout().a()
-                .b(new e_2<Boolean, j_2>() {
+        Observable logoutRequest = authRepository.logout().toObservable()
+                .flatMap(new Function<Boolean, Observable<Boolean>>() {
                     @Override
-                    public j_2 apply(final Boolean it) {
+                    public Observable<Boolean> apply(final Boolean it) {
                         return articlesRepository.observeLoading();
                     }
                 })
-                .c(new e_2<Boolean, SettingsAction>() {
+                .map(new Function<Boolean, SettingsAction>() {
                     @Override
                     public SettingsAction apply(final Boolean it) {
                         userStorage.clearUser();
-                        notificationsRenderer.clearNotifications();
+                        notificationsRenderer.hide();
                         analyticsService.logLogoutSuccess(username);
                         analyticsService.setAuthorized(false);
                         // Reads the session after the cleanup so the state sent reflects the
@@ -150,29 +150,29 @@ public final class SettingsInteractor extends BaseInteractor<SettingsAction>
                         return new SettingsAction.LoginStateAction(authRepository.hasValidSession());
                     }
                 })
-                .c(SettingsAction.ShowLoadingAction.INSTANCE)
-                .d(new e_2<Throwable, SettingsAction.HideLoadingAction>() {
+                .startWith(SettingsAction.ShowLoadingAction.INSTANCE)
+                .onErrorReturn(new Function<Throwable, SettingsAction.HideLoadingAction>() {
                     @Override
                     public SettingsAction.HideLoadingAction apply(final Throwable it) {
                         analyticsService.logLogoutFailure(username);
                         // Analytics is marked unauthorized on failure as well as on success.
                         analyticsService.setAuthorized(false);
-                        navigator.a(ProgressDialogScreen.INSTANCE);
+                        navigator.goForward(ProgressDialogScreen.INSTANCE);
                         return SettingsAction.HideLoadingAction.INSTANCE;
                     }
                 });
 
-        RxExtensionsKt.applySchedulers(logoutRequest, rxSchedulers).a((io.reactivex.functions.Consumer<SettingsAction>) new io.reactivex.functions.Consumer<SettingsAction>() {
+        RxExtensionsKt.applySchedulers(logoutRequest, rxSchedulers).subscribe((io.reactivex.functions.Consumer<SettingsAction>) new io.reactivex.functions.Consumer<SettingsAction>() {
             @Override
-            public final void a(final SettingsAction action) {
-                getActionsSubject().a_(action);
+            public final void accept(final SettingsAction action) {
+                getActions().onNext(action);
             }
         });
     }
 
     @Override
     public void openNotificationSettings() {
-        navigator.a(ProfileScreen.INSTANCE);
+        navigator.goForward(ProfileScreen.INSTANCE);
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class SettingsInteractor extends BaseInteractor<SettingsAction>
         // The token is cleared first so that the hasValidSession read below sees it gone.
         authRepository.clearToken();
         userStorage.clearUser();
-        notificationsRenderer.clearNotifications();
-        getActionsSubject().a_(new SettingsAction.LoginStateAction(authRepository.hasValidSession()));
+        notificationsRenderer.hide();
+        getActions().onNext(new SettingsAction.LoginStateAction(authRepository.hasValidSession()));
     }
 }

@@ -7,7 +7,7 @@ import me.aartikov.alligator.functions.Function2;
 
 import ru.s7.btoaintouch.domain.screen.system.SystemViewScreen;
 
-final class ActionIntentFactory implements e_2 {
+final class ActionIntentFactory implements Function2 {
     public static final ActionIntentFactory INSTANCE = new ActionIntentFactory();
 
     public final Intent createIntent(Context context, SystemViewScreen screen) {
@@ -19,7 +19,7 @@ final class ActionIntentFactory implements e_2 {
      * Casts are unchecked; a different screen type throws ClassCastException.
      */
     @Override
-    public Object a(Object context, Object screen) {
+    public Object call(Object context, Object screen) {
         return createIntent((Context) context, (SystemViewScreen) screen);
     }
 

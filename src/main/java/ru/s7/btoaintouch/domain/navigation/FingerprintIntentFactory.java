@@ -8,7 +8,7 @@ import me.aartikov.alligator.functions.Function2;
 
 import ru.s7.btoaintouch.domain.screen.system.BackScreen;
 
-final class FingerprintIntentFactory implements e_2 {
+final class FingerprintIntentFactory implements Function2 {
     public static final FingerprintIntentFactory INSTANCE = new FingerprintIntentFactory();
 
     // From API 28 the fingerprint enrollment screen is opened, before that the security settings.
@@ -22,7 +22,7 @@ final class FingerprintIntentFactory implements e_2 {
      * Both casts are unchecked; a wrong argument type throws ClassCastException.
      */
     @Override
-    public Object a(Object context, Object screen) {
+    public Object call(Object context, Object screen) {
         return createIntent((Context) context, (BackScreen) screen);
     }
 

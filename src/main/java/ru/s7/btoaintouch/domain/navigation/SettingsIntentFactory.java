@@ -7,7 +7,7 @@ import me.aartikov.alligator.functions.Function2;
 
 import ru.s7.btoaintouch.domain.screen.system.CloseScreen;
 
-final class SettingsIntentFactory implements e_2 {
+final class SettingsIntentFactory implements Function2 {
     public static final SettingsIntentFactory INSTANCE = new SettingsIntentFactory();
 
     public final Intent createIntent(Context context, CloseScreen screen) {
@@ -19,7 +19,7 @@ final class SettingsIntentFactory implements e_2 {
      * Unchecked casts; an argument that is not a CloseScreen throws ClassCastException.
      */
     @Override
-    public Object a(Object context, Object screen) {
+    public Object call(Object context, Object screen) {
         return createIntent((Context) context, (CloseScreen) screen);
     }
 

@@ -18,7 +18,7 @@ import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 
-class FingerprintAuthenticatorImpl(private val context: Context, private val navigator: f_2) : FingerprintSettings {
+class FingerprintAuthenticatorImpl(private val context: Context, private val navigator: Navigator) : FingerprintSettings {
 
     /**
      * setListener must be called before reset(). Otherwise authenticate throws
@@ -98,20 +98,20 @@ class FingerprintAuthenticatorImpl(private val context: Context, private val nav
     }
 
     override fun isAvailable(): Boolean {
-        return fingerprintManager.b()
+        return fingerprintManager.isHardwareDetected()
     }
 
     override fun hasFingerprints(): Boolean {
-        return fingerprintManager.a()
+        return fingerprintManager.hasEnrolledFingerprints()
     }
 
     override fun reset() {
         val cipher = createCipher()
         if (cipher == null) {
             navigator
-                    .a(
+                    .goForward(
                             InfoDialogScreen(
-                                    R.string.error, messageRes = R.string.error_unexpected
+                                    R.string.error, null, R.string.error_unexpected, null, null, null, false
                             )
                     )
             return

@@ -5,17 +5,17 @@ package ru.s7.btoaintouch.domain.settings;
  * registration.
  */
 public interface FingerprintSettings {
-    void setListener(android.support.v4.a.a.a_2.a_3 listener);
+    void setListener(android.support.v4.hardware.fingerprint.FingerprintManagerCompat.AuthenticationCallback listener);
 
     void setEnabled(boolean isEnabled);
 
     boolean isEnabled();
 
-    void setFingerprintAvailable(boolean isAvailable);
+    void setLocked(boolean isLocked);
 
     boolean isAvailable();
 
-    boolean registerFingerprint();
+    boolean isLocked();
 
     boolean hasFingerprints();
 

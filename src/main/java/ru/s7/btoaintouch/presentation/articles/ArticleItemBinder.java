@@ -93,7 +93,7 @@ public final class ArticleItemBinder implements ArticleItemView {
         // The module block runs after the date block and shares the divider with it, so it decides
         // the divider's final visibility. An undated article with a module shows the divider. A
         // dated one with an empty module title hides it.
-        if (article.getModule().getTitle().length() == 0) {
+        if (article.getModule().getName().length() == 0) {
             TextView module = (TextView) itemView.findViewById(R.id.tv_module);
             Intrinsics.checkExpressionValueIsNotNull(module, "itemView.tv_module");
             ViewExtensionsKt.gone(module);
@@ -106,7 +106,7 @@ public final class ArticleItemBinder implements ArticleItemView {
             ViewExtensionsKt.show(module);
             TextView module2 = (TextView) itemView.findViewById(R.id.tv_module);
             Intrinsics.checkExpressionValueIsNotNull(module2, "itemView.tv_module");
-            module2.setText((CharSequence) article.getModule().getTitle());
+            module2.setText((CharSequence) article.getModule().getName());
             View divider = itemView.findViewById(R.id.v_divider);
             Intrinsics.checkExpressionValueIsNotNull(divider, "itemView.v_divider");
             ViewExtensionsKt.show(divider);
@@ -135,6 +135,6 @@ public final class ArticleItemBinder implements ArticleItemView {
         ImageButton imbBookmark = (ImageButton) itemView.findViewById(R.id.imb_bookmark);
         Intrinsics.checkExpressionValueIsNotNull(imbBookmark, "itemView.imb_bookmark");
         pairArr[4] = ViewExtensionsKt.transitionPair(imbBookmark);
-        return h.b(pairArr);
+        return CollectionsKt.listOf(pairArr);
     }
 }

@@ -35,12 +35,12 @@ final class TextChangeListener<T> implements Consumer<String> {
         MessageListener listener = this.decorator.getSearchListener();
         // The listener is null after the decorator is destroyed; the query is then not forwarded.
         if(listener != null){
-            Intrinsics.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             listener.onMessage(it);
         }
 
         View closeView;
-        Intrinsics.a(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         // The close button is shown only while there is text to clear.
         if(it.length() == 0){
             ImageButton button = this.decorator.getCloseButton();

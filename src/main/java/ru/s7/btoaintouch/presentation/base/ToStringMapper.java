@@ -11,7 +11,7 @@ final class ToStringMapper<T, R> implements Function<T, R> {
     public static final ToStringMapper INSTANCE = new ToStringMapper();
 
     public final String toText(CharSequence it) {
-        Intrinsics.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return it.toString();
     }
 

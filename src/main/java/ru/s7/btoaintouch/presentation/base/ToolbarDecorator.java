@@ -103,18 +103,18 @@ public final class ToolbarDecorator implements IToolbarDecorator {
 
             input.setHint(hint);
             CompositeDisposable composite = this.disposables;
-            InitialValueObservable<CharSequence> textChanges = RxTextView.a((TextView) input);
-            Intrinsics.a(textChanges, "RxTextView.textChanges(this)");
-            composite.a(textChanges.b().c((Function) ToStringMapper.INSTANCE).a((Consumer) new TextChangeListener(input, this, hint)));
+            InitialValueObservable<CharSequence> textChanges = RxTextView.textChanges((TextView) input);
+            Intrinsics.checkExpressionValueIsNotNull(textChanges, "RxTextView.textChanges(this)");
+            composite.add(textChanges.skipInitialValue().map((Function) ToStringMapper.INSTANCE).subscribe((Consumer) new TextChangeListener(input, this, hint)));
         }
     }
 
     private final void bindClicks() {
         ImageButton button;
         if((button = this.searchButton) != null){
-            Observable clicks = RxView.a((View) button).c((Function) VoidToUnit.a);
-            Intrinsics.a(clicks, "RxView.clicks(this).map(VoidToUnit)");
-            ViewExtensionsKt.throttleClicks(clicks).a((Consumer) new Consumer<Unit>() {
+            Observable clicks = RxView.clicks((View) button).map((Function) VoidToUnit.INSTANCE);
+            Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).map(VoidToUnit)");
+            ViewExtensionsKt.throttleClicks(clicks).subscribe((Consumer) new Consumer<Unit>() {
                 @Override
                 public final void accept(Unit it) {
                     ToolbarDecorator.this.animateOpen();
@@ -125,9 +125,9 @@ public final class ToolbarDecorator implements IToolbarDecorator {
         // Clearing comes before closing so the listener gets an empty query and the close button
         // is gone before the row animates away.
         if((button = this.backButton) != null){
-            Observable clicks = RxView.a((View) button).c((Function) VoidToUnit.a);
-            Intrinsics.a(clicks, "RxView.clicks(this).map(VoidToUnit)");
-            ViewExtensionsKt.throttleClicks(clicks).a((Consumer) new Consumer<Unit>() {
+            Observable clicks = RxView.clicks((View) button).map((Function) VoidToUnit.INSTANCE);
+            Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).map(VoidToUnit)");
+            ViewExtensionsKt.throttleClicks(clicks).subscribe((Consumer) new Consumer<Unit>() {
                 @Override
                 public final void accept(Unit it) {
                     ToolbarDecorator.this.clearText();
@@ -136,9 +136,9 @@ public final class ToolbarDecorator implements IToolbarDecorator {
             });
         }
         if((button = this.closeButton) != null){
-            Observable clicks = RxView.a((View) button).c((Function) VoidToUnit.a);
-            Intrinsics.a(clicks, "RxView.clicks(this).map(VoidToUnit)");
-            ViewExtensionsKt.throttleClicks(clicks).a((Consumer) new Consumer<Unit>() {
+            Observable clicks = RxView.clicks((View) button).map((Function) VoidToUnit.INSTANCE);
+            Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).map(VoidToUnit)");
+            ViewExtensionsKt.throttleClicks(clicks).subscribe((Consumer) new Consumer<Unit>() {
                 @Override
                 public final void accept(Unit it) {
                     ToolbarDecorator.this.clearText();
@@ -191,15 +191,15 @@ public final class ToolbarDecorator implements IToolbarDecorator {
 
     @Override
     public void bindLifecycle(Lifecycle lifecycle) {
-        Intrinsics.b(lifecycle, "lifecycle");
+        Intrinsics.checkParameterIsNotNull(lifecycle, "lifecycle");
         lifecycle.addObserver((LifecycleObserver) this);
     }
 
     @Override
     public void attach(MessageListener searchListener, Toolbar toolbar, String hint) {
-        Intrinsics.b(searchListener, "searchListener");
-        Intrinsics.b(toolbar, "toolbar");
-        Intrinsics.b(hint, "hint");
+        Intrinsics.checkParameterIsNotNull(searchListener, "searchListener");
+        Intrinsics.checkParameterIsNotNull(toolbar, "toolbar");
+        Intrinsics.checkParameterIsNotNull(hint, "hint");
 
         // The listener is stored first because the text subscription made below reads it back on
         // every change.
@@ -291,7 +291,7 @@ public final class ToolbarDecorator implements IToolbarDecorator {
     public final void onDestroy() {
         // View references are dropped so the toolbar views are not kept after the owner is
         // destroyed; query and cursor are kept for a later attach.
-        this.disposables.a();
+        this.disposables.dispose();
         this.searchListener = (MessageListener)null;
         this.toolbar = (Toolbar)null;
         this.searchInput = (EditText)null;

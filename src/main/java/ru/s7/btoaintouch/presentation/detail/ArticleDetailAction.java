@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds an article id, which must not be null, and an index.
  */
-public final class ArticleDetailAction implements a_2 {
+public final class ArticleDetailAction implements AnimationData {
     private final String articleId;
     private final int index;
 

@@ -12,18 +12,18 @@ import ru.s7.btoaintouch.domain.destinations.PinSetupDestination;
  * constant, so a new one needs a case there too.
  */
 public enum BottomNavigationItem {
-   ARTICLES((g_2) LoginDestination.INSTANCE),
-   BOOKMARKS((g_2) PinLoginDestination.INSTANCE),
-   NOTIFICATIONS((g_2) FingerprintDestination.INSTANCE),
-   SETTINGS((g_2) PinSetupDestination.INSTANCE);
+   ARTICLES((Screen) LoginDestination.INSTANCE),
+   BOOKMARKS((Screen) PinLoginDestination.INSTANCE),
+   NOTIFICATIONS((Screen) FingerprintDestination.INSTANCE),
+   SETTINGS((Screen) PinSetupDestination.INSTANCE);
 
-   private final g_2 screen;
+   private final Screen screen;
 
-   BottomNavigationItem(g_2 screen) {
+   BottomNavigationItem(Screen screen) {
       this.screen = screen;
    }
 
-   public final g_2 getScreen() {
+   public final Screen getScreen() {
       return screen;
    }
 }

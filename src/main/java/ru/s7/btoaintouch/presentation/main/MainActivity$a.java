@@ -37,6 +37,6 @@ public final class MainActivity$a extends Lambda implements Function0 {
 		String name = this.name;
 		org.koin.core.scope.Scope scope = this.scope;
 		Function0 parameters = this.parameters;
-		return org.koin.android.ext.android.ComponentCallbacksExtKt.a(component).a().a(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(NavigationFactory.class), scope, parameters));
+		return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(component).getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(NavigationFactory.class), scope, parameters));
 	}
 }

@@ -5,14 +5,14 @@ import me.aartikov.alligator.listeners.NavigationErrorListener;
 /**
  * Stateless shared handler that logs navigation exceptions with their message.
  */
-final class MainActivity$b implements g_2 {
+final class MainActivity$b implements NavigationErrorListener {
 	public static final MainActivity$b INSTANCE = new MainActivity$b();
 
 	MainActivity$b() {
 	}
 
 	@Override
-	public final void a(me.aartikov.alligator.exceptions.NavigationException it) {
+	public final void onNavigationError(me.aartikov.alligator.exceptions.NavigationException it) {
 		timber.log.Timber.e("NavigationException: " + it.getMessage());
 	}
 }

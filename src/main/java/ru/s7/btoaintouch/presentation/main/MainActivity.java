@@ -60,10 +60,10 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel2, Ma
    @Override
    protected void initViews() {
       // Opens the Koin scope that MainViewModel resolves its dependencies from
-      org.koin.android.ext.android.ComponentCallbacksExtKt.a(this).a("MAIN_SCOPE");
+      org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this).getOrCreateScope("MAIN_SCOPE");
       String name = null;
       Function0 parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-      setViewModel((ViewModelContract) org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.a(this,
+      setViewModel((MainContract.ViewModel2) org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.getViewModelByClass(this,
             Reflection.getOrCreateKotlinClass(MainViewModel.class), name, name, null, parameters));
    }
 
@@ -79,40 +79,40 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel2, Ma
     * click does not change the highlight by itself.
     */
    private void getNavigationContextBinder2() {
-      ViewExtensionsKt.prepareClicks(com.jakewharton.rxbinding2.view.RxView.clicks(findCachedViewById(R.id.ll_bottom_navigation_articles))
-                   .c(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE))
-                   .a(new io.reactivex.functions.Consumer<Unit>() {
+      ViewExtensionsKt.throttleClicks(com.jakewharton.rxbinding2.view.RxView.clicks(findCachedViewById(R.id.ll_bottom_navigation_articles))
+                   .map(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE))
+                   .subscribe(new io.reactivex.functions.Consumer<Unit>() {
                       @Override
-                      public final void a(Unit it) {
+                      public final void accept(Unit it) {
                          viewModelOf(MainActivity.this).getEvents()
-                                                        .a_(new MainEvent.BottomNavigationItemSelectedEvent(BottomNavigationItem.ARTICLES));
+                                                        .onNext(new MainEvent.BottomNavigationItemSelectedEvent(BottomNavigationItem.ARTICLES));
                       }
                    });
-      ViewExtensionsKt.prepareClicks(com.jakewharton.rxbinding2.view.RxView.clicks(findCachedViewById(R.id.ll_bottom_navigation_bookmarks))
-                   .c(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE))
-                   .a(new io.reactivex.functions.Consumer<Unit>() {
+      ViewExtensionsKt.throttleClicks(com.jakewharton.rxbinding2.view.RxView.clicks(findCachedViewById(R.id.ll_bottom_navigation_bookmarks))
+                   .map(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE))
+                   .subscribe(new io.reactivex.functions.Consumer<Unit>() {
                       @Override
-                      public final void a(Unit it) {
+                      public final void accept(Unit it) {
                          viewModelOf(MainActivity.this).getEvents()
-                                                        .a_(new MainEvent.BottomNavigationItemSelectedEvent(BottomNavigationItem.BOOKMARKS));
+                                                        .onNext(new MainEvent.BottomNavigationItemSelectedEvent(BottomNavigationItem.BOOKMARKS));
                       }
                    });
-      ViewExtensionsKt.prepareClicks(com.jakewharton.rxbinding2.view.RxView.clicks(findCachedViewById(R.id.ll_bottom_navigation_notifications))
-                   .c(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE))
-                   .a(new io.reactivex.functions.Consumer<Unit>() {
+      ViewExtensionsKt.throttleClicks(com.jakewharton.rxbinding2.view.RxView.clicks(findCachedViewById(R.id.ll_bottom_navigation_notifications))
+                   .map(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE))
+                   .subscribe(new io.reactivex.functions.Consumer<Unit>() {
                       @Override
-                      public final void a(Unit it) {
+                      public final void accept(Unit it) {
                          viewModelOf(MainActivity.this).getEvents()
-                                                        .a_(new MainEvent.BottomNavigationItemSelectedEvent(BottomNavigationItem.NOTIFICATIONS));
+                                                        .onNext(new MainEvent.BottomNavigationItemSelectedEvent(BottomNavigationItem.NOTIFICATIONS));
                       }
                    });
-      ViewExtensionsKt.prepareClicks(com.jakewharton.rxbinding2.view.RxView.clicks(findCachedViewById(R.id.ll_bottom_navigation_settings))
-                   .c(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE))
-                   .a(new io.reactivex.functions.Consumer<Unit>() {
+      ViewExtensionsKt.throttleClicks(com.jakewharton.rxbinding2.view.RxView.clicks(findCachedViewById(R.id.ll_bottom_navigation_settings))
+                   .map(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE))
+                   .subscribe(new io.reactivex.functions.Consumer<Unit>() {
                       @Override
-                      public final void a(Unit it) {
+                      public final void accept(Unit it) {
                          viewModelOf(MainActivity.this).getEvents()
-                                                        .a_(new MainEvent.BottomNavigationItemSelectedEvent(BottomNavigationItem.SETTINGS));
+                                                        .onNext(new MainEvent.BottomNavigationItemSelectedEvent(BottomNavigationItem.SETTINGS));
                       }
                    });
    }
@@ -160,14 +160,15 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel2, Ma
       // The theme must be applied before any view is inflated, so it comes before super.onCreate.
       setTheme(R.style.S7VirtualManagerTheme);
       super.onCreate(savedInstanceState);
+      this.navigatorHolder = new me.aartikov.alligator.screenswitchers.FragmentScreenSwitcher(getNavigationFactory(), getSupportFragmentManager(), R.id.fl);
       ViewExtensionsKt.setupSharedElementCallback(this);
    }
 
    // Back presses are handed to the current screen only; otherwise they are ignored
    @Override
    public void onBackPressed() {
-      h current = navigatorHolder
-            .b();
+      Fragment current = navigatorHolder
+            .getCurrentFragment();
       // Any screen that is not a MainNavigator counts as no handler. super.onBackPressed is never
       // called here, so back does not finish the activity from this method.
       if (!(current instanceof MainNavigator)) {
@@ -175,7 +176,7 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel2, Ma
       }
       MainNavigator filteredScreen = (MainNavigator) current;
       if (filteredScreen != null) {
-         filteredScreen.getAnalyticsService2();
+         filteredScreen.onBackPressed();
       }
    }
 
@@ -185,8 +186,8 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel2, Ma
    @Override
    protected NavigationContext createNavigationContext() {
       NavigationContext navigationContext = new NavigationContext.Builder((android.support.v7.app.AppCompatActivity) this)
-            .a((me.aartikov.alligator.screenswitchers.ScreenSwitcher) navigatorHolder)
-            .a((g_2) MainActivity$b.INSTANCE)
+            .screenSwitcher((me.aartikov.alligator.screenswitchers.ScreenSwitcher) navigatorHolder)
+            .navigationErrorListener((NavigationErrorListener) MainActivity$b.INSTANCE)
             .build();
       Intrinsics.checkExpressionValueIsNotNull(navigationContext, "NavigationContext.Builde\u2026   }\n            .build()");
       return navigationContext;
@@ -211,7 +212,7 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel2, Ma
 
    private final Lazy navigationFactoryLazy;
 
-   private final me.aartikov.alligator.screenswitchers.FragmentScreenSwitcher navigatorHolder;
+   private me.aartikov.alligator.screenswitchers.FragmentScreenSwitcher navigatorHolder;
 
    /**
     * The first call resolves the factory from Koin, and later calls reuse the same instance.
@@ -225,15 +226,14 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel2, Ma
    private final int layoutId;
 
    /**
-    * Field order matters. navigationFactoryLazy must be assigned before navigatorHolder is built,
-    * since that line calls getNavigationFactory(), and the factory is resolved during
-    * construction, before onCreate. R.id.fl is the container the holder works in.
+    * navigationFactoryLazy must be assigned before navigatorHolder is built, since that line calls
+    * getNavigationFactory(). The holder is built in onCreate after super.onCreate, so it sees the
+    * fragments Android restores. R.id.fl is the container the holder works in.
     */
    public MainActivity() {
       this.layoutId = R.layout.activity_main;
       final org.koin.core.scope.Scope scope = null;
       final Function0<org.koin.core.parameter.ParameterList> parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
       this.navigationFactoryLazy = LazyKt.lazy((Function0) new MainActivity$a(this, "", scope, parameters));
-      this.navigatorHolder = new me.aartikov.alligator.screenswitchers.FragmentScreenSwitcher(getNavigationFactory(), e(), R.id.fl);
    }
 }

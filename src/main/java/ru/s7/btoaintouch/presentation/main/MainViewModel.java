@@ -12,7 +12,7 @@ import ru.s7.btoaintouch.presentation.base.viewmodels.BaseViewModel;
  * Passes view events to the interactor and turns interactor actions into the selected tab in the
  * view state.
  */
-public final class MainViewModel extends BaseViewModel implements MainContract.ViewModel2 {
+public final class MainViewModel extends BaseViewModel<MainViewState, MainEvent, MainAction> implements MainContract.ViewModel2 {
    private final MainContract.MainInteractor mainInteractor;
    private final org.koin.core.scope.Scope koinScope;
    private final MainViewState viewState;
@@ -23,7 +23,7 @@ public final class MainViewModel extends BaseViewModel implements MainContract.V
       this.mainInteractor = mainInteractor;
       // Looks up the scope that MainActivity.initViews opens just before resolving this view
       // model, and relies on that order.
-      koinScope = getKoin().b("MAIN_SCOPE");
+      koinScope = getKoin().getScope("MAIN_SCOPE");
       viewState = new MainViewState();
       // The action stream is hooked up before loadMain is called. Keep that order if loading can
       // emit actions right away.
@@ -37,13 +37,13 @@ public final class MainViewModel extends BaseViewModel implements MainContract.V
    }
 
    @Override
-   public void onAction(BaseMarker action) {
+   public void onAction(MainAction action) {
       // Any other marker type fails this cast with a ClassCastException.
       handleAction((MainAction) action);
    }
 
    @Override
-   public void onEvent(ViewMarker event) {
+   public void onEvent(MainEvent event) {
       handleEvent((MainEvent) event);
    }
 
@@ -70,7 +70,7 @@ public final class MainViewModel extends BaseViewModel implements MainContract.V
    }
 
    @Override
-   public BaseState getViewState() {
-      return (BaseState) getMainViewState();
+   public MainViewState getState() {
+      return getMainViewState();
    }
 }

@@ -90,22 +90,22 @@ public final class DefaultPresentationMapper implements PresentationMapper {
         // plain title text.
         SpannableString title =  article.isImportant() ? ViewExtensionsKt.withLeadingIcon(article.getTitle(), resources.getDrawable(R.drawable.ic_white_lightning)) : new SpannableString((CharSequence)article.getTitle());
         String description = article.getDescription();
-        // The date is visible only when the placement date is 0, but the formatted date below is
+        // The date is visible only when the placement date is not 0, but the formatted date below is
         // still computed for every article.
-        boolean dateVisible = hasNoViews(article);
+        boolean dateVisible = !hasNoViews(article);
         String date =  dateFormatter.format(article.getPlacementDate());
         String imageUrl = article.getHeaderPath();
         // The icon follows isInDatabase(): the enabled drawable for stored articles, the disabled
         // one otherwise.
         int bookmarkIcon = article.isInDatabase()?(R.drawable.ic_bookmark_enabled) : (R.drawable.ic_bookmark_disabled);
-        // The divider needs both conditions: placement date 0 and a module with a non-empty name.
-        boolean dividerVisible= hasNoViews(article) && isModuleVisible(article.getModule());
+        // The divider needs both conditions: a placement date other than 0 and a module with a non-empty name.
+        boolean dividerVisible= !hasNoViews(article) && isModuleVisible(article.getModule());
         ArticleModuleModel module = mapModule(article.getModule());
         ArticleCategoryModel category = mapCategory(article.getCategory());
         Iterable source$iv = (Iterable)article.getAttachments();
         // One model per attachment, in source order; an article without attachments gets an empty
         // list.
-        Collection destination$iv = (Collection)(new ArrayList(h.a(source$iv, 10)));
+        Collection destination$iv = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(source$iv, 10)));
 
         for (Object item$iv : source$iv) {
             ArticleAttachment it = (ArticleAttachment)item$iv;

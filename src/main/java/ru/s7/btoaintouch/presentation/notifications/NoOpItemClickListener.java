@@ -19,7 +19,7 @@ final class NoOpItemClickListener extends Lambda implements Function1 {
     public Object invoke(Object position) {
         // The argument must be a Number; its value is ignored.
         onItemClick(((Number) position).intValue());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void onItemClick(int position) {}

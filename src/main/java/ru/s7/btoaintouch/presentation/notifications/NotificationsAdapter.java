@@ -42,10 +42,10 @@ public final class NotificationsAdapter extends BaseRecyclerAdapter {
             textView.setText((CharSequence) item.getDate());
             View view = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
-            Observable clicks = RxView.a(view).c((Function)VoidToUnit.a);
+            Observable clicks = RxView.clicks(view).map((Function)VoidToUnit.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).map(VoidToUnit)");
             // Clicks pass through throttleClicks before reaching the listener.
-            ViewExtensionsKt.throttleClicks(clicks).a((Consumer)(new Consumer<Unit>() {
+            ViewExtensionsKt.throttleClicks(clicks).subscribe((Consumer)(new Consumer<Unit>() {
                 @Override
                 public final void accept(Unit unit) {
                     // Items without an article id ignore clicks; the mark below is hidden for them
@@ -56,7 +56,7 @@ public final class NotificationsAdapter extends BaseRecyclerAdapter {
 
                     // The listener is read at click time, so one set after binding still receives
                     // the click.
-                    NotificationsAdapter.this.getOnItemClick().invoke(NotificationViewHolder.this.e());
+                    NotificationsAdapter.this.getOnItemClick().invoke(NotificationViewHolder.this.getAdapterPosition());
                 }
             }));
             ImageView markView = (ImageView)this.itemView.findViewById(R.id.iv_clickable_notification_mark);
@@ -94,7 +94,7 @@ public final class NotificationsAdapter extends BaseRecyclerAdapter {
      */
     public static final class NotificationIdProvider extends ItemDiffCallback<NotificationDataModel> {
         @Override
-        public String getItemId(NotificationDataModel item) {
+        public String getItemKey(NotificationDataModel item) {
             Intrinsics.checkParameterIsNotNull(item, "item");
             return item.getId();
         }
@@ -121,7 +121,6 @@ public final class NotificationsAdapter extends BaseRecyclerAdapter {
         return (Function1<Integer, Unit>) this.onItemClick;
     }
 
-    @Override
     public BaseViewHolder createViewHolder(View view) {
         return newViewHolder(view);
     }

@@ -62,7 +62,7 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
   private final Lazy toolbarDecoratorLazy;
   private final NotificationsAdapter adapter;
   
-  static final KProperty[] propertyDelegates = new KProperty[]{(KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(NotificationsListFragment.class), "toolbarDecorator", "getToolbarDecorator()Lru/s7/btoaintouch/presentation/base/IToolbarDecorator;"))};
+  static final KProperty[] propertyDelegates = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NotificationsListFragment.class), "toolbarDecorator", "getToolbarDecorator()Lru/s7/btoaintouch/presentation/base/IToolbarDecorator;"))};
 
   @Override
   protected int getLayoutId() {
@@ -94,7 +94,7 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
   }
 
   @Override
-  protected Integer getScreenNameResId() {
+  protected Integer getTitleResId() {
     return this.screenNameRes;
   }
 
@@ -106,32 +106,32 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
   }
 
   @Override
-  protected void initViewModel() {
+  protected void initViews() {
     // The scope name here and the decorator name in the constructor are string keys that must
     // match the dependency module definitions.
-    org.koin.android.ext.android.ComponentCallbacksExtKt.a(this).a("NOTIFICATIONS_LIST_SCOPE");
+    org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this).getOrCreateScope("NOTIFICATIONS_LIST_SCOPE");
     String name = (String)null;
     Function0 parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-    this.setViewModel((ViewModelContract)org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.a(this, Reflection.a(NotificationsListViewModel.class), name, name, null, parameters));
+    this.setViewModel((INotificationsListContract.ViewModel)org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.getViewModelByClass(this, Reflection.getOrCreateKotlinClass(NotificationsListViewModel.class), name, name, null, parameters));
   }
 
   @Override
   protected void renderState(NotificationsListState state) {
     // Each LiveData in the state gets its own observer, registered through observeLiveData.
-    Intrinsics.b(state, "state");
+    Intrinsics.checkParameterIsNotNull(state, "state");
     final class LoadingObserver extends Lambda implements Function1 {
       LoadingObserver() {
         super(1);
       }
 
       @Override
-      public Object a(Object value) {
+      public Object invoke(Object value) {
         this.a((Boolean)value);
-        return Unit.a;
+        return Unit.INSTANCE;
       }
 
       public final void a(Boolean loading) {
-        Intrinsics.a(loading, "it");
+        Intrinsics.checkExpressionValueIsNotNull(loading, "it");
         if(loading.booleanValue()) {
           NotificationsListFragment.this.showProgress();
         } else {
@@ -147,13 +147,13 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
       }
 
       @Override
-      public Object a(Object value) {
+      public Object invoke(Object value) {
         this.a((Boolean)value);
-        return Unit.a;
+        return Unit.INSTANCE;
       }
 
       public final void a(Boolean visible) {
-        Intrinsics.a(visible, "it");
+        Intrinsics.checkExpressionValueIsNotNull(visible, "it");
         ImageButton button;
         LinearLayout emptyLayout;
         RecyclerView recyclerView;
@@ -162,29 +162,29 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
         // items return.
         if(visible.booleanValue()) {
           button = (ImageButton)NotificationsListFragment.this.findCachedViewById(R.id.imb_toolbar_search);
-          Intrinsics.a(button, "imb_toolbar_search");
+          Intrinsics.checkExpressionValueIsNotNull(button, "imb_toolbar_search");
           button.setEnabled(false);
           button = (ImageButton)NotificationsListFragment.this.findCachedViewById(R.id.imb_toolbar_more);
-          Intrinsics.a(button, "imb_toolbar_more");
+          Intrinsics.checkExpressionValueIsNotNull(button, "imb_toolbar_more");
           button.setEnabled(false);
           emptyLayout = (LinearLayout)NotificationsListFragment.this.findCachedViewById(R.id.ll_empty);
-          Intrinsics.a(emptyLayout, "ll_empty");
+          Intrinsics.checkExpressionValueIsNotNull(emptyLayout, "ll_empty");
           ViewExtensionsKt.show((View)emptyLayout);
           recyclerView = (RecyclerView)NotificationsListFragment.this.findCachedViewById(R.id.rv);
-          Intrinsics.a(recyclerView, "rv");
+          Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv");
           ViewExtensionsKt.gone((View)recyclerView);
         } else {
           button = (ImageButton)NotificationsListFragment.this.findCachedViewById(R.id.imb_toolbar_search);
-          Intrinsics.a(button, "imb_toolbar_search");
+          Intrinsics.checkExpressionValueIsNotNull(button, "imb_toolbar_search");
           button.setEnabled(true);
           button = (ImageButton)NotificationsListFragment.this.findCachedViewById(R.id.imb_toolbar_more);
-          Intrinsics.a(button, "imb_toolbar_more");
+          Intrinsics.checkExpressionValueIsNotNull(button, "imb_toolbar_more");
           button.setEnabled(true);
           emptyLayout = (LinearLayout)NotificationsListFragment.this.findCachedViewById(R.id.ll_empty);
-          Intrinsics.a(emptyLayout, "ll_empty");
+          Intrinsics.checkExpressionValueIsNotNull(emptyLayout, "ll_empty");
           ViewExtensionsKt.gone((View)emptyLayout);
           recyclerView = (RecyclerView)NotificationsListFragment.this.findCachedViewById(R.id.rv);
-          Intrinsics.a(recyclerView, "rv");
+          Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv");
           ViewExtensionsKt.show((View)recyclerView);
         }
 
@@ -197,9 +197,9 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
       }
 
       @Override
-      public Object a(Object value) {
+      public Object invoke(Object value) {
         this.a((EmptyViewData)value);
-        return Unit.a;
+        return Unit.INSTANCE;
       }
 
       /**
@@ -209,10 +209,10 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
       public final void a(EmptyViewData data) {
         ((ImageView)NotificationsListFragment.this.findCachedViewById(R.id.imv_empty)).setImageResource(data.getDrawableRes());
         TextView textView = (TextView)NotificationsListFragment.this.findCachedViewById(R.id.tv_empty_title);
-        Intrinsics.a(textView, "tv_empty_title");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tv_empty_title");
         textView.setText((CharSequence)NotificationsListFragment.this.getString(data.getTitleRes()));
         textView = (TextView)NotificationsListFragment.this.findCachedViewById(R.id.tv_empty_description);
-        Intrinsics.a(textView, "tv_empty_description");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tv_empty_description");
         textView.setText((CharSequence)NotificationsListFragment.this.getString(data.getDescriptionRes()));
       }
     }
@@ -223,38 +223,36 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
       }
 
       @Override
-      public Object a(Object value) {
+      public Object invoke(Object value) {
         this.a((List)value);
-        return Unit.a;
+        return Unit.INSTANCE;
       }
 
       public final void a(List<NotificationDataModel> notifications) {
         // The whole list is replaced on every emission.
-        getAdapter(NotificationsListFragment.this).setItems(notifications);
+        getAdapter(NotificationsListFragment.this).submitList(notifications);
       }
     }
     this.observeLiveData((LiveData)state.getNotifications(), (Function1)(new NotificationsObserver()));
     NotificationsAdapter adapterRef = this.adapter;
   }
 
-  @Override
   public void showProgress() {
     ProgressBar progressBar = (ProgressBar)this.findCachedViewById(R.id.pb);
-    Intrinsics.a(progressBar, "pb");
+    Intrinsics.checkExpressionValueIsNotNull(progressBar, "pb");
     ViewExtensionsKt.show((View)progressBar);
   }
 
-  @Override
   public void hideProgress() {
     ProgressBar progressBar = (ProgressBar)this.findCachedViewById(R.id.pb);
-    Intrinsics.a(progressBar, "pb");
+    Intrinsics.checkExpressionValueIsNotNull(progressBar, "pb");
     ViewExtensionsKt.gone((View)progressBar);
   }
 
   @Override
   public void onMessage(String searchText) {
-    Intrinsics.b(searchText, "searchText");
-    ((INotificationsListContract.ViewModel)this.getViewModel()).getEvents().a_(new NotificationsListEvent.TextChangedEvent(searchText));
+    Intrinsics.checkParameterIsNotNull(searchText, "searchText");
+    ((INotificationsListContract.ViewModel)this.getViewModel()).getEvents().onNext(new NotificationsListEvent.TextChangedEvent(searchText));
   }
 
   @Override
@@ -263,12 +261,12 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
     // screen. Each press undoes one step.
     if(this.getToolbarDecorator().isSearchActive()) {
       this.getToolbarDecorator().closeSearch();
-    } else if(this.getToolbarDecorator().isSearchFocused()) {
-      this.getToolbarDecorator().clearSearchFocus();
+    } else if(this.getToolbarDecorator().hasText()) {
+      this.getToolbarDecorator().clearText();
     } else {
       FragmentActivity activity = this.getActivity();
       if(activity != null) {
-        activity.a_();
+        activity.supportFinishAfterTransition();
       }
     }
   }
@@ -294,60 +292,60 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
     KProperty property = propertyDelegates[0];
     // The decorator is resolved from the container on first use and the same instance is returned
     // afterwards.
-    return (IToolbarDecorator)lazy.a();
+    return (IToolbarDecorator)lazy.getValue();
   }
 
   private final void setupToolbar() {
     TextView titleView = (TextView)this.findCachedViewById(R.id.tv_toolbar_title);
-    Intrinsics.a(titleView, "tv_toolbar_title");
+    Intrinsics.checkExpressionValueIsNotNull(titleView, "tv_toolbar_title");
     titleView.setText((CharSequence)this.getString(R.string.notifications_title));
     IToolbarDecorator decorator = this.getToolbarDecorator();
     Lifecycle lifecycle = this.getLifecycle();
-    Intrinsics.a(lifecycle, "lifecycle");
+    Intrinsics.checkExpressionValueIsNotNull(lifecycle, "lifecycle");
     // The decorator gets the fragment lifecycle before it is attached to the toolbar. This
     // fragment is the MessageListener that receives search text through onMessage.
     decorator.bindLifecycle(lifecycle);
     decorator = this.getToolbarDecorator();
     MessageListener listener = (MessageListener)this;
     Toolbar toolbar = (Toolbar)this.findCachedViewById(R.id.toolbar);
-    Intrinsics.a(toolbar, "toolbar");
+    Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
     String searchHint = this.getString(R.string.notifications_search);
-    Intrinsics.a(searchHint, "getString(R.string.notifications_search)");
+    Intrinsics.checkExpressionValueIsNotNull(searchHint, "getString(R.string.notifications_search)");
     decorator.attach(listener, toolbar, searchHint);
     ImageButton moreButton = (ImageButton)this.findCachedViewById(R.id.imb_toolbar_more);
-    Intrinsics.a(moreButton, "imb_toolbar_more");
+    Intrinsics.checkExpressionValueIsNotNull(moreButton, "imb_toolbar_more");
     // Clicks on the "more" button pass through throttleClicks before a popup is built.
-    Observable clicks = RxView.a((View)moreButton).c((Function)VoidToUnit.a);
-    Intrinsics.a(clicks, "RxView.clicks(this).map(VoidToUnit)");
-    ViewExtensionsKt.throttleClicks(clicks).a((Consumer)(new Consumer<Unit>() {
+    Observable clicks = RxView.clicks((View)moreButton).map((Function)VoidToUnit.INSTANCE);
+    Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).map(VoidToUnit)");
+    ViewExtensionsKt.throttleClicks(clicks).subscribe((Consumer)(new Consumer<Unit>() {
       @Override
-      public final void a(Unit unit) {
+      public final void accept(Unit unit) {
         Context context = NotificationsListFragment.this.getContext();
         if(context == null) {
-          Intrinsics.a();
+          Intrinsics.throwNpe();
         }
 
         ImageButton anchor = (ImageButton)NotificationsListFragment.this.findCachedViewById(R.id.imb_toolbar_more);
         // A new popup is built on every accepted click, anchored to the "more" button.
         PopupMenu popupMenu = new PopupMenu(context, anchor);
-        popupMenu.a(R.menu.menu_notifications_list);
-        popupMenu.a((PopupMenu.OnMenuItemClickListener)(new PopupMenu.OnMenuItemClickListener() {
+        popupMenu.inflate(R.menu.menu_notifications_list);
+        popupMenu.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener)(new PopupMenu.OnMenuItemClickListener() {
           @Override
-          public final boolean a(MenuItem menuItem) {
-            Intrinsics.a(menuItem, "menuItem");
+          public final boolean onMenuItemClick(MenuItem menuItem) {
+            Intrinsics.checkExpressionValueIsNotNull(menuItem, "menuItem");
             boolean handled;
             // Only the delete item is handled. Any other item returns false, leaving it unhandled.
             if(menuItem.getItemId() != R.id.menu_item_notification_delete) {
               handled = false;
             } else {
-              requireViewModel(NotificationsListFragment.this).getEvents().a_(NotificationsListEvent.DeleteClickedEvent.instance);
+              requireViewModel(NotificationsListFragment.this).getEvents().onNext(NotificationsListEvent.RefreshEvent.instance);
               handled = true;
             }
 
             return handled;
           }
         }));
-        popupMenu.b();
+        popupMenu.show();
       }
     }));
   }
@@ -356,7 +354,7 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
     ((RecyclerView)this.findCachedViewById(R.id.rv)).setHasFixedSize(true);
     LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
     RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.rv);
-    Intrinsics.a(recyclerView, "rv");
+    Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv");
     recyclerView.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
     Context context = this.getContext();
     if(context != null) {
@@ -364,15 +362,15 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
       // above. Without a Context no divider is added. If the divider drawable cannot be loaded,
       // the decoration keeps its default look.
       DividerItemDecoration divider = new DividerItemDecoration(context, 1);
-      Drawable drawable = ContextCompat.a(context, R.drawable.divider);
+      Drawable drawable = ContextCompat.getDrawable(context, R.drawable.divider);
       if(drawable != null) {
-        divider.a(drawable);
+        divider.setDrawable(drawable);
       }
-      ((RecyclerView)this.findCachedViewById(R.id.rv)).a((RecyclerView.ItemDecoration)divider);
+      ((RecyclerView)this.findCachedViewById(R.id.rv)).addItemDecoration((RecyclerView.ItemDecoration)divider);
     }
 
     RecyclerView recyclerView1 = (RecyclerView)this.findCachedViewById(R.id.rv);
-    Intrinsics.a(recyclerView1, "rv");
+    Intrinsics.checkExpressionValueIsNotNull(recyclerView1, "rv");
     // The adapter lives as long as the fragment, not the view, so a recreated RecyclerView gets
     // the same adapter and the items it already holds.
     recyclerView1.setAdapter((RecyclerView.Adapter)this.adapter);
@@ -382,17 +380,17 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
       }
 
       @Override
-      public Object a(Object position) {
+      public Object invoke(Object position) {
         this.a(((Number)position).intValue());
-        return Unit.a;
+        return Unit.INSTANCE;
       }
 
       public final void a(int position) {
         // Only the adapter position is sent; the view model maps it to an item in its own list.
-        requireViewModel(NotificationsListFragment.this).getEvents().a_(new NotificationsListEvent.ItemClickedEvent(position));
+        requireViewModel(NotificationsListFragment.this).getEvents().onNext(new NotificationsListEvent.ItemClickedEvent(position));
       }
     }
-    this.adapter.setOnItemClickListener((Function1)(new ItemClickHandler()));
+    this.adapter.setOnItemClick((Function1)(new ItemClickHandler()));
   }
 
   public NotificationsListFragment() {
@@ -403,7 +401,7 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
     Function0<org.koin.core.parameter.ParameterList> parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
     // The decorator is not resolved during construction. Resolution waits for the first
     // getToolbarDecorator call, which comes from onViewReady.
-    this.toolbarDecoratorLazy = LazyKt.a((Function0)(new ToolbarDecoratorProvider(this, "NOTIFICATIONS_LIST_NAME", scope, parameters)));
+    this.toolbarDecoratorLazy = LazyKt.lazy((Function0)(new ToolbarDecoratorProvider(this, "NOTIFICATIONS_LIST_NAME", scope, parameters)));
     this.adapter = new NotificationsAdapter();
   }
 
@@ -427,12 +425,12 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
       ComponentCallbacks callbacks = this.callbacks;
       String name = this.name;
       org.koin.core.scope.Scope scope = this.scope;
       Function0 parameters = this.parameters;
-      return org.koin.android.ext.android.ComponentCallbacksExtKt.a(callbacks).a().a(new org.koin.core.instance.InstanceRequest(name, Reflection.a(IToolbarDecorator.class), scope, parameters));
+      return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(callbacks).getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(IToolbarDecorator.class), scope, parameters));
     }
   }
 

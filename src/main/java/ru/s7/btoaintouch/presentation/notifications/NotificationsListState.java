@@ -42,10 +42,10 @@ public final class NotificationsListState implements BaseState {
    * holds them can post values straight to the fragment's observers.
    */
   public NotificationsListState(MutableLiveData<Boolean> loading, MutableLiveData<Boolean> emptyViewVisible, MutableLiveData<EmptyViewData> emptyViewData, MutableLiveData<List<NotificationDataModel>> notifications) {
-    Intrinsics.b(loading, "loading");
-    Intrinsics.b(emptyViewVisible, "emptyViewVisible");
-    Intrinsics.b(emptyViewData, "emptyViewData");
-    Intrinsics.b(notifications, "notifications");
+    Intrinsics.checkParameterIsNotNull(loading, "loading");
+    Intrinsics.checkParameterIsNotNull(emptyViewVisible, "emptyViewVisible");
+    Intrinsics.checkParameterIsNotNull(emptyViewData, "emptyViewData");
+    Intrinsics.checkParameterIsNotNull(notifications, "notifications");
     this.loading = loading;
     this.emptyViewVisible = emptyViewVisible;
     this.emptyViewData = emptyViewData;

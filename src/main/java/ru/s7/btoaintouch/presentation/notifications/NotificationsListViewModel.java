@@ -29,7 +29,7 @@ import ru.s7.btoaintouch.presentation.models.NotificationDataModel;
  * Holds one NotificationsListState for its lifetime and turns interactor actions into LiveData
  * updates and view events into interactor calls.
  */
-public final class NotificationsListViewModel extends BaseViewModel implements INotificationsListContract.INotificationsListViewModel {
+public final class NotificationsListViewModel extends BaseViewModel<NotificationsListState, NotificationsListEvent, NotificationsListAction> implements INotificationsListContract.ViewModel {
     private final INotificationsListContract.INotificationsListInteractor interactor;
     private final PresentationMapper viewModelMapper;
     private final org.koin.core.scope.Scope scope;
@@ -42,7 +42,7 @@ public final class NotificationsListViewModel extends BaseViewModel implements I
         Intrinsics.checkParameterIsNotNull(viewModelMapper, "viewModelMapper");
         interactor = notificationsListInteractor;
         this.viewModelMapper = viewModelMapper;
-        scope = this.getKoin().b("NOTIFICATIONS_LIST_SCOPE");
+        scope = this.getKoin().getScope("NOTIFICATIONS_LIST_SCOPE");
         viewState = new NotificationsListState(null, null, null, null, 15, null);
 
         PublishSubject<String> subject = PublishSubject.create();
@@ -51,18 +51,18 @@ public final class NotificationsListViewModel extends BaseViewModel implements I
 
         // Whatever getActions() returns goes through onAction, so it must be a
         // NotificationsListAction or the cast there throws.
-        onAction(notificationsListInteractor.getActions());
+        onPushReceived(notificationsListInteractor.getActions());
 
         // Изменения текста поиска передаются интерактору с задержкой
-        searchSubject.a(500L, TimeUnit.MILLISECONDS)
-                .f()
-                .a(1L)
-                .a((Consumer<String>) new Consumer<String>() {
+        searchSubject.debounce(500L, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged()
+                .retry(1L)
+                .subscribe((Consumer<String>) new Consumer<String>() {
                     @Override
                     public final void accept(String ss) {
                         // Search text reaches filterNotifications only through this subscription,
                         // never straight from handleEvent.
-                        getInteractor(NotificationsListViewModel.this).filterNotifications(ss);
+                        getInteractor(NotificationsListViewModel.this).loadItems(ss);
                     }
                 });
     }
@@ -87,13 +87,13 @@ public final class NotificationsListViewModel extends BaseViewModel implements I
     }
 
     @Override
-    public void onAction(BaseMarker action) {
+    public void onAction(NotificationsListAction action) {
         // Any other BaseMarker type throws ClassCastException here.
-        dispatchAction((NotificationsListAction) action);
+        handleAction((NotificationsListAction) action);
     }
 
     @Override
-    public void onEvent(ViewMarker event) {
+    public void onEvent(NotificationsListEvent event) {
         // Any other ViewMarker type throws ClassCastException here.
         handleEvent((NotificationsListEvent) event);
     }
@@ -101,7 +101,7 @@ public final class NotificationsListViewModel extends BaseViewModel implements I
     /**
      * Action types not listed below are silently ignored.
      */
-    protected void dispatchAction(NotificationsListAction action) {
+    protected void handleAction(NotificationsListAction action) {
         Intrinsics.checkParameterIsNotNull(action, "action");
         if(action instanceof NotificationsListAction.ShowProgressAction) {
             this.getViewState().getLoading().setValue(true);
@@ -157,7 +157,7 @@ public final class NotificationsListViewModel extends BaseViewModel implements I
     }
 
     @Override
-    public BaseState getState() {
+    public NotificationsListState getState() {
         return this.getViewState();
     }
 }

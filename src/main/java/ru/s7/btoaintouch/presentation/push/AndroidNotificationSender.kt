@@ -9,7 +9,7 @@ import android.media.RingtoneManager
 import android.os.Build
 import android.support.v4.app.NotificationCompat
 import ru.s7.btoaintouch.R
-import ru.s7.btoaintouch.domain.model.notifications.NotificationData
+import ru.s7.btoaintouch.domain.notices.Notification as NotificationData
 import ru.s7.btoaintouch.util.serialize
 
 internal class AndroidNotificationSender(private val context: Context) : NotificationView {
@@ -23,19 +23,19 @@ internal class AndroidNotificationSender(private val context: Context) : Notific
         createChannel()
     }
 
-    override fun showNotification(notificationData: NotificationData) {
+    override fun render(notificationData: NotificationData) {
         val intent = Intent(context, NotificationHandlerActivity::class.java).apply {
             putExtra("EXTRA_NOTIFICATION_DATA", notificationData.serialize())
         }
 
         val defaultNotificationIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT
 
-        val notioficationIntent = PendingIntent.getActivity(context, newRequestCode(), intent, defaultNotificationIntentFlags)
+        val notioficationIntent = PendingIntent.getActivity(context, requestCode(notificationData), intent, defaultNotificationIntentFlags)
 
-        notificationManager.notify(newRequestCode(), buildNotification(notificationData, notioficationIntent).build())
+        notificationManager.notify(requestCode(notificationData), buildNotification(notificationData, notioficationIntent).build())
     }
 
-    override fun cancelAll() {
+    override fun hide() {
         notificationManager.cancelAll()
     }
 
@@ -65,5 +65,7 @@ internal class AndroidNotificationSender(private val context: Context) : Notific
         }
     }
 
-    private fun newRequestCode() = System.currentTimeMillis().toInt()
+    // Each notification's own id, so two arriving in the same millisecond neither replace each
+    // other nor share an intent.
+    private fun requestCode(notificationData: NotificationData) = notificationData.id.hashCode()
 }

@@ -6,14 +6,14 @@ import org.koin.android.ext.android.getKoin
 import org.koin.android.viewmodel.ext.android.getViewModel
 import ru.s7.btoaintouch.R
 import ru.s7.btoaintouch.domain.contracts.push.PushContract
-import ru.s7.btoaintouch.domain.model.notifications.NotificationData
+import ru.s7.btoaintouch.domain.notices.Notification as NotificationData
 import ru.s7.btoaintouch.presentation.base.screen.BaseActivity
 import ru.s7.btoaintouch.util.deserialize
 
 class NotificationHandlerActivity :
-        BaseActivity<PushContract.ViewModel2, NotificationState>() {
+        BaseActivity<PushContract.ViewModel, NotificationState>() {
 
-    override val layoutResId = R.layout.none
+    override fun getLayoutId() = R.layout.none
 
     override fun initViews() {
         getKoin()

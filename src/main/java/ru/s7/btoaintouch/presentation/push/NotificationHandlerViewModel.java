@@ -7,26 +7,28 @@ import org.koin.core.scope.Scope;
 import ru.s7.btoaintouch.domain.contracts.push.PushContract;
 import ru.s7.btoaintouch.domain.notices.LocalNotification;
 import ru.s7.btoaintouch.domain.notices.Notification;
+import ru.s7.btoaintouch.presentation.base.actions.BaseMarker;
+import ru.s7.btoaintouch.presentation.base.marker.ViewMarker;
 import ru.s7.btoaintouch.presentation.base.viewmodels.BaseViewModel;
 
 /**
  * Routes incoming pushes to the interactor. The state it exposes carries no data.
  */
-public final class NotificationHandlerViewModel extends BaseViewModel implements PushContract.ViewModel {
+public final class NotificationHandlerViewModel extends BaseViewModel<NotificationState, ViewMarker, BaseMarker> implements PushContract.ViewModel {
 
     private final PushContract.PushInteractor interactor;
-    private final b_2 scope;
+    private final Scope scope;
     private final NotificationState state;
 
     public NotificationHandlerViewModel(PushContract.PushInteractor notificationHandlerInteractor) {
         Intrinsics.checkParameterIsNotNull(notificationHandlerInteractor, "notificationHandlerInteractor");
         this.interactor = notificationHandlerInteractor;
         // Resolved once at construction under this fixed name and returned unchanged by getScope.
-        this.scope = getKoin().b("NOTIFICATION_HANDLER_SCOPE");
+        this.scope = getKoin().getScope("NOTIFICATION_HANDLER_SCOPE");
         this.state = new NotificationState();
         // Runs last, so the interactor's actions are subscribed only after state and scope are
         // assigned.
-        onActions(notificationHandlerInteractor.getActions());
+        onPushReceived(notificationHandlerInteractor.getActions());
     }
 
     @Override
@@ -47,7 +49,7 @@ public final class NotificationHandlerViewModel extends BaseViewModel implements
     }
 
     @Override
-    protected b_2 getScope() {
+    protected Scope getScope() {
         return this.scope;
     }
 }

@@ -7,7 +7,7 @@ import ru.s7.btoaintouch.domain.notices.Notification;
  */
 public interface NotificationView {
 
-    void show(Notification notificationData);
+    void render(Notification notificationData);
 
-    void dismiss();
+    void hide();
 }

@@ -34,8 +34,8 @@ import ru.s7.btoaintouch.util.ViewExtensionsKt;
  * Settings screen that draws SettingsState into the views and sends user actions to the presenter
  * as SettingsEvent values.
  */
-public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewModel, SettingsState>
-        implements ISettingsContract.View {
+public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewModel2, SettingsState>
+        implements ISettingsContract.View2 {
 
     private final int layoutId = R.layout.fragment_settings;
 
@@ -101,15 +101,15 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
 
     @Override
     protected void initViews() {
-        org.koin.android.ext.android.ComponentCallbacksExtKt.a(this).a("SETTINGS_SCOPE");
+        org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this).getOrCreateScope("SETTINGS_SCOPE");
         Function0 parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-        setViewModel((ViewModelContract) org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.a(this,
+        setViewModel((ISettingsContract.ViewModel2) org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.getViewModelByClass(this,
                 Reflection.getOrCreateKotlinClass(SettingsViewModel.class), (String) null, (String) null, null,
                 parameters));
     }
 
     @Override
-    protected void bindState(SettingsState state) {
+    protected void renderState(SettingsState state) {
         // Each observer casts and unboxes its value, so a null posted to any Boolean LiveData here
         // throws NullPointerException.
         observeLiveData(state.getLoading(), new Function1() {
@@ -233,7 +233,7 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
         ViewExtensionsKt.throttleClicks(logoutClicks).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) {
-                getPresenter().getEvents().onNext(SettingsEvent.LogoutClickedEvent.INSTANCE);
+                getViewModel().getEvents().onNext(SettingsEvent.OpenSecuritySettingsEvent.INSTANCE);
             }
         });
         ScrollView sv = (ScrollView) findCachedViewById(R.id.sv_auth);
@@ -247,7 +247,7 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
         fingerprintClicks.subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) {
-                io.reactivex.subjects.PublishSubject<SettingsEvent> events = getPresenter().getEvents();
+                io.reactivex.subjects.PublishSubject<SettingsEvent> events = getViewModel().getEvents();
                 Switch fingerprintSwitch = (Switch) findCachedViewById(R.id.sw_fingerprint);
                 // CompoundButton toggles before click listeners run, so this reads the state after
                 // the user's toggle.
@@ -268,7 +268,7 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
                     setPinRequested(false);
                     return;
                 }
-                getPresenter().getEvents().onNext(new SettingsEvent.PinChangedEvent(checked));
+                getViewModel().getEvents().onNext(new SettingsEvent.PinChangedEvent(checked));
             }
         });
         TextView tv_change_pin = (TextView) findCachedViewById(R.id.tv_change_pin);
@@ -276,7 +276,7 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
         ViewExtensionsKt.throttleClicks(changePinClicks).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) {
-                getPresenter().getEvents().onNext(SettingsEvent.ChangePinClickedEvent.INSTANCE);
+                getViewModel().getEvents().onNext(SettingsEvent.ResetSettingsEvent.INSTANCE);
             }
         });
     }
@@ -301,17 +301,17 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
         ViewExtensionsKt.throttleClicks(loginClicks).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) {
-                getPresenter().getEvents().onNext(SettingsEvent.LoginClickedEvent.INSTANCE);
+                getViewModel().getEvents().onNext(SettingsEvent.OpenNotificationSettingsEvent.INSTANCE);
             }
         });
     }
 
     @Override
-    public void closeScreen() {
+    public void onBackPressed() {
         FragmentActivity activity = getActivity();
         // getActivity() is null once the fragment is detached, and then nothing is done.
         if (activity != null) {
-            activity.a_();
+            activity.supportFinishAfterTransition();
         }
     }
 
@@ -340,8 +340,8 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
         // The presenter may not be set yet, and then the resumed event is skipped. The flags are
         // reset before the event is sent, so pin states that arrive in response to it count as
         // first.
-        if (getPresenter() != null) {
-            getPresenter().getEvents().onNext(SettingsEvent.ResumedEvent.INSTANCE);
+        if (getViewModel() != null) {
+            getViewModel().getEvents().onNext(SettingsEvent.LoadSettingsEvent.INSTANCE);
         }
     }
 

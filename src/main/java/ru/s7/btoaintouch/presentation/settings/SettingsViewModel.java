@@ -29,25 +29,25 @@ import ru.s7.btoaintouch.presentation.settings.SettingsEvent.ResetSettingsEvent;
 /**
  * Turns interactor actions into SettingsState values and forwards view events to the interactor.
  */
-public final class SettingsViewModel extends BaseViewModel implements ISettingsContract.ISettingsViewModel {
+public final class SettingsViewModel extends BaseViewModel<SettingsState, SettingsEvent, SettingsAction> implements ISettingsContract.ViewModel2 {
 
     private final SettingsState state;
     private final ISettingsContract.ISettingsInteractor interactor;
-    private final b_2 scope;
+    private final Scope scope;
 
     public SettingsViewModel(ISettingsContract.ISettingsInteractor settingsInteractor) {
         Intrinsics.checkParameterIsNotNull(settingsInteractor, "settingsInteractor");
         this.interactor = settingsInteractor;
-        this.scope = getKoin().b("SETTINGS_SCOPE");
+        this.scope = getKoin().getScope("SETTINGS_SCOPE");
         // The mask 127 (binary 1111111) marks all seven arguments as defaulted, so the nulls
         // passed here are not used as values.
         this.state = new SettingsState(null, null, null, null, null, null, null, 127, null);
         // Subscribed last, after state exists, because handled actions write into it.
-        onActions(settingsInteractor.getActions());
+        onPushReceived(settingsInteractor.getActions());
     }
 
     @Override
-    protected b_2 getScope() {
+    protected Scope getScope() {
         return this.scope;
     }
 
@@ -60,13 +60,13 @@ public final class SettingsViewModel extends BaseViewModel implements ISettingsC
     }
 
     @Override
-    public void onAction(@NotNull BaseMarker action) {
+    public void onAction(@NotNull SettingsAction action) {
         // Only SettingsAction instances may arrive here. Any other marker fails the cast.
         handleAction((SettingsAction) action);
     }
 
     @Override
-    public void onEvent(@NotNull ViewMarker event) {
+    public void onEvent(@NotNull SettingsEvent event) {
         // Only SettingsEvent instances may arrive here. Any other marker fails the cast.
         handleEvent((SettingsEvent) event);
     }

@@ -7,7 +7,10 @@ import android.arch.persistence.room.Query;
 
 import io.reactivex.Single;
 
+import java.util.List;
+
 import ru.s7.btoaintouch.data.database.entity.article.ArticleEntity;
+import ru.s7.btoaintouch.data.database.entity.link.UserArticleCrossRef;
 
 @Dao
 public interface ArticleDao {
@@ -29,4 +32,33 @@ public interface ArticleDao {
 
   @Delete
   void deleteArticle(ArticleEntity article);
+
+  /**
+   * The articles the user has bookmarked, through the UserArticleJoinDb links.
+   */
+  @Query(
+      value = "SELECT articleDb.* FROM articleDb INNER JOIN userArticleJoinDb ON articleDb.id = userArticleJoinDb.articleId WHERE userArticleJoinDb.userId=:username"
+  )
+  Single<List<ArticleEntity>> getArticles(String username);
+
+  @Insert(
+      onConflict = 1
+  )
+  void insertBookmark(UserArticleCrossRef bookmark);
+
+  @Query(
+      value = "SELECT articleId FROM userArticleJoinDb WHERE userId=:username"
+  )
+  Single<List<String>> getBookmarkedIds(String username);
+
+  @Delete
+  void deleteBookmark(UserArticleCrossRef bookmark);
+
+  /**
+   * The users who still have the article bookmarked.
+   */
+  @Query(
+      value = "SELECT userId FROM userArticleJoinDb WHERE articleId=:articleId"
+  )
+  Single<List<String>> getBookmarkUserIds(String articleId);
 }

@@ -10,6 +10,7 @@ import android.database.Cursor;
 
 import io.reactivex.Single;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -17,6 +18,7 @@ import ru.s7.btoaintouch.data.database.entity.article.ArticleEntity;
 import ru.s7.btoaintouch.data.database.entity.article.AttachmentEntity;
 import ru.s7.btoaintouch.data.database.entity.article.CategoryEntity;
 import ru.s7.btoaintouch.data.database.entity.article.ModuleEntity;
+import ru.s7.btoaintouch.data.database.entity.link.UserArticleCrossRef;
 import ru.s7.btoaintouch.data.database.mapper.ArticleConverters;
 
 /**
@@ -27,6 +29,8 @@ public class ArticleDaoImpl implements ArticleDao {
   private final RoomDatabase database;
   private final EntityInsertionAdapter insertAdapter;
   private final EntityDeletionOrUpdateAdapter deleteAdapter;
+  private final EntityInsertionAdapter<UserArticleCrossRef> bookmarkInsertAdapter;
+  private final EntityDeletionOrUpdateAdapter<UserArticleCrossRef> bookmarkDeleteAdapter;
   /**
    * Each DAO holds its own converters, and so its own lazily resolved Gson.
    */
@@ -180,6 +184,133 @@ public class ArticleDaoImpl implements ArticleDao {
 
   }
 
+  @Override
+  public Single<List<ArticleEntity>> getArticles(String username) {
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT articleDb.* FROM articleDb INNER JOIN userArticleJoinDb ON articleDb.id = userArticleJoinDb.articleId WHERE userArticleJoinDb.userId=?", 1);
+    bindNullable(query, 1, username);
+    return Single.fromCallable(new Callable<List<ArticleEntity>>() {
+      @Override
+      protected void finalize() {
+        query.release();
+      }
+
+      @Override
+      public List<ArticleEntity> call() {
+        final Cursor cursor = database.query(query);
+        try {
+          final List<ArticleEntity> result = new ArrayList<>(cursor.getCount());
+          while (cursor.moveToNext()) {
+            result.add(readArticle(cursor));
+          }
+          return result;
+        } finally {
+          cursor.close();
+        }
+      }
+    });
+  }
+
+  @Override
+  public void insertBookmark(UserArticleCrossRef bookmark) {
+    this.database.beginTransaction();
+
+    try {
+      this.bookmarkInsertAdapter.insert(bookmark);
+      this.database.setTransactionSuccessful();
+    } finally {
+      this.database.endTransaction();
+    }
+  }
+
+  @Override
+  public Single<List<String>> getBookmarkedIds(String username) {
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT articleId FROM userArticleJoinDb WHERE userId=?", 1);
+    bindNullable(query, 1, username);
+    return queryStrings(query);
+  }
+
+  @Override
+  public void deleteBookmark(UserArticleCrossRef bookmark) {
+    this.database.beginTransaction();
+
+    try {
+      this.bookmarkDeleteAdapter.handle(bookmark);
+      this.database.setTransactionSuccessful();
+    } finally {
+      this.database.endTransaction();
+    }
+  }
+
+  @Override
+  public Single<List<String>> getBookmarkUserIds(String articleId) {
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT userId FROM userArticleJoinDb WHERE articleId=?", 1);
+    bindNullable(query, 1, articleId);
+    return queryStrings(query);
+  }
+
+  private static void bindNullable(RoomSQLiteQuery query, int index, String value) {
+    if (value == null) {
+      query.bindNull(index);
+    } else {
+      query.bindString(index, value);
+    }
+  }
+
+  /**
+   * Reads the first column of every row as a string; the query runs at subscription.
+   */
+  private Single<List<String>> queryStrings(final RoomSQLiteQuery query) {
+    return Single.fromCallable(new Callable<List<String>>() {
+      @Override
+      protected void finalize() {
+        query.release();
+      }
+
+      @Override
+      public List<String> call() {
+        final Cursor cursor = database.query(query);
+        try {
+          final List<String> result = new ArrayList<>(cursor.getCount());
+          while (cursor.moveToNext()) {
+            result.add(cursor.getString(0));
+          }
+          return result;
+        } finally {
+          cursor.close();
+        }
+      }
+    });
+  }
+
+  /**
+   * Reads the cursor's current row the way findArticle does.
+   */
+  private ArticleEntity readArticle(Cursor cursor) {
+    final int moduleId = cursor.getColumnIndexOrThrow("module_id");
+    final int moduleName = cursor.getColumnIndexOrThrow("module_name");
+    final int categoryId = cursor.getColumnIndexOrThrow("category_id");
+    final int categoryName = cursor.getColumnIndexOrThrow("category_name");
+    final int categoryColor = cursor.getColumnIndexOrThrow("category_color");
+    ModuleEntity module = null;
+    if (!cursor.isNull(moduleId) || !cursor.isNull(moduleName)) {
+      module = new ModuleEntity(cursor.getInt(moduleId), cursor.getString(moduleName));
+    }
+    CategoryEntity category = null;
+    if (!cursor.isNull(categoryId) || !cursor.isNull(categoryName) || !cursor.isNull(categoryColor)) {
+      category = new CategoryEntity(cursor.getInt(categoryId), cursor.getString(categoryName), cursor.getInt(categoryColor));
+    }
+    return new ArticleEntity(cursor.getString(cursor.getColumnIndexOrThrow("id")),
+        cursor.getString(cursor.getColumnIndexOrThrow("title")),
+        cursor.getString(cursor.getColumnIndexOrThrow("description")),
+        cursor.getLong(cursor.getColumnIndexOrThrow("placementDate")),
+        cursor.getString(cursor.getColumnIndexOrThrow("headerPath")),
+        cursor.getString(cursor.getColumnIndexOrThrow("content")),
+        cursor.getInt(cursor.getColumnIndexOrThrow("important")) != 0,
+        module,
+        category,
+        converters.jsonToAttachments(cursor.getString(cursor.getColumnIndexOrThrow("attachments"))));
+  }
+
   public ArticleDaoImpl(RoomDatabase database) {
     this.database = database;
     this.insertAdapter = new EntityInsertionAdapter(this.database) {
@@ -294,6 +425,31 @@ public class ArticleDaoImpl implements ArticleDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Object entity) {
         bind(stmt, (ArticleEntity) entity);
+      }
+    };
+    this.bookmarkInsertAdapter = new EntityInsertionAdapter<UserArticleCrossRef>(this.database) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `UserArticleJoinDb`(`userId`,`articleId`) VALUES (?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, UserArticleCrossRef entity) {
+        stmt.bindString(1, entity.getUserId());
+        stmt.bindString(2, entity.getArticleId());
+      }
+    };
+    this.bookmarkDeleteAdapter = new EntityDeletionOrUpdateAdapter<UserArticleCrossRef>(this.database) {
+      @Override
+      public String createQuery() {
+        // Both key columns match, so only this user's link to this article goes.
+        return "DELETE FROM `UserArticleJoinDb` WHERE `userId` = ? AND `articleId` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, UserArticleCrossRef entity) {
+        stmt.bindString(1, entity.getUserId());
+        stmt.bindString(2, entity.getArticleId());
       }
     };
   }

@@ -10,34 +10,39 @@ import ru.s7.btoaintouch.domain.notices.Notification;
 
 public interface ArticleDatabaseGateway {
 
-    n<Boolean> insertArticle(Article article);
+    Single<Boolean> insertArticle(Article article);
 
-    n<Boolean> deleteArticle(Article article);
+    Single<Boolean> deleteArticle(Article article);
 
-    n<List<Article>> getAllArticles();
+    Single<List<Article>> getAllArticles();
 
     /**
      * ArticleDataSource replaces its whole seenIds set with these ids.
      */
-    n<List<String>> getBookmarkedIds();
+    Single<List<String>> getBookmarkedIds();
 
-    n<Boolean> insertModules(List<? extends Notification> modules);
+    Single<Boolean> insertModules(List<? extends Notification> modules);
 
-    n<Boolean> createUser();
+    Single<Boolean> createUser();
 
-    n<Boolean> insertModule(Notification notification);
+    Single<Boolean> insertModule(Notification notification);
 
-    n<Boolean> insertFilter(ArticlesFiltersData filter);
+    Single<Boolean> insertFilter(ArticlesFiltersData filter);
 
     /**
      * ArticleDataSource calls getAllArticles instead of this when the category is null or empty.
      */
-    n<List<Article>> getArticlesByCategory(String categoryId);
+    Single<List<Article>> getArticlesByCategory(String categoryId);
 
-    n<List<Notification>> getModulesByCategory(String categoryId);
+    Single<List<Notification>> getModulesByCategory(String categoryId);
 
-    n<ArticlesFiltersData> getFilter();
+    Single<ArticlesFiltersData> getFilter();
 
-    n<List<Notification>> getAllModules();
+    Single<List<Notification>> getAllModules();
+
+    /**
+     * Removes every notification stored for the current user.
+     */
+    Single<Boolean> deleteNotifications();
 
 }

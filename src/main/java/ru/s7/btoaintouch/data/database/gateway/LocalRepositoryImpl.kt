@@ -1,3 +1,6 @@
+// toLowerCase() is kept for its default-locale matching, which the search comments below describe
+@file:Suppress("DEPRECATION_ERROR")
+
 package ru.s7.btoaintouch.data.database.gateway
 
 import io.reactivex.Single
@@ -34,28 +37,28 @@ class LocalRepositoryImpl(
         .applySchedulers(rxSchedulers)
 
     override fun getArticlesByCategory(searchText: String): Single<List<Article>> =
-        s7VirtualManagerDatabase.getNotificationDataDao().getArticles(username)
+        s7VirtualManagerDatabase.getArticleDao().getArticles(username)
             .map {
                 val articles = it.map(databaseMapper::toDomainArticle)
                 articles.filterArticles(searchText)
             }.applySchedulers(rxSchedulers)
 
     override fun insertArticle(article: Article): Single<Boolean> =
-        s7VirtualManagerDatabase.getArticleDao().getArticle(article.id)
+        s7VirtualManagerDatabase.getArticleDao().findArticle(article.id)
             .onErrorReturn {
                 val toDbArticle = databaseMapper.toDbArticle(article)
-                s7VirtualManagerDatabase.getArticleDao().insert(toDbArticle)
+                s7VirtualManagerDatabase.getArticleDao().insertArticle(toDbArticle)
                 toDbArticle
             }.map {
                 // The bookmark links the current user to the article's id whether the article was
                 // found or just inserted.
-                s7VirtualManagerDatabase.getNotificationDataDao().insertBookmark(UserArticleCrossRef(username, it.id))
+                s7VirtualManagerDatabase.getArticleDao().insertBookmark(UserArticleCrossRef(username, it.id))
                 true
             }
             .applySchedulers(rxSchedulers)
 
     override fun getAllArticles(): Single<List<Article>> =
-        s7VirtualManagerDatabase.getNotificationDataDao().getArticles(username)
+        s7VirtualManagerDatabase.getArticleDao().getArticles(username)
             .map {
                 // Newest placementDate first.
                 it.asSequence()
@@ -66,7 +69,7 @@ class LocalRepositoryImpl(
             .applySchedulers(rxSchedulers)
 
     override fun getAllModules(): Single<List<Notification>> =
-        s7VirtualManagerDatabase.getArticlesFiltersDataDao().getNotifications(username)
+        s7VirtualManagerDatabase.getNotificationDataDao().getNotifications(username)
             .map {
                 // Newest timestamp first.
                 it.asSequence()
@@ -80,19 +83,19 @@ class LocalRepositoryImpl(
         val notifications =
             notificationData.map { databaseMapper.toDbNotification(username, it) }
         // All rows go to the DAO in one insertAll call, not one call per notification.
-        s7VirtualManagerDatabase.getArticlesFiltersDataDao().insertAll(notifications)
+        s7VirtualManagerDatabase.getNotificationDataDao().insertAll(notifications)
         true
     }
         .applySchedulers(rxSchedulers)
 
     override fun insertModule(notificationData: Notification): Single<Boolean> = Single.fromCallable {
-        s7VirtualManagerDatabase.getArticlesFiltersDataDao().insert(databaseMapper.toDbNotification(username, notificationData))
+        s7VirtualManagerDatabase.getNotificationDataDao().insert(databaseMapper.toDbNotification(username, notificationData))
         true
     }
         .applySchedulers(rxSchedulers)
 
     override fun getModulesByCategory(searchText: String): Single<List<Notification>> =
-        s7VirtualManagerDatabase.getArticlesFiltersDataDao().getNotifications(username)
+        s7VirtualManagerDatabase.getNotificationDataDao().getNotifications(username)
             .map {
                 val notifications = it.map(databaseMapper::toDomainNotification)
                 notifications.filterNotifications(searchText)
@@ -100,11 +103,11 @@ class LocalRepositoryImpl(
             .applySchedulers(rxSchedulers)
 
     override fun getBookmarkedIds(): Single<List<String>> =
-        s7VirtualManagerDatabase.getNotificationDataDao().getBookmarkedIds(username)
+        s7VirtualManagerDatabase.getArticleDao().getBookmarkedIds(username)
             .applySchedulers(rxSchedulers)
 
     override fun getFilter(): Single<ArticlesFiltersData> =
-        s7VirtualManagerDatabase.getArticleAttachmentDao().getFilter(username)
+        s7VirtualManagerDatabase.getArticlesFiltersDataDao().findFilters(username)
             .map(databaseMapper::toDomainArticleFilters)
             .onErrorReturn { ArticlesFiltersData() }
             .applySchedulers(rxSchedulers)
@@ -112,20 +115,26 @@ class LocalRepositoryImpl(
     override fun deleteArticle(article: Article): Single<Boolean> = Single.fromCallable {
         // The bookmark is removed first so that the count of users below no longer includes the
         // current user.
-        s7VirtualManagerDatabase.getNotificationDataDao().deleteBookmark(UserArticleCrossRef(username, article.id))
+        s7VirtualManagerDatabase.getArticleDao().deleteBookmark(UserArticleCrossRef(username, article.id))
     }
-        .flatMap { s7VirtualManagerDatabase.getNotificationDataDao().getBookmarkUserIds(article.id) }
+        .flatMap { s7VirtualManagerDatabase.getArticleDao().getBookmarkUserIds(article.id) }
         .map {
             // The article itself is removed once no user has it bookmarked any more
             if (it.isEmpty()) {
-                s7VirtualManagerDatabase.getArticleDao().delete(databaseMapper.toDbArticle(article))
+                s7VirtualManagerDatabase.getArticleDao().deleteArticle(databaseMapper.toDbArticle(article))
             }
             true
         }
         .applySchedulers(rxSchedulers)
 
     override fun insertFilter(articlesFiltersData: ArticlesFiltersData): Single<Boolean> = Single.fromCallable {
-        s7VirtualManagerDatabase.getArticleAttachmentDao().insert(databaseMapper.toDbArticleFilters(username, articlesFiltersData))
+        s7VirtualManagerDatabase.getArticlesFiltersDataDao().insertFilters(databaseMapper.toDbArticleFilters(username, articlesFiltersData))
+        true
+    }
+        .applySchedulers(rxSchedulers)
+
+    override fun deleteNotifications(): Single<Boolean> = Single.fromCallable {
+        s7VirtualManagerDatabase.getNotificationDataDao().deleteNotifications(username)
         true
     }
         .applySchedulers(rxSchedulers)

@@ -1,6 +1,6 @@
 package ru.s7.btoaintouch.data.network.api;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.Set;
 
@@ -30,7 +30,7 @@ public interface ArticleService {
      * argument leaves that parameter out. lastItemId marks where the next page starts.
      */
     @GET("news/list")
-    Observable<ListResponse<ArticleEntity>> getNews(
+    Single<ListResponse<ArticleEntity>> getArticles(
             @Query("pageSize") int pageSize,
             @Query("categories") Set<Integer> categories,
             @Query("modules") Set<Integer> modules,
@@ -39,7 +39,7 @@ public interface ArticleService {
             @Header("Authorization") String header);
 
     @GET("news/detail")
-    Observable<DetailResponse<ArticleEntity>> getArticleDetail(
+    Single<DetailResponse<ArticleEntity>> getArticleDetail(
             @Query("id") String id,
             @Header("Authorization") String auth);
 
@@ -47,21 +47,21 @@ public interface ArticleService {
      * Modules and categories are requested without an Authorization header.
      */
     @GET("modules/list")
-    Observable<ListResponse<ArticleModuleEntity>> getModules();
+    Single<ListResponse<ArticleModuleEntity>> getModules();
 
     @GET("categories/list")
-    Observable<ListResponse<ArticleCategoryEntity>> getCategories();
+    Single<ListResponse<ArticleCategoryEntity>> getCategories();
 
     @POST("identity/login")
-    Observable<DetailResponse<LoginResponseEntity>> login(@Body LoginRequest loginRequest);
+    Single<DetailResponse<LoginResponseEntity>> login(@Body LoginRequest loginRequest);
 
     @POST("push/subscribe")
-    Observable<DetailResponse<OkResponse>> subscribePush(@Body PushNotificationsRequest pushNotificationsRequest,
+    Single<DetailResponse<OkResponse>> subscribePush(@Body PushNotificationsRequest pushNotificationsRequest,
                                               @Header("Authorization") String auth);
     @POST("push/logout")
-    Observable<DetailResponse<OkResponse>> unsubscribePush(@Body PushNotificationsRequest pushNotificationsRequest,
+    Single<DetailResponse<OkResponse>> logout(@Body PushNotificationsRequest pushNotificationsRequest,
                                                 @Header("Authorization") String auth);
 
     @GET
-    Observable<ResponseBody> downloadFile(@Url String fileName, @Header("Authorization") String auth);
+    Single<ResponseBody> downloadFile(@Url String fileName, @Header("Authorization") String auth);
 }

@@ -17,17 +17,17 @@ public final class FrescoImageLoader implements ImageLoader {
      */
     public FrescoImageLoader(Context context, OkHttpClient okHttpClient) {
         // Дисковый кэш в подкаталоге "cache", загрузка через переданный OkHttp-клиент
-        com.facebook.cache.disk.DiskCacheConfig diskCacheConfig = com.facebook.cache.disk.DiskCacheConfig.a(context)
-                .a("cache")
-                .c(8388608)
-                .b(16777216)
-                .a(67108864)
-                .a();
+        com.facebook.cache.disk.DiskCacheConfig diskCacheConfig = com.facebook.cache.disk.DiskCacheConfig.newBuilder(context)
+                .setBaseDirectoryName("cache")
+                .setMaxCacheSizeOnVeryLowDiskSpace(8388608)
+                .setMaxCacheSizeOnLowDiskSpace(16777216)
+                .setMaxCacheSize(67108864)
+                .build();
 
-        com.facebook.drawee.backends.pipeline.Fresco.a(context, com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory
-                .a(context, okHttpClient)
-                .a(diskCacheConfig)
-                .a());
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(context, com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory
+                .newBuilder(context, okHttpClient)
+                .setMainDiskCacheConfig(diskCacheConfig)
+                .build());
     }
 
     @Override

@@ -8,7 +8,7 @@ import ru.s7.btoaintouch.data.network.model.responses.OkResponse;
 /**
  * Любой успешный ответ на логаут превращает в true.
  */
-final class LogoutResultMapper implements e_2<DetailResponse<OkResponse>, Boolean> {
+final class LogoutResultMapper implements Function<DetailResponse<OkResponse>, Boolean> {
     /**
      * Stateless, so one shared instance serves every logout call.
      */

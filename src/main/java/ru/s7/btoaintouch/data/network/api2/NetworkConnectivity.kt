@@ -33,12 +33,12 @@ class NetworkConnectivity(context: Context) : StatusSource {
      */
     class ConnectivityCallback(private val subject: PublishSubject<Boolean>) : NetworkCallback() {
 
-        override fun onAvailable(network: Network?) {
+        override fun onAvailable(network: Network) {
             super.onAvailable(network)
             subject.onNext(true)
         }
 
-        override fun onLost(network: Network?) {
+        override fun onLost(network: Network) {
             super.onLost(network)
             subject.onNext(false)
         }

@@ -6,5 +6,5 @@ import io.reactivex.Observable;
  * Source of a Boolean status, returned wrapped in j_2.
  */
 public interface StatusSource {
-    j_2<Boolean> getStatus();
+    Observable<Boolean> getStatus();
 }

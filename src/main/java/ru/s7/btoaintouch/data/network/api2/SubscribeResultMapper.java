@@ -8,7 +8,7 @@ import ru.s7.btoaintouch.data.network.model.responses.OkResponse;
 /**
  * Любой успешный ответ на подписку превращает в true.
  */
-final class SubscribeResultMapper implements e_2<DetailResponse<OkResponse>, Boolean> {
+final class SubscribeResultMapper implements Function<DetailResponse<OkResponse>, Boolean> {
     /**
      * Stateless, so one shared instance serves every subscribe call.
      */

@@ -18,11 +18,11 @@ import ru.s7.btoaintouch.domain.models.articles.ArticleModule;
  */
 public interface VirtualManagerApi {
 
-    n<List<Article>> getArticles(int page, Set<Integer> categoryIds, Set<Integer> moduleIds, String query, String sortBy);
+    Single<List<Article>> getArticles(int page, Set<Integer> categoryIds, Set<Integer> moduleIds, String query, String sortBy);
 
-    n<LoginResponse> login(String login, String password);
+    Single<LoginResponse> login(String login, String password);
 
-    n<Boolean> logout(PushNotificationsRequest pushNotificationsRequest);
+    Single<Boolean> logout(PushNotificationsRequest pushNotificationsRequest);
 
     /**
      * Null when no token is stored; otherwise the value includes the type prefix.
@@ -31,19 +31,19 @@ public interface VirtualManagerApi {
 
     void setToken(String value);
 
-    n<Article> getArticle(String id);
+    Single<Article> getArticle(String id);
 
-    n<Boolean> subscribe(PushNotificationsRequest pushNotificationsRequest);
+    Single<Boolean> subscribe(PushNotificationsRequest pushNotificationsRequest);
 
     /**
      * True only when a token exists and its stored expiry is still in the future.
      */
     boolean isTokenValid();
 
-    n<List<ArticleCategory>> getCategories();
+    Single<List<ArticleCategory>> getCategories();
 
-    n<ResponseBody> getAttachment(String attachmentUrl);
+    Single<ResponseBody> getAttachment(String attachmentUrl);
 
-    n<List<ArticleModule>> getModules();
+    Single<List<ArticleModule>> getModules();
 
 }

@@ -22,8 +22,8 @@ import ru.s7.btoaintouch.data.network.api.ArticleService;
 import ru.s7.btoaintouch.domain.models.articles.Article;
 import ru.s7.btoaintouch.domain.models.articles.ArticleCategory;
 import ru.s7.btoaintouch.domain.models.articles.ArticleModule;
-import ru.s7.btoaintouch.utils.PreferenceExtensions;
-import ru.s7.btoaintouch.util.RxExtensions;
+import ru.s7.btoaintouch.util.PrefsKt;
+import ru.s7.btoaintouch.util.RxExtensionsKt;
 import ru.s7.btoaintouch.util.SchedulerProvider;
 
 /**
@@ -54,39 +54,39 @@ public final class VirtualManagerClient implements VirtualManagerApi {
      * request.
      */
     @Override
-    public n<List<Article>> getArticles(int page, Set<Integer> categoryIds, Set<Integer> moduleIds, String query, String sortBy) {
-        return RxExtensions.applySchedulers(
+    public Single<List<Article>> getArticles(int page, Set<Integer> categoryIds, Set<Integer> moduleIds, String query, String sortBy) {
+        return RxExtensionsKt.applySchedulers(
                 s7VirtualManagerApi.getArticles(page, categoryIds, moduleIds, query, sortBy, getToken())
-                        .c((e_2<ListResponse, List<Article>>) it -> {
-                            return apiMapper.convertArticlesResponse(it);
+                        .map((Function<ListResponse, List<Article>>) it -> {
+                            return apiMapper.toArticleList(it);
                         }),
                 rxSchedulers);
     }
 
     @Override
-    public n<LoginResponse> login(String login, String password) {
-        return RxExtensions.applySchedulers(
+    public Single<LoginResponse> login(String login, String password) {
+        return RxExtensionsKt.applySchedulers(
                 s7VirtualManagerApi.login(new LoginRequest(login, password))
-                        .c((e_2<DetailResponse, LoginResponse>) it -> {
+                        .map((Function<DetailResponse, LoginResponse>) it -> {
                             return apiMapper.toLoginResponseDetail(it);
                         })
-                        .a((d_2<LoginResponse>) response -> {
+                        .doOnSuccess((Consumer<LoginResponse>) response -> {
                             // Only the expiry is stored here; the token itself is stored only
                             // through setToken. expiresOn must not be null, because unboxing it
                             // would fail.
                             Long expiresOn = response.getExpiresOn();
                             // isTokenValid compares this value with the current time in seconds,
                             // so the server must send seconds, not milliseconds.
-                            PreferenceExtensions.setLong(context, TOKEN_PERIOD_END_KEY, expiresOn.longValue(), null, 4, null);
+                            PrefsKt.putLong$default(context, TOKEN_PERIOD_END_KEY, expiresOn.longValue(), null, 4, null);
                         }),
                 rxSchedulers);
     }
 
     @Override
-    public n<Boolean> logout(PushNotificationsRequest pushNotificationsRequest) {
-        return RxExtensions.applySchedulers(
+    public Single<Boolean> logout(PushNotificationsRequest pushNotificationsRequest) {
+        return RxExtensionsKt.applySchedulers(
                 s7VirtualManagerApi.logout(pushNotificationsRequest, getToken())
-                        .c(LogoutResultMapper.INSTANCE),
+                        .map(LogoutResultMapper.INSTANCE),
                 rxSchedulers);
     }
 
@@ -97,7 +97,7 @@ public final class VirtualManagerClient implements VirtualManagerApi {
      */
     @Override
     public String getToken() {
-        String token = PreferenceExtensions.getStringKey(context, TOKEN_KEY, null, null, 6, null);
+        String token = PrefsKt.getNullableString$default(context, TOKEN_KEY, null, null, 6, null);
         return token == null ? null : encryptor.decrypt(token);
     }
 
@@ -106,30 +106,30 @@ public final class VirtualManagerClient implements VirtualManagerApi {
         // Clearing sets the expiry to 0 so isTokenValid reports false, and writes null in place of
         // the token.
         if (value == null) {
-            PreferenceExtensions.setLong(context, TOKEN_PERIOD_END_KEY, 0L, null, 4, null);
-            PreferenceExtensions.setString(context, TOKEN_KEY, value, null, 4, null);
+            PrefsKt.putLong$default(context, TOKEN_PERIOD_END_KEY, 0L, null, 4, null);
+            PrefsKt.putNullableString$default(context, TOKEN_KEY, value, null, 4, null);
         } else {
             // Only the token is written here; the expiry stays as the last login set it.
-            PreferenceExtensions.setString(context, TOKEN_KEY, encryptor.encrypt(TOKEN_TYPE + " " + value), null, 4, null);
+            PrefsKt.putNullableString$default(context, TOKEN_KEY, encryptor.encrypt(TOKEN_TYPE + " " + value), null, 4, null);
         }
     }
 
     @Override
-    public n<Article> getArticle(String id) {
-        return RxExtensions.applySchedulers(
+    public Single<Article> getArticle(String id) {
+        return RxExtensionsKt.applySchedulers(
                 s7VirtualManagerApi.getArticleDetail(id, getToken())
-                        .c((e_2<DetailResponse, Article>) it -> {
-                            return apiMapper.convertArticleResponse(it);
+                        .map((Function<DetailResponse, Article>) it -> {
+                            return apiMapper.toArticleDetail(it);
                         }),
                 rxSchedulers);
     }
 
     @Override
-    public n<Boolean> subscribe(PushNotificationsRequest pushNotificationsRequest) {
-        return RxExtensions.applySchedulers(
+    public Single<Boolean> subscribe(PushNotificationsRequest pushNotificationsRequest) {
+        return RxExtensionsKt.applySchedulers(
                 s7VirtualManagerApi
                         .subscribePush(pushNotificationsRequest, getToken())
-                        .c(SubscribeResultMapper.INSTANCE),
+                        .map(SubscribeResultMapper.INSTANCE),
                 rxSchedulers);
     }
 
@@ -139,7 +139,7 @@ public final class VirtualManagerClient implements VirtualManagerApi {
      */
     @Override
     public boolean isTokenValid() {
-        long tokenPeriodEnd = PreferenceExtensions.getLong(context, TOKEN_PERIOD_END_KEY, 0L, null, 4, null);
+        long tokenPeriodEnd = PrefsKt.getLong$default(context, TOKEN_PERIOD_END_KEY, 0L, null, 4, null);
         // Milliseconds are truncated to whole seconds, e.g. 5999 ms gives 5. Because the
         // comparison is strict, a token ending exactly now is invalid.
         long now = System.currentTimeMillis() / 1000;
@@ -150,11 +150,11 @@ public final class VirtualManagerClient implements VirtualManagerApi {
      * Categories and modules are requested without the token.
      */
     @Override
-    public n<List<ArticleCategory>> getCategories() {
-        return RxExtensions.applySchedulers(
+    public Single<List<ArticleCategory>> getCategories() {
+        return RxExtensionsKt.applySchedulers(
                 s7VirtualManagerApi.getCategories()
-                        .c((e_2<ListResponse, List<ArticleCategory>>) it -> {
-                            return apiMapper.convertCategoriesResponse(it);
+                        .map((Function<ListResponse, List<ArticleCategory>>) it -> {
+                            return apiMapper.toCategoryList(it);
                         }),
                 rxSchedulers);
     }
@@ -163,16 +163,16 @@ public final class VirtualManagerClient implements VirtualManagerApi {
      * The body is returned raw, with no mapping; the stored token is sent with it.
      */
     @Override
-    public n<ResponseBody> getAttachment(String attachmentUrl) {
-        return RxExtensions.applySchedulers(s7VirtualManagerApi.downloadFile(attachmentUrl, getToken()), rxSchedulers);
+    public Single<ResponseBody> getAttachment(String attachmentUrl) {
+        return RxExtensionsKt.applySchedulers(s7VirtualManagerApi.downloadFile(attachmentUrl, getToken()), rxSchedulers);
     }
 
     @Override
-    public n<List<ArticleModule>> getModules() {
-        return RxExtensions.applySchedulers(
+    public Single<List<ArticleModule>> getModules() {
+        return RxExtensionsKt.applySchedulers(
                 s7VirtualManagerApi.getModules()
-                        .c((e_2<ListResponse, List<ArticleModule>>) it -> {
-                            return apiMapper.convertModulesResponse(it);
+                        .map((Function<ListResponse, List<ArticleModule>>) it -> {
+                            return apiMapper.toModuleList(it);
                         }),
                 rxSchedulers);
     }

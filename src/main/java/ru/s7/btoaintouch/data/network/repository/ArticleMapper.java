@@ -21,15 +21,15 @@ import ru.s7.btoaintouch.domain.notices.LocalNotification;
  * still throws at runtime on invalid data.
  */
 public interface ArticleMapper {
-    List<Article> toArticleList(ListResponse<ArticleEntity> articleListResponse) throws Throwable;
+    List<Article> toArticleList(ListResponse<ArticleEntity> articleListResponse) throws Exception;
 
-    LoginResponse toLoginResponseDetail(DetailResponse<LoginResponseEntity> loginResponseDetail) throws Throwable;
+    LoginResponse toLoginResponseDetail(DetailResponse<LoginResponseEntity> loginResponseDetail) throws Exception;
 
-    List<ArticleCategory> toCategoryList(ListResponse<ArticleCategoryEntity> categoryListResponse) throws Throwable;
+    List<ArticleCategory> toCategoryList(ListResponse<ArticleCategoryEntity> categoryListResponse) throws Exception;
 
-    List<ArticleModule> toModuleList(ListResponse<ArticleModuleEntity> articleModuleListResponse) throws Throwable;
+    List<ArticleModule> toModuleList(ListResponse<ArticleModuleEntity> articleModuleListResponse) throws Exception;
 
-    Article toArticleDetail(DetailResponse<ArticleEntity> articleDetailResponse) throws Throwable;
+    Article toArticleDetail(DetailResponse<ArticleEntity> articleDetailResponse) throws Exception;
 
     LocalNotification toPushArticle(PushNotificationArticleData pushNotificationArticleData);
 }

@@ -167,7 +167,7 @@ public final class ArticleMapperImpl implements ArticleMapper {
         boolean isRead = false;
         ArticleModule articleModule;
         // A missing module becomes id 0 with an empty name rather than null.
-        if (articleEntity.getModule() != null && entityValidator.validate(articleEntity)) {
+        if (articleEntity.getModule() != null && entityValidator.validate(articleEntity.getModule())) {
             articleModule = toModule(articleEntity.getModule());
         } else {
             articleModule = new ArticleModule(0, "");
@@ -175,7 +175,7 @@ public final class ArticleMapperImpl implements ArticleMapper {
 
         ArticleCategory category;
         // A missing category becomes id 0, an empty name and color 0.
-        if (articleEntity.getCategory() != null && entityValidator.validate(articleEntity)) {
+        if (articleEntity.getCategory() != null && entityValidator.validate(articleEntity.getCategory())) {
             category = toCategory(articleEntity.getCategory());
         } else {
             category = new ArticleCategory(0, "", 0);
@@ -208,7 +208,7 @@ public final class ArticleMapperImpl implements ArticleMapper {
     }
 
     @Override
-    public List<ArticleCategory> toCategoryList(ListResponse<ArticleCategoryEntity> categoryListResponse) throws Throwable {
+    public List<ArticleCategory> toCategoryList(ListResponse<ArticleCategoryEntity> categoryListResponse) throws Exception {
         // Null data means the server reported an error. The code defaults to 0 and the message to
         // "". A non-null empty list is a valid, empty result.
         if (categoryListResponse.getData() == null) {
@@ -219,7 +219,7 @@ public final class ArticleMapperImpl implements ArticleMapper {
     }
 
     @Override
-    public List<ArticleModule> toModuleList(ListResponse<ArticleModuleEntity> articleModuleListResponse) throws Throwable {
+    public List<ArticleModule> toModuleList(ListResponse<ArticleModuleEntity> articleModuleListResponse) throws Exception {
         // Same error rule as toCategoryList.
         if (articleModuleListResponse.getData() == null) {
             throw new ServerErrorException(articleModuleListResponse.getErrorCode() != null ? articleModuleListResponse.getErrorCode() : 0,
@@ -229,7 +229,7 @@ public final class ArticleMapperImpl implements ArticleMapper {
     }
 
     @Override
-    public List<Article> toArticleList(ListResponse<ArticleEntity> articleListResponse) throws Throwable {
+    public List<Article> toArticleList(ListResponse<ArticleEntity> articleListResponse) throws Exception {
         // Same error rule as toCategoryList.
         if (articleListResponse.getData() == null) {
             throw new ServerErrorException(articleListResponse.getErrorCode() != null ? articleListResponse.getErrorCode() : 0,
@@ -240,7 +240,7 @@ public final class ArticleMapperImpl implements ArticleMapper {
     }
 
     @Override
-    public Article toArticleDetail(DetailResponse<ArticleEntity> articleDetailResponse) throws Throwable {
+    public Article toArticleDetail(DetailResponse<ArticleEntity> articleDetailResponse) throws Exception {
         // Same error rule as toCategoryList. An invalid article throws here instead of being
         // skipped.
         if (articleDetailResponse.getData() == null) {
@@ -250,7 +250,7 @@ public final class ArticleMapperImpl implements ArticleMapper {
         return toArticle(articleDetailResponse.getData());
     }
 
-    public LoginResponse toLoginResponse(LoginResponseEntity loginResponseDetail) throws Throwable {
+    public LoginResponse toLoginResponse(LoginResponseEntity loginResponseDetail) throws Exception {
         // The caller has already rejected null data, so only validation runs here.
         if (!entityValidator.validate(loginResponseDetail)) {
             throw new InvalidServerDataException();
@@ -258,12 +258,12 @@ public final class ArticleMapperImpl implements ArticleMapper {
         String token = loginResponseDetail.getToken() != null ? loginResponseDetail.getToken() : "";
         String username = loginResponseDetail.getUserName() != null ? loginResponseDetail.getUserName() : "";
         // Passed through as is and may be null.
-        String expiresOn = loginResponseDetail.getExpiresOn();
+        Long expiresOn = loginResponseDetail.getExpiresOn();
         return new LoginResponse(token, username, expiresOn);
     }
 
     @Override
-    public LoginResponse toLoginResponseDetail(DetailResponse<LoginResponseEntity> loginResponseEntity) throws Throwable {
+    public LoginResponse toLoginResponseDetail(DetailResponse<LoginResponseEntity> loginResponseEntity) throws Exception {
         if (loginResponseEntity.getData() == null) {
             throw new ServerErrorException(loginResponseEntity.getErrorCode() != null ? loginResponseEntity.getErrorCode() : 0,
                     loginResponseEntity.getErrorMessage() != null ? loginResponseEntity.getErrorMessage() : "");

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.instance.InstanceRequest;
 import org.koin.core.scope.Scope;
 
-import ru.s7.btoaintouch.domain.interactors.notifications.IPushNotificationInteractor;
+import ru.s7.btoaintouch.domain.interactors.common.PushNotificationsContract;
 
 /**
  * Supplies the push interactor for the service's lazy. Each invoke does a fresh lookup, so single
@@ -18,10 +18,10 @@ import ru.s7.btoaintouch.domain.interactors.notifications.IPushNotificationInter
 public final class PushInteractorProvider extends Lambda implements Function0 {
     final ComponentCallbacks context;
     final String name;
-    final b_2 qualifier;
+    final Scope qualifier;
     final Function0 parameters;
 
-    public PushInteractorProvider(ComponentCallbacks callbacks, String name, b_2 qualifier, Function0 parameters) {
+    public PushInteractorProvider(ComponentCallbacks callbacks, String name, Scope qualifier, Function0 parameters) {
         super(0);
         this.context = callbacks;
         this.name = name;
@@ -33,11 +33,11 @@ public final class PushInteractorProvider extends Lambda implements Function0 {
     public final Object invoke() {
         ComponentCallbacks callbacks = this.context;
         String name = this.name;
-        b_2 qualifier = this.qualifier;
+        Scope qualifier = this.qualifier;
         Function0 parameters = this.parameters;
         // Looks up IPushNotificationInteractor from the container tied to the given callbacks,
         // using the stored name, qualifier and parameters.
-        return org.koin.android.ext.android.ComponentCallbacksExtKt.a(callbacks).a()
-                .a(new d_2(name, Reflection.getOrCreateKotlinClass(IPushNotificationInteractor.class), qualifier, parameters));
+        return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(callbacks).getInstanceRegistry()
+                .resolve(new InstanceRequest(name, Reflection.getOrCreateKotlinClass(PushNotificationsContract.class), qualifier, parameters));
     }
 }

@@ -13,7 +13,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import org.koin.core.scope.Scope;
 
-import ru.s7.btoaintouch.domain.interactors.notifications.IPushNotificationInteractor;
+import ru.s7.btoaintouch.domain.interactors.common.PushNotificationsContract;
 
 /**
  * Сервис, который отвечает за работу с push-уведомлениями
@@ -31,17 +31,17 @@ public final class VirtualManagerFirebaseMessagingService extends FirebaseMessag
     };
 
     public VirtualManagerFirebaseMessagingService() {
-        final b_2 qualifier = (b_2) null;
+        final Scope qualifier = (Scope) null;
         final Function0<org.koin.core.parameter.ParameterList> parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
         // Wrapping the provider in a lazy defers the lookup until a message or token first
         // arrives. The empty name and null qualifier are passed to the provider unchanged.
         this.pushNotificationInteractor$delegate = LazyKt.lazy((Function0) new PushInteractorProvider(this, "", qualifier, parameters));
     }
 
-    private final IPushNotificationInteractor getPushNotificationInteractor() {
+    private final PushNotificationsContract getPushNotificationInteractor() {
         Lazy delegate = this.pushNotificationInteractor$delegate;
         KProperty property = $$delegatedProperties[0];
-        return (IPushNotificationInteractor) delegate.getValue();
+        return (PushNotificationsContract) delegate.getValue();
     }
 
     @Override

@@ -27,7 +27,7 @@ public interface ArticleDetailContract {
      */
     interface ArticleDetailInteractor extends ActionSource<ArticleDetailAction> {
 
-        void loadArticle();
+        void shareArticle();
 
         void applyArticleFilter(ArticleDetailScreen screen);
 
@@ -35,7 +35,7 @@ public interface ArticleDetailContract {
 
         void toggleBookmark();
 
-        void shareArticle();
+        void closeScreen();
 
     }
 }

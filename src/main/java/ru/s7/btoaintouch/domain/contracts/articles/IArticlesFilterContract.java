@@ -16,9 +16,9 @@ public interface IArticlesFilterContract {
      */
     interface ArticlesFilterView {
 
-        void setCategoryChecked(int categoryId, boolean isChecked);
+        void onCategoryChanged(int categoryId, boolean isChecked);
 
-        void setModuleChecked(int categoryId, boolean isChecked);
+        void onModuleChanged(int categoryId, boolean isChecked);
     }
 
     /**
@@ -29,18 +29,18 @@ public interface IArticlesFilterContract {
 
     interface IArticlesFilterInteractor extends ActionSource<ArticlesFilterAction>, LifecycleObserver {
 
-        void loadFilter();
+        void goBack();
 
-        void setCategoryChecked(int id, boolean isChecked);
+        void setCategorySelected(int id, boolean isChecked);
 
         /**
          * Takes the whole ArticlesFilterScreen rather than separate filter values.
          */
-        void setScreen(ArticlesFilterScreen filterScreen);
+        void setFilterScreen(ArticlesFilterScreen filterScreen);
 
-        void clearFilter();
+        void resetFilters();
 
-        void setModuleChecked(int id, boolean isChecked);
+        void setFilterSelected(int id, boolean isChecked);
 
         void apply();
     }

@@ -29,7 +29,7 @@ public interface IArticlesListContract {
      */
     interface IArticlesListInteractor extends ArticlesInteractor<ArticlesListAction>, LifecycleObserver {
 
-        void loadArticles();
+        void start();
 
         void refresh();
 

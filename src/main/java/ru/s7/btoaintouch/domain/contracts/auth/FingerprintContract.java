@@ -16,10 +16,10 @@ public interface FingerprintContract {
      * Typed as an ActionSource of FingerprintSetupAction and observes no lifecycle.
      */
     interface  IFingerprintSetupInteractor extends ActionSource<FingerprintSetupAction> {
-        void start();
+        void init();
 
-        void skip();
+        void turnOff();
 
-        void cancel();
+        void turnOn();
     }
 }

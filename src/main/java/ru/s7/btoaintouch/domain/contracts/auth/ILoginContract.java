@@ -13,15 +13,15 @@ public interface ILoginContract {
     }
 
     /**
-     * Login and password each have a setter and a separate clear method; skip sits beside login.
+     * Login and password each have a setter; init, the info dialog and skip sit beside login.
      */
     interface ILoginInteractor extends ActionSource<LoginAction> {
 
-        void clearLogin();
+        void init();
 
         void setLogin(String login);
 
-        void clearPassword();
+        void showLoginDialog();
 
         void setPassword(String password);
 

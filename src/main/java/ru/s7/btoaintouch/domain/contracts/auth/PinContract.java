@@ -7,25 +7,25 @@ import ru.s7.btoaintouch.presentation.auth.pin.PinState;
 import ru.s7.btoaintouch.presentation.base.viewmodels.ViewModelContract;
 
 public interface PinContract {
-    interface PinViewModel extends ViewModelContract<PinState, PinEvent, PinAction> {}
+    interface IPinViewModel extends ViewModelContract<PinState, PinEvent, PinAction> {}
 
     /**
      * ActionSource typed with PinAction; no lifecycle observation.
      */
     interface PinInteractor extends ActionSource<PinAction> {
-        void clearPin();
+        void onAttach();
 
         /**
          * Digits arrive one at a time as int values.
          */
-        void enterDigit(int digit);
+        void onDigitEntered(int digit);
 
-        void deleteDigit();
+        void onDelete();
 
-        void back();
+        void onBack();
 
-        void init();
+        void onRefresh();
 
-        void confirm();
+        void onCancel();
     }
 }

@@ -3,20 +3,22 @@ package ru.s7.btoaintouch.domain.contracts.push;
 import ru.s7.btoaintouch.domain.interactors.base.ActionSource;
 import ru.s7.btoaintouch.domain.notices.LocalNotification;
 import ru.s7.btoaintouch.domain.notices.Notification;
+import ru.s7.btoaintouch.presentation.base.actions.BaseMarker;
+import ru.s7.btoaintouch.presentation.base.marker.ViewMarker;
 import ru.s7.btoaintouch.presentation.base.viewmodels.ViewModelContract;
 import ru.s7.btoaintouch.presentation.push.NotificationState;
 
 public interface PushContract {
 
     /**
-     * Event and action are typed as Object, so the compiler checks nothing passed through them.
+     * Event and action are typed as the bare markers, so the compiler checks little passed through them.
      */
-    interface ViewModel2 extends ViewModelContract<NotificationState, Object, Object> {
+    interface ViewModel extends ViewModelContract<NotificationState, ViewMarker, BaseMarker> {
 
         void onPushReceived(Notification notification);
     }
 
-    interface PushInteractor extends ActionSource<Object> {
+    interface PushInteractor extends ActionSource<BaseMarker> {
 
         /**
          * Accepts only LocalNotification, while setArticle takes any Notification.

@@ -11,16 +11,16 @@ import ru.s7.btoaintouch.domain.models.articles.Article
 import ru.s7.btoaintouch.domain.models.articles.ArticleAttachment
 import ru.s7.btoaintouch.domain.screen.content.ArticleDetailScreen
 import ru.s7.btoaintouch.domain.screen.system.UriLauncher
-import ru.s7.btoaintouch.presentation.articles.detail.ArticleDetailActions
+import ru.s7.btoaintouch.presentation.articles.detail.ArticleDetailAction as ArticleDetailActions
 import ru.s7.btoaintouch.util.SchedulerProvider
 import ru.s7.btoaintouch.util.applySchedulers
 
-class ArticleDetailInteractorImpl(
+class ArticleInteractor(
     private val articlesRepository: ArticleRepository,
     private val fileService: AttachmentRepository,
     private val errorHandler: ErrorHandler,
     private val rxSchedulers: SchedulerProvider,
-    private val navigator: f_2,
+    private val navigator: Navigator,
     private val intentHelper: UriLauncher
 ) : BaseInteractor<ArticleDetailActions>(), ArticleDetailContract.ArticleDetailInteractor {
 
@@ -39,7 +39,7 @@ class ArticleDetailInteractorImpl(
     }
     //endregion Check article in database
 
-    override fun loadArticle() {
+    override fun shareArticle() {
 
     }
 
@@ -48,18 +48,18 @@ class ArticleDetailInteractorImpl(
         // Emits ShowContentAction first, then ShowEmptyAction after openUri returns. A failure to
         // resolve or open the URI, including one thrown inside map, becomes ShowErrorAction.
         fileService
-            .getUriForAttachment(articleAttachment)
-            .toFlowable()
+            .getAttachmentUri(articleAttachment)
+            .toObservable()
             .map { uri: Uri ->
                 intentHelper.openUri(uri)
                 // The cast widens the stream type so startWith and onErrorReturn can emit sibling
                 // actions.
-                ArticleDetailActions.ShowEmptyAction as ArticleDetailActions
+                ArticleDetailActions.ShowEmptyAction.INSTANCE as ArticleDetailActions
             }
-            .startWith(ArticleDetailActions.ShowContentAction)
+            .startWith(ArticleDetailActions.ShowContentAction.INSTANCE)
             .onErrorReturn { e ->
                 errorHandler.navigateOnError(e)
-                ArticleDetailActions.ShowErrorAction
+                ArticleDetailActions.ShowErrorAction.INSTANCE
             }
             .applySchedulers(rxSchedulers)
             .subscribe { actions.onNext(it) }
@@ -84,7 +84,7 @@ class ArticleDetailInteractorImpl(
             articleId = id
             articlesRepository
                 .getArticle(id)
-                .toFlowable()
+                .toObservable()
                 .map {
                     // Assigned before checkArticleInDatabase, which reads this.article.
                     article = it
@@ -93,10 +93,10 @@ class ArticleDetailInteractorImpl(
                         checkArticleInDatabase()
                     ) as ArticleDetailActions
                 }
-                .startWith(ArticleDetailActions.ShowContentAction)
+                .startWith(ArticleDetailActions.ShowContentAction.INSTANCE)
                 .onErrorReturn { e ->
                     errorHandler.showErrorDialog(e)
-                    ArticleDetailActions.ShowErrorAction
+                    ArticleDetailActions.ShowErrorAction.INSTANCE
                 }
                 .applySchedulers(rxSchedulers)
                 .subscribe { actions.onNext(it) }
@@ -113,23 +113,23 @@ class ArticleDetailInteractorImpl(
             articlesRepository.saveArticle(article)
         }
         changeArticleDatabaseSingle
-            .toFlowable()
+            .toObservable()
             .map {
                 ArticleDetailActions.ArticleInDatabaseChangedAction(
                     checkArticleInDatabase()
                 ) as ArticleDetailActions
             }
-            .startWith(ArticleDetailActions.ShowContentAction)
+            .startWith(ArticleDetailActions.ShowContentAction.INSTANCE)
             .onErrorReturn { e ->
                 errorHandler.navigateOnError(e)
-                ArticleDetailActions.ShowErrorAction
+                ArticleDetailActions.ShowErrorAction.INSTANCE
             }
             .applySchedulers(rxSchedulers)
             .subscribe { actions.onNext(it) }
     }
     //endregion Bookmark Interactor
 
-    override fun shareArticle() {
-        navigator.c()
+    override fun closeScreen() {
+        navigator.goBack()
     }
 }

@@ -10,11 +10,11 @@ import ru.s7.btoaintouch.data.paging.ArticleRepository
 import ru.s7.btoaintouch.domain.contracts.articles.IArticlesFilterContract
 import ru.s7.btoaintouch.domain.interactors.base.BaseInteractor
 import ru.s7.btoaintouch.domain.screen.content.ArticlesFilterScreen
-import ru.s7.btoaintouch.presentation.articles.filter.ArticlesFilterActions
-import ru.s7.btoaintouch.presentation.articles.filter.ArticlesFilterActions.LoadingFailedAction
-import ru.s7.btoaintouch.presentation.articles.filter.ArticlesFilterActions.LoadingFinishedAction
-import ru.s7.btoaintouch.presentation.articles.filter.ArticlesFilterActions.LoadingStartedAction
-import ru.s7.btoaintouch.presentation.articles.filter.ArticlesFilterActions.SetupSelectedCategoriesModulesAction
+import ru.s7.btoaintouch.presentation.articles.filter.ArticlesFilterAction as ArticlesFilterActions
+import ru.s7.btoaintouch.presentation.articles.filter.ArticlesFilterAction.LoadingFailedAction
+import ru.s7.btoaintouch.presentation.articles.filter.ArticlesFilterAction.LoadingFinishedAction
+import ru.s7.btoaintouch.presentation.articles.filter.ArticlesFilterAction.LoadingStartedAction
+import ru.s7.btoaintouch.presentation.articles.filter.ArticlesFilterAction.SetupSelectedCategoriesModulesAction
 import ru.s7.btoaintouch.util.SchedulerProvider
 import ru.s7.btoaintouch.util.applySchedulers
 
@@ -26,7 +26,7 @@ class ArticlesFilterInteractor(
     private val articlesRepository: ArticleRepository,
     private val errorHandler: ErrorHandler,
     private val rxSchedulers: SchedulerProvider,
-    private val navigator: f_2
+    private val navigator: Navigator
 ) : BaseInteractor<ArticlesFilterActions>(), IArticlesFilterContract.IArticlesFilterInteractor {
 
     /**
@@ -36,7 +36,7 @@ class ArticlesFilterInteractor(
     private val selectedFilterIds: MutableSet<Int> = mutableSetOf()
 
     override fun goBack() {
-        navigator.c()
+        navigator.goBack()
     }
 
     override fun setCategorySelected(categoryId: Int, selected: Boolean) {
@@ -51,7 +51,7 @@ class ArticlesFilterInteractor(
         selectedCategoryIds.addAll(screen.selectedCategoryIds)
         selectedFilterIds.addAll(screen.selectedModuleIds)
 
-        actions.a_(ArticlesFilterActions.SetupCategoriesModulesAction(screen.categories, screen.modules))
+        actions.onNext(ArticlesFilterActions.SetupCategoriesModulesAction(screen.categories, screen.modules))
     }
 
     /**
@@ -61,26 +61,26 @@ class ArticlesFilterInteractor(
         selectedCategoryIds.clear()
         selectedFilterIds.clear()
 
-        actions.a_(ArticlesFilterActions.ClearSelectionAction)
+        actions.onNext(ArticlesFilterActions.ClearSelectionAction.INSTANCE)
     }
 
     override fun setFilterSelected(filterId: Int, selected: Boolean) {
         if (selected) selectedFilterIds.add(filterId) else selectedFilterIds.remove(filterId)
     }
 
-    override fun applyFilters() {
+    override fun apply() {
         // Each outcome becomes one action for the view. The cast widens the success result so
         // LoadingStartedAction and LoadingFailedAction fit the same chain.
-        articlesRepository.syncFavorites(selectedCategoryIds, selectedFilterIds).a()
-            .c { navigator.c(); LoadingFinishedAction as ArticlesFilterActions }
-            .c(LoadingStartedAction)
-            .d { errorHandler.navigateOnError(it); LoadingFailedAction }
+        articlesRepository.syncFavorites(selectedCategoryIds, selectedFilterIds).toObservable()
+            .map { navigator.goBack(); LoadingFinishedAction.INSTANCE as ArticlesFilterActions }
+            .startWith(LoadingStartedAction.INSTANCE)
+            .onErrorReturn { errorHandler.navigateOnError(it); LoadingFailedAction.INSTANCE }
             .applySchedulers(rxSchedulers)
-            .a { actions.a_(it) }
+            .subscribe { actions.onNext(it) }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun setupSelectedCategoriesModules() {
-        actions.a_(SetupSelectedCategoriesModulesAction(selectedCategoryIds, selectedFilterIds))
+        actions.onNext(SetupSelectedCategoriesModulesAction(selectedCategoryIds, selectedFilterIds))
     }
 }

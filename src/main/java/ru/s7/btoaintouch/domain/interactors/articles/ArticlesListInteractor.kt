@@ -20,16 +20,16 @@ import ru.s7.btoaintouch.domain.models.EmptyViewData
 import ru.s7.btoaintouch.domain.models.articles.Article
 import ru.s7.btoaintouch.domain.screen.content.ArticleDetailScreen
 import ru.s7.btoaintouch.domain.screen.content.ArticlesFilterScreen
-import ru.s7.btoaintouch.presentation.articles.list.ArticlesListActions
-import ru.s7.btoaintouch.presentation.articles.list.ArticlesListActions.ClearFilterAction
-import ru.s7.btoaintouch.presentation.articles.list.ArticlesListActions.DismissFilterAction
-import ru.s7.btoaintouch.presentation.articles.list.ArticlesListActions.EmptyAction
-import ru.s7.btoaintouch.presentation.articles.list.ArticlesListActions.HideProgressAction
-import ru.s7.btoaintouch.presentation.articles.list.ArticlesListActions.ResetFilterAction
-import ru.s7.btoaintouch.presentation.articles.list.ArticlesListActions.SetupArticlesPagedListAction
-import ru.s7.btoaintouch.presentation.articles.list.ArticlesListActions.SetupFilterAction
-import ru.s7.btoaintouch.presentation.articles.list.ArticlesListActions.ShowProgressAction
-import ru.s7.btoaintouch.presentation.articles.list.ArticlesListActions.UpdateItemAction
+import ru.s7.btoaintouch.presentation.articles.list.ArticlesListAction as ArticlesListActions
+import ru.s7.btoaintouch.presentation.articles.list.ArticlesListAction.ClearFilterAction
+import ru.s7.btoaintouch.presentation.articles.list.ArticlesListAction.DismissFilterAction
+import ru.s7.btoaintouch.presentation.articles.list.ArticlesListAction.EmptyAction
+import ru.s7.btoaintouch.presentation.articles.list.ArticlesListAction.HideProgressAction
+import ru.s7.btoaintouch.presentation.articles.list.ArticlesListAction.ResetFilterAction
+import ru.s7.btoaintouch.presentation.articles.list.ArticlesListAction.SetupArticlesPagedListAction
+import ru.s7.btoaintouch.presentation.articles.list.ArticlesListAction.SetupFilterAction
+import ru.s7.btoaintouch.presentation.articles.list.ArticlesListAction.ShowProgressAction
+import ru.s7.btoaintouch.presentation.articles.list.ArticlesListAction.UpdateItemAction
 import ru.s7.btoaintouch.presentation.articles.list.LoadState
 import ru.s7.btoaintouch.presentation.detail.ArticleDetailAction
 import ru.s7.btoaintouch.util.SchedulerProvider
@@ -43,15 +43,16 @@ class ArticlesListInteractor(
     private val articlesRepository: ArticleRepository,
     private val errorHandler: ErrorHandler,
     private val rxSchedulers: SchedulerProvider,
-    private val navigator: f_2,
+    private val navigator: Navigator,
     private val connectivityService: StatusSource
 ) : BaseInteractor<ArticlesListActions>(), IArticlesListContract.IArticlesListInteractor {
 
 
     /**
-     * Assigned only in subscribe(), so clean() on ON_DESTROY throws if subscribe() never ran.
+     * Assigned at every ON_CREATE by observeConnectivity(), which always precedes clean() on
+     * ON_DESTROY.
      */
-    private lateinit var connectivityDisposable: c_2
+    private lateinit var connectivityDisposable: Disposable
     /**
      * Kept so reloads on ON_START and the empty view use the last query.
      */
@@ -62,38 +63,41 @@ class ArticlesListInteractor(
      */
     lateinit var articles: PagedList<Article>
 
-    override fun subscribe() {
+    override fun start() {
 
 
         articlesRepository.observeEvents()
             .applySchedulers(rxSchedulers)
-            .a {
+            .subscribe {
                 val action = when (it) {
-                    is LoadState.Idle -> ShowProgressAction
+                    is LoadState.Idle -> ShowProgressAction.INSTANCE
                     is LoadState.Loading -> createEmptyState(searchQuery)
-                    is LoadState.Loaded -> HideProgressAction
+                    is LoadState.Loaded -> HideProgressAction.INSTANCE
                     is LoadState.ErrorState -> {
                         // Errors go to the handler, and the filter is dismissed rather than left
                         // open.
                         errorHandler.navigateOnError(it.error)
-                        DismissFilterAction
+                        DismissFilterAction.INSTANCE
                     }
 
                     else -> {
                         // Other load states send no action.
-                        return@a
+                        return@subscribe
                     }
                 }
-                actions.a_(action)
+                actions.onNext(action)
             }
 
 
-        loadItems()
+        loadItems(null)
+    }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun observeConnectivity() {
         // Rebuilds the list each time connectivity reports true; false is ignored.
         connectivityDisposable = connectivityService.getStatus()
             .applySchedulers(rxSchedulers)
-            .a { status -> if (!status) return@a else loadItems() }
+            .subscribe { status -> if (!status) return@subscribe else loadItems(null) }
 
 
     }
@@ -111,20 +115,20 @@ class ArticlesListInteractor(
                 articlesRepository.updateArticle(article)
             } else {
                 articlesRepository.getArticle(article.id)
-                    .d { article }
-                    .a { articlesRepository.saveArticle(it) }
+                    .onErrorReturn { article }
+                    .flatMap { articlesRepository.saveArticle(it) }
 
-            }.a()
-                .c {
-                    article.inDatabase = isArticleSeen
+            }.toObservable()
+                .map {
+                    article.isInDatabase = !isArticleSeen
                     // The cast widens the result so ShowProgressAction and DismissFilterAction fit
                     // the same chain.
                     UpdateItemAction(article.id + isArticleSeen) as ArticlesListActions
                 }
-                .c(ShowProgressAction)
-                .d { errorHandler.navigateOnError(it); DismissFilterAction }
+                .startWith(ShowProgressAction.INSTANCE)
+                .onErrorReturn { errorHandler.navigateOnError(it); DismissFilterAction.INSTANCE }
                 .applySchedulers(rxSchedulers)
-                .a { actions.a_(it) }
+                .subscribe { actions.onNext(it) }
         }
     }
 
@@ -135,35 +139,35 @@ class ArticlesListInteractor(
         searchQuery = query
         articles = articlesRepository.getPagedArticles(query)
 
-        j_2.a(0L)
+        Observable.just(0L)
             .applySchedulers(rxSchedulers)
-            .a {
-                actions.a_(SetupArticlesPagedListAction(articles))
+            .subscribe {
+                actions.onNext(SetupArticlesPagedListAction(articles))
             }
 
 
     }
 
-    override fun loadFilterOptions() {
+    override fun refresh() {
         articlesRepository.observeArticlesAndCategories()
-            .c {
+            .map {
                 // Both lists must be non-empty to open the filter. Otherwise the data is reported
                 // as invalid and the filter is dismissed.
                 if (it.first.isNotEmpty() && it.second.isNotEmpty()) {
-                    navigator.a(ArticlesFilterScreen(it.first, it.second, articlesRepository.getFavoriteIds(), articlesRepository.getViewedIds()))
-                    ResetFilterAction
+                    navigator.goForward(ArticlesFilterScreen(it.first, it.second, articlesRepository.getFavoriteIds(), articlesRepository.getViewedIds()))
+                    ResetFilterAction.INSTANCE
                 } else {
                     errorHandler.navigateOnError(InvalidServerDataException())
-                    DismissFilterAction
+                    DismissFilterAction.INSTANCE
                 }
             }
-            .c(ShowProgressAction)
-            .d {
+            .startWith(ShowProgressAction.INSTANCE)
+            .onErrorReturn {
                 errorHandler.navigateOnError(it)
-                DismissFilterAction
+                DismissFilterAction.INSTANCE
             }
             .applySchedulers(rxSchedulers)
-            .a { actions.a_(it) }
+            .subscribe { actions.onNext(it) }
     }
 
     override fun selectItem(index: Int) {
@@ -172,15 +176,15 @@ class ArticlesListInteractor(
         // The detail screen gets the repository's copy, and the tapped index travels along in
         // ArticleDetailAction.
         articlesRepository.getArticle(notUpdated.articleId)
-            .a()
-            .c { updated ->
-                navigator.a(ArticleDetailScreen(article = updated), ArticleDetailAction(notUpdated.articleId, index))
-                ClearFilterAction as ArticlesListActions
+            .toObservable()
+            .map { updated ->
+                navigator.goForward(ArticleDetailScreen(null, updated), ArticleDetailAction(notUpdated.articleId, index))
+                ClearFilterAction.INSTANCE as ArticlesListActions
             }
-            .c(ShowProgressAction)
-            .d { errorHandler.navigateOnError(it); DismissFilterAction }
+            .startWith(ShowProgressAction.INSTANCE)
+            .onErrorReturn { errorHandler.navigateOnError(it); DismissFilterAction.INSTANCE }
             .applySchedulers(rxSchedulers)
-            .a { actions.a_(it) }
+            .subscribe { actions.onNext(it) }
     }
 
     private fun createEmptyState(query: String?): EmptyAction {
@@ -222,7 +226,7 @@ class ArticlesListInteractor(
     fun updateIfRequired() {
         // Runs on every ON_START. The list is rebuilt only when the repository reports pending
         // changes, and the current query is kept.
-        actions.a_(SetupFilterAction(articlesRepository.isLoaded()))
+        actions.onNext(SetupFilterAction(articlesRepository.isLoaded()))
         if (articlesRepository.hasPendingChanges()) loadItems(searchQuery)
     }
 }

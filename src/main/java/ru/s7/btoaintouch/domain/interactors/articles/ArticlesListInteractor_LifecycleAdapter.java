@@ -7,7 +7,7 @@ import android.arch.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards ON_START to updateIfRequired and ON_DESTROY to clean on the receiver. Other events are
- * ignored.
+ * ignored, except ON_CREATE, which goes to observeConnectivity.
  */
 public class ArticlesListInteractor_LifecycleAdapter implements GeneratedAdapter {
   final ArticlesListInteractor mReceiver;
@@ -29,6 +29,11 @@ public class ArticlesListInteractor_LifecycleAdapter implements GeneratedAdapter
         mReceiver.clean();
       }
       return;
+    }
+    if (event == Lifecycle.Event.ON_CREATE) {
+      if (!hasLogger || logger.approveCall("observeConnectivity", 1)) {
+        mReceiver.observeConnectivity();
+      }
     }
     if (event == Lifecycle.Event.ON_START) {
       if (!hasLogger || logger.approveCall("updateIfRequired", 1)) {

@@ -20,7 +20,7 @@ public final class FingerprintInteractor extends BaseInteractor
     }
 
     @Override
-    public void onUnlock() {
+    public void turnOn() {
         // Read before the next line clears it, because it decides between replacing with home and
         // going back.
         boolean wasEnabled = this.fingerprintService.isEnabled();
@@ -30,32 +30,32 @@ public final class FingerprintInteractor extends BaseInteractor
         if (this.fingerprintService.hasFingerprints()) {
             this.fingerprintService.setLocked(true);
             if (wasEnabled) {
-                this.navigator.replaceScreen(HomeScreen.INSTANCE);
+                this.navigator.replace(HomeScreen.INSTANCE);
             } else {
                 this.navigator.goBack();
             }
         } else {
-            this.navigator.showDialog(DismissDialogScreen.INSTANCE);
+            this.navigator.goForward(DismissDialogScreen.INSTANCE);
         }
     }
 
     @Override
-    public void onSkip() {
+    public void turnOff() {
         // Skipping always clears the lock; leaving an enabled state also goes home instead of
         // back.
         this.fingerprintService.setLocked(false);
         if (this.fingerprintService.isEnabled()) {
             this.fingerprintService.setEnabled(false);
-            this.navigator.replaceScreen(HomeScreen.INSTANCE);
+            this.navigator.replace(HomeScreen.INSTANCE);
         } else {
             this.navigator.goBack();
         }
     }
 
     @Override
-    public void onAttach() {
+    public void init() {
         // The screen opens in unlock mode when fingerprint is enabled, otherwise in setup mode.
         getActions().onNext(this.fingerprintService.isEnabled() ?
-          FingerprintSetupAction.Unlock.INSTANCE : FingerprintSetupAction.Setup.INSTANCE);
+          FingerprintSetupAction.HideBackButton.INSTANCE : FingerprintSetupAction.ShowBackButton.INSTANCE);
     }
 }

@@ -13,7 +13,7 @@ import ru.s7.btoaintouch.domain.screen.content.PinScreen
 import ru.s7.btoaintouch.domain.screen.dialog.InfoDialogScreen
 import ru.s7.btoaintouch.domain.settings.FingerprintSettings
 import ru.s7.btoaintouch.domain.settings.PinStorage
-import ru.s7.btoaintouch.presentation.auth.login.LoginActions
+import ru.s7.btoaintouch.presentation.auth.login.LoginAction
 import ru.s7.btoaintouch.presentation.push.NotificationView
 import ru.s7.btoaintouch.util.SchedulerProvider
 import ru.s7.btoaintouch.util.applySchedulers
@@ -25,10 +25,10 @@ class LoginInteractor(
         private val notificationsRenderer: NotificationView,
         private val analyticsService: AnalyticsService,
         private val rxSchedulers: SchedulerProvider,
-        private val navigator: f_2,
+        private val navigator: Navigator,
         private val pinService: PinStorage,
         private val fingerprintService: FingerprintSettings
-) : BaseInteractor<LoginActions>(), ILoginContract.ILoginInteractor  {
+) : BaseInteractor<LoginAction>(), ILoginContract.ILoginInteractor  {
 
     /**
      * Both fields start empty, so isInputValid() stays false until each change callback has
@@ -37,23 +37,23 @@ class LoginInteractor(
     private var login: String = ""
     private var password: String = ""
 
-    override fun showLoginState() {
+    override fun init() {
         // The second flag is true only when no login has ever been recorded.
-        actions.onNext(LoginActions.ButtonsState(false, !authRepository.wasEverLoggedIn()))
+        actions.onNext(LoginAction.SetupAction(false, !authRepository.wasEverLoggedIn()))
     }
 
-    override fun onLoginChanged(login: String) {
+    override fun setLogin(login: String) {
         this.login = login
-        actions.onNext(LoginActions.ButtonEnabled(isInputValid()))
+        actions.onNext(LoginAction.InProgressAction(isInputValid()))
     }
 
     override fun showLoginDialog() {
-        navigator.a(InfoDialogScreen(messageRes = R.string.dialog_login_message, positiveButtonRes = R.string.b_dismiss))
+        navigator.goForward(InfoDialogScreen(null, null, R.string.dialog_login_message, null, R.string.b_dismiss, null, false))
     }
 
-    override fun onPasswordChanged(password: String) {
+    override fun setPassword(password: String) {
         this.password = password
-        actions.onNext(LoginActions.ButtonEnabled(isInputValid()))
+        actions.onNext(LoginAction.InProgressAction(isInputValid()))
     }
 
     override fun login() {
@@ -65,20 +65,20 @@ class LoginInteractor(
                             notificationsRenderer.hide()
                             analyticsService.logLoginSuccess(login)
                             analyticsService.setAuthorized(true)
-                            navigator.b(PinScreen("PIN_SETUP_NAME"))
-                            LoginActions.LoginSuccess as LoginActions
+                            navigator.replace(PinScreen("PIN_SETUP_NAME"))
+                            LoginAction.Done.INSTANCE as LoginAction
                         }
-                        .startWith(LoginActions.Loading)
+                        .startWith(LoginAction.Loading.INSTANCE)
                         .onErrorReturn {
                             analyticsService.logLoginFailure(login)
                             errorHandler.navigateOnError(it)
-                            LoginActions.Error
+                            LoginAction.LoginActions.INSTANCE
                         }
 
         loginChain.applySchedulers(rxSchedulers).subscribe { actions.onNext(it) }
     }
 
-    override fun proceedAfterLogin() {
+    override fun skip() {
         // Must be read before the flags below are overwritten. Read after them, it would be true
         // on every call, because the writes force both of its terms true.
         val pinRequired = !pinService.isNeverHadPin() && authRepository.wasEverLoggedIn()
@@ -90,9 +90,9 @@ class LoginInteractor(
         // A PIN is required only when one existed before and an earlier login was recorded. A
         // first login goes to HomeScreen.
         if(pinRequired) {
-            navigator.c()
+            navigator.goBack()
         } else {
-            navigator.b(HomeScreen)
+            navigator.replace(HomeScreen.INSTANCE)
         }
     }
 

@@ -13,7 +13,7 @@ import ru.s7.btoaintouch.domain.screen.content.HomeScreen
 import ru.s7.btoaintouch.domain.settings.FingerprintAttemptLimit
 import ru.s7.btoaintouch.domain.settings.FingerprintSettings
 import ru.s7.btoaintouch.domain.settings.PinStorage
-import ru.s7.btoaintouch.presentation.auth.pin.PinActions
+import ru.s7.btoaintouch.presentation.auth.pin.PinAction
 import ru.s7.btoaintouch.presentation.push.NotificationView
 import ru.s7.btoaintouch.util.SchedulerProvider
 import ru.s7.btoaintouch.util.applySchedulers
@@ -28,8 +28,8 @@ class PinInteractor(
         private val userStorage: UserStorage,
         private val notificationsRenderer: NotificationView,
         private val rxSchedulers: SchedulerProvider,
-        private val navigator: f_2
-) : BaseInteractor<PinActions>(), PinContract.IPinInteractor {
+        private val navigator: Navigator
+) : BaseInteractor<PinAction>(), PinContract.PinInteractor {
 
     /**
      * Holds the typed PIN digits. It is cleared after every failed PIN, fingerprint or
@@ -45,7 +45,7 @@ class PinInteractor(
         override fun onAuthenticationFailed() {
             super.onAuthenticationFailed()
             pin.clear()
-            actions.onNext(PinActions.LoginErrorAction(R.string.error_fingerprint_login))
+            actions.onNext(PinAction.LoginErrorAction(R.string.error_fingerprint_login))
         }
 
         override fun onAuthenticationError(errMsgId: Int, errString: CharSequence) {
@@ -56,13 +56,13 @@ class PinInteractor(
                     ?: R.string.error_fingerprint_login
 
             pin.clear()
-            actions.onNext(PinActions.LoginErrorAction(errorMessage))
+            actions.onNext(PinAction.LoginErrorAction(errorMessage))
         }
 
         override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult) {
             super.onAuthenticationSucceeded(result)
             // Idle is sent first, and the stored-credential chain then emits Loading.
-            actions.onNext(PinActions.IdleAction)
+            actions.onNext(PinAction.IdleAction.INSTANCE)
 
             loginWithStoredUser()
         }
@@ -70,7 +70,7 @@ class PinInteractor(
         override fun onAuthenticationHelp(helpMsgId: Int, helpString: CharSequence) {
             super.onAuthenticationHelp(helpMsgId, helpString)
             pin.clear()
-            actions.onNext(PinActions.LoginErrorAction(R.string.error_fingerprint_login))
+            actions.onNext(PinAction.LoginErrorAction(R.string.error_fingerprint_login))
         }
     }
 
@@ -81,7 +81,7 @@ class PinInteractor(
             if (useFingerprint) R.string.pin_fingerprint_second_label_enter else R.string.pin_second_label_enter
 
     private fun updatePinDots() {
-        actions.onNext(PinActions.InProgressAction(pin.length))
+        actions.onNext(PinAction.InProgressAction(pin.length, pin.length > 0))
     }
 
     private fun loginWithStoredUser() {
@@ -90,25 +90,25 @@ class PinInteractor(
                 authRepository.login(userStorage.getUsername(), userStorage.getPassword()).toObservable()
                         .flatMap { articlesRepository.observeLoading() }
                         .map {
-                            navigator.b(HomeScreen)
-                            PinActions.IdleAction as PinActions
+                            navigator.replace(HomeScreen.INSTANCE)
+                            PinAction.IdleAction.INSTANCE as PinAction
                         }
-                        .startWith(PinActions.LoadingAction)
+                        .startWith(PinAction.LoadingAction.INSTANCE)
                         .onErrorReturn {
                             pin.clear()
                             errorHandler.navigateOnError(it)
-                            PinActions.LoginErrorAction()
+                            PinAction.LoginErrorAction()
                         }
         loginChain.applySchedulers(rxSchedulers).subscribe { actions.onNext(it) }
     }
 
-    override fun logout() {
+    override fun onAttach() {
         authRepository.clearToken()
         authRepository.setEverLoggedIn(false)
         pinService.savePin("")
         pinService.setNeverHadPin(true)
         fingerprintService.setEnabled(true)
-        navigator.b(HomeScreen)
+        navigator.replace(HomeScreen.INSTANCE)
     }
 
     override fun onDigitEntered(digit: Int) {
@@ -129,13 +129,13 @@ class PinInteractor(
                 } else
                     runDelayed {
                         pin.clear()
-                        actions.onNext(PinActions.LoginErrorAction(R.string.error_pin_login))
+                        actions.onNext(PinAction.LoginErrorAction(R.string.error_pin_login))
                     }
             }
         }
     }
 
-    override fun startFingerprintAuth() {
+    override fun onRefresh() {
         // The callback is attached and reset only when isLocked() is true. The init action below
         // is sent either way.
         if (fingerprintService.isLocked()) {
@@ -143,10 +143,10 @@ class PinInteractor(
             fingerprintService.reset()
         }
 
-        actions.onNext(PinActions.LoginInitAction(R.string.pin_label_enter, getEnterLabelRes()))
+        actions.onNext(PinAction.LoginInitAction(R.string.pin_label_enter, getEnterLabelRes()))
     }
 
-    override fun onBackspace() {
+    override fun onDelete() {
         // Backspace on an empty PIN does nothing and emits nothing.
         if (pin.isNotEmpty()) {
             pin.delete(pin.length - 1, pin.length)
@@ -154,14 +154,14 @@ class PinInteractor(
         }
     }
 
-    override fun onForgotPin() {
+    override fun onBack() {
         pinService.setNeverHadPin(false)
-        navigator.a(HomeScreen)
+        navigator.goForward(HomeScreen.INSTANCE)
     }
 
     override fun onCancel() {
         pinService.setNeverHadPin(false)
         notificationsRenderer.hide()
-        navigator.c()
+        navigator.goBack()
     }
 }

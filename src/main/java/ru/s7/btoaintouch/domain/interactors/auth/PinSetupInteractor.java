@@ -103,7 +103,7 @@ public final class PinSetupInteractor
         if (this.pinService.isNeverHadPin()) {
             this.pinService.setNeverHadPin(false);
             this.fingerprintService.setEnabled(false);
-            this.navigator.replaceScreen(HomeScreen.INSTANCE);
+            this.navigator.replace(HomeScreen.INSTANCE);
         } else {
             this.navigator.goBack();
         }
@@ -136,10 +136,10 @@ public final class PinSetupInteractor
         // With fingerprint available the flow continues to SearchScreen; otherwise fingerprint is
         // turned off and home replaces the screen.
         if (this.fingerprintService.isAvailable()) {
-            this.navigator.replaceScreen(SearchScreen.INSTANCE);
+            this.navigator.replace(SearchScreen.INSTANCE);
         } else {
             this.fingerprintService.setEnabled(false);
-            this.navigator.replaceScreen(HomeScreen.INSTANCE);
+            this.navigator.replace(HomeScreen.INSTANCE);
         }
 
     }

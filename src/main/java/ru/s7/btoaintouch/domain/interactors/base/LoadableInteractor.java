@@ -9,7 +9,7 @@ public interface LoadableInteractor<Action extends BaseMarker> extends ActionSou
 
     final class DefaultImpls {
         // Calls loadItems with a null search query when the caller left it out
-        public static void loadItems(LoadableInteractor interactorLoadable, String searchQuery, int i, Object obj) {
+        public static void loadItems$default(LoadableInteractor interactorLoadable, String searchQuery, int i, Object obj) {
             // A non-null last argument is always rejected.
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: loadItems");

@@ -17,12 +17,12 @@ import ru.s7.btoaintouch.presentation.base.actions.BaseMarker;
  * Turns push notifications into navigation through the injected navigator.
  */
 public final class ArticleNavigationInteractor extends BaseInteractor<BaseMarker> implements PushContract.PushInteractor {
-    private final f_2 navigator;
+    private final Navigator navigator;
 
     @Override
     public void handleLocalNotification(LocalNotification localNotification) {
         Intrinsics.checkParameterIsNotNull(localNotification, "notificationArticleData");
-        f_2 navigator = this.navigator;
+        Navigator navigator = this.navigator;
         // A missing payload gives an empty article id instead of null. A payload of 42 becomes
         // "42".
         Long articleId = localNotification.getPayload();
@@ -30,16 +30,16 @@ public final class ArticleNavigationInteractor extends BaseInteractor<BaseMarker
         if (articleIdStr == null) {
             articleIdStr = "";
         }
-        navigator.b((g_2) new ArticleDetailScreen(articleIdStr, null, 2, null));
+        navigator.replace((Screen) new ArticleDetailScreen(articleIdStr, null));
     }
 
     @Override
     public void setArticle(Notification notification) {
         Intrinsics.checkParameterIsNotNull(notification, "notificationData");
-        this.navigator.c((g_2) HomeScreen.INSTANCE);
+        this.navigator.reset((Screen) HomeScreen.INSTANCE);
     }
 
-    public ArticleNavigationInteractor(f_2 navigator) {
+    public ArticleNavigationInteractor(Navigator navigator) {
         Intrinsics.checkParameterIsNotNull(navigator, "navigator");
         this.navigator = navigator;
     }

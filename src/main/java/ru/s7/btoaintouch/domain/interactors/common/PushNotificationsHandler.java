@@ -46,7 +46,7 @@ public final class PushNotificationsHandler implements PushNotificationsContract
         int type = typeValue != null ? Integer.parseInt(typeValue) : PushNotificationType.ALL.getId();
         PushNotificationType pushType = PushNotificationType.Companion.getPushNotificationTypeById(type);
         // The message data is serialized and read back as the data class of its push type
-        Object notificationEntity = gson.fromJson(gson.a(remoteMessage.getData()), pushType.getDataClass());
+        Object notificationEntity = gson.fromJson(gson.toJson(remoteMessage.getData()), pushType.getDataClass());
 
         PushNotificationArticleData pushArticleData =
                 notificationEntity instanceof PushNotificationArticleData ? (PushNotificationArticleData) notificationEntity : null;

@@ -55,9 +55,9 @@ public final class SystemUriLauncher implements UriLauncher {
         // Resolving first means a URI no installed app handles shows the retry dialog instead of a
         // system screen with no target.
         if (canResolve(context, intent)) {
-            navigator.navigateTo(new SystemViewScreen(intent));
+            navigator.goForward(new SystemViewScreen(intent));
         } else {
-            navigator.navigateTo(RetryDialogScreen.INSTANCE);
+            navigator.goForward(RetryDialogScreen.INSTANCE);
         }
     }
 }

@@ -123,7 +123,7 @@ public final class BookmarksAdapter extends BaseRecyclerAdapter {
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
             textView = (TextView) view.findViewById(R.id.tv_article_category);
             Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_article_category");
-            textView.setText((CharSequence) item.getCategory().getText());
+            textView.setText((CharSequence) item.getCategory().getName());
             // The background changes only for a visible category. A hidden one keeps whatever
             // background the recycled view had.
             if (item.getCategory().isVisible()) {
@@ -181,7 +181,7 @@ public final class BookmarksAdapter extends BaseRecyclerAdapter {
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
             textView = (TextView) view.findViewById(R.id.tv_module);
             Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_module");
-            textView.setText((CharSequence) item.getModule().getText());
+            textView.setText((CharSequence) item.getModule().getName());
             view = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
             ((ImageButton) view.findViewById(R.id.imb_bookmark)).setImageResource(item.getBookmarkIcon());
@@ -200,15 +200,15 @@ public final class BookmarksAdapter extends BaseRecyclerAdapter {
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
             // A click on the whole row starts the article transition. It passes the decorator's
             // shared elements for this view.
-            j_2 clicks = com.jakewharton.rxbinding2.view.RxView.clicks(view).c((io.reactivex.functions.Function) com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE);
+            Observable clicks = com.jakewharton.rxbinding2.view.RxView.clicks(view).map((io.reactivex.functions.Function) com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).map(VoidToUnit)");
-            ViewExtensionsKt.throttleClicks(clicks).a((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Unit>() {
+            ViewExtensionsKt.throttleClicks(clicks).subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Unit>() {
                 @Override
-                public final void a(Unit unit) {
-                    if (BookmarksAdapter.this.getItemCount() != -1) {
+                public final void accept(Unit unit) {
+                    if (BookmarkViewHolder.this.getAdapterPosition() != -1) {
                         ArticleClickListener listener = BookmarksAdapter.this.getArticleClickListener();
                         // The position is read when the click arrives, not captured at bind time.
-                        int position = BookmarkViewHolder.this.e();
+                        int position = BookmarkViewHolder.this.getAdapterPosition();
                         ArticleItemView decorator = BookmarksAdapter.getArticlesDecorator(BookmarksAdapter.this);
                         View holderView = BookmarkViewHolder.this.itemView;
                         Intrinsics.checkExpressionValueIsNotNull(holderView, "itemView");
@@ -222,13 +222,13 @@ public final class BookmarksAdapter extends BaseRecyclerAdapter {
             Intrinsics.checkExpressionValueIsNotNull(bookmarkButton, "itemView.imb_bookmark");
             // The bookmark button reports through onArticleClicked, which is not the row-click
             // callback.
-            j_2 bookmarkClicks = com.jakewharton.rxbinding2.view.RxView.clicks((View) bookmarkButton).c((io.reactivex.functions.Function) com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE);
+            Observable bookmarkClicks = com.jakewharton.rxbinding2.view.RxView.clicks((View) bookmarkButton).map((io.reactivex.functions.Function) com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(bookmarkClicks, "RxView.clicks(this).map(VoidToUnit)");
-            ViewExtensionsKt.throttleClicks(bookmarkClicks).a((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Unit>() {
+            ViewExtensionsKt.throttleClicks(bookmarkClicks).subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Unit>() {
                 @Override
-                public final void a(Unit unit) {
-                    if (BookmarksAdapter.this.getItemCount() != -1) {
-                        BookmarksAdapter.this.getArticleClickListener().onArticleClicked(BookmarkViewHolder.this.e());
+                public final void accept(Unit unit) {
+                    if (BookmarkViewHolder.this.getAdapterPosition() != -1) {
+                        BookmarksAdapter.this.getArticleClickListener().onArticleClicked(BookmarkViewHolder.this.getAdapterPosition());
                     }
                 }
             });

@@ -27,7 +27,7 @@ import ru.s7.btoaintouch.presentation.models.ArticleModel;
  * and view events go back to the interactor. Incoming markers are cast to the bookmark action and
  * event types, so any other marker type throws ClassCastException.
  */
-public final class BookmarksListViewModel extends BaseViewModel implements IBookmarksListContract.BookmarksListView {
+public final class BookmarksListViewModel extends BaseViewModel<BookmarksListState, BookmarksListEvent, BookmarksListAction> implements IBookmarksListContract.BookmarksListView {
     private final org.koin.core.scope.Scope scope;
 
     private final BookmarksListState viewState;
@@ -43,20 +43,20 @@ public final class BookmarksListViewModel extends BaseViewModel implements IBook
         this.viewModelMapper = viewModelMapper;
         // The scope is looked up once, under this fixed name, and getScope always returns this
         // same instance.
-        scope = this.getKoin().b("BOOKMARKS_LIST_SCOPE");
+        scope = this.getKoin().getScope("BOOKMARKS_LIST_SCOPE");
         // All four LiveData arguments are passed as null with mask 15 (binary 1111). That marks
         // every argument as omitted, so the state creates its own defaults.
         viewState = new BookmarksListState((MutableLiveData) null, (MutableLiveData) null, (MutableLiveData) null, (MutableLiveData) null, 15, (DefaultConstructorMarker) null);
-        final io.reactivex.subjects.PublishSubject<String> subject = io.reactivex.subjects.PublishSubject.b();
+        final io.reactivex.subjects.PublishSubject<String> subject = io.reactivex.subjects.PublishSubject.create();
         Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
         this.querySubject = subject;
         // Actions from the interactor reach onPushReceived through handleAction.
-        this.subscribeToActions(interactor.getActions());
+        this.onPushReceived(interactor.getActions());
         // Search queries typed by the user are passed on to the interactor
-        this.querySubject.a(500L, TimeUnit.MILLISECONDS).f().a(1L).a((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<String>() {
+        this.querySubject.debounce(500L, TimeUnit.MILLISECONDS).distinctUntilChanged().retry(1L).subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<String>() {
             @Override
-            public final void a(String query) {
-                BookmarksListViewModel.getInteractor(BookmarksListViewModel.this).search(query);
+            public final void accept(String query) {
+                BookmarksListViewModel.getInteractor(BookmarksListViewModel.this).loadItems(query);
             }
         });
     }
@@ -71,8 +71,8 @@ public final class BookmarksListViewModel extends BaseViewModel implements IBook
     }
 
     @Override
-    public BaseState getState() {
-        return (BaseState) this.getViewState();
+    public BookmarksListState getState() {
+        return this.getViewState();
     }
 
     @Override
@@ -130,20 +130,20 @@ public final class BookmarksListViewModel extends BaseViewModel implements IBook
         if (event instanceof BookmarksListEvent.ItemClickedEvent) {
             this.interactor.selectItem(((BookmarksListEvent.ItemClickedEvent) event).getPosition());
         } else if (event instanceof BookmarksListEvent.BookmarkClickedEvent) {
-            this.interactor.onBookmarkClicked(((BookmarksListEvent.BookmarkClickedEvent) event).getPosition());
+            this.interactor.toggleFavorite(((BookmarksListEvent.BookmarkClickedEvent) event).getPosition());
         } else if (event instanceof BookmarksListEvent.TextChangedEvent) {
-            this.querySubject.a_(((BookmarksListEvent.TextChangedEvent) event).getText());
+            this.querySubject.onNext(((BookmarksListEvent.TextChangedEvent) event).getText());
         }
 
     }
 
     @Override
-    public void handleAction(BaseMarker action) {
+    public void onAction(BookmarksListAction action) {
         this.onPushReceived((BookmarksListAction) action);
     }
 
     @Override
-    public void onEvent(ViewMarker event) {
+    public void onEvent(BookmarksListEvent event) {
         this.handleEvent((BookmarksListEvent) event);
     }
 

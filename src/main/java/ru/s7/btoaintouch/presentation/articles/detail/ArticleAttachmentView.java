@@ -22,7 +22,7 @@ import kotlin.reflect.KProperty;
 
 import ru.s7.btoaintouch.R;
 import ru.s7.btoaintouch.domain.contracts.articles.ArticleDetailContract;
-import ru.s7.btoaintouch.domain.format.text.ITextFormatter;
+import ru.s7.btoaintouch.domain.formatters.attachment.AttachmentInfoFormatter;
 import ru.s7.btoaintouch.domain.models.articles.ArticleAttachment;
 import ru.s7.btoaintouch.util.ViewExtensionsKt;
 
@@ -55,7 +55,7 @@ public final class ArticleAttachmentView extends FrameLayout implements org.koin
 
     @Override
     public org.koin.core.KoinContext getKoin() {
-        return org.koin.standalone.KoinComponent.a_3.a(this);
+        return org.koin.standalone.KoinComponent.DefaultImpls.getKoin(this);
     }
 
     public ArticleAttachmentView(Context context, final ArticleAttachment articleAttachment, final ArticleDetailContract.Listener listener) {
@@ -73,20 +73,20 @@ public final class ArticleAttachmentView extends FrameLayout implements org.koin
         textView = (TextView) findCachedViewById(R.id.tv_attachment_info);
         // The formatter turns the type and size into the single info line.
         textView.setText(getTextFormatter().format(articleAttachment.getType(), articleAttachment.getSize()));
-        j_2 clicks = com.jakewharton.rxbinding2.view.RxView.clicks(inflate).c(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE);
+        Observable clicks = com.jakewharton.rxbinding2.view.RxView.clicks(inflate).map(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE);
         // Clicks pass through throttleClicks before reaching the listener. Each click that gets
         // through reports this attachment.
-        ViewExtensionsKt.throttleClicks(clicks).a(new d_2<Unit>() {
+        ViewExtensionsKt.throttleClicks(clicks).subscribe(new Consumer<Unit>() {
             @Override
-            public final void a(Unit unit) {
+            public final void accept(Unit unit) {
                 listener.onArticleAction(articleAttachment);
             }
         });
     }
 
-    private final ITextFormatter getTextFormatter() {
+    private final AttachmentInfoFormatter getTextFormatter() {
         Lazy lazy = this.textFormatterLazy;
         KProperty kProperty = delegatedProperties[0];
-        return (ITextFormatter) lazy.getValue();
+        return (AttachmentInfoFormatter) lazy.getValue();
     }
 }

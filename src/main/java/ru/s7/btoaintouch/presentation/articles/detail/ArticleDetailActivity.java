@@ -43,7 +43,7 @@ import java.util.List;
  * attachment clicks as events, and shows the share button only when its feature is enabled.
  */
 public final class ArticleDetailActivity
-  extends BaseActivity<ArticleDetailContract.ViewModel, ArticleDetailState>
+  extends BaseActivity<ArticleDetailContract.ViewModel2, ArticleDetailState>
   implements ArticleDetailContract.Listener
 {
   private HashMap _$_findViewCache;
@@ -213,12 +213,12 @@ public final class ArticleDetailActivity
   {
     ImageButton backButton = (ImageButton)findCachedViewById(R.id.imb_toolbar_back);
     Observable backClicks = RxView.clicks(backButton).map(VoidToUnit.INSTANCE);
-    ViewExtensionsKt.throttleClicks(backClicks).a(new Consumer<Unit>()
+    ViewExtensionsKt.throttleClicks(backClicks).subscribe(new Consumer<Unit>()
     {
       @Override
       public final void accept(Unit unit)
       {
-        ArticleDetailActivity.this.getViewModel().getEvents().a_(ArticleDetailEvent.BackClickedEvent.INSTANCE);
+        ArticleDetailActivity.this.getViewModel().getEvents().onNext(ArticleDetailEvent.BackClickedEvent.INSTANCE);
       }
     });
     // When the feature is off, the share button is hidden and no click stream is attached to it.
@@ -228,12 +228,12 @@ public final class ArticleDetailActivity
       ViewExtensionsKt.show(shareButton);
       ImageButton clickableShareButton = (ImageButton)findCachedViewById(R.id.imb_toolbar_share);
       Observable shareClicks = RxView.clicks(clickableShareButton).map(VoidToUnit.INSTANCE);
-      ViewExtensionsKt.throttleClicks(shareClicks).a(new Consumer<Unit>()
+      ViewExtensionsKt.throttleClicks(shareClicks).subscribe(new Consumer<Unit>()
       {
         @Override
         public final void accept(Unit unit)
         {
-          ArticleDetailActivity.this.getViewModel().getEvents().a_(ArticleDetailEvent.ShareClickedEvent.INSTANCE);
+          ArticleDetailActivity.this.getViewModel().getEvents().onNext(ArticleDetailEvent.ShareClickedEvent.INSTANCE);
         }
       });
     }
@@ -244,20 +244,20 @@ public final class ArticleDetailActivity
     }
     ImageButton bookmarkButton = (ImageButton)findCachedViewById(R.id.imb_toolbar_bookmark);
     Observable bookmarkClicks = RxView.clicks(bookmarkButton).map(VoidToUnit.INSTANCE);
-    ViewExtensionsKt.throttleClicks(bookmarkClicks).a(new Consumer<Unit>()
+    ViewExtensionsKt.throttleClicks(bookmarkClicks).subscribe(new Consumer<Unit>()
     {
       @Override
       public final void accept(Unit unit)
       {
-        ArticleDetailActivity.this.getViewModel().getEvents().a_(ArticleDetailEvent.BookmarkClickedEvent.INSTANCE);
+        ArticleDetailActivity.this.getViewModel().getEvents().onNext(ArticleDetailEvent.ReloadClickedEvent.INSTANCE);
       }
     });
   }
   
   @Override
-  public void onAttachmentClicked(ArticleAttachment articleAttachment)
+  public void onArticleAction(ArticleAttachment articleAttachment)
   {
-    getViewModel().getEvents().a_(new ArticleDetailEvent.AttachmentClickedEvent(articleAttachment));
+    getViewModel().getEvents().onNext(new ArticleDetailEvent.AttachmentClickedEvent(articleAttachment));
   }
   
   @Override
@@ -365,17 +365,17 @@ public final class ArticleDetailActivity
   }
   
   @Override
-  protected Integer getScreenNameResId()
+  protected Integer getTitleResId()
   {
     return this.screenNameResId;
   }
   
   @Override
-  protected void initViewModel()
+  protected void initViews()
   {
     // This name must equal the one ArticleDetailViewModel passes in its constructor. It runs
     // before the view model is created below.
-    org.koin.android.ext.android.ComponentCallbacksExtKt.a(this).a("ARTICLE_DETAIL_SCOPE");
+    org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this).getOrCreateScope("ARTICLE_DETAIL_SCOPE");
     // supplies the current screen as the view model's injection parameter
     final class ScreenParameters extends Lambda implements Function0
     {
@@ -392,32 +392,30 @@ public final class ArticleDetailActivity
       
       public final org.koin.core.parameter.ParameterList createParameters()
       {
-        return org.koin.core.parameter.ParameterListKt.a(ArticleDetailActivity.this.getScreen());
+        return org.koin.core.parameter.ParameterListKt.parametersOf(ArticleDetailActivity.this.getScreen());
       }
     }
     Function0 parameters = new ScreenParameters();
     String name = null;
-    setViewModel((ViewModelContract)org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.a(this, Reflection.getOrCreateKotlinClass(ArticleDetailViewModel.class), name, name, null, parameters));
+    setViewModel((ArticleDetailContract.ViewModel2)org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.getViewModelByClass(this, Reflection.getOrCreateKotlinClass(ArticleDetailViewModel.class), name, name, null, parameters));
   }
   
   /**
    * Base view setup runs first, then the toolbar click streams are attached once.
    */
   @Override
-  protected void initViews()
+  protected void inflateContentView()
   {
-    super.initViews();
+    super.inflateContentView();
     bindToolbarClicks();
   }
   
-  @Override
   public void showProgress()
   {
     ProgressBar progressBar = (ProgressBar)findCachedViewById(R.id.pb);
     ViewExtensionsKt.show(progressBar);
   }
   
-  @Override
   public void hideProgress()
   {
     ProgressBar progressBar = (ProgressBar)findCachedViewById(R.id.pb);
@@ -449,7 +447,7 @@ public final class ArticleDetailActivity
     @Override
     public final Object invoke()
     {
-      return org.koin.android.ext.android.ComponentCallbacksExtKt.a(componentCallbacks).a().a(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(ImageLoader.class), scope, parameters));
+      return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(componentCallbacks).getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(ImageLoader.class), scope, parameters));
     }
   }
   
@@ -474,7 +472,7 @@ public final class ArticleDetailActivity
     @Override
     public final Object invoke()
     {
-      return org.koin.android.ext.android.ComponentCallbacksExtKt.a(componentCallbacks).a().a(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(FeatureManager.class), scope, parameters));
+      return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(componentCallbacks).getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(FeatureManager.class), scope, parameters));
     }
   }
   
@@ -499,7 +497,7 @@ public final class ArticleDetailActivity
     @Override
     public final Object invoke()
     {
-      return org.koin.android.ext.android.ComponentCallbacksExtKt.a(componentCallbacks).a().a(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(DateFormatter.class), scope, parameters));
+      return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(componentCallbacks).getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(DateFormatter.class), scope, parameters));
     }
   }
 }

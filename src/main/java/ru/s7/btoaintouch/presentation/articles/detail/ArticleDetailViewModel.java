@@ -2,14 +2,12 @@ package ru.s7.btoaintouch.presentation.articles.detail;
 
 import ru.s7.btoaintouch.domain.contracts.articles.ArticleDetailContract;
 import ru.s7.btoaintouch.domain.screen.content.ArticleDetailScreen;
-import ru.s7.btoaintouch.presentation.base.actions.BaseAction;
-import ru.s7.btoaintouch.presentation.base.events.BaseEvent;
 import ru.s7.btoaintouch.presentation.base.state.BaseState;
 import ru.s7.btoaintouch.presentation.base.viewmodels.BaseViewModel;
 
 public final class ArticleDetailViewModel
-  extends BaseViewModel
-  implements ArticleDetailContract.ViewModel
+  extends BaseViewModel<ArticleDetailState, ArticleDetailEvent, ArticleDetailAction>
+  implements ArticleDetailContract.ViewModel2
 {
   private final ArticleDetailContract.ArticleDetailInteractor interactor;
   private final org.koin.core.scope.Scope scope;
@@ -24,9 +22,9 @@ public final class ArticleDetailViewModel
     super();
     this.interactor = articleDetailInteractor;
     // The scope name must match the one the activity uses in initViewModel.
-    this.scope = getKoin().b("ARTICLE_DETAIL_SCOPE");
+    this.scope = getKoin().getScope("ARTICLE_DETAIL_SCOPE");
     this.state = new ArticleDetailState(null, null, null, 7, null);
-    subscribeToActions(this.interactor.getActions());
+    onPushReceived(this.interactor.getActions());
     this.interactor.applyArticleFilter(articleDetailScreen);
   }
   
@@ -42,7 +40,7 @@ public final class ArticleDetailViewModel
    */
   protected void handleAction(ArticleDetailAction action)
   {
-    if (action instanceof ArticleDetailAction.ShowLoadingAction)
+    if (action instanceof ArticleDetailAction.ShowContentAction)
     {
       getState().getLoading().setValue(true);
     }
@@ -74,13 +72,13 @@ public final class ArticleDetailViewModel
     {
       this.interactor.shareArticle();
     }
-    else if (event instanceof ArticleDetailEvent.BookmarkClickedEvent)
+    else if (event instanceof ArticleDetailEvent.ReloadClickedEvent)
     {
       this.interactor.toggleBookmark();
     }
     else if (event instanceof ArticleDetailEvent.AttachmentClickedEvent)
     {
-      this.interactor.openAttachment(((ArticleDetailEvent.AttachmentClickedEvent)event).getArticleAttachment());
+      this.interactor.setArticle(((ArticleDetailEvent.AttachmentClickedEvent)event).getArticleAttachment());
     }
   }
   
@@ -89,7 +87,7 @@ public final class ArticleDetailViewModel
    * ClassCastException.
    */
   @Override
-  public void handleAction(BaseAction action)
+  public void onAction(ArticleDetailAction action)
   {
     handleAction((ArticleDetailAction)action);
   }
@@ -98,7 +96,7 @@ public final class ArticleDetailViewModel
    * Casts without a check; events of unknown subtypes fall through handleEvent and do nothing.
    */
   @Override
-  public void handleEvent(BaseEvent event)
+  public void onEvent(ArticleDetailEvent event)
   {
     handleEvent((ArticleDetailEvent)event);
   }
@@ -108,7 +106,6 @@ public final class ArticleDetailViewModel
     return this.state;
   }
   
-  @Override
   public BaseState getViewState()
   {
     return getState();

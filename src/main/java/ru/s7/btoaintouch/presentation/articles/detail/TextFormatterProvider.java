@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import ru.s7.btoaintouch.domain.format.text.ITextFormatter;
+import ru.s7.btoaintouch.domain.formatters.attachment.AttachmentInfoFormatter;
 
 // Resolves the text formatter from Koin when the lazy value is first read.
 public final class TextFormatterProvider extends Lambda implements Function0 {
@@ -34,6 +34,6 @@ public final class TextFormatterProvider extends Lambda implements Function0 {
         String scope = this.$scope;
         org.koin.core.scope.Scope qualifier = this.$qualifier;
         Function0 parameters = this.$parameters;
-        return koin.a().a(new org.koin.core.instance.InstanceRequest(scope, Reflection.getOrCreateKotlinClass(ITextFormatter.class), qualifier, parameters));
+        return koin.getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(scope, Reflection.getOrCreateKotlinClass(AttachmentInfoFormatter.class), qualifier, parameters));
     }
 }

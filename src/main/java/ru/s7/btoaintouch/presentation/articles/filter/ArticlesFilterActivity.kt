@@ -15,14 +15,14 @@ import ru.s7.btoaintouch.util.throttleClicks
 class ArticlesFilterActivity : BaseActivity<IArticlesFilterContract.ArticlesFilterActions,
         FilterViewModel>(), IArticlesFilterContract.ArticlesFilterView {
 
-    override val layoutId: Int = R.layout.activity_articles_filter
+    override fun getLayoutId(): Int = R.layout.activity_articles_filter
 
-    override val titleResId: Int = R.string.analytics_articles_filter_screen_name
+    override fun getTitleResId(): Int = R.string.analytics_articles_filter_screen_name
 
     private fun getScreenResolver() {
         imb_toolbar_close.clicks()
             .throttleClicks()
-            .subscribe { viewModel.apply { actions.onNext(FilterEvent.ResetEvent) } }
+            .subscribe { viewModel.apply { events.onNext(FilterEvent.CancelEvent.INSTANCE) } }
 
         with(tv_toolbar_title) { text = getString(R.string.articles_filter_toolbar_title) }
 
@@ -32,7 +32,7 @@ class ArticlesFilterActivity : BaseActivity<IArticlesFilterContract.ArticlesFilt
             .throttleClicks()
             .subscribe {
                 viewModel.apply {
-                    actions.onNext(FilterEvent.ApplyEvent)
+                    events.onNext(FilterEvent.ResetEvent.INSTANCE)
                 }
             }
     }
@@ -42,32 +42,32 @@ class ArticlesFilterActivity : BaseActivity<IArticlesFilterContract.ArticlesFilt
             .throttleClicks()
             .subscribe {
                 viewModel.apply {
-                    actions.onNext(FilterEvent.CancelEvent)
+                    events.onNext(FilterEvent.ApplyEvent.INSTANCE)
                 }
             }
     }
 
-    override fun onCategoryToggled(categoryId: Int, selected: Boolean) {
-        viewModel.actions.onNext(FilterEvent.CategoryChangedEvent(categoryId, selected))
+    override fun onCategoryChanged(categoryId: Int, selected: Boolean) {
+        viewModel.events.onNext(FilterEvent.CategoryChangedEvent(categoryId, selected))
     }
 
-    override fun onModuleToggled(moduleId: Int, selected: Boolean) {
-        viewModel.actions.onNext(FilterEvent.ModuleChangedEvent(moduleId, selected))
+    override fun onModuleChanged(moduleId: Int, selected: Boolean) {
+        viewModel.events.onNext(FilterEvent.ModuleChangedEvent(moduleId, selected))
     }
 
     /**
      * The selection observers cast every child of fll and ll_modules to IArticlesFilterView. Any
      * child not implementing it throws ClassCastException.
      */
-    override fun render(state: FilterViewModel) {
-        state.categories.observe { categories ->
+    override fun renderState(state: FilterViewModel) {
+        observeLiveData(state.categories) { categories ->
             fll.removeAllViews()
             // Rebuilt children start without selection. It is applied only when
             // selectedCategoryIds emits, and only to children present at that moment.
             categories.forEach { fll.addView(CategoryFilterView(this, it, this)) }
         }
 
-        state.modules.observe { modules ->
+        observeLiveData(state.modules) { modules ->
             ll_modules.removeAllViews()
             modules.forEach {
                 ll_modules.addView(ModuleFilterView(this, it, this))
@@ -76,20 +76,20 @@ class ArticlesFilterActivity : BaseActivity<IArticlesFilterContract.ArticlesFilt
 
         // Runs over the current children, so ids emitted before the categories arrive reach no
         // view.
-        state.selectedCategoryIds.observe { selectedIds ->
+        observeLiveData(state.selectedCategoryIds) { selectedIds ->
             (0 until fll.childCount).forEach {
-                (fll.getChildAt(it) as IArticlesFilterView).setSelectedIds(selectedIds)
+                (fll.getChildAt(it) as SelectionView).setSelectedIds(selectedIds)
             }
         }
 
-        state.selectedModuleIds.observe { selectedIds ->
+        observeLiveData(state.selectedModuleIds) { selectedIds ->
             (0 until ll_modules.childCount).forEach {
-                (ll_modules.getChildAt(it) as IArticlesFilterView).setSelectedIds(selectedIds)
+                (ll_modules.getChildAt(it) as SelectionView).setSelectedIds(selectedIds)
             }
         }
 
         // true shows pb and false hides it with gone.
-        state.loading.observe { loading ->
+        observeLiveData(state.loading) { loading ->
             when (loading) {
                 true -> onContentReady()
                 false -> onContentDestroyed()
@@ -102,10 +102,10 @@ class ArticlesFilterActivity : BaseActivity<IArticlesFilterContract.ArticlesFilt
         viewModel = getViewModel<ArticlesFilterViewModel> { parametersOf(getScreen()) }
     }
 
-    override fun setupViews() {
+    override fun inflateContentView() {
         // The base setup runs first, then the click subscriptions for the toolbar and the accept
         // button are bound.
-        super.setupViews()
+        super.inflateContentView()
         getScreenResolver()
         getNavigationContextBinder()
     }

@@ -16,7 +16,7 @@ import ru.s7.btoaintouch.presentation.base.viewmodels.BaseViewModel;
  * The view model holds the filter screen state and forwards user events to the interactor. Actions
  * from the interactor update the LiveData fields.
  */
-public final class ArticlesFilterViewModel extends BaseViewModel implements IArticlesFilterContract.ArticlesFilterActions {
+public final class ArticlesFilterViewModel extends BaseViewModel<FilterViewModel, FilterEvent, ArticlesFilterAction> implements IArticlesFilterContract.ArticlesFilterActions {
     private final IArticlesFilterContract.IArticlesFilterInteractor interactor;
     private final org.koin.core.scope.Scope scope;
     private final FilterViewModel state;
@@ -41,13 +41,13 @@ public final class ArticlesFilterViewModel extends BaseViewModel implements IArt
     public ArticlesFilterViewModel(ArticlesFilterScreen articlesFilterScreen, IArticlesFilterContract.IArticlesFilterInteractor articlesFilterInteractor) {
         super();
         this.interactor = articlesFilterInteractor;
-        this.scope = getKoin().b("ARTICLE_FILTER_SCOPE");
+        this.scope = getKoin().getScope("ARTICLE_FILTER_SCOPE");
         // Mask 31 sets the low five bits, one for each of the five null arguments.
         this.state = new FilterViewModel(null, null, null, null, null, 31, null);
         // The state must be assigned first because handleAction reads it. The initial action is
-        // applied before setup, so any state setup produces lands on top of it.
-        handleAction(this.interactor.getInitialAction());
-        this.interactor.setup(articlesFilterScreen);
+        // sent by setup after the actions are subscribed, so the view model sees it.
+        onPushReceived(this.interactor.getActions());
+        this.interactor.setFilterScreen(articlesFilterScreen);
     }
 
     /**
@@ -95,19 +95,19 @@ public final class ArticlesFilterViewModel extends BaseViewModel implements IArt
      */
     protected void handleEvent(FilterEvent filterEvent) {
         if (filterEvent instanceof FilterEvent.ResetEvent) {
-            this.interactor.reset();
+            this.interactor.resetFilters();
         } else if (filterEvent instanceof FilterEvent.CategoryChangedEvent) {
             IArticlesFilterContract.IArticlesFilterInteractor interactor = this.interactor;
             FilterEvent.CategoryChangedEvent categoryChangedEvent = (FilterEvent.CategoryChangedEvent) filterEvent;
-            interactor.onCategoryChanged(categoryChangedEvent.getCategoryId(), categoryChangedEvent.getSelected());
+            interactor.setCategorySelected(categoryChangedEvent.getCategoryId(), categoryChangedEvent.getSelected());
         } else if (filterEvent instanceof FilterEvent.ModuleChangedEvent) {
             IArticlesFilterContract.IArticlesFilterInteractor interactor = this.interactor;
             FilterEvent.ModuleChangedEvent moduleChangedEvent = (FilterEvent.ModuleChangedEvent) filterEvent;
-            interactor.onModuleChanged(moduleChangedEvent.getModuleId(), moduleChangedEvent.getSelected());
+            interactor.setFilterSelected(moduleChangedEvent.getModuleId(), moduleChangedEvent.getSelected());
         } else if (filterEvent instanceof FilterEvent.ApplyEvent) {
             this.interactor.apply();
         } else if (filterEvent instanceof FilterEvent.CancelEvent) {
-            this.interactor.cancel();
+            this.interactor.goBack();
         }
     }
 
@@ -115,12 +115,12 @@ public final class ArticlesFilterViewModel extends BaseViewModel implements IArt
      * Markers of any other type make this cast throw ClassCastException.
      */
     @Override
-    public void handleAction(BaseMarker action) {
+    public void onAction(ArticlesFilterAction action) {
         handleAction((ArticlesFilterAction) action);
     }
 
     @Override
-    public void handleEvent(ViewMarker event) {
+    public void onEvent(FilterEvent event) {
         handleEvent((FilterEvent) event);
     }
 }

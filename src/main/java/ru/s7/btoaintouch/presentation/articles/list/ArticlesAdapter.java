@@ -95,14 +95,14 @@ public final class ArticlesAdapter extends BasePagedAdapter {
             Observable clicks = RxView.clicks(view).map((Function) VoidToUnit.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).map(VoidToUnit)");
             ViewExtensionsKt.throttleClicks(clicks)
-                    .a(new Consumer<Unit>() {
+                    .subscribe(new Consumer<Unit>() {
                         @Override
                         public final void accept(Unit unit) {
                             // The position is read at click time, not at bind time. When e()
                             // returns -1, the click is dropped.
-                            if (ArticleViewHolder.this.e() != -1) {
+                            if (ArticleViewHolder.this.getAdapterPosition() != -1) {
                                 ArticleClickListener listener = ArticlesAdapter.this.getArticleClickListener();
-                                int position = ArticleViewHolder.this.e();
+                                int position = ArticleViewHolder.this.getAdapterPosition();
                                 ArticleItemView decorator = ArticlesAdapter.this.articlesDecorator;
                                 View sharedView = ArticleViewHolder.this.itemView;
                                 Intrinsics.checkExpressionValueIsNotNull(sharedView, "itemView");
@@ -119,13 +119,13 @@ public final class ArticlesAdapter extends BasePagedAdapter {
             Observable clicks2 = RxView.clicks((View) button).map((Function) VoidToUnit.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(clicks2, "RxView.clicks(this).map(VoidToUnit)");
             ViewExtensionsKt.throttleClicks(clicks2)
-                    .a(new Consumer<Unit>() {
+                    .subscribe(new Consumer<Unit>() {
                         @Override
                         public final void accept(Unit unit) {
-                            if (ArticleViewHolder.this.e() != -1) {
+                            if (ArticleViewHolder.this.getAdapterPosition() != -1) {
                                 // The bookmark button reports through onArticleClicked with the
                                 // current position.
-                                ArticlesAdapter.this.getArticleClickListener().onArticleClicked(ArticleViewHolder.this.e());
+                                ArticlesAdapter.this.getArticleClickListener().onArticleClicked(ArticleViewHolder.this.getAdapterPosition());
                             }
                         }
                     });
@@ -169,7 +169,7 @@ public final class ArticlesAdapter extends BasePagedAdapter {
         }
 
         @Override
-        public void bind(Object item, Object payload) {
+        public void bindWithPayload(Object item, Object payload) {
             this.bind((Article) item, payload);
         }
     }

@@ -43,10 +43,10 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
         implements IArticlesListContract.ArticlesListView {
 
     // Property references of the lazily injected delegates
-    static final kotlin.reflect.KProperty[] delegates = {(kotlin.reflect.KProperty) o.a(new m(o.a(ArticlesListFragment.class), "toolbarDecorator",
+    static final kotlin.reflect.KProperty[] delegates = {(kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ArticlesListFragment.class), "toolbarDecorator",
             "getToolbarDecorator()Lru/s7/btoaintouch/presentation/base/IToolbarDecorator;")),
-            (kotlin.reflect.KProperty) o.a(new m(o.a(ArticlesListFragment.class), "articlesAdapter",
-            "getArticlesAdapter()Lru/s7/btoaintouch/presentation/articles/list/ArticlesListAdapter;"))};
+            (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ArticlesListFragment.class), "articlesAdapter",
+            "getArticlesAdapter()Lru/s7/btoaintouch/presentation/articles/list/ArticlesAdapter;"))};
 
     private HashMap viewCache;
 
@@ -57,24 +57,24 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
     /**
      * Resolved on first use by ToolbarDecoratorProvider under the Koin name ARTICLES_LIST_NAME.
      */
-    private final kotlin.Lazy toolbarDecoratorLazy = kotlin.LazyKt.a((kotlin.jvm.functions.Function0) new ToolbarDecoratorProvider(this,
+    private final kotlin.Lazy toolbarDecoratorLazy = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new ToolbarDecoratorProvider(this,
             "ARTICLES_LIST_NAME", (org.koin.core.scope.Scope) null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
 
-    private final kotlin.Lazy articlesAdapterLazy = kotlin.LazyKt.a((kotlin.jvm.functions.Function0) new ArticlesAdapterProvider(this,
+    private final kotlin.Lazy articlesAdapterLazy = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new ArticlesAdapterProvider(this,
             "", (org.koin.core.scope.Scope) null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
 
-    private List<? extends i_2<? extends View, String>> sharedElements = h.a();
+    private List<? extends Pair<? extends View, String>> sharedElements = CollectionsKt.emptyList();
 
     private final IToolbarDecorator getToolbarDecorator() {
         kotlin.Lazy lazy = this.toolbarDecoratorLazy;
         kotlin.reflect.KProperty property = delegates[0];
-        return (IToolbarDecorator) lazy.a();
+        return (IToolbarDecorator) lazy.getValue();
     }
 
-    private final ArticlesListAdapter getArticlesAdapter() {
+    private final ArticlesAdapter getArticlesAdapter() {
         kotlin.Lazy lazy = this.articlesAdapterLazy;
         kotlin.reflect.KProperty property = delegates[1];
-        return (ArticlesListAdapter) lazy.a();
+        return (ArticlesAdapter) lazy.getValue();
     }
 
     private final void initToolbar() {
@@ -90,26 +90,26 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
         decorator.attach(listener, toolbar, hint);
         ImageButton filterButton = (ImageButton) this.findCachedViewById(R.id.imb_toolbar_filter);
         Intrinsics.checkExpressionValueIsNotNull(filterButton, "imb_toolbar_filter");
-        j_2 clicks = com.jakewharton.rxbinding2.view.RxView.clicks((View) filterButton).c((io.reactivex.functions.Function) com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE);
+        Observable clicks = com.jakewharton.rxbinding2.view.RxView.clicks((View) filterButton).map((io.reactivex.functions.Function) com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).map(VoidToUnit)");
         // Filter button taps pass through throttleClicks and post RefreshEvent. A swipe on the
         // refresh layout posts RetryEvent instead.
-        ViewExtensionsKt.throttleClicks(clicks).a((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<kotlin.Unit>() {
+        ViewExtensionsKt.throttleClicks(clicks).subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<kotlin.Unit>() {
             @Override
-            public final void a(kotlin.Unit unit) {
+            public final void accept(kotlin.Unit unit) {
                 ((IArticlesListContract.ArticlesListPresenter) getViewModel()).getEvents()
-                        .a_(ArticlesListEvent.RefreshEvent.INSTANCE);
+                        .onNext(ArticlesListEvent.RefreshEvent.INSTANCE);
             }
         });
     }
 
     private final void initRefresh() {
         ((SwipeRefreshLayout) this.findCachedViewById(R.id.swrl))
-                .setOnRefreshListener((SwipeRefreshLayout.b_2) new SwipeRefreshLayout.b_2() {
+                .setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public final void a() {
+            public final void onRefresh() {
                 ((IArticlesListContract.ArticlesListPresenter) getViewModel()).getEvents()
-                        .a_(ArticlesListEvent.RetryEvent.INSTANCE);
+                        .onNext(ArticlesListEvent.RetryEvent.INSTANCE);
             }
         });
     }
@@ -119,21 +119,21 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
         LinearLayoutManager rvLayoutManager = new LinearLayoutManager(this.getContext());
         RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(R.id.rv);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv");
-        recyclerView.setLayoutManager((RecyclerView.i) rvLayoutManager);
+        recyclerView.setLayoutManager((RecyclerView.LayoutManager) rvLayoutManager);
         Context context = this.getContext();
         if (context != null) {
-            al divider = new al(context, 1);
-            Drawable dividerDrawable = android.support.v4.content.a_2.a(context, R.drawable.divider);
+            DividerItemDecoration divider = new DividerItemDecoration(context, 1);
+            Drawable dividerDrawable = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.divider);
             if (dividerDrawable != null) {
-                divider.a(dividerDrawable);
+                divider.setDrawable(dividerDrawable);
             }
 
-            ((RecyclerView) this.findCachedViewById(R.id.rv)).a((RecyclerView.h) divider);
+            ((RecyclerView) this.findCachedViewById(R.id.rv)).addItemDecoration((RecyclerView.ItemDecoration) divider);
         }
 
         recyclerView = (RecyclerView) this.findCachedViewById(R.id.rv);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv");
-        recyclerView.setAdapter((RecyclerView.a_2) this.getArticlesAdapter());
+        recyclerView.setAdapter((RecyclerView.Adapter) this.getArticlesAdapter());
         // Both click callbacks come back to this fragment, which forwards each one to the
         // presenter as an event.
         this.getArticlesAdapter().setArticleClickListener((ArticleClickListener) this);
@@ -157,33 +157,33 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
     @Override
     public void onArticleClicked(int position) {
         ((IArticlesListContract.ArticlesListPresenter) this.getViewModel()).getEvents()
-                .a_(new ArticlesListEvent.BookmarkClickedEvent(position));
+                .onNext(new ArticlesListEvent.BookmarkClickedEvent(position));
     }
 
     @Override
-    public void onArticleTransition(int position, List<? extends i_2<? extends View, String>> sharedElements) {
+    public void onArticleTransition(int position, List<? extends Pair<? extends View, String>> sharedElements) {
         Intrinsics.checkParameterIsNotNull(sharedElements, "sharedElements");
         // The shared elements are stored before ItemClickedEvent is posted, so they are already
         // set if handling the event starts a transition at once.
         this.sharedElements = sharedElements;
         ((IArticlesListContract.ArticlesListPresenter) this.getViewModel()).getEvents()
-                .a_(new ArticlesListEvent.ItemClickedEvent(position));
+                .onNext(new ArticlesListEvent.ItemClickedEvent(position));
     }
 
     @Override
     public void onMessage(String searchText) {
         Intrinsics.checkParameterIsNotNull(searchText, "searchText");
         ((IArticlesListContract.ArticlesListPresenter) this.getViewModel()).getEvents()
-                .a_(new ArticlesListEvent.TextChangedEvent(searchText));
+                .onNext(new ArticlesListEvent.TextChangedEvent(searchText));
     }
 
     @Override
-    protected void observeState(ArticlesListViewState state) {
+    protected void renderState(ArticlesListViewState state) {
         Intrinsics.checkParameterIsNotNull(state, "state");
         // loading drives the pull-to-refresh spinner: true shows it, false hides it.
         this.observeLiveData((LiveData) state.getLoading(), (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
             @Override
-            public Object a(Object value) {
+            public Object invoke(Object value) {
                 a(((Boolean) value).booleanValue());
                 return kotlin.Unit.INSTANCE;
             }
@@ -198,7 +198,7 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
         });
         this.observeLiveData((LiveData) state.getFiltersEnabled(), (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
             @Override
-            public Object a(Object value) {
+            public Object invoke(Object value) {
                 a(((Boolean) value).booleanValue());
                 return kotlin.Unit.INSTANCE;
             }
@@ -221,7 +221,7 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
         });
         this.observeLiveData((LiveData) state.getEmptyViewVisible(), (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
             @Override
-            public Object a(Object value) {
+            public Object invoke(Object value) {
                 a(((Boolean) value).booleanValue());
                 return kotlin.Unit.INSTANCE;
             }
@@ -254,7 +254,7 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
         });
         this.observeLiveData((LiveData) state.getEmptyViewData(), (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
             @Override
-            public Object a(Object value) {
+            public Object invoke(Object value) {
                 a((EmptyViewData) value);
                 return kotlin.Unit.INSTANCE;
             }
@@ -273,7 +273,7 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
         });
         this.observeLiveData((LiveData) state.getArticles(), (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
             @Override
-            public Object a(Object value) {
+            public Object invoke(Object value) {
                 a((PagedList) value);
                 return kotlin.Unit.INSTANCE;
             }
@@ -284,7 +284,7 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
         });
         this.observeLiveData((LiveData) state.getUpdateList(), (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
             @Override
-            public Object a(Object value) {
+            public Object invoke(Object value) {
                 a(((Boolean) value).booleanValue());
                 return kotlin.Unit.INSTANCE;
             }
@@ -343,11 +343,11 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
     protected void initViews() {
         // The Koin scope is opened before the view model is resolved and bound to this fragment's
         // lifecycle.
-        org.koin.android.ext.android.ComponentCallbacksExtKt.a(this).a("ARTICLES_LIST_SCOPE");
+        org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this).getOrCreateScope("ARTICLES_LIST_SCOPE");
         String name = (String) null;
         kotlin.jvm.functions.Function0 parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-        setViewModel((ViewModelContract) org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.a(this,
-                o.a(ArticlesListViewModel.class), name, name, null, parameters));
+        setViewModel((IArticlesListContract.ArticlesListPresenter) org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.getViewModelByClass(this,
+                Reflection.getOrCreateKotlinClass(ArticlesListViewModel.class), name, name, null, parameters));
         ((IArticlesListContract.ArticlesListPresenter) this.getViewModel()).bindLifecycle(this.getLifecycle());
     }
 
@@ -369,14 +369,14 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
     public void onBackPressed() {
         // Back is consumed in stages. The first press clears typed search text, the next closes an
         // open search, and the press reaches the activity only when neither applies.
-        if (this.getToolbarDecorator().getHasText()) {
+        if (this.getToolbarDecorator().hasText()) {
             this.getToolbarDecorator().clearText();
         } else if (this.getToolbarDecorator().isSearchActive()) {
             this.getToolbarDecorator().closeSearch();
         } else {
             android.support.v4.app.FragmentActivity activity = this.getActivity();
             if (activity != null) {
-                activity.a_();
+                activity.supportFinishAfterTransition();
             }
         }
     }
@@ -410,20 +410,20 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
      * Each call to a() performs a new Koin lookup for IToolbarDecorator using the captured
      * callbacks, name, qualifier and parameters.
      */
-    public static final class ToolbarDecoratorProvider extends j implements kotlin.jvm.functions.Function0 {
+    public static final class ToolbarDecoratorProvider extends Lambda implements kotlin.jvm.functions.Function0 {
         final ComponentCallbacks $this_inject;
         final String $name;
         final org.koin.core.scope.Scope $qualifier;
         final kotlin.jvm.functions.Function0 $parameters;
 
         @Override
-        public final Object a() {
+        public final Object invoke() {
             ComponentCallbacks callbacks = this.$this_inject;
             String name = this.$name;
             org.koin.core.scope.Scope qualifier = this.$qualifier;
             kotlin.jvm.functions.Function0 parameters = this.$parameters;
-            return org.koin.android.ext.android.ComponentCallbacksExtKt.a(callbacks).a()
-                    .a(new org.koin.core.instance.InstanceRequest(name, o.a(IToolbarDecorator.class), qualifier, parameters));
+            return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(callbacks).getInstanceRegistry()
+                    .resolve(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(IToolbarDecorator.class), qualifier, parameters));
         }
 
         public ToolbarDecoratorProvider(ComponentCallbacks callbacks, String name, org.koin.core.scope.Scope qualifier,
@@ -440,20 +440,20 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
      * Each call to a() performs a new Koin lookup for ArticlesListAdapter using the captured
      * callbacks, name, qualifier and parameters.
      */
-    public static final class ArticlesAdapterProvider extends j implements kotlin.jvm.functions.Function0 {
+    public static final class ArticlesAdapterProvider extends Lambda implements kotlin.jvm.functions.Function0 {
         final ComponentCallbacks $this_inject;
         final String $name;
         final org.koin.core.scope.Scope $qualifier;
         final kotlin.jvm.functions.Function0 $parameters;
 
         @Override
-        public final Object a() {
+        public final Object invoke() {
             ComponentCallbacks callbacks = this.$this_inject;
             String name = this.$name;
             org.koin.core.scope.Scope qualifier = this.$qualifier;
             kotlin.jvm.functions.Function0 parameters = this.$parameters;
-            return org.koin.android.ext.android.ComponentCallbacksExtKt.a(callbacks).a()
-                    .a(new org.koin.core.instance.InstanceRequest(name, o.a(ArticlesListAdapter.class), qualifier, parameters));
+            return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(callbacks).getInstanceRegistry()
+                    .resolve(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(ArticlesAdapter.class), qualifier, parameters));
         }
 
         public ArticlesAdapterProvider(ComponentCallbacks callbacks, String name, org.koin.core.scope.Scope qualifier,

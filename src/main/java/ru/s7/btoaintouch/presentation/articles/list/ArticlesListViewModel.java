@@ -22,7 +22,7 @@ import ru.s7.btoaintouch.presentation.base.viewmodels.BaseViewModel;
  * and onEvent cast before dispatching, so a marker of any other type throws ClassCastException.
  * Unmatched subtypes fall through with no effect.
  */
-public final class ArticlesListViewModel extends BaseViewModel implements IArticlesListContract.ArticlesListPresenter {
+public final class ArticlesListViewModel extends BaseViewModel<ArticlesListViewState, ArticlesListEvent, ArticlesListAction> implements IArticlesListContract.ArticlesListPresenter {
     private final IArticlesListContract.IArticlesListInteractor interactor;
     private final org.koin.core.scope.Scope koinScope;
     private final ArticlesListViewState viewState;
@@ -32,19 +32,19 @@ public final class ArticlesListViewModel extends BaseViewModel implements IArtic
         Intrinsics.checkParameterIsNotNull(articlesListInteractor, "articlesListInteractor");
         interactor = articlesListInteractor;
         // getScope returns this scope, looked up under the key "ARTICLES_LIST_SCOPE".
-        koinScope = getKoin().b("ARTICLES_LIST_SCOPE");
+        koinScope = getKoin().getScope("ARTICLES_LIST_SCOPE");
         // mask 63: all six state properties take their default values
         viewState = new ArticlesListViewState(null, null, null, null, null, null, 63, null);
         textChangeSubject = PublishSubject.create();
         // viewState must already be assigned here, because handleAction writes into it through
         // getViewState.
-        handleAction(articlesListInteractor.getActions());
+        onPushReceived(articlesListInteractor.getActions());
 
         // Text changes do not call loadItems directly. They pass through this chain, built with a
         // 500 ms argument, and reach interactor.loadItems only from its consumer.
-        textChangeSubject.a(500, TimeUnit.MILLISECONDS)
-                .f()
-                .a(new Consumer<String>() {
+        textChangeSubject.debounce(500, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged()
+                .subscribe(new Consumer<String>() {
                     @Override
                     public final void accept(String s) {
                         interactor.loadItems(s);
@@ -118,17 +118,17 @@ public final class ArticlesListViewModel extends BaseViewModel implements IArtic
             // Positions are passed on unchecked.
             interactor.selectItem(((ArticlesListEvent.ItemClickedEvent) event).getPosition());
         } else if (event instanceof ArticlesListEvent.BookmarkClickedEvent) {
-            interactor.toggleBookmark(((ArticlesListEvent.BookmarkClickedEvent) event).getPosition());
+            interactor.toggleFavorite(((ArticlesListEvent.BookmarkClickedEvent) event).getPosition());
         }
     }
 
     @Override
-    public void onAction(BaseMarker action) {
+    public void onAction(ArticlesListAction action) {
         handleAction((ArticlesListAction) action);
     }
 
     @Override
-    public void onEvent(ViewMarker event) {
+    public void onEvent(ArticlesListEvent event) {
         handleEvent((ArticlesListEvent) event);
     }
 
@@ -137,7 +137,7 @@ public final class ArticlesListViewModel extends BaseViewModel implements IArtic
     }
 
     @Override
-    public BaseState getState() {
-        return (BaseState) getViewState();
+    public ArticlesListViewState getState() {
+        return getViewState();
     }
 }

@@ -19,7 +19,7 @@ import org.koin.android.ext.android.ComponentCallbacksExtKt;
 import org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 import ru.s7.btoaintouch.R;
-import ru.s7.btoaintouch.domain.contracts.auth.IFingerprintSetupContract;
+import ru.s7.btoaintouch.domain.contracts.auth.FingerprintContract;
 import ru.s7.btoaintouch.presentation.base.screen.BaseActivity;
 import ru.s7.btoaintouch.util.ViewExtensionsKt;
 
@@ -28,7 +28,7 @@ import ru.s7.btoaintouch.util.ViewExtensionsKt;
  * the back button's visibility follows FingerprintSetupState.
  */
 public final class FingerprintSetupActivity
-        extends BaseActivity<IFingerprintSetupContract.IFingerprintSetupViewModel, FingerprintSetupState> {
+        extends BaseActivity<FingerprintContract.IFingerprintSetupViewModel, FingerprintSetupState> {
 
     private final int layoutId = R.layout.activity_fingerprint;
 
@@ -41,10 +41,10 @@ public final class FingerprintSetupActivity
     protected void initViews() {
         // This scope name must stay equal to the one FingerprintSetupViewModel reads,
         // "FINGERPRINT_SCOPE".
-        ComponentCallbacksExtKt.a(this).a("FINGERPRINT_SCOPE");
+        ComponentCallbacksExtKt.getKoin(this).getOrCreateScope("FINGERPRINT_SCOPE");
         // The view model is set here; the click handlers and renderState below reach it through
         // getViewModel().
-        setViewModel(LifecycleOwnerExtKt.a(this, Reflection.a(FingerprintSetupViewModel.class), null, null, null, ParameterListKt.a()));
+        setViewModel((FingerprintSetupViewModel) LifecycleOwnerExtKt.getViewModelByClass(this, Reflection.getOrCreateKotlinClass(FingerprintSetupViewModel.class), null, null, null, ParameterListKt.emptyParameterDefinition()));
     }
 
     @Override
@@ -54,15 +54,15 @@ public final class FingerprintSetupActivity
         // Each back click becomes the singleton BackClicked, which the view model handles exactly
         // like TurnOffClicked.
         ViewExtensionsKt.throttleClicks(RxView.clicks(findCachedViewById(R.id.imb_toolbar_back)).map(VoidToUnit.INSTANCE))
-                .a((Consumer<Unit>) u -> getViewModel().getEvents().a_(FingerprintSetupEvent.BackClicked.INSTANCE));
+                .subscribe((Consumer<Unit>) u -> getViewModel().getEvents().onNext(FingerprintSetupEvent.BackClicked.INSTANCE));
 
-        ((SimpleDraweeView) findCachedViewById(R.id.sdv)).getHierarchy().a(new PointF(0.5f, 0.5f));
+        ((SimpleDraweeView) findCachedViewById(R.id.sdv)).getHierarchy().setActualImageFocusPoint(new PointF(0.5f, 0.5f));
 
         ViewExtensionsKt.throttleClicks(RxView.clicks(findCachedViewById(R.id.tv_turn_off)).map(VoidToUnit.INSTANCE))
-                .a((Consumer<Unit>) u -> getViewModel().getEvents().a_(FingerprintSetupEvent.TurnOffClicked.INSTANCE));
+                .subscribe((Consumer<Unit>) u -> getViewModel().getEvents().onNext(FingerprintSetupEvent.TurnOffClicked.INSTANCE));
 
         ViewExtensionsKt.throttleClicks(RxView.clicks(findCachedViewById(R.id.b_turn_on)).map(VoidToUnit.INSTANCE))
-                .a((Consumer<Unit>) u -> getViewModel().getEvents().a_(FingerprintSetupEvent.TurnOnClicked.INSTANCE));
+                .subscribe((Consumer<Unit>) u -> getViewModel().getEvents().onNext(FingerprintSetupEvent.TurnOnClicked.INSTANCE));
     }
 
     @Override

@@ -8,7 +8,7 @@ import org.koin.core.instance.InstanceRequest;
 import org.koin.core.scope.Scope;
 import org.koin.standalone.KoinComponent;
 
-import ru.s7.btoaintouch.domain.contracts.auth.IFingerprintSetupContract;
+import ru.s7.btoaintouch.domain.contracts.auth.FingerprintContract;
 
 /**
  * Zero-argument function that fetches the interactor from the container of the given component.
@@ -32,9 +32,9 @@ public final class FingerprintSetupViewModel$InteractorFactory extends Lambda im
     final Function0 parameters;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Each call makes a new request with the name, scope and parameters captured at
         // construction. Nothing is cached in this class.
-        return this.component.getKoin().a().a(new InstanceRequest(this.name, Reflection.a(IFingerprintSetupContract.IFingerprintSetupInteractor.class), this.scope, this.parameters));
+        return this.component.getKoin().getInstanceRegistry().resolve(new InstanceRequest(this.name, Reflection.getOrCreateKotlinClass(FingerprintContract.IFingerprintSetupInteractor.class), this.scope, this.parameters));
     }
 }

@@ -10,7 +10,7 @@ import kotlin.reflect.KProperty;
 import org.koin.core.parameter.ParameterListKt;
 import org.koin.core.scope.Scope;
 
-import ru.s7.btoaintouch.domain.contracts.auth.IFingerprintSetupContract;
+import ru.s7.btoaintouch.domain.contracts.auth.FingerprintContract;
 import ru.s7.btoaintouch.presentation.base.actions.BaseMarker;
 import ru.s7.btoaintouch.presentation.base.marker.ViewMarker;
 import ru.s7.btoaintouch.presentation.base.state.BaseState;
@@ -20,7 +20,7 @@ import ru.s7.btoaintouch.presentation.base.viewmodels.BaseViewModel;
  * Turns screen events into interactor calls, and interactor actions into the back button's
  * visibility.
  */
-public final class FingerprintSetupViewModel extends BaseViewModel implements IFingerprintSetupContract.IFingerprintSetupViewModel {
+public final class FingerprintSetupViewModel extends BaseViewModel<FingerprintSetupState, FingerprintSetupEvent, FingerprintSetupAction> implements FingerprintContract.IFingerprintSetupViewModel {
 
     @Override
     protected Scope getScope() {
@@ -28,7 +28,7 @@ public final class FingerprintSetupViewModel extends BaseViewModel implements IF
     }
 
     @Override
-    public BaseState getState() {
+    public FingerprintSetupState getState() {
         return getState3();
     }
 
@@ -38,27 +38,27 @@ public final class FingerprintSetupViewModel extends BaseViewModel implements IF
      * interactor starts.
      */
     public FingerprintSetupViewModel() {
-        observeActions(getFingerprintSetupInteractor().getActions());
+        onPushReceived(getFingerprintSetupInteractor().getActions());
         getFingerprintSetupInteractor().init();
     }
 
     /**
      * This name must stay equal to the one used in FingerprintSetupActivity.initViews.
      */
-    private final Scope scope = getKoin().b("FINGERPRINT_SCOPE");
+    private final Scope scope = getKoin().getScope("FINGERPRINT_SCOPE");
 
-    static final KProperty[] propertyDelegates = {(KProperty) Reflection.a(new PropertyReference1Impl(
-                    Reflection.a(FingerprintSetupViewModel.class),
+    static final KProperty[] propertyDelegates = {(KProperty) Reflection.property1(new PropertyReference1Impl(
+                    Reflection.getOrCreateKotlinClass(FingerprintSetupViewModel.class),
                     "fingerprintSetupInteractor",
                     "getFingerprintSetupInteractor()Lru/s7/btoaintouch/domain/contracts/auth/IFingerprintSetupContract$IFingerprintSetupInteractor;"))};
 
-    private final Lazy interactorLazy = LazyKt.a((Function0)
-            new FingerprintSetupViewModel$InteractorFactory(this, "", null, ParameterListKt.a()));
+    private final Lazy interactorLazy = LazyKt.lazy((Function0)
+            new FingerprintSetupViewModel$InteractorFactory(this, "", null, ParameterListKt.emptyParameterDefinition()));
 
-    private IFingerprintSetupContract.IFingerprintSetupInteractor getFingerprintSetupInteractor() {
+    private FingerprintContract.IFingerprintSetupInteractor getFingerprintSetupInteractor() {
         Lazy lazyInteractor = interactorLazy;
         KProperty property = propertyDelegates[0];
-        return (IFingerprintSetupContract.IFingerprintSetupInteractor) lazyInteractor.a();
+        return (FingerprintContract.IFingerprintSetupInteractor) lazyInteractor.getValue();
     }
 
     /**
@@ -85,13 +85,13 @@ public final class FingerprintSetupViewModel extends BaseViewModel implements IF
     }
 
     @Override
-    public void onAction(BaseMarker action) {
+    public void onAction(FingerprintSetupAction action) {
         // Any action that is not a FingerprintSetupAction fails here with ClassCastException.
         handleAction((FingerprintSetupAction) action);
     }
 
     @Override
-    public void onEvent(ViewMarker event) {
+    public void onEvent(FingerprintSetupEvent event) {
         onPushReceived((FingerprintSetupEvent) event);
     }
 

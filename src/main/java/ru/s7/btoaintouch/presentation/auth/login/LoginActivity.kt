@@ -24,11 +24,11 @@ import ru.s7.btoaintouch.util.throttleClicks
  */
 class LoginActivity : BaseActivity<ILoginContract.ILoginViewModel, LoginState>() {
 
-    override val layoutId: Int = R.layout.activity_login
-    override val titleResId: Int = R.string.analytics_login_screen_name
+    override fun getLayoutId(): Int = R.layout.activity_login
+    override fun getTitleResId(): Int? = R.string.analytics_login_screen_name
 
     override fun initViews() {
-        getKoin().a("LOGIN_SCOPE")
+        getKoin().getOrCreateScope("LOGIN_SCOPE")
         setViewModel(getViewModel<LoginViewModel>())
     }
 
@@ -42,15 +42,15 @@ class LoginActivity : BaseActivity<ILoginContract.ILoginViewModel, LoginState>()
 
     override fun renderState(state: LoginState) {
         // While loading, the progress bar is shown; otherwise it is hidden as gone.
-        just(state.loading) { if (it) onContentReady() else onContentDestroyed() }
-        just(state.loginButtonEnabled) { b_login.isEnabled = it }
-        just(state.backButtonVisible) {
+        observeLiveData(state.loading) { if (it) onContentReady() else onContentDestroyed() }
+        observeLiveData(state.loginButtonEnabled) { b_login.isEnabled = it }
+        observeLiveData(state.backButtonIsVisible) {
             // INVISIBLE rather than GONE keeps the button's space, so the toolbar does not shift
             // when it toggles.
             imb_toolbar_back.visibility = if (it) View.VISIBLE else View.INVISIBLE
             imb_toolbar_back.isEnabled = it
         }
-        just(state.skipButtonVisible) {
+        observeLiveData(state.skipButtonIsVisible) {
             tv_skip.visibility = if (it) View.VISIBLE else View.INVISIBLE
             tv_skip.isEnabled = it
         }
@@ -65,7 +65,7 @@ class LoginActivity : BaseActivity<ILoginContract.ILoginViewModel, LoginState>()
     }
 
     private fun initScreenResolve() {
-        imb_toolbar_back.clicks().throttleClicks().subscribe { viewModel.events.onNext(LoginEvent.Back) }
+        imb_toolbar_back.clicks().throttleClicks().subscribe { viewModel.events.onNext(LoginEvent.Back.INSTANCE) }
 
         // Back and skip start hidden and disabled until a state says otherwise.
         imb_toolbar_back.visibility = View.INVISIBLE
@@ -94,13 +94,13 @@ class LoginActivity : BaseActivity<ILoginContract.ILoginViewModel, LoginState>()
     }
 
     private fun trackScreenView() {
-        imb_login_info.clicks().throttleClicks().subscribe { viewModel.events.onNext(LoginEvent.Info) }
+        imb_login_info.clicks().throttleClicks().subscribe { viewModel.events.onNext(LoginEvent.Info.INSTANCE) }
         // Skip sends the same Back event as the toolbar back button.
-        tv_skip.clicks().throttleClicks().subscribe { viewModel.events.onNext(LoginEvent.Back) }
+        tv_skip.clicks().throttleClicks().subscribe { viewModel.events.onNext(LoginEvent.Back.INSTANCE) }
         b_login.clicks().throttleClicks().subscribe {
             // On Meizu devices the keyboard is closed before the login event is sent.
             hideKeyboardForMeizu()
-            viewModel.events.onNext(LoginEvent.Login)
+            viewModel.events.onNext(LoginEvent.Submit.INSTANCE)
         }
     }
 

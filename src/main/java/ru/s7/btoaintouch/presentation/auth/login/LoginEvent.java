@@ -59,4 +59,11 @@ public abstract class LoginEvent implements ViewMarker {
         private Skip() {
         }
     }
+
+    public static final class Info extends LoginEvent {
+        public static final Info INSTANCE = new Info();
+
+        private Info() {
+        }
+    }
 }

@@ -16,16 +16,16 @@ import ru.s7.btoaintouch.presentation.base.viewmodels.BaseViewModel;
  * Forwards text changes and button presses to the interactor, and maps interactor actions onto
  * LoginState.
  */
-public final class LoginViewModel extends BaseViewModel implements ILoginContract.ILoginViewModel {
+public final class LoginViewModel extends BaseViewModel<LoginState, LoginEvent, LoginAction> implements ILoginContract.ILoginViewModel {
 
     public LoginViewModel(ILoginContract.ILoginInteractor loginInteractor) {
         this.interactor = loginInteractor;
         // Assigned after super() returns. The state field initializer has already run by then.
-        this.scope = getKoin().b("LOGIN_SCOPE");
+        this.scope = getKoin().getScope("LOGIN_SCOPE");
 
         // Actions are observed before init(), so the interactor starts with its output already
         // connected.
-        this.observeActions(this.interactor.getActions());
+        this.onPushReceived(this.interactor.getActions());
         this.interactor.init();
     }
 
@@ -38,8 +38,8 @@ public final class LoginViewModel extends BaseViewModel implements ILoginContrac
     private final ILoginContract.ILoginInteractor interactor;
 
     @Override
-    public BaseState getState() {
-        return (BaseState) this.getState4();
+    public LoginState getState() {
+        return this.getState4();
     }
 
     protected void handleAction(LoginAction action) {
@@ -84,22 +84,24 @@ public final class LoginViewModel extends BaseViewModel implements ILoginContrac
         } else if (event instanceof LoginEvent.PasswordChanged) {
             this.interactor.setPassword(((LoginEvent.PasswordChanged) event).getPassword());
         } else if (event instanceof LoginEvent.Back) {
-            this.interactor.back();
+            this.interactor.skip();
         } else if (event instanceof LoginEvent.Submit) {
-            this.interactor.submit();
+            this.interactor.login();
         } else if (event instanceof LoginEvent.Skip) {
             this.interactor.skip();
+        } else if (event instanceof LoginEvent.Info) {
+            this.interactor.showLoginDialog();
         }
     }
 
     @Override
-    public void onAction(BaseMarker action) {
+    public void onAction(LoginAction action) {
         // A foreign action type fails here with ClassCastException.
         this.handleAction((LoginAction) action);
     }
 
     @Override
-    public void onEvent(ViewMarker event) {
+    public void onEvent(LoginEvent event) {
         this.onPushReceived((LoginEvent) event);
     }
 

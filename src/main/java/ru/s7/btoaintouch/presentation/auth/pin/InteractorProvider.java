@@ -4,10 +4,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import ru.s7.btoaintouch.domain.contracts.auth.IPinContract;
+import ru.s7.btoaintouch.domain.contracts.auth.PinContract;
 
 /**
- * Supplier for the lazy interactor. Every invoke resolves IPinContract.IPinInteractor again from
+ * Supplier for the lazy interactor. Every invoke resolves PinContract.PinInteractor again from
  * the owner's Koin, using the pin name, qualifier and parameters.
  */
 public final class InteractorProvider extends Lambda implements Function0 {
@@ -19,7 +19,7 @@ public final class InteractorProvider extends Lambda implements Function0 {
     // Resolves the interactor registered under the pin name
     @Override
     public final Object invoke() {
-        return this.owner.getKoin().a().a(new org.koin.core.instance.InstanceRequest(this.pinName, Reflection.getOrCreateKotlinClass(IPinContract.IPinInteractor.class), this.qualifier, this.parameters));
+        return this.owner.getKoin().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(this.pinName, Reflection.getOrCreateKotlinClass(PinContract.PinInteractor.class), this.qualifier, this.parameters));
     }
 
     public InteractorProvider(final org.koin.standalone.KoinComponent owner, final String pinName, final org.koin.core.scope.Scope qualifier, final Function0 parameters) {

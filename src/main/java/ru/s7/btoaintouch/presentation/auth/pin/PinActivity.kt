@@ -16,18 +16,16 @@ import ru.s7.btoaintouch.util.hide
 import ru.s7.btoaintouch.util.show
 import ru.s7.btoaintouch.util.throttleClicks
 
-class PinActivity : BaseActivity<PinContract.Store, PinState>() {
+class PinActivity : BaseActivity<PinContract.IPinViewModel, PinState>() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_pin
+    override fun getLayoutId(): Int = R.layout.activity_pin
 
-    override val titleResId: Int?
-        get() = R.string.analytics_pin_screen_name
+    override fun getTitleResId(): Int? = R.string.analytics_pin_screen_name
 
     private fun bindDigitButton(view: TextView, digit: Int) {
         // Digit clicks are not throttled, so each fast tap enters its own digit.
         view.clicks()
-            .subscribe { getStore().events.onNext(PinEvent.DigitEnteredEvent(digit)) }
+            .subscribe { getViewModel().events.onNext(PinEvent.DigitEnteredEvent(digit)) }
     }
 
     override fun initViews() {
@@ -38,7 +36,7 @@ class PinActivity : BaseActivity<PinContract.Store, PinState>() {
             org.koin.core.parameter.parametersOf(getScreen())
         }
 
-        bindViewModel(viewModel)
+        setViewModel(viewModel)
     }
 
     override fun inflateContentView() {
@@ -47,7 +45,7 @@ class PinActivity : BaseActivity<PinContract.Store, PinState>() {
         imb_toolbar_back.apply {
             clicks()
                 .throttleClicks()
-                .subscribe { getStore().events.onNext(PinEvent.ConfirmEvent) }
+                .subscribe { getViewModel().events.onNext(PinEvent.ConfirmEvent.INSTANCE) }
         }
 
         sdv.apply {
@@ -99,7 +97,7 @@ class PinActivity : BaseActivity<PinContract.Store, PinState>() {
         imb_backspace.apply {
             clicks()
                 .subscribe {
-                    getStore().events.onNext(PinEvent.BackspaceEvent)
+                    getViewModel().events.onNext(PinEvent.BackspaceEvent.INSTANCE)
                 }
         }
 
@@ -107,7 +105,7 @@ class PinActivity : BaseActivity<PinContract.Store, PinState>() {
             clicks()
                 .throttleClicks()
                 .subscribe {
-                    getStore().events.onNext(PinEvent.RetryEvent)
+                    getViewModel().events.onNext(PinEvent.RetryEvent.INSTANCE)
                 }
         }
     }
@@ -115,14 +113,14 @@ class PinActivity : BaseActivity<PinContract.Store, PinState>() {
     override fun renderState(state: PinState) {
         // A true loading value shows the fl_progress overlay and false removes it from layout,
         // because onContentReady and onContentDestroyed only toggle that view.
-        observe(state.loading) {
+        observeLiveData(state.loading) {
             if (it) onContentReady()
             else onContentDestroyed()
         }
 
         // Reset and skip are shown one at a time, and the hidden skip button is also disabled so
         // it cannot send RetryEvent.
-        observe(state.resetButtonIsVisible) {
+        observeLiveData(state.resetButtonIsVisible) {
             tv_reset.apply {
                 if (it) {
                     show()
@@ -140,23 +138,23 @@ class PinActivity : BaseActivity<PinContract.Store, PinState>() {
         tv_reset.apply {
             clicks()
                 .throttleClicks()
-                .subscribe { getStore().events.onNext(PinEvent.ResetEvent) }
+                .subscribe { getViewModel().events.onNext(PinEvent.ResetEvent.INSTANCE) }
         }
 
-        observe(state.label) {
+        observeLiveData(state.label) {
             tv_label.text = getString(it)
         }
 
-        observe(state.secondLabel) {
+        observeLiveData(state.secondLabel) {
             tv_second_label.text = getString(it)
         }
 
-        // v_progress must implement IPinProgressView, or this cast throws ClassCastException.
-        observe(state.progress) {
-            (v_progress as IPinProgressView).setProgress(it)
+        // v_progress must implement PinProgress, or this cast throws ClassCastException.
+        observeLiveData(state.progress) {
+            (v_progress as PinProgress).setProgress(it)
         }
 
-        observe(state.backspaceVisible) {
+        observeLiveData(state.backspaceVisible) {
             imb_backspace.apply {
                 if (it) show()
                 else hide()
@@ -165,7 +163,7 @@ class PinActivity : BaseActivity<PinContract.Store, PinState>() {
 
         // The Observer is typed explicitly because a null error is meaningful here: it hides
         // tv_error instead of setting text.
-        observe(state.error, Observer<Int> {
+        observeLiveData(state.error, Observer<Int> {
             tv_error.apply {
                 if (it == null) {
                     hide()
@@ -176,7 +174,7 @@ class PinActivity : BaseActivity<PinContract.Store, PinState>() {
             }
         })
 
-        observe(state.backButtonIsVisible) {
+        observeLiveData(state.backButtonIsVisible) {
             imb_toolbar_back.apply {
                 // INVISIBLE keeps the button's space in the toolbar, and disabling it blocks
                 // clicks while hidden.
@@ -200,6 +198,6 @@ class PinActivity : BaseActivity<PinContract.Store, PinState>() {
      * the store decides what back does.
      */
     override fun onBackPressed() {
-        getStore().events.onNext(PinEvent.ConfirmEvent)
+        getViewModel().events.onNext(PinEvent.ConfirmEvent.INSTANCE)
     }
 }

@@ -38,7 +38,7 @@ public abstract class PinEvent implements ViewMarker {
 
 
     /**
-     * Handled exactly like ConfirmEvent, by calling the interactor's confirm().
+     * Sent by the skip button; handled by calling the interactor's onBack().
      */
     public static final class RetryEvent extends PinEvent {
         public static final RetryEvent INSTANCE;

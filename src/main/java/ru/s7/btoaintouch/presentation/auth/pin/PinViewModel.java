@@ -3,7 +3,7 @@ package ru.s7.btoaintouch.presentation.auth.pin;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import ru.s7.btoaintouch.domain.contracts.auth.IPinContract;
+import ru.s7.btoaintouch.domain.contracts.auth.PinContract;
 import ru.s7.btoaintouch.domain.screen.content.PinScreen;
 import ru.s7.btoaintouch.presentation.base.actions.BaseMarker;
 import ru.s7.btoaintouch.presentation.base.marker.ViewMarker;
@@ -12,9 +12,9 @@ import ru.s7.btoaintouch.presentation.base.viewmodels.BaseViewModel;
 /**
  * Turns interactor actions into PinState values and passes screen events on to the interactor.
  */
-public final class PinViewModel extends BaseViewModel implements IPinContract.PinView {
+public final class PinViewModel extends BaseViewModel<PinState, PinEvent, PinAction> implements PinContract.IPinViewModel {
 
-    private final org.koin.core.scope.Scope scope = getKoin().b("PIN_SCOPE");
+    private final org.koin.core.scope.Scope scope = getKoin().getScope("PIN_SCOPE");
 
     private final Lazy pinInteractor;
 
@@ -32,9 +32,9 @@ public final class PinViewModel extends BaseViewModel implements IPinContract.Pi
 
 
 
-    private final IPinContract.IPinInteractor getInteractor() {
+    private final PinContract.PinInteractor getInteractor() {
         Lazy lazy = this.pinInteractor;
-        return (IPinContract.IPinInteractor) lazy.getValue();
+        return (PinContract.PinInteractor) lazy.getValue();
     }
 
     /**
@@ -131,23 +131,25 @@ public final class PinViewModel extends BaseViewModel implements IPinContract.Pi
 
     protected void handleEvent(final PinEvent event) {
         if (event instanceof PinEvent.DigitEnteredEvent) {
-            this.getInteractor().enterDigit(((PinEvent.DigitEnteredEvent) event).getDigit());
+            this.getInteractor().onDigitEntered(((PinEvent.DigitEnteredEvent) event).getDigit());
         } else if (event instanceof PinEvent.BackspaceEvent) {
-            this.getInteractor().backspace();
-        } else if ((event instanceof PinEvent.ConfirmEvent || event instanceof PinEvent.RetryEvent)) {
-            this.getInteractor().confirm();
+            this.getInteractor().onDelete();
+        } else if (event instanceof PinEvent.ConfirmEvent) {
+            this.getInteractor().onCancel();
+        } else if (event instanceof PinEvent.RetryEvent) {
+            this.getInteractor().onBack();
         } else if (event instanceof PinEvent.ResetEvent) {
-            this.getInteractor().reset();
+            this.getInteractor().onAttach();
         }
     }
 
     @Override
-    public void handleAction(BaseMarker action) {
+    public void onAction(PinAction action) {
         handleAction((PinAction) action);
     }
 
     @Override
-    public void handleEvent(ViewMarker event) {
+    public void onEvent(PinEvent event) {
         handleEvent((PinEvent) event);
     }
 
@@ -159,7 +161,7 @@ public final class PinViewModel extends BaseViewModel implements IPinContract.Pi
         // Actions are wired to handleAction before start(), so anything emitted while starting has
         // a receiver.
         this.onPushReceived(this.getInteractor().getActions());
-        this.getInteractor().start();
+        this.getInteractor().onRefresh();
     }
 
     @Override

@@ -47,7 +47,7 @@ public abstract class BasePagedAdapter<Item, ViewHolder extends BaseViewHolder<I
         // getItem returns null for placeholders that are not loaded yet. Such a holder keeps its
         // old content until the item loads and is rebound.
         if (item != null) {
-            holder.bindItem(item);
+            holder.bind(item);
         }
     }
 

@@ -51,21 +51,21 @@ public abstract class BaseRecyclerAdapter<Item, ViewHolder extends BaseViewHolde
     }
 
     public void bindItem(@NotNull ViewHolder holder, int position) {
-        holder.bindItem(getItem(position));
+        holder.bind(getItem(position));
     }
 
     /**
      * An empty payload list means a full rebind. Otherwise each payload is applied in order to the
-     * same item, so bindPayload must handle every payload type sent.
+     * same item, so bindWithPayload must handle every payload type sent.
      */
     public void bindItemWithPayloads(@NotNull ViewHolder holder, int position, @NotNull List<Object> payloads) {
         Item item = getItem(position);
 
         if (payloads.isEmpty()) {
-            holder.bindItem(item);
+            holder.bind(item);
         } else {
             for (Object payload : payloads) {
-                holder.bindPayload(item, payload);
+                holder.bindWithPayload(item, payload);
             }
         }
     }

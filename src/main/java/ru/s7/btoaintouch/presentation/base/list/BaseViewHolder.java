@@ -13,9 +13,9 @@ public abstract class BaseViewHolder<Item> extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Full bind. bindPayload gets the current item plus one payload per call.
+     * Full bind. bindWithPayload gets the current item plus one payload per call.
      */
-    public abstract void bindItem(Item item);
+    public abstract void bind(Item item);
 
-    public abstract void bindPayload(Item item, Object payload);
+    public abstract void bindWithPayload(Item item, Object payload);
 }

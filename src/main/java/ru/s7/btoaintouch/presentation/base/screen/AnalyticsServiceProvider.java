@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import ru.s7.btoaintouch.data.analytics.IAnalyticsService;
+import ru.s7.btoaintouch.data.analytics.AnalyticsService;
 
 /**
  * Resolves the {@link IAnalyticsService} from Koin for {@link BaseActivity}.
@@ -30,6 +30,6 @@ public final class AnalyticsServiceProvider extends Lambda implements Function0 
    public final Object invoke() {
       // Runs once, on the first getAnalyticsService() call in BaseActivity. Resolution goes by
       // IAnalyticsService's Kotlin class.
-      return org.koin.android.ext.android.ComponentCallbacksExtKt.a(this.$this_inject).a().a(new org.koin.core.instance.InstanceRequest(this.$name, Reflection.getOrCreateKotlinClass(IAnalyticsService.class), this.$qualifier, this.$parameters));
+      return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this.$this_inject).getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(this.$name, Reflection.getOrCreateKotlinClass(AnalyticsService.class), this.$qualifier, this.$parameters));
    }
 }

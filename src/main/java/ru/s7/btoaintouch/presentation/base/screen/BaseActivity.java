@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import ru.s7.btoaintouch.data.analytics.IAnalyticsService;
+import ru.s7.btoaintouch.data.analytics.AnalyticsService;
 import ru.s7.btoaintouch.presentation.base.state.BaseState;
 import ru.s7.btoaintouch.presentation.base.viewmodels.ViewModelContract;
 import ru.s7.btoaintouch.util.LiveDataKt;
@@ -48,8 +48,8 @@ public abstract class BaseActivity<IViewModel extends ViewModelContract<State, ?
     }
     
     private final Lazy analyticsServiceLazy = LazyKt.lazy(new AnalyticsServiceProvider(this, "", null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
-    private final IAnalyticsService getAnalyticsService() {
-        return (IAnalyticsService) analyticsServiceLazy.getValue();
+    private final AnalyticsService getAnalyticsService() {
+        return (AnalyticsService) analyticsServiceLazy.getValue();
     }
 
 
@@ -153,7 +153,7 @@ public abstract class BaseActivity<IViewModel extends ViewModelContract<State, ?
     protected NavigationContext createNavigationContext() {
         // Navigation errors from this context go to NavigationErrorLogger.
         return new NavigationContext.Builder(this)
-                .a(NavigationErrorLogger.INSTANCE)
+                .navigationErrorListener(NavigationErrorLogger.INSTANCE)
                 .build();
     }
 

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import ru.s7.btoaintouch.data.analytics.IAnalyticsService;
+import ru.s7.btoaintouch.data.analytics.AnalyticsService;
 import ru.s7.btoaintouch.presentation.base.state.BaseState;
 import ru.s7.btoaintouch.presentation.base.viewmodels.ViewModelContract;
 import ru.s7.btoaintouch.util.LiveDataKt;
@@ -33,8 +33,8 @@ public abstract class BaseFragment<IViewModel extends ViewModelContract<State, ?
 
 
     private final Lazy analyticsServiceLazy = LazyKt.lazy(new FragmentAnalyticsServiceProvider(this, "", null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
-    private final IAnalyticsService getAnalyticsService() {
-        return (IAnalyticsService) analyticsServiceLazy.getValue();
+    private final AnalyticsService getAnalyticsService() {
+        return (AnalyticsService) analyticsServiceLazy.getValue();
     }
 
 

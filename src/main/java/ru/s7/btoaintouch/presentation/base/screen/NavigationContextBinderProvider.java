@@ -30,6 +30,6 @@ public final class NavigationContextBinderProvider extends Lambda implements Fun
    public final Object invoke() {
       // Runs once, on the first getNavigationContextBinder() call. The binder lives as long as the
       // activity.
-      return org.koin.android.ext.android.ComponentCallbacksExtKt.a(this.$this_inject).a().a(new org.koin.core.instance.InstanceRequest(this.$name, Reflection.getOrCreateKotlinClass(NavigationContextBinder.class), this.$qualifier, this.$parameters));
+      return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this.$this_inject).getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(this.$name, Reflection.getOrCreateKotlinClass(NavigationContextBinder.class), this.$qualifier, this.$parameters));
    }
 }

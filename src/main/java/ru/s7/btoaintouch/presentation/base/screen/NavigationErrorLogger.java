@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Logs navigation errors.
  */
-final class NavigationErrorLogger implements g_2 {
+final class NavigationErrorLogger implements NavigationErrorListener {
    /**
     * One shared instance, since the class holds no state.
     */
@@ -19,7 +19,7 @@ final class NavigationErrorLogger implements g_2 {
    }
 
    @Override
-   public final void a(@NotNull e_2 exception) {
+   public final void onNavigationError(@NotNull NavigationException exception) {
       // Only the exception message is logged, not its stack trace.
       timber.log.Timber.e("NavigationException: " + exception.getMessage());
    }

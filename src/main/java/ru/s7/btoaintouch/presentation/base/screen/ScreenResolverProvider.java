@@ -30,6 +30,6 @@ public final class ScreenResolverProvider extends Lambda implements Function0 {
    public final Object invoke() {
       // Runs once, through BaseActivity's Lazy. Looks up ScreenResolver by Kotlin class with the
       // stored name, qualifier and parameters.
-      return org.koin.android.ext.android.ComponentCallbacksExtKt.a(this.$this_inject).a().a(new org.koin.core.instance.InstanceRequest(this.$name, Reflection.getOrCreateKotlinClass(ScreenResolver.class), this.$qualifier, this.$parameters));
+      return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this.$this_inject).getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(this.$name, Reflection.getOrCreateKotlinClass(ScreenResolver.class), this.$qualifier, this.$parameters));
    }
 }

@@ -33,14 +33,14 @@ public abstract class BaseViewModel<S extends BaseState, E extends ViewMarker, A
 
     @Override
     public org.koin.core.KoinContext getKoin() {
-        return org.koin.standalone.KoinComponent.a_3.a(this);
+        return org.koin.standalone.KoinComponent.DefaultImpls.getKoin(this);
     }
 
-    private final b_2<E> eventSubject;
+    private final PublishSubject<E> eventSubject;
     /**
      * Not final: onPushReceived replaces it with the caller's source.
      */
-    private b_2<A> actionSubject;
+    private PublishSubject<A> actionSubject;
 
 
     /**
@@ -55,14 +55,14 @@ public abstract class BaseViewModel<S extends BaseState, E extends ViewMarker, A
      */
     public BaseViewModel() {
 
-        this.eventSubject = io.reactivex.subjects.PublishSubject.b();
-        this.actionSubject = b_2.b();
+        this.eventSubject = io.reactivex.subjects.PublishSubject.create();
+        this.actionSubject = PublishSubject.create();
 
-        disposables.a(eventSubject.a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new d_2<E>() {
+        disposables.add(eventSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<E>() {
 
 
             @Override
-            public final void a(E it) {
+            public final void accept(E it) {
                 dispatchEvent(it);
 
             }
@@ -76,16 +76,16 @@ public abstract class BaseViewModel<S extends BaseState, E extends ViewMarker, A
     /**
      * Replaces the action source and subscribes to it on the main thread.
      */
-    protected final void onPushReceived(b_2<A> value) {
+    protected final void onPushReceived(PublishSubject<A> value) {
 
         // Only the field is replaced; nothing here releases the subscription made for an earlier
         // source, so calling this twice leaves both sources dispatching.
         this.actionSubject = value;
 
-        disposables.a(this.actionSubject.a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new d_2<A>() {
+        disposables.add(this.actionSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<A>() {
 
             @Override
-            public final void a(A it) {
+            public final void accept(A it) {
                 dispatchAction(it);
 
             }
@@ -130,7 +130,7 @@ public abstract class BaseViewModel<S extends BaseState, E extends ViewMarker, A
     }
 
     @Override
-    public final b_2<E> getEvents() {
+    public final PublishSubject<E> getEvents() {
         return eventSubject;
     }
 
@@ -139,8 +139,8 @@ public abstract class BaseViewModel<S extends BaseState, E extends ViewMarker, A
 
         // Subscriptions are released before the scope and the framework call, so no action or
         // event is dispatched after the scope is handled.
-        disposables.a();
-        getScope().a();
+        disposables.dispose();
+        getScope().close();
         super.onCleared();
     }
 

@@ -18,6 +18,6 @@ public interface ViewModelContract<S extends BaseState, E extends ViewMarker, A 
 
     void bindLifecycle(Lifecycle lifecycle);
 
-    b_2<E> getEvents();
+    PublishSubject<E> getEvents();
 
 }

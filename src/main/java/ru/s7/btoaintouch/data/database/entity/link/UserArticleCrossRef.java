@@ -5,7 +5,7 @@ import android.arch.persistence.room.ForeignKey;
 import android.arch.persistence.room.Index;
 
 import ru.s7.btoaintouch.data.database.entity.UserEntity;
-import ru.s7.btoaintouch.data.database.entity.article.ArticleEntity2;
+import ru.s7.btoaintouch.data.database.entity.article.ArticleEntity;
 
 /**
  * Each user and article pair can appear only once. Neither foreign key cascades, so deleting a
@@ -21,7 +21,7 @@ import ru.s7.btoaintouch.data.database.entity.article.ArticleEntity2;
                         childColumns = "userId"
                 ),
                 @ForeignKey(
-                        entity = ArticleEntity2.class,
+                        entity = ArticleEntity.class,
                         parentColumns = "id",
                         childColumns = "articleId"
                 )

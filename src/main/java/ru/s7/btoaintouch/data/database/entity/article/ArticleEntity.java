@@ -11,7 +11,7 @@ import java.util.List;
  * and UserArticleCrossRef links it to users.
  */
 @Entity
-public final class ArticleEntity2 {
+public final class ArticleEntity {
 
     @PrimaryKey
     private final String id;
@@ -44,7 +44,7 @@ public final class ArticleEntity2 {
      */
     private final List<AttachmentEntity> attachments;
 
-    public ArticleEntity2(String id,
+    public ArticleEntity(String id,
                           String title,
                           String description,
                           long publishedAt,

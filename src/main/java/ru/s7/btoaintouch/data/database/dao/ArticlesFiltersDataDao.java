@@ -9,7 +9,7 @@ import io.reactivex.Single;
 import ru.s7.btoaintouch.data.database.entity.article.UserFilterEntity;
 
 @Dao
-public interface FiltersDao {
+public interface ArticlesFiltersDataDao {
   /**
    * The userId column is compared with the username, so filters are stored per user. The Single
    * fails when the user has none.
