@@ -54,6 +54,8 @@ public final class Host {
                 String url = strings.replaceAll("(?s).*name=\"server_url\"[^>]*>([^<]*)<.*", "$1");
                 int port = Integer.parseInt(url.replaceAll(".*:(\\d+)/?$", "$1"));
                 server = NewsServer.start(port, new File("stubs/newsserver"));
+            } catch (java.net.BindException e) {
+                System.out.println("A server already listens on the app's port: using it");
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -69,6 +71,13 @@ public final class Host {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** The activity {@code from} started, if any, else {@code from} itself. */
+    public static Activity followIfStarted(Activity from) {
+        boolean started = shadowOf(from).peekNextStartedActivity() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        return started ? follow(from) : from;
     }
 
     /** Starts the activity that {@code from} started last, as the system would. */
