@@ -1,0 +1,74 @@
+package ru.s7.btoaintouch.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import ru.s7.btoaintouch.R;
+import ru.s7.btoaintouch.data.paging.AuthRepository;
+import ru.s7.btoaintouch.domain.settings.PinStorage;
+import ru.s7.btoaintouch.host.Host;
+import ru.s7.btoaintouch.host.HostRunner;
+import ru.s7.btoaintouch.presentation.auth.pin.PinActivity;
+import ru.s7.btoaintouch.presentation.main.MainActivity;
+
+@RunWith(HostRunner.class)
+public class PinTest {
+
+    @Test
+    public void setAfterLoginWithOneMistakenReentryAndNoSensorSkipsTheFingerprintOffer() {
+        Activity setup = AuthFlow.logIn();
+        AuthFlow.pin(setup, "1234", "Enter the PIN again");
+        AuthFlow.pin(setup, "1235", "Set a PIN");
+        assertEquals("The PINs do not match. Set the PIN again.", AuthFlow.text(setup, R.id.tv_error));
+
+        Activity next = AuthFlow.setPin(setup, "1234");
+
+        assertTrue("no sensor: straight to the main screen", next instanceof MainActivity);
+        assertTrue(AuthFlow.koin(PinStorage.class).checkPin("1234"));
+    }
+
+    @Test
+    public void unlockAtTheAppsStartOnceTheSessionTokenIsGone() {
+        AuthFlow.setPin(AuthFlow.logIn(), "1234");
+        assertTrue("a valid session starts without the PIN", AuthFlow.start() instanceof MainActivity);
+
+        AuthFlow.koin(AuthRepository.class).clearToken();
+        Activity unlock = AuthFlow.start();
+        assertTrue(unlock instanceof PinActivity);
+        assertEquals("Enter your PIN", AuthFlow.text(unlock, R.id.tv_label));
+        AuthFlow.pin(unlock, "99", null);
+        assertEquals(2, AuthFlow.dots(unlock));
+        unlock.findViewById(R.id.imb_backspace).performClick();
+        Host.idle();
+        assertEquals(1, AuthFlow.dots(unlock));
+        AuthFlow.pin(unlock, "999", null);
+        Host.await("the error", () -> "Wrong PIN".equals(AuthFlow.text(unlock, R.id.tv_error)));
+        assertEquals(0, AuthFlow.dots(unlock));
+        AuthFlow.pin(unlock, "1234", null);
+
+        assertTrue(AuthFlow.next(unlock) instanceof MainActivity);
+        assertTrue(AuthFlow.koin(AuthRepository.class).hasValidSession());
+    }
+
+    @Test
+    public void changedFromSettingsThenUnlocksWithTheNewPin() {
+        Activity main = AuthFlow.setPin(AuthFlow.logIn(), "1234");
+        main.findViewById(R.id.ll_bottom_navigation_settings).performClick();
+        Host.await("Settings", () -> main.findViewById(R.id.tv_change_pin) != null && main.findViewById(R.id.tv_change_pin).isShown());
+        main.findViewById(R.id.tv_change_pin).performClick();
+        Activity change = AuthFlow.next(main);
+        assertEquals("Enter your current PIN", AuthFlow.text(change, R.id.tv_label));
+        AuthFlow.pin(change, "1234", "Enter a new PIN");
+        AuthFlow.pin(change, "5678", "Enter the new PIN again");
+        AuthFlow.pin(change, "5678", null);
+        Host.await("back to Settings", change::isFinishing);
+
+        AuthFlow.koin(AuthRepository.class).clearToken();
+        Activity unlock = AuthFlow.start();
+        AuthFlow.pin(unlock, "5678", null);
+        assertTrue(AuthFlow.next(unlock) instanceof MainActivity);
+    }
+}
