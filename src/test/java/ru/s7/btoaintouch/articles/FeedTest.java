@@ -1,0 +1,176 @@
+package ru.s7.btoaintouch.articles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import ru.s7.btoaintouch.R;
+import ru.s7.btoaintouch.host.Host;
+import ru.s7.btoaintouch.host.HostRunner;
+import ru.s7.btoaintouch.presentation.articles.filter.ArticlesFilterActivity;
+import ru.s7.btoaintouch.presentation.auth.pin.PinActivity;
+import ru.s7.btoaintouch.presentation.main.MainActivity;
+
+/** The Articles tab from the app's start (h1600dp: a few rows are laid out at once). */
+@RunWith(HostRunner.class)
+@Config(qualifiers = "h1600dp")
+public class FeedTest {
+
+    /** From a fresh install: logs in on the login screen, skips the PIN setup, and returns the main screen it opens. */
+    static ActivityController<MainActivity> loggedIn() {
+        Activity login = Host.follow(Host.start(MainActivity.class, new Intent()));
+        ((EditText) login.findViewById(R.id.et_login)).setText("user");
+        ((EditText) login.findViewById(R.id.et_password)).setText("password");
+        login.findViewById(R.id.b_login).performClick();
+        Host.await("PIN setup", () -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityController<PinActivity> pin = Robolectric.buildActivity(PinActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        pin.get().findViewById(R.id.tv_skip).performClick();
+        Host.await("main screen", () -> shadowOf(pin.get()).peekNextStartedActivity() != null);
+        pin.pause(); // as Android pauses a screen before the one it started comes up
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, shadowOf(pin.get()).getNextStartedActivity()).setup();
+        pin.stop().destroy();
+        Host.idle();
+        return app;
+    }
+
+    /** The texts of view {@code id} in the list's laid out rows. */
+    static List<String> rows(RecyclerView rv, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) out.add(((TextView) rv.getChildAt(i).findViewById(id)).getText().toString());
+        return out;
+    }
+
+    static int count(RecyclerView rv) {
+        return rv.getAdapter().getItemCount();
+    }
+
+    /** Opens the filter, runs the choice and leaves with button {@code exit}; the screens pause, stop and end as on Android. */
+    static void filter(ActivityController<MainActivity> app, Consumer<Activity> choice, int exit) throws InterruptedException {
+        Thread.sleep(600); // the filter button ignores a second tap within 500 ms
+        app.get().findViewById(R.id.imb_toolbar_filter).performClick();
+        Host.await("filter opened", () -> shadowOf(app.get()).peekNextStartedActivity() != null);
+        app.pause();
+        ActivityController<ArticlesFilterActivity> filter =
+                Robolectric.buildActivity(ArticlesFilterActivity.class, shadowOf(app.get()).getNextStartedActivity()).setup();
+        app.stop();
+        Host.idle();
+        choice.accept(filter.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // chip animations
+        filter.get().findViewById(exit).performClick();
+        Host.await("filter closed", () -> filter.get().isFinishing());
+        filter.pause();
+        app.restart().resume();
+        filter.stop().destroy();
+        Host.idle();
+    }
+
+    /** The category chip named {@code name}: its label for the given state (selected = enabled label). */
+    static TextView chip(Activity filter, String name, boolean selected) {
+        ViewGroup chips = filter.findViewById(R.id.fll);
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            TextView label = chips.getChildAt(i).findViewById(selected ? R.id.tv_article_category_enabled : R.id.tv_article_category_disabled);
+            if (label.getText().toString().equals(name)) return label;
+        }
+        throw new AssertionError("no chip " + name);
+    }
+
+    static void assertOnly(String category, RecyclerView rv) {
+        for (String shown : rows(rv, R.id.tv_article_category)) assertEquals(category, shown);
+    }
+
+    @Test
+    public void pagesSearchesFiltersAndShowsTheEmptyView() throws Exception {
+        ActivityController<MainActivity> app = loggedIn();
+        MainActivity main = app.get();
+        RecyclerView rv = main.findViewById(R.id.rv);
+        Host.await("first page", () -> count(rv) == 40);
+        rv.scrollToPosition(39);
+        Host.await("next page", () -> count(rv) == 60);
+
+        main.findViewById(R.id.imb_toolbar_search).performClick();
+        EditText search = main.findViewById(R.id.et_toolbar_search);
+        search.setText("aircraft");
+        Host.await("search result", () -> count(rv) == 5);
+        for (String title : rows(rv, R.id.tv_title)) assertTrue(title, title.toLowerCase().contains("aircraft"));
+        search.setText("");
+        Host.await("whole feed", () -> count(rv) == 40);
+
+        filter(app, f -> chip(f, "Safety", false).performClick(), R.id.b_accept_filters);
+        Host.await("one category", () -> count(rv) == 22);
+        assertOnly("Safety", rv);
+        filter(app, f -> f.findViewById(R.id.tv_toolbar_action).performClick(), R.id.b_accept_filters);
+        Host.await("filter reset", () -> count(rv) == 40);
+        assertTrue(rows(rv, R.id.tv_article_category).stream().distinct().count() > 1);
+
+        search.setText("no such phrase");
+        Host.await("empty view", () -> main.findViewById(R.id.ll_empty).isShown());
+        assertTrue(Host.texts(main).contains("No results for this search."));
+        assertFalse(rv.isShown());
+    }
+
+    @Test
+    public void theFilterShowsTheAppliedChoiceAndClosingItKeepsIt() throws Exception {
+        ActivityController<MainActivity> app = loggedIn();
+        RecyclerView rv = app.get().findViewById(R.id.rv);
+        filter(app, f -> chip(f, "Training", false).performClick(), R.id.b_accept_filters);
+        Host.await("one category", () -> count(rv) == 22);
+        Consumer<Activity> showsTraining = f -> {
+            assertTrue(chip(f, "Training", true).isShown());
+            assertTrue(chip(f, "News", false).isShown());
+        };
+        filter(app, showsTraining.andThen(f -> chip(f, "News", false).performClick()), R.id.imb_toolbar_close);
+        filter(app, showsTraining, R.id.imb_toolbar_close);
+    }
+
+    /** A pull ends in the refresh layout's listener (the gesture's spinner animation doesn't run under Robolectric, so the test calls it). */
+    static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    @Test
+    public void feedReloadsOnPullAndWhenTheConnectionReturnsAlsoAfterTheScreenIsRebuilt() throws Exception {
+        ActivityController<MainActivity> app = loggedIn();
+        RecyclerView rv = app.get().findViewById(R.id.rv);
+        Host.await("first page", () -> count(rv) == 40);
+        rv.scrollToPosition(39);
+        Host.await("next page", () -> count(rv) == 60);
+        pull(app.get().findViewById(R.id.swrl));
+        Host.await("reloaded on pull", () -> count(rv) == 40);
+
+        app.recreate();
+        Host.idle();
+        RecyclerView rebuilt = app.get().findViewById(R.id.rv);
+        rebuilt.scrollToPosition(39);
+        Host.await("next page", () -> count(rebuilt) == 60);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Host.await("listening for the connection", () -> !shadowOf(connectivity).getNetworkCallbacks().isEmpty());
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
+        Host.await("reloaded when the connection returned", () -> count(rebuilt) == 40);
+    }
+}
