@@ -50,7 +50,7 @@ public final class NewsServer {
     private final JsonArray modules;
     private final List<JsonObject> articles = new ArrayList<>();
     private final Map<String, JsonObject> articlesById = new HashMap<>();
-    /** File name under /files/ -> [file, content type]. */
+    /** File name under /files/ -> [file, type (the file's extension, as the app names its copy)]. */
     private final Map<String, Object[]> files = new HashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
@@ -271,7 +271,7 @@ public final class NewsServer {
             reply(exchange, 404, null, 404, "Not found");
         } else {
             byte[] bytes = Files.readAllBytes(((File) entry[0]).toPath());
-            exchange.getResponseHeaders().set("Content-Type", (String) entry[1]);
+            exchange.getResponseHeaders().set("Content-Type", java.net.URLConnection.guessContentTypeFromName(name));
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,11 +20,14 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import newsserver.NewsServer;
 import org.koin.standalone.StandAloneContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The Android host's part, under Robolectric: starts the news server stand-in on the address the app is set to, the
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class Host {
     private static NewsServer server;
+    private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<>();
 
     private Host() {
     }
@@ -45,6 +50,10 @@ public final class Host {
             Field koin = StandAloneContext.class.getDeclaredField("koin");
             koin.setAccessible(true);
             koin.set(null, null);
+            // FileProvider keeps each authority's paths in a static cache, which would point at an earlier test's files dir.
+            Field paths = FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((Map<?, ?>) paths.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -68,7 +77,9 @@ public final class Host {
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        T activity = controller.get();
+        controllers.put(activity, controller);
         idle();
         return activity;
     }
@@ -80,8 +91,9 @@ public final class Host {
         return started ? follow(from) : from;
     }
 
-    /** Starts the activity that {@code from} started last, as the system would. */
+    /** Starts the activity that {@code from} started last, as the system would (pausing {@code from} first). */
     public static Activity follow(Activity from) {
+        if (controllers.containsKey(from)) controllers.get(from).pause();
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null) throw new AssertionError("no activity started from " + from);
@@ -92,6 +104,13 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Back from {@code top} (finished or not) to {@code below}, as the system would: top is destroyed, below resumes. */
+    public static void back(Activity top, Activity below) {
+        controllers.get(top).pause().stop().destroy();
+        controllers.get(below).resume();
+        idle();
     }
 
     public static void idle() {

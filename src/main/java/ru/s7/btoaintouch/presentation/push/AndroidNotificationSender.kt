@@ -28,7 +28,8 @@ internal class AndroidNotificationSender(private val context: Context) : Notific
             putExtra("EXTRA_NOTIFICATION_DATA", notificationData.serialize())
         }
 
-        val defaultNotificationIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT
+        // Targeting Android 12 and later (34 here), a PendingIntent must say whether it is mutable.
+        val defaultNotificationIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
 
         val notioficationIntent = PendingIntent.getActivity(context, requestCode(notificationData), intent, defaultNotificationIntentFlags)
 
