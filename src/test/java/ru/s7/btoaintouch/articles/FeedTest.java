@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -28,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import ru.s7.btoaintouch.R;
 import ru.s7.btoaintouch.host.Host;
+import ru.s7.btoaintouch.host.LoggedIn;
 import ru.s7.btoaintouch.host.HostRunner;
 import ru.s7.btoaintouch.presentation.articles.filter.ArticlesFilterActivity;
 import ru.s7.btoaintouch.presentation.auth.pin.PinActivity;
@@ -40,11 +40,7 @@ public class FeedTest {
 
     /** From a fresh install: logs in on the login screen, skips the PIN setup, and returns the main screen it opens. */
     static ActivityController<MainActivity> loggedIn() {
-        Activity login = Host.follow(Host.start(MainActivity.class, new Intent()));
-        ((EditText) login.findViewById(R.id.et_login)).setText("user");
-        ((EditText) login.findViewById(R.id.et_password)).setText("password");
-        login.findViewById(R.id.b_login).performClick();
-        Host.await("PIN setup", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity login = LoggedIn.logIn();
         ActivityController<PinActivity> pin = Robolectric.buildActivity(PinActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         pin.get().findViewById(R.id.tv_skip).performClick();
         Host.await("main screen", () -> shadowOf(pin.get()).peekNextStartedActivity() != null);

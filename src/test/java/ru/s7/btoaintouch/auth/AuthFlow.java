@@ -11,13 +11,10 @@ import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import kotlin.jvm.internal.Reflection;
-import org.koin.android.ext.android.ComponentCallbacksExtKt;
-import org.koin.core.instance.InstanceRequest;
-import org.koin.core.parameter.ParameterListKt;
 import org.robolectric.RuntimeEnvironment;
 import ru.s7.btoaintouch.R;
 import ru.s7.btoaintouch.host.Host;
+import ru.s7.btoaintouch.host.LoggedIn;
 import ru.s7.btoaintouch.presentation.main.MainActivity;
 
 /** The login and PIN steps the auth tests share, driven through the app's screens. */
@@ -25,10 +22,6 @@ final class AuthFlow {
     private AuthFlow() {
     }
 
-    static <T> T koin(Class<T> type) {
-        return ComponentCallbacksExtKt.getKoin(RuntimeEnvironment.getApplication()).getInstanceRegistry()
-                .resolve(new InstanceRequest("", Reflection.getOrCreateKotlinClass(type), null, ParameterListKt.emptyParameterDefinition()));
-    }
 
     /** Starts the app from its launcher activity and returns the screen it opens. */
     static Activity start() {
@@ -51,10 +44,7 @@ final class AuthFlow {
 
     /** From a fresh start: the login screen, the good login, and the PIN setup screen it opens. */
     static Activity logIn() {
-        Activity login = start();
-        type(login, "user", "password");
-        login.findViewById(R.id.b_login).performClick();
-        return next(login);
+        return Host.follow(LoggedIn.logIn());
     }
 
     static final int[] DIGITS = {R.id.tv_pin_0, R.id.tv_pin_1, R.id.tv_pin_2, R.id.tv_pin_3, R.id.tv_pin_4,

@@ -43,7 +43,7 @@ public class FingerprintTest {
         assertTrue(offer instanceof FingerprintSetupActivity);
         offer.findViewById(R.id.b_turn_on).performClick();
         assertTrue(AuthFlow.next(offer) instanceof MainActivity);
-        AuthFlow.koin(AuthRepository.class).clearToken();
+        Host.koin(AuthRepository.class).clearToken();
         Activity unlock = AuthFlow.start();
         assertTrue(unlock instanceof PinActivity);
         assertEquals("Or touch the fingerprint sensor", AuthFlow.text(unlock, R.id.tv_second_label));

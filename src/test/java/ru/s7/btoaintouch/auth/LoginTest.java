@@ -38,8 +38,8 @@ public class LoginTest {
 
         assertTrue(next instanceof PinActivity);
         assertEquals("Set a PIN", AuthFlow.text(next, R.id.tv_label));
-        assertTrue(AuthFlow.koin(AuthRepository.class).hasValidSession());
-        assertEquals("Test User", AuthFlow.koin(UserStorage.class).getDisplayName());
+        assertTrue(Host.koin(AuthRepository.class).hasValidSession());
+        assertEquals("Test User", Host.koin(UserStorage.class).getDisplayName());
     }
 
     @Test
@@ -53,6 +53,6 @@ public class LoginTest {
         assertTrue(login instanceof LoginActivity);
         assertNull(shadowOf(login).peekNextStartedActivity());
         assertTrue("the button works again", login.findViewById(R.id.b_login).isEnabled());
-        assertFalse(AuthFlow.koin(AuthRepository.class).hasValidSession());
+        assertFalse(Host.koin(AuthRepository.class).hasValidSession());
     }
 }

@@ -27,7 +27,7 @@ public class PinTest {
         Activity next = AuthFlow.setPin(setup, "1234");
 
         assertTrue("no sensor: straight to the main screen", next instanceof MainActivity);
-        assertTrue(AuthFlow.koin(PinStorage.class).checkPin("1234"));
+        assertTrue(Host.koin(PinStorage.class).checkPin("1234"));
     }
 
     @Test
@@ -35,7 +35,7 @@ public class PinTest {
         AuthFlow.setPin(AuthFlow.logIn(), "1234");
         assertTrue("a valid session starts without the PIN", AuthFlow.start() instanceof MainActivity);
 
-        AuthFlow.koin(AuthRepository.class).clearToken();
+        Host.koin(AuthRepository.class).clearToken();
         Activity unlock = AuthFlow.start();
         assertTrue(unlock instanceof PinActivity);
         assertEquals("Enter your PIN", AuthFlow.text(unlock, R.id.tv_label));
@@ -50,7 +50,7 @@ public class PinTest {
         AuthFlow.pin(unlock, "1234", null);
 
         assertTrue(AuthFlow.next(unlock) instanceof MainActivity);
-        assertTrue(AuthFlow.koin(AuthRepository.class).hasValidSession());
+        assertTrue(Host.koin(AuthRepository.class).hasValidSession());
     }
 
     @Test
@@ -66,7 +66,7 @@ public class PinTest {
         AuthFlow.pin(change, "5678", null);
         Host.await("back to Settings", change::isFinishing);
 
-        AuthFlow.koin(AuthRepository.class).clearToken();
+        Host.koin(AuthRepository.class).clearToken();
         Activity unlock = AuthFlow.start();
         AuthFlow.pin(unlock, "5678", null);
         assertTrue(AuthFlow.next(unlock) instanceof MainActivity);

@@ -2,21 +2,11 @@ package ru.s7.btoaintouch.data;
 
 import io.reactivex.Single;
 import java.util.concurrent.atomic.AtomicReference;
-import kotlin.jvm.internal.Reflection;
-import org.koin.android.ext.android.ComponentCallbacksExtKt;
-import org.koin.core.instance.InstanceRequest;
-import org.koin.core.parameter.ParameterListKt;
-import org.robolectric.RuntimeEnvironment;
 import ru.s7.btoaintouch.host.Host;
 
-/** The started app's objects, resolved through its Koin modules, and the outcome of their Singles. */
+/** The outcome of the started app's Singles. */
 final class AppObjects {
     private AppObjects() {
-    }
-
-    static <T> T get(Class<T> type) {
-        return ComponentCallbacksExtKt.getKoin(RuntimeEnvironment.getApplication()).getInstanceRegistry()
-                .resolve(new InstanceRequest("", Reflection.getOrCreateKotlinClass(type), null, ParameterListKt.emptyParameterDefinition()));
     }
 
     /** Subscribes and runs the main looper until the Single succeeds or fails; a failure is returned, not thrown. */

@@ -2,7 +2,7 @@ package ru.s7.btoaintouch.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static ru.s7.btoaintouch.data.AppObjects.get;
+import static ru.s7.btoaintouch.host.Host.koin;
 import static ru.s7.btoaintouch.data.AppObjects.result;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -30,8 +30,8 @@ public class LocalDatabaseTest {
 
     @Test
     public void gatewayReadsBackWhatItStored() {
-        get(UserStorage.class).saveCredentials("user", "password", "Test User");
-        ArticleDatabaseGateway gateway = get(ArticleDatabaseGateway.class);
+        koin(UserStorage.class).saveCredentials("user", "password", "Test User");
+        ArticleDatabaseGateway gateway = koin(ArticleDatabaseGateway.class);
         assertTrue(result(gateway.createUser()));
 
         Article kept = article("64", "Holiday roster"), removed = article("58", "Old aircraft retired");
@@ -53,8 +53,8 @@ public class LocalDatabaseTest {
     /** Bookmarks, notifications and filters belong to the signed-in user; an article goes once nobody keeps it. */
     @Test
     public void eachUserKeepsTheirOwnData() {
-        UserStorage users = get(UserStorage.class);
-        ArticleDatabaseGateway gateway = get(ArticleDatabaseGateway.class);
+        UserStorage users = koin(UserStorage.class);
+        ArticleDatabaseGateway gateway = koin(ArticleDatabaseGateway.class);
         Article shared = article("40", "Simulator slots");
         users.saveCredentials("user", "password", "Test User");
         result(gateway.createUser());
@@ -96,8 +96,8 @@ public class LocalDatabaseTest {
         old.setVersion(1);
         old.close();
 
-        get(UserStorage.class).saveCredentials("user", "password", "Test User");
-        ArticleDatabaseGateway gateway = get(ArticleDatabaseGateway.class);
+        koin(UserStorage.class).saveCredentials("user", "password", "Test User");
+        ArticleDatabaseGateway gateway = koin(ArticleDatabaseGateway.class);
         result(gateway.insertModule(new Notification("n2", 200, "Roster", "Published", 64L)));
         assertEquals(Arrays.asList("n2 200 Roster Published 64", "n1 100 Gate change Gate 5 null"), texts(result(gateway.getAllModules())));
     }

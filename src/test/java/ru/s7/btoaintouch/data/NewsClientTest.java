@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static ru.s7.btoaintouch.data.AppObjects.get;
+import static ru.s7.btoaintouch.host.Host.koin;
 import static ru.s7.btoaintouch.data.AppObjects.outcome;
 import static ru.s7.btoaintouch.data.AppObjects.result;
 
@@ -49,19 +49,19 @@ public class NewsClientTest {
 
     @Test
     public void logsInAndPagesThroughAFilteredSearch() throws IOException {
-        AuthRepository auth = get(AuthRepository.class);
+        AuthRepository auth = koin(AuthRepository.class);
         assertEquals("Wrong login or password", ((ServerErrorException) outcome(auth.login("user", "wrong"))).getErrorMessage());
         assertFalse(auth.hasValidSession());
 
         assertEquals("Test User", result(auth.login("user", "password")));
         assertTrue(auth.hasValidSession());
-        String token = get(VirtualManagerApi.class).getToken();
+        String token = koin(VirtualManagerApi.class).getToken();
         assertTrue(token, token.matches("Bearer [0-9a-f]{32}"));
         String stored = RuntimeEnvironment.getApplication().getSharedPreferences("COMMON_PREFS_KEY", 0).getString("TOKEN_KEY", null);
         assertFalse(stored, stored.contains(token.substring("Bearer ".length())));
-        assertEquals(token, get(TextCipher.class).decrypt(stored));
+        assertEquals(token, koin(TextCipher.class).decrypt(stored));
 
-        ArticleRepository articles = get(ArticleRepository.class);
+        ArticleRepository articles = koin(ArticleRepository.class);
         result(articles.syncFavorites(new HashSet<>(Arrays.asList(1, 2)), new HashSet<>()));
         PagedList<Article> list = articles.getPagedArticles("NOTE");
         Host.await("the first page", () -> list.size() > 0);
@@ -75,9 +75,9 @@ public class NewsClientTest {
     /** isLoggedIn follows login and logout; logout drops the push token on the server; no session means a 401. */
     @Test
     public void sessionFollowsLoginAndLogout() {
-        AuthRepository auth = get(AuthRepository.class);
-        get(PushTokenStorage.class).savePushToken("push-1");
-        ArticleRepository articles = get(ArticleRepository.class);
+        AuthRepository auth = koin(AuthRepository.class);
+        koin(PushTokenStorage.class).savePushToken("push-1");
+        ArticleRepository articles = koin(ArticleRepository.class);
         List<Object> errors = new ArrayList<>();
         articles.observeEvents().ofType(LoadState.ErrorState.class).subscribe(e -> errors.add(e.getError()));
         articles.getPagedArticles("");
@@ -92,7 +92,7 @@ public class NewsClientTest {
         assertTrue(result(auth.logout()));
         assertFalse(auth.isLoggedIn());
         assertFalse(auth.hasValidSession());
-        assertTrue(get(UserStorage.class).isAnonymous());
+        assertTrue(koin(UserStorage.class).isAnonymous());
         assertNull(Host.server().pushToken("pilot"));
     }
 
@@ -102,8 +102,8 @@ public class NewsClientTest {
         String json = "{\"data\":[{\"id\":\"1\",\"title\":\"Kept\",\"module\":{\"name\":\"\"},\"category\":{\"id\":2,\"name\":\"Safety\"}},"
                 + "{\"id\":\"2\",\"title\":\"Coloured\",\"module\":{\"id\":3,\"name\":\"Ground staff\"},\"category\":{\"id\":2,\"name\":\"Safety\",\"color\":\"4CAF50\"}},"
                 + "{\"id\":\"3\",\"title\":\"\"}]}";
-        ListResponse<ArticleEntity> page = get(Gson.class).fromJson(json, new TypeToken<ListResponse<ArticleEntity>>() { }.getType());
-        List<Article> mapped = get(ArticleMapper.class).toArticleList(page);
+        ListResponse<ArticleEntity> page = koin(Gson.class).fromJson(json, new TypeToken<ListResponse<ArticleEntity>>() { }.getType());
+        List<Article> mapped = koin(ArticleMapper.class).toArticleList(page);
         assertEquals(2, mapped.size());
         assertEquals(new ArticleModule(0, ""), mapped.get(0).getModule());
         assertEquals(new ArticleCategory(0, "", 0), mapped.get(0).getCategory());

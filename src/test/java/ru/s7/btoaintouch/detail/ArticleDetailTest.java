@@ -22,10 +22,6 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.android.ext.android.ComponentCallbacksExtKt;
-import org.koin.core.instance.InstanceRequest;
-import org.koin.core.parameter.ParameterListKt;
-import org.robolectric.RuntimeEnvironment;
 import ru.s7.btoaintouch.R;
 import ru.s7.btoaintouch.data.config.AttachmentStorage;
 import ru.s7.btoaintouch.domain.models.articles.ArticleAttachment;
@@ -100,9 +96,7 @@ public class ArticleDetailTest {
 
     @Test
     public void theCacheKeepsTheEightLatestAttachmentFiles() throws IOException {
-        AttachmentStorage cache = (AttachmentStorage) ComponentCallbacksExtKt.getKoin(RuntimeEnvironment.getApplication()).getInstanceRegistry()
-                .resolve(new InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AttachmentStorage.class), null,
-                        ParameterListKt.emptyParameterDefinition()));
+        AttachmentStorage cache = Host.koin(AttachmentStorage.class);
         List<File> files = new ArrayList<>();
         for (int i = 1; i <= 9; i++) {
             ArticleAttachment attachment = new ArticleAttachment("a" + i, "File " + i, 1, "txt", "");

@@ -10,15 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
-import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
-import kotlin.jvm.internal.Reflection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.instance.InstanceRequest;
-import org.koin.core.parameter.ParameterListKt;
-import org.koin.standalone.StandAloneContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -32,6 +27,7 @@ import ru.s7.btoaintouch.domain.screen.content.PinScreen;
 import ru.s7.btoaintouch.domain.settings.FingerprintSettings;
 import ru.s7.btoaintouch.domain.settings.PinStorage;
 import ru.s7.btoaintouch.host.Host;
+import ru.s7.btoaintouch.host.LoggedIn;
 import ru.s7.btoaintouch.host.HostRunner;
 import ru.s7.btoaintouch.presentation.auth.login.LoginActivity;
 import ru.s7.btoaintouch.presentation.auth.pin.PinActivity;
@@ -40,21 +36,11 @@ import ru.s7.btoaintouch.presentation.main.MainActivity;
 @RunWith(HostRunner.class)
 public class SettingsTest {
 
-    static <T> T koin(Class<T> type) {
-        return StandAloneContext.INSTANCE.getKoin().getKoinContext().getInstanceRegistry().resolve(
-                new InstanceRequest("", Reflection.getOrCreateKotlinClass(type), null, ParameterListKt.emptyParameterDefinition()));
-    }
 
     /** From the app's start: a push token arrives, the user logs in and sets PIN 1234; returns the main screen. */
     static MainActivity loggedInWithPin() {
         Robolectric.setupService(VirtualManagerFirebaseMessagingService.class).onNewToken("push-1");
-        Activity login = Host.follow(Host.start(MainActivity.class, new Intent()));
-        ((EditText) login.findViewById(R.id.et_login)).setText("user");
-        ((EditText) login.findViewById(R.id.et_password)).setText("password");
-        Host.idle();
-        login.findViewById(R.id.b_login).performClick();
-        Host.await("PIN setup", () -> shadowOf(login).peekNextStartedActivity() != null);
-        Activity pin = Host.follow(login);
+        Activity pin = Host.follow(LoggedIn.logIn());
         String reenter = pin.getString(R.string.pin_label_reenter);
         for (int round = 0; round < 2; round++) {
             for (int id : new int[] {R.id.tv_pin_1, R.id.tv_pin_2, R.id.tv_pin_3, R.id.tv_pin_4}) pin.findViewById(id).performClick();
@@ -82,7 +68,7 @@ public class SettingsTest {
         Switch pin = main.findViewById(R.id.sw_pin);
         pin.performClick();
         Host.idle();
-        assertFalse(koin(PinStorage.class).hasPin());
+        assertFalse(Host.koin(PinStorage.class).hasPin());
         pin.performClick();
         assertEquals(new PinScreen("PIN_SETUP_NAME"), opened(main, PinActivity.class));
         main.findViewById(R.id.tv_change_pin).performClick();
@@ -91,10 +77,10 @@ public class SettingsTest {
         main.findViewById(R.id.tv_toolbar_action).performClick();
         Host.await("unauthorised view", () -> main.findViewById(R.id.fl_unauth).isShown());
         assertNull(Host.server().pushToken("user"));
-        assertFalse(koin(AuthRepository.class).hasValidSession());
-        assertFalse(koin(PinStorage.class).hasPin());
-        assertTrue(koin(UserStorage.class).isAnonymous());
-        assertEquals("", koin(UserStorage.class).getPassword());
+        assertFalse(Host.koin(AuthRepository.class).hasValidSession());
+        assertFalse(Host.koin(PinStorage.class).hasPin());
+        assertTrue(Host.koin(UserStorage.class).isAnonymous());
+        assertEquals("", Host.koin(UserStorage.class).getPassword());
         assertTrue(Host.texts(main).contains(main.getString(R.string.settings_version, "1.0.12", "20")));
         main.findViewById(R.id.b_login).performClick();
         opened(main, LoginActivity.class);
@@ -111,14 +97,14 @@ public class SettingsTest {
         Switch fingerprint = main.findViewById(R.id.sw_fingerprint);
         fingerprint.performClick();
         Host.idle();
-        assertFalse(fingerprint.isChecked() || koin(FingerprintSettings.class).isLocked());
+        assertFalse(fingerprint.isChecked() || Host.koin(FingerprintSettings.class).isLocked());
 
         sensor.setDefaultFingerprints(1);
         fingerprint.performClick();
         Host.idle();
-        assertTrue(fingerprint.isChecked() && koin(FingerprintSettings.class).isLocked());
+        assertTrue(fingerprint.isChecked() && Host.koin(FingerprintSettings.class).isLocked());
         fingerprint.performClick();
         Host.idle();
-        assertFalse(koin(FingerprintSettings.class).isLocked());
+        assertFalse(Host.koin(FingerprintSettings.class).isLocked());
     }
 }

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
-import kotlin.jvm.internal.Reflection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.android.ext.android.ComponentCallbacksExtKt;
-import org.koin.core.instance.InstanceRequest;
-import org.koin.core.parameter.ParameterListKt;
-import org.robolectric.RuntimeEnvironment;
 import ru.s7.btoaintouch.domain.models.articles.Article;
 import ru.s7.btoaintouch.domain.models.articles.ArticleCategory;
 import ru.s7.btoaintouch.domain.models.articles.ArticleModule;
+import ru.s7.btoaintouch.host.Host;
 import ru.s7.btoaintouch.host.HostRunner;
 import ru.s7.btoaintouch.presentation.models.ArticleModel;
 
@@ -27,9 +23,7 @@ public class PresentationMapperTest {
 
     @Test
     public void dateAndDividerShowOnlyForADatedArticle() {
-        PresentationMapper mapper = ComponentCallbacksExtKt.getKoin(RuntimeEnvironment.getApplication()).getInstanceRegistry()
-                .resolve(new InstanceRequest("", Reflection.getOrCreateKotlinClass(PresentationMapper.class), null,
-                        ParameterListKt.emptyParameterDefinition()));
+        PresentationMapper mapper = Host.koin(PresentationMapper.class);
         ArticleModel dated = mapper.mapArticle(article(1_500_000_000L));
         ArticleModel undated = mapper.mapArticle(article(0));
 
