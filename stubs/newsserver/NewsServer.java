@@ -131,6 +131,11 @@ public final class NewsServer {
         return pushTokens.get(login);
     }
 
+    /** Ends the user's sessions, as their tokens' expiry would: the next request with one gets 401. */
+    public void endSessions(String login) {
+        sessions.values().removeIf(session -> session.login().equals(login));
+    }
+
     private static JsonObject byId(JsonArray array, int id) {
         for (JsonElement element : array) {
             if (element.getAsJsonObject().get("id").getAsInt() == id) {

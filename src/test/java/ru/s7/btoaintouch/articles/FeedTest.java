@@ -9,12 +9,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -140,13 +138,6 @@ public class FeedTest {
         filter(app, showsTraining, R.id.imb_toolbar_close);
     }
 
-    /** A pull ends in the refresh layout's listener (the gesture's spinner animation doesn't run under Robolectric, so the test calls it). */
-    static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
     @Test
     public void feedReloadsOnPullAndWhenTheConnectionReturnsAlsoAfterTheScreenIsRebuilt() throws Exception {
         ActivityController<MainActivity> app = loggedIn();
@@ -154,7 +145,7 @@ public class FeedTest {
         Host.await("first page", () -> count(rv) == 40);
         rv.scrollToPosition(39);
         Host.await("next page", () -> count(rv) == 60);
-        pull(app.get().findViewById(R.id.swrl));
+        Host.pull(app.get().findViewById(R.id.swrl));
         Host.await("reloaded on pull", () -> count(rv) == 40);
 
         app.recreate();

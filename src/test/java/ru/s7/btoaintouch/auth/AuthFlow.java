@@ -1,5 +1,6 @@
 package ru.s7.btoaintouch.auth;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import ru.s7.btoaintouch.R;
 import ru.s7.btoaintouch.host.Host;
 import ru.s7.btoaintouch.host.LoggedIn;
+import ru.s7.btoaintouch.presentation.auth.pin.PinActivity;
 import ru.s7.btoaintouch.presentation.main.MainActivity;
 
 /** The login and PIN steps the auth tests share, driven through the app's screens. */
@@ -26,6 +28,17 @@ final class AuthFlow {
     /** Starts the app from its launcher activity and returns the screen it opens. */
     static Activity start() {
         return Host.followIfStarted(Host.start(MainActivity.class, new Intent()));
+    }
+
+    /** The server ends the session; the next feed load (a pull on {@code main}'s feed) gets 401 and opens the PIN screen. */
+    static Activity unlockAfterTheServerEndsTheSession(Activity main) {
+        main.findViewById(R.id.ll_bottom_navigation_articles).performClick();
+        Host.await("the feed", () -> Host.texts(main).contains("Fuel saving tips #65"));
+        Host.server().endSessions("user");
+        Host.pull(main.findViewById(R.id.swrl));
+        Activity unlock = next(main);
+        assertTrue(unlock instanceof PinActivity);
+        return unlock;
     }
 
     /** Waits until {@code from} starts another activity, and starts it. */

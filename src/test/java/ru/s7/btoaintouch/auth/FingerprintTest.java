@@ -20,7 +20,6 @@ import ru.s7.btoaintouch.data.paging.AuthRepository;
 import ru.s7.btoaintouch.host.Host;
 import ru.s7.btoaintouch.host.HostRunner;
 import ru.s7.btoaintouch.presentation.auth.fingerprint.FingerprintSetupActivity;
-import ru.s7.btoaintouch.presentation.auth.pin.PinActivity;
 import ru.s7.btoaintouch.presentation.main.MainActivity;
 
 @RunWith(HostRunner.class)
@@ -37,15 +36,14 @@ public class FingerprintTest {
         sensor.setDefaultFingerprints(1);
     }
 
-    /** Logs in, sets a PIN, turns fingerprint on in the offer, then starts the app once the session token is gone. */
+    /** Logs in, sets a PIN, turns fingerprint on in the offer, then starts the app once the server ended the session. */
     private Activity unlockScreenWithFingerprintOn() {
         Activity offer = AuthFlow.setPin(AuthFlow.logIn(), "1234");
         assertTrue(offer instanceof FingerprintSetupActivity);
         offer.findViewById(R.id.b_turn_on).performClick();
-        assertTrue(AuthFlow.next(offer) instanceof MainActivity);
-        Host.koin(AuthRepository.class).clearToken();
-        Activity unlock = AuthFlow.start();
-        assertTrue(unlock instanceof PinActivity);
+        Activity main = AuthFlow.next(offer);
+        assertTrue(main instanceof MainActivity);
+        Activity unlock = AuthFlow.unlockAfterTheServerEndsTheSession(main);
         assertEquals("Or touch the fingerprint sensor", AuthFlow.text(unlock, R.id.tv_second_label));
         return unlock;
     }
@@ -55,6 +53,7 @@ public class FingerprintTest {
         Activity unlock = unlockScreenWithFingerprintOn();
         sensor.authenticationSucceeds();
         assertTrue(AuthFlow.next(unlock) instanceof MainActivity);
+        assertTrue(Host.koin(AuthRepository.class).hasValidSession());
     }
 
     @Test

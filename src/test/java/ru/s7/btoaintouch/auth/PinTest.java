@@ -11,7 +11,6 @@ import ru.s7.btoaintouch.data.paging.AuthRepository;
 import ru.s7.btoaintouch.domain.settings.PinStorage;
 import ru.s7.btoaintouch.host.Host;
 import ru.s7.btoaintouch.host.HostRunner;
-import ru.s7.btoaintouch.presentation.auth.pin.PinActivity;
 import ru.s7.btoaintouch.presentation.main.MainActivity;
 
 @RunWith(HostRunner.class)
@@ -31,13 +30,8 @@ public class PinTest {
     }
 
     @Test
-    public void unlockAtTheAppsStartOnceTheSessionTokenIsGone() {
-        AuthFlow.setPin(AuthFlow.logIn(), "1234");
-        assertTrue("a valid session starts without the PIN", AuthFlow.start() instanceof MainActivity);
-
-        Host.koin(AuthRepository.class).clearToken();
-        Activity unlock = AuthFlow.start();
-        assertTrue(unlock instanceof PinActivity);
+    public void unlockOnceTheServerEndsTheSession() {
+        Activity unlock = AuthFlow.unlockAfterTheServerEndsTheSession(AuthFlow.setPin(AuthFlow.logIn(), "1234"));
         assertEquals("Enter your PIN", AuthFlow.text(unlock, R.id.tv_label));
         AuthFlow.pin(unlock, "99", null);
         assertEquals(2, AuthFlow.dots(unlock));
@@ -65,9 +59,9 @@ public class PinTest {
         AuthFlow.pin(change, "5678", "Enter the new PIN again");
         AuthFlow.pin(change, "5678", null);
         Host.await("back to Settings", change::isFinishing);
+        Host.back(change, main);
 
-        Host.koin(AuthRepository.class).clearToken();
-        Activity unlock = AuthFlow.start();
+        Activity unlock = AuthFlow.unlockAfterTheServerEndsTheSession(main);
         AuthFlow.pin(unlock, "5678", null);
         assertTrue(AuthFlow.next(unlock) instanceof MainActivity);
     }

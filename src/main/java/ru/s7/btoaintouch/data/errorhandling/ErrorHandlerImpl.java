@@ -41,13 +41,13 @@ public final class ErrorHandlerImpl implements ErrorHandler {
         if (throwable instanceof HttpException) { // http exception
             int code = ((HttpException) throwable).code();
             if (code == 401) { // if token fails during request, navigate to pin screen or profile screen
-                // Token and user are cleared before choosing the screen, so the next screen starts
-                // signed out. The PIN screen is chosen when a PIN exists or fingerprint is locked.
+                // The token is cleared before choosing the screen. The PIN screen is chosen when a PIN
+                // exists or fingerprint is locked, and keeps the user so the unlock signs in with it.
                 authRepository.clearToken();
-                userStorage.clearUser();
                 if (fingerprintService.isLocked() || pinService.hasPin()) {
                     screen = new PinScreen("PIN_LOGIN_NAME");
                 } else {
+                    userStorage.clearUser();
                     screen = ProfileScreen.INSTANCE;
                 }
             } else {
@@ -76,10 +76,10 @@ public final class ErrorHandlerImpl implements ErrorHandler {
             int code = ((HttpException) throwable).code();
             if (code == 401) { // if token fails during request, navigate to pin screen or profile screen
                 authRepository.clearToken();
-                userStorage.clearUser();
                 if (pinService.hasPin() || fingerprintService.isLocked()) {
                     screen = new PinScreen("PIN_LOGIN_NAME");
                 } else {
+                    userStorage.clearUser();
                     screen = ProfileScreen.INSTANCE;
                 }
                 navigator.replace(screen);
