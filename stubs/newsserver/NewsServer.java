@@ -156,7 +156,7 @@ public final class NewsServer {
                 case "POST identity/login" -> login(exchange);
                 case "GET news/list", "GET news/detail", "POST push/subscribe", "POST push/logout" -> {
                     String login = authorizedLogin(exchange);
-                    if (login == null) {
+                    if (route.startsWith("GET ") ? !mayRead(exchange) : login == null) {
                         reply(exchange, 401, null, 401, "Unauthorized");
                     } else if (route.equals("GET news/list")) {
                         reply(exchange, 200, list(query), null, null);
@@ -228,6 +228,11 @@ public final class NewsServer {
         return session.login();
     }
 
+    /** News and files are read without signing in (login's Skip); a token the server doesn't know or has expired is refused. */
+    private boolean mayRead(HttpExchange exchange) {
+        return !exchange.getRequestHeaders().containsKey("Authorization") || authorizedLogin(exchange) != null;
+    }
+
     private JsonArray list(Map<String, List<String>> query) {
         List<String> categoryIds = query.getOrDefault("categories", List.of());
         List<String> moduleIds = query.getOrDefault("modules", List.of());
@@ -268,9 +273,8 @@ public final class NewsServer {
     }
 
     private void file(HttpExchange exchange, String name) throws IOException {
-        String login = authorizedLogin(exchange);
         Object[] entry = files.get(name);
-        if (login == null) {
+        if (!mayRead(exchange)) {
             reply(exchange, 401, null, 401, "Unauthorized");
         } else if (entry == null) {
             reply(exchange, 404, null, 404, "Not found");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import ru.s7.btoaintouch.R;
+import ru.s7.btoaintouch.data.NewsClientTest;
 import ru.s7.btoaintouch.host.Host;
 import ru.s7.btoaintouch.host.LoggedIn;
 import ru.s7.btoaintouch.host.HostRunner;
@@ -136,6 +138,23 @@ public class FeedTest {
         };
         filter(app, showsTraining.andThen(f -> chip(f, "News", false).performClick()), R.id.imb_toolbar_close);
         filter(app, showsTraining, R.id.imb_toolbar_close);
+    }
+
+    @Test
+    public void skipOnTheLoginScreenShowsTheNewsAndTheSignedOutSettings() throws Exception {
+        Activity login = Host.follow(Host.start(MainActivity.class, new Intent()));
+        login.findViewById(R.id.tv_skip).performClick();
+        Host.await("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity main = Host.follow(login);
+        RecyclerView rv = main.findViewById(R.id.rv);
+        Host.await("first page", () -> count(rv) == 40);
+        List<String> shown = rows(rv, R.id.tv_title);
+        List<String> expected = new ArrayList<>();
+        for (String article : NewsClientTest.fromDataFile(null, "").subList(0, shown.size())) expected.add(article.substring(article.indexOf(' ') + 1));
+        assertEquals(expected, shown);
+
+        main.findViewById(R.id.ll_bottom_navigation_settings).performClick();
+        Host.await("signed-out view", () -> main.findViewById(R.id.fl_unauth) != null && main.findViewById(R.id.fl_unauth).isShown());
     }
 
     @Test

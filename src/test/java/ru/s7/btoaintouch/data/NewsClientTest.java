@@ -72,7 +72,7 @@ public class NewsClientTest {
         assertEquals(expected, texts(list));
     }
 
-    /** isLoggedIn follows login and logout; logout drops the push token on the server; no session means a 401. */
+    /** isLoggedIn follows login and logout; logout drops the push token on the server; a token the server doesn't know means a 401. */
     @Test
     public void sessionFollowsLoginAndLogout() {
         AuthRepository auth = koin(AuthRepository.class);
@@ -80,6 +80,7 @@ public class NewsClientTest {
         ArticleRepository articles = koin(ArticleRepository.class);
         List<Object> errors = new ArrayList<>();
         articles.observeEvents().ofType(LoadState.ErrorState.class).subscribe(e -> errors.add(e.getError()));
+        koin(VirtualManagerApi.class).setToken("unknown");
         articles.getPagedArticles("");
         Host.await("an error", () -> !errors.isEmpty());
         assertEquals(401, ((HttpException) errors.get(0)).code());
@@ -112,13 +113,14 @@ public class NewsClientTest {
     }
 
     /** "id title" of the data file's articles in the categories whose text holds the phrase, newest first. */
-    private static List<String> fromDataFile(Set<Integer> categories, String phrase) throws IOException {
+    /** "id title" of data.json's articles in the server's order, of the given categories (null: all) whose text holds the phrase. */
+    public static List<String> fromDataFile(Set<Integer> categories, String phrase) throws IOException {
         List<JsonObject> found = new ArrayList<>();
         try (Reader reader = new FileReader("stubs/newsserver/data.json")) {
             for (JsonElement element : new Gson().fromJson(reader, JsonObject.class).getAsJsonArray("articles")) {
                 JsonObject a = element.getAsJsonObject();
                 String text = (a.get("title").getAsString() + a.get("description").getAsString() + a.get("content").getAsString()).toLowerCase();
-                if (categories.contains(a.get("category").getAsInt()) && text.contains(phrase)) found.add(a);
+                if ((categories == null || categories.contains(a.get("category").getAsInt())) && text.contains(phrase)) found.add(a);
             }
         }
         found.sort(Comparator.<JsonObject>comparingInt(a -> a.get("daysAgo").getAsInt())
