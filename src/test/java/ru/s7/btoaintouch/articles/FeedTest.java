@@ -158,6 +158,25 @@ public class FeedTest {
     }
 
     @Test
+    public void aFailingLoadAfterTheMainScreenWasClosedAndOpenedAgainOpensOneScreen() throws Exception {
+        ActivityController<MainActivity> first = loggedIn();
+        Host.await("first page", () -> count(first.get().findViewById(R.id.rv)) == 40);
+        first.get().finish(); // Back
+        first.pause().stop().destroy();
+        MainActivity main = Host.start(MainActivity.class, new Intent());
+        Host.await("first page again", () -> count(main.findViewById(R.id.rv)) == 40);
+
+        Host.server().endSessions("user");
+        Host.pull(main.findViewById(R.id.swrl));
+        Host.await("the login screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Thread.sleep(500);
+        Host.idle();
+        int started = 0;
+        while (shadowOf(main).getNextStartedActivity() != null) started++;
+        assertEquals(1, started);
+    }
+
+    @Test
     public void feedReloadsOnPullAndWhenTheConnectionReturnsAlsoAfterTheScreenIsRebuilt() throws Exception {
         ActivityController<MainActivity> app = loggedIn();
         RecyclerView rv = app.get().findViewById(R.id.rv);

@@ -54,6 +54,10 @@ class ArticlesListInteractor(
      */
     private lateinit var connectivityDisposable: Disposable
     /**
+     * The loading events of the repository that every list shares.
+     */
+    private lateinit var eventsDisposable: Disposable
+    /**
      * Kept so reloads on ON_START and the empty view use the last query.
      */
     private var searchQuery: String? = null
@@ -64,9 +68,14 @@ class ArticlesListInteractor(
     lateinit var articles: PagedList<Article>
 
     override fun start() {
+        loadItems(null)
+    }
 
-
-        articlesRepository.observeEvents()
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun observeConnectivity() {
+        // Subscribed at every ON_CREATE, like connectivity, and let go in clean(): a rebuilt screen
+        // keeps its loading events and an ended one stops handling them.
+        eventsDisposable = articlesRepository.observeEvents()
             .applySchedulers(rxSchedulers)
             .subscribe {
                 val action = when (it) {
@@ -88,12 +97,6 @@ class ArticlesListInteractor(
                 actions.onNext(action)
             }
 
-
-        loadItems(null)
-    }
-
-    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
-    fun observeConnectivity() {
         // Rebuilds the list each time connectivity reports true; false is ignored.
         connectivityDisposable = connectivityService.getStatus()
             .applySchedulers(rxSchedulers)
@@ -220,6 +223,7 @@ class ArticlesListInteractor(
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun clean() {
         connectivityDisposable.dispose()
+        eventsDisposable.dispose()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
