@@ -1,4 +1,4 @@
-// Stand-in for the alligator navigation library: keeps one fragment per tab screen in a container, showing one at a time.
+// Stand-in for the alligator navigation library: keeps one fragment per tab screen in a container, one attached at a time.
 package me.aartikov.alligator.screenswitchers;
 
 import android.support.v4.app.Fragment;
@@ -20,7 +20,10 @@ public class FragmentScreenSwitcher implements ScreenSwitcher {
         this.containerId = containerId;
     }
 
-    /** Fragments are tagged by screen class: each tab's fragment is created once, then hidden and shown. */
+    /**
+     * Fragments are tagged by screen class: each tab's fragment is added once, then detached when another tab is shown and
+     * attached again, so the tab that goes stops and the tab that comes starts, with a new view.
+     */
     @Override
     public void switchTo(Screen screen) {
         String tag = screen.getClass().getName();
@@ -28,21 +31,21 @@ public class FragmentScreenSwitcher implements ScreenSwitcher {
         Fragment target = fragmentManager.findFragmentByTag(tag);
         if (target != null && target == current) return;
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        if (current != null) transaction.hide(current);
+        if (current != null) transaction.detach(current);
         if (target == null) {
             target = factory.createFragment(screen);
             if (target == null) throw new NavigationException("Screen " + tag + " is not registered as a fragment");
             transaction.add(containerId, target, tag);
         } else {
-            transaction.show(target);
+            transaction.attach(target);
         }
         transaction.commitNow();
     }
 
-    /** The visible fragment in the container, or null. */
+    /** The attached fragment in the container, or null. */
     public Fragment getCurrentFragment() {
         for (Fragment fragment : fragmentManager.getFragments()) {
-            if (fragment.getId() == containerId && !fragment.isHidden()) return fragment;
+            if (fragment.getId() == containerId && !fragment.isDetached()) return fragment;
         }
         return null;
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import ru.s7.btoaintouch.R;
 import ru.s7.btoaintouch.host.Host;
@@ -32,8 +31,11 @@ public class BookmarksTest {
 
     @Test
     public void bookmarksTwoFindsOneAndRemovesBoth() throws Exception {
-        ActivityController<MainActivity> app = FeedTest.loggedIn();
-        MainActivity main = app.get();
+        MainActivity main = FeedTest.loggedIn().get();
+        main.findViewById(R.id.ll_bottom_navigation_bookmarks).performClick();
+        Host.await("no bookmarks yet", () -> Host.texts(main).contains("No bookmarks"));
+        main.findViewById(R.id.ll_bottom_navigation_articles).performClick();
+        Host.idle();
         RecyclerView feed = main.findViewById(R.id.rv);
         Host.await("feed", () -> feed.getAdapter().getItemCount() == 40);
         List<String> titles = FeedTest.rows(feed, R.id.tv_title).subList(0, 2);
@@ -41,8 +43,9 @@ public class BookmarksTest {
         feed.getChildAt(1).findViewById(R.id.imb_bookmark).performClick();
         Host.await("both marked", () -> icon(feed, 0) == R.drawable.ic_bookmark_enabled && icon(feed, 1) == R.drawable.ic_bookmark_enabled);
 
+        Thread.sleep(600); // a tab ignores a second tap within 500 ms
         main.findViewById(R.id.ll_bottom_navigation_bookmarks).performClick();
-        Host.await("bookmarks tab", () -> main.getSupportFragmentManager().findFragmentByTag(TAB) instanceof BookmarksListFragment);
+        Host.await("bookmarks tab", () -> main.getSupportFragmentManager().findFragmentByTag(TAB) instanceof BookmarksListFragment && main.getSupportFragmentManager().findFragmentByTag(TAB).getView() != null);
         View tab = main.getSupportFragmentManager().findFragmentByTag(TAB).getView();
         RecyclerView rv = tab.findViewById(R.id.rv);
         Host.await("both bookmarks", () -> FeedTest.rows(rv, R.id.tv_title).equals(titles));
@@ -54,13 +57,14 @@ public class BookmarksTest {
         search.setText("");
         Host.await("both again", () -> rv.getChildCount() == 2);
 
-        // As the code is written, removing flips the row's icon and keeps the row until the list loads again (the tab starts again).
+        // As the code is written, removing flips the row's icon and keeps the row until the list loads again (the tab is shown again).
         rv.getChildAt(1).findViewById(R.id.imb_bookmark).performClick();
         Host.await("other removed", () -> icon(rv, 1) == R.drawable.ic_bookmark_disabled);
         rv.getChildAt(0).findViewById(R.id.imb_bookmark).performClick();
         Host.await("both removed", () -> icon(rv, 0) == R.drawable.ic_bookmark_disabled && icon(rv, 1) == R.drawable.ic_bookmark_disabled);
-        app.pause().stop().restart().resume();
-        Host.await("empty view", () -> tab.findViewById(R.id.ll_empty).isShown());
-        assertEquals("No bookmarks", ((TextView) tab.findViewById(R.id.tv_empty_title)).getText().toString());
+        main.findViewById(R.id.ll_bottom_navigation_articles).performClick();
+        main.findViewById(R.id.ll_bottom_navigation_bookmarks).performClick();
+        Host.await("empty view", () -> main.findViewById(R.id.ll_empty).isShown());
+        assertEquals("No bookmarks", ((TextView) main.findViewById(R.id.tv_empty_title)).getText().toString());
     }
 }

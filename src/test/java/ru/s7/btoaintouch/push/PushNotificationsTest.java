@@ -62,8 +62,13 @@ public class PushNotificationsTest {
     }
 
     @Test
-    public void pushesAreShownListedOpenedAndDeletedForGood() {
+    public void pushesAreShownListedOpenedAndDeletedForGood() throws InterruptedException {
         MainActivity main = LoggedIn.main();
+        notificationsTab(main);
+        Host.await("no pushes yet", () -> Host.texts(main).contains("No notifications"));
+        main.findViewById(R.id.ll_bottom_navigation_articles).performClick();
+        Host.idle();
+        Thread.sleep(600); // a tab ignores a second tap within 500 ms
         VirtualManagerFirebaseMessagingService service = service();
         service.onMessageReceived(push("1", "40", "New article", ARTICLE, 5));
         service.onMessageReceived(push("0", null, "Notice", GENERAL, 1));
