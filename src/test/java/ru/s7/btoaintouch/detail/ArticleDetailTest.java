@@ -22,7 +22,9 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import ru.s7.btoaintouch.R;
+import ru.s7.btoaintouch.config.feature.AppFeature;
 import ru.s7.btoaintouch.data.config.AttachmentStorage;
 import ru.s7.btoaintouch.domain.models.articles.ArticleAttachment;
 import ru.s7.btoaintouch.domain.screen.dialog.RetryDialogScreen;
@@ -84,6 +86,22 @@ public class ArticleDetailTest {
         assertTrue(detail.isFinishing());
         Host.back(detail, main);
         assertEquals(R.drawable.ic_article_detail_bookmark_enabled, bookmarkIcon(openArticle64(main)));
+    }
+
+    @Test
+    public void shareWhenTheFeatureIsOnSendsTheArticlesTitleAndText() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("FEATURE_PREFS_KEY", 0).edit()
+                .putBoolean(AppFeature.SHARE_ARTICLE_DETAIL.name(), true).commit();
+        ArticleDetailActivity detail = openArticle64(LoggedIn.main());
+        detail.findViewById(R.id.imb_toolbar_share).performClick();
+        Host.await("the share sheet", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertEquals("Holiday roster #64", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Holiday roster #64\n\nShort note 64 for flight crew.", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package ru.s7.btoaintouch.domain.interactors.articles
 
+import android.content.Intent
 import android.net.Uri
 import me.aartikov.alligator.Navigator
 import ru.s7.btoaintouch.data.attachment.AttachmentRepository
@@ -10,6 +11,7 @@ import ru.s7.btoaintouch.domain.interactors.base.BaseInteractor
 import ru.s7.btoaintouch.domain.models.articles.Article
 import ru.s7.btoaintouch.domain.models.articles.ArticleAttachment
 import ru.s7.btoaintouch.domain.screen.content.ArticleDetailScreen
+import ru.s7.btoaintouch.domain.screen.system.SystemViewScreen
 import ru.s7.btoaintouch.domain.screen.system.UriLauncher
 import ru.s7.btoaintouch.presentation.articles.detail.ArticleDetailAction as ArticleDetailActions
 import ru.s7.btoaintouch.util.SchedulerProvider
@@ -40,7 +42,13 @@ class ArticleInteractor(
     //endregion Check article in database
 
     override fun shareArticle() {
-
+        // The system share sheet for the loaded article: its title as the subject, title and
+        // description as the text.
+        val send = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_SUBJECT, article.title)
+            .putExtra(Intent.EXTRA_TEXT, article.title + "\n\n" + article.description)
+        navigator.goForward(SystemViewScreen(Intent.createChooser(send, null)))
     }
 
     //region File Opener
