@@ -36,7 +36,7 @@ public class FingerprintTest {
         sensor.setDefaultFingerprints(1);
     }
 
-    /** Logs in, sets a PIN, turns fingerprint on in the offer, then starts the app once the server ended the session. */
+    /** Logs in, sets a PIN, turns fingerprint on in the offer, then the server ends the session and the next feed load opens the unlock. */
     private Activity unlockScreenWithFingerprintOn() {
         Activity offer = AuthFlow.setPin(AuthFlow.logIn(), "1234");
         assertTrue(offer instanceof FingerprintSetupActivity);

@@ -112,8 +112,7 @@ public class NewsClientTest {
         assertEquals(new ArticleCategory(2, "Safety", 0xFF4CAF50), mapped.get(1).getCategory());
     }
 
-    /** "id title" of the data file's articles in the categories whose text holds the phrase, newest first. */
-    /** "id title" of data.json's articles in the server's order, of the given categories (null: all) whose text holds the phrase. */
+    /** "id title" of the data file's articles in the categories (null: all) whose text holds the phrase, newest first. */
     public static List<String> fromDataFile(Set<Integer> categories, String phrase) throws IOException {
         List<JsonObject> found = new ArrayList<>();
         try (Reader reader = new FileReader("stubs/newsserver/data.json")) {
