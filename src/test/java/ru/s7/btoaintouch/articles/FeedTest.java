@@ -176,6 +176,12 @@ public class FeedTest {
         assertEquals(1, started);
     }
 
+    /** At the top, a reloaded first page is not followed at once by the next (at row 39 it is, and may pass 40 between two looks). */
+    static void backToTop(RecyclerView rv) {
+        rv.scrollToPosition(0);
+        Host.idle();
+    }
+
     @Test
     public void feedReloadsOnPullAndWhenTheConnectionReturnsAlsoAfterTheScreenIsRebuilt() throws Exception {
         ActivityController<MainActivity> app = loggedIn();
@@ -183,6 +189,7 @@ public class FeedTest {
         Host.await("first page", () -> count(rv) == 40);
         rv.scrollToPosition(39);
         Host.await("next page", () -> count(rv) == 60);
+        backToTop(rv);
         Host.pull(app.get().findViewById(R.id.swrl));
         Host.await("reloaded on pull", () -> count(rv) == 40);
 
@@ -193,6 +200,7 @@ public class FeedTest {
         Host.await("next page", () -> count(rebuilt) == 60);
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         Host.await("listening for the connection", () -> !shadowOf(connectivity).getNetworkCallbacks().isEmpty());
+        backToTop(rebuilt);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
             callback.onAvailable(connectivity.getActiveNetwork());
         }
