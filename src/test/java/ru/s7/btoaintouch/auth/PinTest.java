@@ -1,9 +1,11 @@
 package ru.s7.btoaintouch.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import ru.s7.btoaintouch.R;
@@ -30,8 +32,9 @@ public class PinTest {
     }
 
     @Test
-    public void unlockOnceTheServerEndsTheSession() {
-        Activity unlock = AuthFlow.unlockAfterTheServerEndsTheSession(AuthFlow.setPin(AuthFlow.logIn(), "1234"));
+    public void unlockOnceTheServerEndsTheSessionBringsBackTheMainScreenUnderIt() throws Exception {
+        Activity main = AuthFlow.setPin(AuthFlow.logIn(), "1234");
+        Activity unlock = AuthFlow.unlockAfterTheServerEndsTheSession(main);
         assertEquals("Enter your PIN", AuthFlow.text(unlock, R.id.tv_label));
         AuthFlow.pin(unlock, "99", null);
         assertEquals(2, AuthFlow.dots(unlock));
@@ -43,8 +46,18 @@ public class PinTest {
         assertEquals(0, AuthFlow.dots(unlock));
         AuthFlow.pin(unlock, "1234", null);
 
-        assertTrue(AuthFlow.next(unlock) instanceof MainActivity);
+        assertSame(main, AuthFlow.next(unlock));
+        assertTrue(unlock.isDestroyed());
         assertTrue(Host.koin(AuthRepository.class).hasValidSession());
+        Host.await("the feed", () -> Host.texts(main).contains("Fuel saving tips #65"));
+        Host.withTheServerDown(() -> {
+            Host.pull(main.findViewById(R.id.swrl));
+            Host.await("the error", () -> AuthFlow.dialogMessage(main) != null);
+        });
+        Thread.sleep(500);
+        Host.idle();
+        assertEquals("one dialog", 1, ((MainActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment && ((DialogFragment) f).getDialog().isShowing()).count());
     }
 
     @Test

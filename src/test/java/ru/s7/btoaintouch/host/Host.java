@@ -3,7 +3,11 @@ package ru.s7.btoaintouch.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -20,9 +24,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import kotlin.jvm.internal.Reflection;
 import newsserver.NewsServer;
@@ -40,7 +44,8 @@ import org.robolectric.android.controller.ActivityController;
  */
 public final class Host {
     private static NewsServer server;
-    private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<>();
+    /** The task: the activities started, oldest first. */
+    private static final Map<Activity, ActivityController<?>> controllers = new LinkedHashMap<>();
 
     private Host() {
     }
@@ -51,6 +56,7 @@ public final class Host {
      */
     public static NewsServer beforeApplication() {
         AndroidKeyStoreStandIn.install();
+        controllers.clear();
         try {
             Field koin = StandAloneContext.class.getDeclaredField("koin");
             koin.setAccessible(true);
@@ -87,7 +93,19 @@ public final class Host {
         return server;
     }
 
+    /** Runs {@code during} while the server is down, then starts it again on its port (with no sessions). */
+    public static void withTheServerDown(Runnable during) throws IOException {
+        server.stop();
+        try {
+            during.run();
+        } finally {
+            server = NewsServer.start(server.port(), new File("stubs/newsserver"));
+        }
+    }
+
+    /** Starts the activity over the task, pausing the one shown, as the system would. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        for (Activity below : controllers.keySet()) if (!below.isDestroyed()) end(below, Lifecycle.State.STARTED);
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         T activity = controller.get();
         controllers.put(activity, controller);
@@ -102,24 +120,65 @@ public final class Host {
         return started ? follow(from) : from;
     }
 
-    /** Starts the activity that {@code from} started last, as the system would (pausing {@code from} first). */
+    /**
+     * Starts the activity that {@code from} started last, as the system would, and destroys the finished activities
+     * once it is shown. A task cleared by the intent is destroyed first; a singleTask activity that is alive loses the
+     * activities above it, gets the intent and comes back instead of a new one.
+     */
     public static Activity follow(Activity from) {
-        if (controllers.containsKey(from)) controllers.get(from).pause();
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null) throw new AssertionError("no activity started from " + from);
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return start(type, intent);
-        } catch (ClassNotFoundException e) {
+            List<Activity> task = new ArrayList<>(controllers.keySet());
+            task.removeIf(Activity::isDestroyed);
+            int alive = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 ? -1 : singleTask(intent) ? indexOfAlive(task, type) : task.size();
+            for (int i = task.size() - 1; i > alive && i >= 0; i--) end(task.remove(i));
+            Activity next;
+            if (alive < 0 || alive == task.size()) {
+                next = start(type, intent);
+            } else {
+                next = task.get(alive);
+                end(next, Lifecycle.State.CREATED);
+                controllers.get(next).newIntent(intent).restart().resume();
+            }
+            for (Activity finished : task) if (finished.isFinishing()) end(finished);
+            idle();
+            return next;
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
+    /** Takes the activity down to the given state (paused: STARTED, stopped: CREATED), from the one it is in. */
+    private static void end(Activity activity, Lifecycle.State to) {
+        ActivityController<?> controller = controllers.get(activity);
+        Lifecycle.State state = ((LifecycleOwner) activity).getLifecycle().getCurrentState();
+        if (state.isAtLeast(Lifecycle.State.RESUMED) && !to.isAtLeast(Lifecycle.State.RESUMED)) controller.pause();
+        if (state.isAtLeast(Lifecycle.State.STARTED) && !to.isAtLeast(Lifecycle.State.STARTED)) controller.stop();
+        if (to == Lifecycle.State.DESTROYED) controller.destroy();
+    }
+
+    private static void end(Activity activity) {
+        end(activity, Lifecycle.State.DESTROYED);
+    }
+
+    private static boolean singleTask(Intent intent) throws PackageManager.NameNotFoundException {
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        return info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+    }
+
+    /** The index of the live, unfinished instance of {@code type} in the task, or the task's size if there is none. */
+    private static int indexOfAlive(List<Activity> task, Class<? extends Activity> type) {
+        for (int i = 0; i < task.size(); i++) if (type.isInstance(task.get(i)) && !task.get(i).isFinishing()) return i;
+        return task.size();
+    }
+
     /** Back from {@code top} (finished or not) to {@code below}, as the system would: top is destroyed, below resumes. */
     public static void back(Activity top, Activity below) {
-        controllers.get(top).pause().stop().destroy();
+        end(top);
         controllers.get(below).resume();
         idle();
     }
