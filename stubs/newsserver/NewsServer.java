@@ -50,8 +50,8 @@ public final class NewsServer {
     private final JsonArray modules;
     private final List<JsonObject> articles = new ArrayList<>();
     private final Map<String, JsonObject> articlesById = new HashMap<>();
-    /** File name under /files/ -> [file, type (the file's extension, as the app names its copy)]. */
-    private final Map<String, Object[]> files = new HashMap<>();
+    /** File name under /files/ -> file. */
+    private final Map<String, File> files = new HashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -89,7 +89,7 @@ public final class NewsServer {
                     String name = in.get("file").getAsString();
                     File file = new File(new File(dataDir, "files"), name);
                     String type = in.get("type").getAsString();
-                    files.put(name, new Object[] {file, type});
+                    files.put(name, file);
                     JsonObject out = new JsonObject();
                     out.addProperty("id", in.get("id").getAsString());
                     out.addProperty("title", in.get("title").getAsString());
@@ -273,13 +273,13 @@ public final class NewsServer {
     }
 
     private void file(HttpExchange exchange, String name) throws IOException {
-        Object[] entry = files.get(name);
+        File entry = files.get(name);
         if (!mayRead(exchange)) {
             reply(exchange, 401, null, 401, "Unauthorized");
         } else if (entry == null) {
             reply(exchange, 404, null, 404, "Not found");
         } else {
-            byte[] bytes = Files.readAllBytes(((File) entry[0]).toPath());
+            byte[] bytes = Files.readAllBytes(entry.toPath());
             exchange.getResponseHeaders().set("Content-Type", java.net.URLConnection.guessContentTypeFromName(name));
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {

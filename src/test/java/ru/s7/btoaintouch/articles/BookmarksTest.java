@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 import ru.s7.btoaintouch.R;
 import ru.s7.btoaintouch.host.Host;
 import ru.s7.btoaintouch.host.HostRunner;
+import ru.s7.btoaintouch.host.LoggedIn;
 import ru.s7.btoaintouch.presentation.articles.bookmarks.BookmarksListFragment;
 import ru.s7.btoaintouch.presentation.main.MainActivity;
 
@@ -31,7 +32,7 @@ public class BookmarksTest {
 
     @Test
     public void bookmarksTwoFindsOneAndRemovesBoth() throws Exception {
-        MainActivity main = FeedTest.loggedIn().get();
+        MainActivity main = LoggedIn.main();
         main.findViewById(R.id.ll_bottom_navigation_bookmarks).performClick();
         Host.await("no bookmarks yet", () -> Host.texts(main).contains("No bookmarks"));
         main.findViewById(R.id.ll_bottom_navigation_articles).performClick();

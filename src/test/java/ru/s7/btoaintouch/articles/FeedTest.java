@@ -30,7 +30,6 @@ import ru.s7.btoaintouch.host.Host;
 import ru.s7.btoaintouch.host.LoggedIn;
 import ru.s7.btoaintouch.host.HostRunner;
 import ru.s7.btoaintouch.presentation.articles.filter.ArticlesFilterActivity;
-import ru.s7.btoaintouch.presentation.auth.pin.PinActivity;
 import ru.s7.btoaintouch.presentation.main.MainActivity;
 
 /** The Articles tab from the app's start (h1600dp: a few rows are laid out at once). */
@@ -40,15 +39,7 @@ public class FeedTest {
 
     /** From a fresh install: logs in on the login screen, skips the PIN setup, and returns the main screen it opens. */
     static ActivityController<MainActivity> loggedIn() {
-        Activity login = LoggedIn.logIn();
-        ActivityController<PinActivity> pin = Robolectric.buildActivity(PinActivity.class, shadowOf(login).getNextStartedActivity()).setup();
-        pin.get().findViewById(R.id.tv_skip).performClick();
-        Host.await("main screen", () -> shadowOf(pin.get()).peekNextStartedActivity() != null);
-        pin.pause(); // as Android pauses a screen before the one it started comes up
-        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, shadowOf(pin.get()).getNextStartedActivity()).setup();
-        pin.stop().destroy();
-        Host.idle();
-        return app;
+        return Host.controller(LoggedIn.main());
     }
 
     /** The texts of view {@code id} in the list's laid out rows. */

@@ -25,7 +25,7 @@ public class PinSetupInteractorTest {
 
     static <T> T resolve(KoinContext koin, String name, Class<T> type) {
         return koin.getInstanceRegistry().resolve(new InstanceRequest(name, Reflection.getOrCreateKotlinClass(type),
-                name.isEmpty() ? null : koin.getOrCreateScope("PIN_SCOPE"), ParameterListKt.emptyParameterDefinition()));
+                koin.getOrCreateScope("PIN_SCOPE"), ParameterListKt.emptyParameterDefinition()));
     }
 
     static void type(PinContract.PinInteractor interactor, TestObserver<PinAction> actions, int label, int... digits) {
@@ -39,7 +39,7 @@ public class PinSetupInteractorTest {
     public void aDifferentReentryIsRefusedAndTheSamePinIsSaved() {
         KoinContext koin = StandAloneContext.INSTANCE.getKoin().getKoinContext();
         PinContract.PinInteractor setup = resolve(koin, "PIN_SETUP_NAME", PinContract.PinInteractor.class);
-        PinStorage storage = resolve(koin, "", PinStorage.class);
+        PinStorage storage = Host.koin(PinStorage.class);
         assertTrue(setup instanceof PinSetupInteractor && storage instanceof PinStorageImpl);
         TestObserver<PinAction> actions = setup.getActions().test();
 

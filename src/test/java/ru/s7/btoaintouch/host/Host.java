@@ -113,6 +113,12 @@ public final class Host {
         return activity;
     }
 
+    /** The controller the host drives the activity with, for the lifecycle steps a test takes itself. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> controller(T activity) {
+        return (ActivityController<T>) controllers.get(activity);
+    }
+
     /** The activity {@code from} started, if any, else {@code from} itself. */
     public static Activity followIfStarted(Activity from) {
         boolean started = shadowOf(from).peekNextStartedActivity() != null
