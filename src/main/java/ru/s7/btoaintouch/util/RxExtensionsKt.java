@@ -19,7 +19,7 @@ public final class RxExtensionsKt {
     public static final <T> Observable<T> applySchedulers(@NotNull Observable<T> receiver$0, @NotNull SchedulerProvider rxSchedulers) {
         Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
         Intrinsics.checkParameterIsNotNull(rxSchedulers, "rxSchedulers");
-        Observable<T> observeOn = receiver$0.subscribeOn(rxSchedulers.getMainScheduler()).observeOn(rxSchedulers.getMainScheduler());
+        Observable<T> observeOn = receiver$0.subscribeOn(rxSchedulers.getIoScheduler()).observeOn(rxSchedulers.getMainScheduler());
         Intrinsics.checkExpressionValueIsNotNull(observeOn, "subscribeOn(rxSchedulers…veOn(rxSchedulers.main())");
         return observeOn;
     }

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import io.reactivex.subjects.BehaviorSubject;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,10 +27,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import ru.s7.btoaintouch.R;
 import ru.s7.btoaintouch.data.NewsClientTest;
+import ru.s7.btoaintouch.data.paging.ArticleRepository;
 import ru.s7.btoaintouch.host.Host;
 import ru.s7.btoaintouch.host.LoggedIn;
 import ru.s7.btoaintouch.host.HostRunner;
 import ru.s7.btoaintouch.presentation.articles.filter.ArticlesFilterActivity;
+import ru.s7.btoaintouch.presentation.articles.list.LoadState;
 import ru.s7.btoaintouch.presentation.main.MainActivity;
 
 /** The Articles tab from the app's start (h1600dp: a few rows are laid out at once). */
@@ -167,6 +170,29 @@ public class FeedTest {
         assertEquals(1, started);
     }
 
+    /** A failed page or search is reported as the list's last state and shows no empty view. */
+    @Test
+    public void aFailingLoadStaysAnErrorAndShowsNoEmptyView() throws Exception {
+        MainActivity main = loggedIn().get();
+        RecyclerView rv = main.findViewById(R.id.rv);
+        Host.await("first page", () -> count(rv) == 40);
+        BehaviorSubject<LoadState> states = Host.koin(ArticleRepository.class).observeEvents();
+        List<Object> errors = new ArrayList<>();
+        states.ofType(LoadState.ErrorState.class).subscribe(errors::add);
+        main.findViewById(R.id.imb_toolbar_search).performClick();
+        Host.withTheServerDown(() -> {
+            rv.scrollToPosition(39);
+            Host.await("the next page's error", () -> errors.size() == 1);
+            assertTrue(states.getValue() instanceof LoadState.ErrorState);
+            ((EditText) main.findViewById(R.id.et_toolbar_search)).setText("aircraft");
+            Host.await("the search's error", () -> errors.size() == 2);
+        });
+        Thread.sleep(100);
+        Host.idle();
+        assertTrue(states.getValue() instanceof LoadState.ErrorState);
+        assertFalse(main.findViewById(R.id.ll_empty).isShown());
+    }
+
     /** At the top, a reloaded first page is not followed at once by the next (at row 39 it is, and may pass 40 between two looks). */
     static void backToTop(RecyclerView rv) {
         rv.scrollToPosition(0);
@@ -196,5 +222,23 @@ public class FeedTest {
             callback.onAvailable(connectivity.getActiveNetwork());
         }
         Host.await("reloaded when the connection returned", () -> count(rebuilt) == 40);
+
+        app.get().findViewById(R.id.imb_toolbar_search).performClick();
+        ((EditText) app.get().findViewById(R.id.et_toolbar_search)).setText("aircraft");
+        Host.await("a search on the rebuilt screen", () -> count(rebuilt) == 5);
+        int[] lists = {0};
+        rebuilt.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                lists[0]++;
+            }
+        });
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
+        Host.await("reloaded again", () -> lists[0] > 0);
+        Thread.sleep(100);
+        Host.idle();
+        assertEquals("the search is kept", 5, count(rebuilt));
     }
 }

@@ -13,19 +13,31 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import android.os.Looper;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import java.io.ByteArrayInputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Reader;
+import java.io.SequenceInputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import okhttp3.ResponseBody;
+import okio.Okio;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import retrofit2.HttpException;
+import ru.s7.btoaintouch.data.attachment.AttachmentRepositoryImpl;
+import ru.s7.btoaintouch.data.config.AttachmentStorage;
 import ru.s7.btoaintouch.data.config.PushTokenStorage;
 import ru.s7.btoaintouch.data.config.UserStorage;
 import ru.s7.btoaintouch.data.crypto.TextCipher;
@@ -35,13 +47,17 @@ import ru.s7.btoaintouch.data.network.model.articles.ArticleEntity;
 import ru.s7.btoaintouch.data.network.model.responses.ListResponse;
 import ru.s7.btoaintouch.data.network.repository.ArticleMapper;
 import ru.s7.btoaintouch.data.paging.ArticleRepository;
+import ru.s7.btoaintouch.data.push.model.PushNotificationArticleData;
 import ru.s7.btoaintouch.data.paging.AuthRepository;
 import ru.s7.btoaintouch.domain.models.articles.Article;
+import ru.s7.btoaintouch.domain.models.articles.ArticleAttachment;
 import ru.s7.btoaintouch.domain.models.articles.ArticleCategory;
 import ru.s7.btoaintouch.domain.models.articles.ArticleModule;
 import ru.s7.btoaintouch.host.Host;
 import ru.s7.btoaintouch.host.HostRunner;
 import ru.s7.btoaintouch.presentation.articles.list.LoadState;
+import ru.s7.btoaintouch.util.RxExtensionsKt;
+import ru.s7.btoaintouch.util.SchedulerProvider;
 
 /** The network client (issue 7) as the app's Koin modules join it, against the news server stand-in the host starts. */
 @RunWith(HostRunner.class)
@@ -97,7 +113,7 @@ public class NewsClientTest {
         assertNull(Host.server().pushToken("pilot"));
     }
 
-    /** A bad module or category falls back to an empty one instead of failing the page; an article with no text is dropped. */
+    /** A bad module or category falls back to an empty one instead of failing the page; an article with no text is dropped; a push with no date gets the time it is mapped. */
     @Test
     public void mapperKeepsThePageWhenPartsAreBad() throws Exception {
         String json = "{\"data\":[{\"id\":\"1\",\"title\":\"Kept\",\"module\":{\"name\":\"\"},\"category\":{\"id\":2,\"name\":\"Safety\"}},"
@@ -110,6 +126,38 @@ public class NewsClientTest {
         assertEquals(new ArticleCategory(0, "", 0), mapped.get(0).getCategory());
         assertEquals(new ArticleModule(3, "Ground staff"), mapped.get(1).getModule());
         assertEquals(new ArticleCategory(2, "Safety", 0xFF4CAF50), mapped.get(1).getCategory());
+
+        long later = System.currentTimeMillis() / 1000 + 1;
+        Thread.sleep(1100);
+        assertTrue(koin(ArticleMapper.class).toPushArticle(new PushNotificationArticleData("40", null, "Title", "Text")).getTimestamp() >= later);
+    }
+
+    /** A download that breaks off leaves no file behind to be taken for the cached attachment. */
+    @Test
+    public void aDownloadThatBreaksOffLeavesNoFile() {
+        InputStream breaksOff = new SequenceInputStream(new ByteArrayInputStream(new byte[5000]), new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("connection reset");
+            }
+        });
+        ResponseBody body = ResponseBody.create(null, 10000, Okio.buffer(Okio.source(breaksOff)));
+        VirtualManagerApi api = (VirtualManagerApi) Proxy.newProxyInstance(VirtualManagerApi.class.getClassLoader(),
+                new Class<?>[]{VirtualManagerApi.class}, (proxy, method, args) -> Single.just(body));
+        AttachmentStorage files = koin(AttachmentStorage.class);
+        ArticleAttachment attachment = new ArticleAttachment("7", "Manual", 10000, "pdf", "manual.pdf");
+        assertTrue(outcome(new AttachmentRepositoryImpl(api, files, koin(SchedulerProvider.class)).getAttachmentUri(attachment)) instanceof IOException);
+        assertFalse(files.getAttachmentFile(attachment).exists());
+    }
+
+    /** The app's chains do their work off the main thread and hand the result to it. */
+    @Test
+    public void chainsWorkOffTheMainThread() {
+        List<Boolean> onMain = new ArrayList<>();
+        RxExtensionsKt.applySchedulers(Observable.fromCallable(() -> Looper.myLooper() == Looper.getMainLooper()), koin(SchedulerProvider.class))
+                .subscribe(work -> Collections.addAll(onMain, work, Looper.myLooper() == Looper.getMainLooper()));
+        Host.await("the chain", () -> onMain.size() == 2);
+        assertEquals(Arrays.asList(false, true), onMain);
     }
 
     /** "id title" of the data file's articles in the categories (null: all) whose text holds the phrase, newest first. */

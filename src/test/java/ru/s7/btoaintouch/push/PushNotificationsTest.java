@@ -91,6 +91,7 @@ public class PushNotificationsTest {
         Activity fromList = Host.follow(main);
         Host.await("the article from the list", () -> Host.texts(fromList).contains("Simulator slots #40"));
         Host.back(fromList, main);
+        assertFalse(tab.getView().findViewById(R.id.pb).isShown());
 
         Notification articlePush = posted.stream()
                 .filter(n -> ARTICLE.equals(n.extras.getString(Notification.EXTRA_TEXT))).findFirst().get();

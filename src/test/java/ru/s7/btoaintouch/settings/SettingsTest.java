@@ -64,6 +64,8 @@ public class SettingsTest {
         assertEquals("push-1", Host.server().pushToken("user"));
         main.findViewById(R.id.ll_bottom_navigation_settings).performClick();
         Host.await("settings", () -> Host.texts(main).contains("Test User"));
+        Host.controller(main).pause().stop().restart().resume(); // away from the app and back: the switch is already on
+        Host.idle();
 
         Switch pin = main.findViewById(R.id.sw_pin);
         pin.performClick();

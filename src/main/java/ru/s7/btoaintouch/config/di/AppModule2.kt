@@ -1,6 +1,7 @@
 @file:JvmName("AppModule2")
 package ru.s7.btoaintouch.config.di
 
+import org.koin.core.parameter.parametersOf
 import org.koin.android.viewmodel.experimental.builder.viewModel
 import org.koin.dsl.module.module
 import ru.s7.btoaintouch.data.paging.ArticleDataSource
@@ -77,7 +78,7 @@ val appModule = module {
     /** Article detail */
     factory { (screen: ArticleDetailScreen) -> ArticleDetailViewModel(screen, get()) }
     // View
-    scope<ArticleDetailContract.ViewModel2>("ARTICLE_DETAIL_SCOPE") { get<ArticleDetailViewModel>() }
+    scope<ArticleDetailContract.ViewModel2>("ARTICLE_DETAIL_SCOPE") { (screen: ArticleDetailScreen) -> get<ArticleDetailViewModel> { parametersOf(screen) } }
 
     // Interactor
     scope<ArticleDetailContract.ArticleDetailInteractor>("ARTICLE_DETAIL_SCOPE") { ArticleInteractor(get(), get(), get(), get(), get(), get()) }
@@ -85,7 +86,7 @@ val appModule = module {
     /** Article filtering */
     factory { (screen: ArticlesFilterScreen) -> ArticlesFilterViewModel(screen, get()) }
     // View
-    scope<IArticlesFilterContract.ArticlesFilterActions>("ARTICLE_FILTER_SCOPE") { get<ArticlesFilterViewModel>() }
+    scope<IArticlesFilterContract.ArticlesFilterActions>("ARTICLE_FILTER_SCOPE") { (screen: ArticlesFilterScreen) -> get<ArticlesFilterViewModel> { parametersOf(screen) } }
 
     // Interactor
     scope<IArticlesFilterContract.IArticlesFilterInteractor>("ARTICLE_FILTER_SCOPE") { ArticlesFilterInteractor(get(), get(), get(), get()) }

@@ -1,6 +1,7 @@
 @file:JvmName("AuthModules")
 package ru.s7.btoaintouch.config.di
 
+import org.koin.core.parameter.parametersOf
 import org.koin.android.viewmodel.experimental.builder.viewModel
 import org.koin.dsl.module.module
 import ru.s7.btoaintouch.data.crypto.TextCipher
@@ -65,7 +66,7 @@ val pinModule = module {
     // A factory gives a new PinViewModel on every resolution, and the caller has to pass a
     // PinScreen as a parameter.
     factory<PinViewModel> { (screen: PinScreen) -> PinViewModel(screen) }
-    scope<PinContract.IPinViewModel>("PIN_SCOPE") { get<PinViewModel>() }
+    scope<PinContract.IPinViewModel>("PIN_SCOPE") { (screen: PinScreen) -> get<PinViewModel> { parametersOf(screen) } }
 
     // These three bindings share the same type and scope and differ only by name, so resolving
     // PinContract.PinInteractor has to pass one of these names to choose the login, setup or reset

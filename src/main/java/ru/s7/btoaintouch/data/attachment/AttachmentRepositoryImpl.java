@@ -66,6 +66,10 @@ public final class AttachmentRepositoryImpl implements AttachmentRepository {
             os.flush();
 
             return filesStorage.getUri(file);
+        } catch (IOException e) {
+            // A partly written file would be taken for a cached attachment.
+            file.delete();
+            throw e;
         } finally {
             // Closing in finally releases the response stream and the file even when a read or
             // write throws.

@@ -28,8 +28,8 @@ public final class TinkTextCipher implements TextCipher {
     private final Context context;
 
     /**
-     * Stays null if the constructor setup throws; encrypt and decrypt then return their input
-     * unchanged.
+     * Stays null if the constructor setup throws; decrypt then returns its input unchanged and
+     * encrypt throws, so nothing is stored in plain text.
      */
     private Aead aead;
 
@@ -64,13 +64,17 @@ public final class TinkTextCipher implements TextCipher {
         if (aead != null) {
 
             try {
-                // On any exception the error is logged and the original string is returned.
+                // On any exception the error is logged and rethrown; the plain string is never
+                // returned.
                 byte[] bytes = plainText.getBytes(Charsets.UTF_8);
                 bytes = aead.encrypt(bytes, associatedData);
                 plainText = Base64.encodeToString(bytes, Base64.DEFAULT);
             } catch (Exception e) {
                 timber.log.Timber.e("Exception: " + e.getClass() + " - " + e.getMessage());
+                throw new IllegalStateException(e);
             }
+        } else {
+            throw new IllegalStateException("The cipher could not be set up");
         }
 
         return plainText;

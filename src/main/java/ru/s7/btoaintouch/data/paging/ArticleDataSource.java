@@ -288,14 +288,6 @@ public final class ArticleDataSource
                         return articles;
                     }
                 })
-                .onErrorReturn(new Function() {
-                    @Override
-                    public Object apply(Object error) {
-                        // Failures are reported on the event stream as ErrorState.
-                        observeEvents().onNext(new LoadState.ErrorState((Throwable) error));
-                        return CollectionsKt.emptyList();
-                    }
-                })
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object value) {
@@ -309,6 +301,13 @@ public final class ArticleDataSource
                                         : LoadState.Loaded.INSTANCE
                         );
                         callback.onResult(articles);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable error) {
+                        // Failures are reported on the event stream as ErrorState, and no page is
+                        // delivered, so dirty stays set.
+                        observeEvents().onNext(new LoadState.ErrorState(error));
                     }
                 });
     }
@@ -337,19 +336,18 @@ public final class ArticleDataSource
                         return articles;
                     }
                 })
-                .onErrorReturn(new Function() {
-                    @Override
-                    public Object apply(Object error) {
-                        observeEvents().onNext(new LoadState.ErrorState((Throwable) error));
-                        return CollectionsKt.emptyList();
-                    }
-                })
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object value) {
                         // Unlike loadInitial, an empty page here still reports Loaded.
                         observeEvents().onNext(LoadState.Loaded.INSTANCE);
                         callback.onResult((List<Article>) value);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable error) {
+                        // No page is delivered, so the failure does not end the list.
+                        observeEvents().onNext(new LoadState.ErrorState(error));
                     }
                 });
     }

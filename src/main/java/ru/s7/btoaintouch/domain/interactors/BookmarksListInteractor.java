@@ -76,7 +76,7 @@ public final class BookmarksListInteractor extends BaseInteractor<BookmarksListA
                     @Override
                     public BookmarksListAction apply(final Boolean it) {
                         // The whole list is sent back, including the entry that just changed.
-                        articles.get(index).setInDatabase(!seen);
+                        article.setInDatabase(!seen);
                         return new BookmarksListAction.BookmarksLoadedAction(articles);
                     }
                 })

@@ -140,7 +140,7 @@ class NotificationsListInteractor(
                         navigator.goForward(ArticleDetailScreen(null, it), ArticleDetailAction(articleId, position))
                         // The cast widens the type to NotificationsListActions so startWith and
                         // onErrorReturn type-check.
-                        ShowProgressAction as NotificationsListActions
+                        HideProgressAction as NotificationsListActions
                     }
                     .startWith(ShowProgressAction)
                     .onErrorReturn {

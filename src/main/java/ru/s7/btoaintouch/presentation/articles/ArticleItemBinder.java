@@ -90,9 +90,9 @@ public final class ArticleItemBinder implements ArticleItemView {
             Intrinsics.checkExpressionValueIsNotNull(divider, "itemView.v_divider");
             ViewExtensionsKt.show(divider);
         }
-        // The module block runs after the date block and shares the divider with it, so it decides
-        // the divider's final visibility. An undated article with a module shows the divider. A
-        // dated one with an empty module title hides it.
+        // The module block runs after the date block and shares the divider with it, so the
+        // divider shows only with both a date and a module. An undated article with a module hides
+        // it, and so does a dated one with an empty module title.
         if (article.getModule().getName().length() == 0) {
             TextView module = (TextView) itemView.findViewById(R.id.tv_module);
             Intrinsics.checkExpressionValueIsNotNull(module, "itemView.tv_module");
@@ -109,7 +109,9 @@ public final class ArticleItemBinder implements ArticleItemView {
             module2.setText((CharSequence) article.getModule().getName());
             View divider = itemView.findViewById(R.id.v_divider);
             Intrinsics.checkExpressionValueIsNotNull(divider, "itemView.v_divider");
-            ViewExtensionsKt.show(divider);
+            if (article.getPlacementDate() != 0) {
+                ViewExtensionsKt.show(divider);
+            }
         }
         ((ImageButton) itemView.findViewById(R.id.imb_bookmark)).setImageResource(isBookmark ? ru.s7.btoaintouch.R.drawable.ic_bookmark_enabled : ru.s7.btoaintouch.R.drawable.ic_bookmark_disabled);
     }

@@ -32,10 +32,10 @@ public final class ArticlesDiffCallback extends ItemDiffCallback {
     public boolean areContentsWithBookmarkEqual(Article oldItem, Article newItem) {
         Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
         Intrinsics.checkParameterIsNotNull(newItem, "newItem");
-        // Items count as the same only if the base comparison passes and both are bookmarked, or
-        // both are not. Toggling a bookmark alone therefore causes a rebind.
+        // Items count as the same only if the base comparison passes and the old item's stored
+        // flag agrees with the id set. Toggling a bookmark alone therefore causes a rebind.
         if (super.areContentsTheSame(oldItem, newItem)) {
-            boolean oldIsFavorite = this.bookmarkedIds.contains(oldItem.getId());
+            boolean oldIsFavorite = oldItem.isInDatabase();
             boolean newIsFavorite = this.bookmarkedIds.contains(newItem.getId());
             if (oldIsFavorite == newIsFavorite) {
                 return true;

@@ -114,12 +114,12 @@ public final class ToolbarDecorator implements IToolbarDecorator {
         if((button = this.searchButton) != null){
             Observable clicks = RxView.clicks((View) button).map((Function) VoidToUnit.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).map(VoidToUnit)");
-            ViewExtensionsKt.throttleClicks(clicks).subscribe((Consumer) new Consumer<Unit>() {
+            this.disposables.add(ViewExtensionsKt.throttleClicks(clicks).subscribe((Consumer) new Consumer<Unit>() {
                 @Override
                 public final void accept(Unit it) {
                     ToolbarDecorator.this.animateOpen();
                 }
-            });
+            }));
         }
 
         // Clearing comes before closing so the listener gets an empty query and the close button
@@ -127,23 +127,23 @@ public final class ToolbarDecorator implements IToolbarDecorator {
         if((button = this.backButton) != null){
             Observable clicks = RxView.clicks((View) button).map((Function) VoidToUnit.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).map(VoidToUnit)");
-            ViewExtensionsKt.throttleClicks(clicks).subscribe((Consumer) new Consumer<Unit>() {
+            this.disposables.add(ViewExtensionsKt.throttleClicks(clicks).subscribe((Consumer) new Consumer<Unit>() {
                 @Override
                 public final void accept(Unit it) {
                     ToolbarDecorator.this.clearText();
                     ToolbarDecorator.this.closeSearch();
                 }
-            });
+            }));
         }
         if((button = this.closeButton) != null){
             Observable clicks = RxView.clicks((View) button).map((Function) VoidToUnit.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).map(VoidToUnit)");
-            ViewExtensionsKt.throttleClicks(clicks).subscribe((Consumer) new Consumer<Unit>() {
+            this.disposables.add(ViewExtensionsKt.throttleClicks(clicks).subscribe((Consumer) new Consumer<Unit>() {
                 @Override
                 public final void accept(Unit it) {
                     ToolbarDecorator.this.clearText();
                 }
-            });
+            }));
         }
     }
 
@@ -290,8 +290,9 @@ public final class ToolbarDecorator implements IToolbarDecorator {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public final void onDestroy() {
         // View references are dropped so the toolbar views are not kept after the owner is
-        // destroyed; query and cursor are kept for a later attach.
-        this.disposables.dispose();
+        // destroyed; query and cursor are kept for a later attach, whose subscriptions the cleared
+        // composite takes again.
+        this.disposables.clear();
         this.searchListener = (MessageListener)null;
         this.toolbar = (Toolbar)null;
         this.searchInput = (EditText)null;

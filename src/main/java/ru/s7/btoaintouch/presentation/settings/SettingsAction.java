@@ -292,8 +292,9 @@ public abstract class SettingsAction implements BaseMarker {
             return "RefreshedPinAction(pinChecked=" + pinChecked + ")";
         }
 
-        protected RefreshedPinAction() {
+        public RefreshedPinAction(boolean pinChecked) {
             super(null);
+            this.pinChecked = pinChecked;
         }
     }
 }

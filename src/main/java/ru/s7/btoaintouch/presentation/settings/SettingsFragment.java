@@ -184,9 +184,9 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
                 // The first pin state after resume is remembered so that the switch change it causes is not reported back
                 if (isListenerEnabled()) {
                     setListenerEnabled(false);
-                    // The value itself is kept, not a fixed true. A first state of false leaves
-                    // pinRequested false, so the pin listener swallows nothing for it.
-                    setPinRequested(it);
+                    // Kept only when the state turns the switch on. A first state of false, or true
+                    // on a switch already checked, changes nothing, so nothing is swallowed for it.
+                    setPinRequested(it && !((Switch) findCachedViewById(R.id.sw_pin)).isChecked());
                 }
                 Switch newField = (Switch) findCachedViewById(R.id.sw_pin);
                 // This goes through setChecked and so reaches the checked-change listener on

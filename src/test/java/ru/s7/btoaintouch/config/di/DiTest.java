@@ -27,6 +27,8 @@ import ru.s7.btoaintouch.config.app.IAppConfig;
 import ru.s7.btoaintouch.config.feature.FeatureManager;
 import ru.s7.btoaintouch.data.analytics.AnalyticsService;
 import ru.s7.btoaintouch.data.network.api2.ImageLoader;
+import ru.s7.btoaintouch.domain.contracts.articles.ArticleDetailContract;
+import ru.s7.btoaintouch.domain.contracts.articles.IArticlesFilterContract;
 import ru.s7.btoaintouch.domain.contracts.auth.FingerprintContract;
 import ru.s7.btoaintouch.domain.contracts.auth.PinContract;
 import ru.s7.btoaintouch.domain.formatters.attachment.AttachmentInfoFormatter;
@@ -82,6 +84,7 @@ public class DiTest {
         koin.getOrCreateScope("PIN_SCOPE");
         for (String pin : new String[]{"PIN_LOGIN_NAME", "PIN_SETUP_NAME", "PIN_RESET_NAME"}) {
             get(PinViewModel.class, "", new PinScreen(pin));
+            get(PinContract.IPinViewModel.class, "", new PinScreen(pin));
             get(PinContract.PinInteractor.class, pin);
         }
         koin.getOrCreateScope("FINGERPRINT_SCOPE");
@@ -102,9 +105,12 @@ public class DiTest {
         get(SettingsViewModel.class, "");
         koin.getOrCreateScope("ARTICLE_DETAIL_SCOPE");
         get(ArticleDetailViewModel.class, "", new ArticleDetailScreen("1", null));
+        get(ArticleDetailContract.ViewModel2.class, "", new ArticleDetailScreen("1", null));
         koin.createScope("ARTICLE_FILTER_SCOPE");
         get(ArticlesFilterViewModel.class, "", new ArticlesFilterScreen(Collections.emptyList(), Collections.emptyList(),
                 Collections.emptySet(), Collections.emptySet()));
+        get(IArticlesFilterContract.ArticlesFilterActions.class, "", new ArticlesFilterScreen(Collections.emptyList(),
+                Collections.emptyList(), Collections.emptySet(), Collections.emptySet()));
         koin.getOrCreateScope("NOTIFICATION_HANDLER_SCOPE");
         get(NotificationHandlerViewModel.class, "");
     }

@@ -37,7 +37,8 @@ public final class ArticleMapperImpl implements ArticleMapper {
 
     private final EntityValidator entityValidator;
     /**
-     * Read only for the fallback creation time of push notifications.
+     * The time the mapper was built. The fallback creation time of push notifications is read
+     * afresh at each mapping instead.
      */
     private final Calendar calendar;
 
@@ -286,7 +287,7 @@ public final class ArticleMapperImpl implements ArticleMapper {
         Long articleId = isArticleDataEmpty ? Long.parseLong(articleData.getArticleId()) : null;
         // The fallback is converted from milliseconds to seconds to match createdDate, e.g. 5000
         // ms becomes 5 s.
-        long createdTime = articleData.getCreatedDate() != null ? articleData.getCreatedDate() : TimeConversionsKt.toSeconds(calendar.getTimeInMillis());
+        long createdTime = articleData.getCreatedDate() != null ? articleData.getCreatedDate() : TimeConversionsKt.toSeconds(Calendar.getInstance().getTimeInMillis());
         String title = articleData.getTitle() != null ? articleData.getTitle() : "";
         String description =articleData.getMessage() != null ? articleData.getMessage() : "";
         return new LocalNotification(uuid, createdTime, title, description, articleId);

@@ -27,8 +27,8 @@ public final class DateFormatterImpl implements DateFormatter {
         this.resourcesProvider = resourcesProvider;
         this.dateFormat = simpleDateFormat;
         this.timeFormat = simpleDateFormat2;
-        // Today and yesterday are read once, when the instance is built. format compares against
-        // these, not against the clock at call time.
+        // Today and yesterday are set again from the clock at every format call, so an instance
+        // kept past midnight labels the new day.
         Calendar calendar = Calendar.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()");
         this.today = calendar;
@@ -45,6 +45,9 @@ public final class DateFormatterImpl implements DateFormatter {
      */
     public String format(long timestamp) {
         String string;
+        this.today.setTimeInMillis(System.currentTimeMillis());
+        this.yesterday.setTimeInMillis(this.today.getTimeInMillis());
+        this.yesterday.add(6, -1);
         Date date = new Date(TimeConversionsKt.toMillis(timestamp));
         Calendar currentCalendar = Calendar.getInstance();
         currentCalendar.setTime(date);

@@ -100,7 +100,7 @@ class ArticlesListInteractor(
         // Rebuilds the list each time connectivity reports true; false is ignored.
         connectivityDisposable = connectivityService.getStatus()
             .applySchedulers(rxSchedulers)
-            .subscribe { status -> if (!status) return@subscribe else loadItems(null) }
+            .subscribe { status -> if (!status) return@subscribe else loadItems(searchQuery) }
 
 
     }

@@ -89,7 +89,8 @@ public final class PinSetupInteractor
 
     @Override
     public void onDelete() {
-        if (this.pinBuilder.length() != 0) {
+        // A full buffer is left to the confirmation task that is already on its way.
+        if (this.pinBuilder.length() != 0 && this.pinBuilder.length() < 4) {
             this.pinBuilder.delete(this.pinBuilder.length() - 1, this.pinBuilder.length());
             this.updateDots();
         }

@@ -153,9 +153,8 @@ public final class ArticleDetailActivity
       View divider = findCachedViewById(R.id.v_divider);
       ViewExtensionsKt.show(divider);
     }
-    // This block sets the shared divider again, after the date block has set it, so the divider's
-    // final visibility follows the module name alone. For example, a date of 0 with a module name
-    // still shows the divider.
+    // This block shares the divider with the date block, so the divider shows only when both a
+    // date and a module name are shown. For example, a date of 0 with a module name hides it.
     if (article.getModule().getName().length() == 0)
     {
       TextView moduleView = (TextView)findCachedViewById(R.id.tv_module);
@@ -170,7 +169,10 @@ public final class ArticleDetailActivity
       TextView moduleTextView = (TextView)findCachedViewById(R.id.tv_module);
       moduleTextView.setText(article.getModule().getName());
       View divider = findCachedViewById(R.id.v_divider);
-      ViewExtensionsKt.show(divider);
+      if (article.getPlacementDate() != 0L)
+      {
+        ViewExtensionsKt.show(divider);
+      }
     }
     // Empty content skips loading, so the WebView keeps whatever it showed before. The asset base
     // URL lets the relative styles.css link resolve against the app's assets folder.
