@@ -199,6 +199,12 @@ public class FeedTest {
         Host.idle();
     }
 
+    static void connectionReturns(ConnectivityManager connectivity) {
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
+    }
+
     @Test
     public void feedReloadsOnPullAndWhenTheConnectionReturnsAlsoAfterTheScreenIsRebuilt() throws Exception {
         ActivityController<MainActivity> app = loggedIn();
@@ -218,9 +224,7 @@ public class FeedTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         Host.await("listening for the connection", () -> !shadowOf(connectivity).getNetworkCallbacks().isEmpty());
         backToTop(rebuilt);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onAvailable(connectivity.getActiveNetwork());
-        }
+        connectionReturns(connectivity);
         Host.await("reloaded when the connection returned", () -> count(rebuilt) == 40);
 
         app.get().findViewById(R.id.imb_toolbar_search).performClick();
@@ -233,9 +237,7 @@ public class FeedTest {
                 lists[0]++;
             }
         });
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onAvailable(connectivity.getActiveNetwork());
-        }
+        connectionReturns(connectivity);
         Host.await("reloaded again", () -> lists[0] > 0);
         Thread.sleep(100);
         Host.idle();

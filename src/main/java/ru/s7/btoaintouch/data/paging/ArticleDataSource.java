@@ -11,7 +11,6 @@ import io.reactivex.ObservableSource;
 import io.reactivex.Single;
 
 import kotlin.collections.SetsKt;
-import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 
 import java.util.Collection;

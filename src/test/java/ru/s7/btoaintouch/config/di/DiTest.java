@@ -83,8 +83,9 @@ public class DiTest {
         get(LoginViewModel.class, "");
         koin.getOrCreateScope("PIN_SCOPE");
         for (String pin : new String[]{"PIN_LOGIN_NAME", "PIN_SETUP_NAME", "PIN_RESET_NAME"}) {
-            get(PinViewModel.class, "", new PinScreen(pin));
-            get(PinContract.IPinViewModel.class, "", new PinScreen(pin));
+            PinScreen screen = new PinScreen(pin);
+            get(PinViewModel.class, "", screen);
+            get(PinContract.IPinViewModel.class, "", screen);
             get(PinContract.PinInteractor.class, pin);
         }
         koin.getOrCreateScope("FINGERPRINT_SCOPE");
@@ -104,13 +105,14 @@ public class DiTest {
         koin.getOrCreateScope("SETTINGS_SCOPE");
         get(SettingsViewModel.class, "");
         koin.getOrCreateScope("ARTICLE_DETAIL_SCOPE");
-        get(ArticleDetailViewModel.class, "", new ArticleDetailScreen("1", null));
-        get(ArticleDetailContract.ViewModel2.class, "", new ArticleDetailScreen("1", null));
+        ArticleDetailScreen detail = new ArticleDetailScreen("1", null);
+        get(ArticleDetailViewModel.class, "", detail);
+        get(ArticleDetailContract.ViewModel2.class, "", detail);
         koin.createScope("ARTICLE_FILTER_SCOPE");
-        get(ArticlesFilterViewModel.class, "", new ArticlesFilterScreen(Collections.emptyList(), Collections.emptyList(),
-                Collections.emptySet(), Collections.emptySet()));
-        get(IArticlesFilterContract.ArticlesFilterActions.class, "", new ArticlesFilterScreen(Collections.emptyList(),
-                Collections.emptyList(), Collections.emptySet(), Collections.emptySet()));
+        ArticlesFilterScreen filter = new ArticlesFilterScreen(Collections.emptyList(), Collections.emptyList(),
+                Collections.emptySet(), Collections.emptySet());
+        get(ArticlesFilterViewModel.class, "", filter);
+        get(IArticlesFilterContract.ArticlesFilterActions.class, "", filter);
         koin.getOrCreateScope("NOTIFICATION_HANDLER_SCOPE");
         get(NotificationHandlerViewModel.class, "");
     }
