@@ -37,14 +37,14 @@ public final class ArticleItemBinder implements ArticleItemView {
     }
 
     @Override
-    public void bindTransitionNames(View itemView, String tag) {
+    public void bindTransitionNames(View itemView, String id) {
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-        Intrinsics.checkParameterIsNotNull(tag, "id");
-        ViewExtensionsKt.setTransitionName(((SimpleDraweeView) itemView.findViewById(R.id.sdrv)), tag, R.string.transition_name_article_detail_image);
-        ViewExtensionsKt.setTransitionName(((TextView) itemView.findViewById(R.id.tv_article_category)), tag, R.string.transition_name_article_detail_category);
-        ViewExtensionsKt.setTransitionName(((LinearLayout) itemView.findViewById(R.id.ll_date_module)), tag, R.string.transition_name_article_detail_date_module);
-        ViewExtensionsKt.setTransitionName(((TextView) itemView.findViewById(R.id.tv_description)), tag, R.string.transition_name_article_detail_description);
-        ViewExtensionsKt.setTransitionName(((ImageButton) itemView.findViewById(R.id.imb_bookmark)), tag, R.string.transition_name_article_detail_bookmark);
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        ViewExtensionsKt.setTransitionName(((SimpleDraweeView) itemView.findViewById(R.id.sdrv)), id, R.string.transition_name_article_detail_image);
+        ViewExtensionsKt.setTransitionName(((TextView) itemView.findViewById(R.id.tv_article_category)), id, R.string.transition_name_article_detail_category);
+        ViewExtensionsKt.setTransitionName(((LinearLayout) itemView.findViewById(R.id.ll_date_module)), id, R.string.transition_name_article_detail_date_module);
+        ViewExtensionsKt.setTransitionName(((TextView) itemView.findViewById(R.id.tv_description)), id, R.string.transition_name_article_detail_description);
+        ViewExtensionsKt.setTransitionName(((ImageButton) itemView.findViewById(R.id.imb_bookmark)), id, R.string.transition_name_article_detail_bookmark);
     }
 
     @Override
@@ -65,11 +65,11 @@ public final class ArticleItemBinder implements ArticleItemView {
         } else {
             TextView title = (TextView) itemView.findViewById(R.id.tv_title);
             Intrinsics.checkExpressionValueIsNotNull(title, "itemView.tv_title");
-            title.setText((CharSequence) article.getTitle());
+            title.setText(article.getTitle());
         }
         TextView description = (TextView) itemView.findViewById(R.id.tv_description);
         Intrinsics.checkExpressionValueIsNotNull(description, "itemView.tv_description");
-        description.setText((CharSequence) article.getDescription());
+        description.setText(article.getDescription());
         // A placement date of 0 means the article has no date, so the date text and the divider
         // are hidden.
         if (article.getPlacementDate() == 0) {
@@ -85,7 +85,7 @@ public final class ArticleItemBinder implements ArticleItemView {
             ViewExtensionsKt.show(date);
             TextView date1 = (TextView) itemView.findViewById(R.id.tv_date);
             Intrinsics.checkExpressionValueIsNotNull(date1, "itemView.tv_date");
-            date1.setText((CharSequence) this.dateFormatter.format(article.getPlacementDate()));
+            date1.setText(this.dateFormatter.format(article.getPlacementDate()));
             View divider = itemView.findViewById(R.id.v_divider);
             Intrinsics.checkExpressionValueIsNotNull(divider, "itemView.v_divider");
             ViewExtensionsKt.show(divider);
@@ -106,14 +106,14 @@ public final class ArticleItemBinder implements ArticleItemView {
             ViewExtensionsKt.show(module);
             TextView module2 = (TextView) itemView.findViewById(R.id.tv_module);
             Intrinsics.checkExpressionValueIsNotNull(module2, "itemView.tv_module");
-            module2.setText((CharSequence) article.getModule().getName());
+            module2.setText(article.getModule().getName());
             View divider = itemView.findViewById(R.id.v_divider);
             Intrinsics.checkExpressionValueIsNotNull(divider, "itemView.v_divider");
             if (article.getPlacementDate() != 0) {
                 ViewExtensionsKt.show(divider);
             }
         }
-        ((ImageButton) itemView.findViewById(R.id.imb_bookmark)).setImageResource(isBookmark ? ru.s7.btoaintouch.R.drawable.ic_bookmark_enabled : ru.s7.btoaintouch.R.drawable.ic_bookmark_disabled);
+        ((ImageButton) itemView.findViewById(R.id.imb_bookmark)).setImageResource(isBookmark ? R.drawable.ic_bookmark_enabled : R.drawable.ic_bookmark_disabled);
     }
 
     @Override
@@ -121,22 +121,22 @@ public final class ArticleItemBinder implements ArticleItemView {
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         // The five slots must match the five entries below and keep the order used in
         // bindTransitionNames.
-        Pair[] pairArr = new Pair[5];
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) itemView.findViewById(R.id.sdrv);
-        Intrinsics.checkExpressionValueIsNotNull(simpleDraweeView, "itemView.sdrv");
-        pairArr[0] = ViewExtensionsKt.transitionPair(simpleDraweeView);
-        TextView textView = (TextView) itemView.findViewById(R.id.tv_article_category);
-        Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_article_category");
-        pairArr[1] = ViewExtensionsKt.transitionPair(textView);
-        LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.ll_date_module);
-        Intrinsics.checkExpressionValueIsNotNull(linearLayout, "itemView.ll_date_module");
-        pairArr[2] = ViewExtensionsKt.transitionPair(linearLayout);
-        TextView textView2 = (TextView) itemView.findViewById(R.id.tv_description);
-        Intrinsics.checkExpressionValueIsNotNull(textView2, "itemView.tv_description");
-        pairArr[3] = ViewExtensionsKt.transitionPair(textView2);
+        Pair[] pairs = new Pair[5];
+        SimpleDraweeView image = (SimpleDraweeView) itemView.findViewById(R.id.sdrv);
+        Intrinsics.checkExpressionValueIsNotNull(image, "itemView.sdrv");
+        pairs[0] = ViewExtensionsKt.transitionPair(image);
+        TextView category = (TextView) itemView.findViewById(R.id.tv_article_category);
+        Intrinsics.checkExpressionValueIsNotNull(category, "itemView.tv_article_category");
+        pairs[1] = ViewExtensionsKt.transitionPair(category);
+        LinearLayout dateModule = (LinearLayout) itemView.findViewById(R.id.ll_date_module);
+        Intrinsics.checkExpressionValueIsNotNull(dateModule, "itemView.ll_date_module");
+        pairs[2] = ViewExtensionsKt.transitionPair(dateModule);
+        TextView description = (TextView) itemView.findViewById(R.id.tv_description);
+        Intrinsics.checkExpressionValueIsNotNull(description, "itemView.tv_description");
+        pairs[3] = ViewExtensionsKt.transitionPair(description);
         ImageButton imbBookmark = (ImageButton) itemView.findViewById(R.id.imb_bookmark);
         Intrinsics.checkExpressionValueIsNotNull(imbBookmark, "itemView.imb_bookmark");
-        pairArr[4] = ViewExtensionsKt.transitionPair(imbBookmark);
-        return CollectionsKt.listOf(pairArr);
+        pairs[4] = ViewExtensionsKt.transitionPair(imbBookmark);
+        return CollectionsKt.listOf(pairs);
     }
 }

@@ -10,7 +10,7 @@ import ru.s7.btoaintouch.domain.models.articles.Article;
  * Binds article rows. getSharedElements should return the views named by bindTransitionNames.
  */
 public interface ArticleItemView {
-    void bindTransitionNames(android.view.View itemView, String tag);
+    void bindTransitionNames(android.view.View itemView, String id);
 
     void bindItem(android.view.View itemView, Article article, boolean isBookmark, ArticleClickListener articleClickListener);
 

@@ -20,8 +20,8 @@ public final class ArticlesDiffCallback extends ItemDiffCallback {
     }
 
     @Override
-    public String getItemKey(Object obj) {
-        return getItemId((Article) obj);
+    public String getItemKey(Object item) {
+        return getItemId((Article) item);
     }
 
     public String getItemId(Article item) {
