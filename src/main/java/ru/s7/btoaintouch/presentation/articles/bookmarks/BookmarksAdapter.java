@@ -1,6 +1,7 @@
 package ru.s7.btoaintouch.presentation.articles.bookmarks;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -19,7 +20,6 @@ import ru.s7.btoaintouch.presentation.articles.ArticleClickListener;
 import ru.s7.btoaintouch.presentation.articles.ArticleItemView;
 import ru.s7.btoaintouch.presentation.base.list.BaseRecyclerAdapter;
 import ru.s7.btoaintouch.presentation.base.list.BaseViewHolder;
-import ru.s7.btoaintouch.presentation.base.list.ItemDiffCallback;
 import ru.s7.btoaintouch.presentation.models.ArticleModel;
 import ru.s7.btoaintouch.util.ViewExtensionsKt;
 
@@ -45,7 +45,7 @@ public final class BookmarksAdapter extends BaseRecyclerAdapter {
 
     @Override
     public BaseViewHolder newViewHolder(View view) {
-        return (BaseViewHolder) this.buildViewHolder(view);
+        return this.buildViewHolder(view);
     }
 
     public final ArticleClickListener getArticleClickListener() {
@@ -63,7 +63,7 @@ public final class BookmarksAdapter extends BaseRecyclerAdapter {
     }
 
     public BookmarksAdapter(ArticleItemView articlesDecorator, ResourceProvider resourcesProvider, ImageLoader imageService) {
-        super((ItemDiffCallback) (new BookmarksDiffCallback()));
+        super(new BookmarksDiffCallback());
         Intrinsics.checkParameterIsNotNull(articlesDecorator, "articlesDecorator");
         Intrinsics.checkParameterIsNotNull(resourcesProvider, "resourcesProvider");
         Intrinsics.checkParameterIsNotNull(imageService, "imageService");
@@ -123,15 +123,14 @@ public final class BookmarksAdapter extends BaseRecyclerAdapter {
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
             textView = (TextView) view.findViewById(R.id.tv_article_category);
             Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_article_category");
-            textView.setText((CharSequence) item.getCategory().getName());
+            textView.setText(item.getCategory().getName());
             // The background changes only for a visible category. A hidden one keeps whatever
             // background the recycled view had.
             if (item.getCategory().isVisible()) {
-                Drawable drawable = BookmarksAdapter.getResourcesProvider(BookmarksAdapter.this).getDrawable(R.drawable.bg_article_category);
-                Drawable articleCategoryDrawable = drawable;
+                Drawable articleCategoryDrawable = BookmarksAdapter.getResourcesProvider(BookmarksAdapter.this).getDrawable(R.drawable.bg_article_category);
                 // If getDrawable returns null, the line after this block sets a null background
                 // and clears it.
-                if (drawable != null) {
+                if (articleCategoryDrawable != null) {
                     articleCategoryDrawable.setTint(item.getCategory().getColor());
                     view = this.itemView;
                     Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
@@ -151,12 +150,12 @@ public final class BookmarksAdapter extends BaseRecyclerAdapter {
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
             textView = (TextView) view.findViewById(R.id.tv_title);
             Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_title");
-            textView.setText((CharSequence) item.getTitle());
+            textView.setText(item.getTitle());
             view = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
             textView = (TextView) view.findViewById(R.id.tv_description);
             Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_description");
-            textView.setText((CharSequence) item.getDescription());
+            textView.setText(item.getDescription());
             view = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
             textView = (TextView) view.findViewById(R.id.tv_date);
@@ -166,7 +165,7 @@ public final class BookmarksAdapter extends BaseRecyclerAdapter {
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
             textView = (TextView) view.findViewById(R.id.tv_date);
             Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_date");
-            textView.setText((CharSequence) item.getDate());
+            textView.setText(item.getDate());
             view = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
             View divider = view.findViewById(R.id.v_divider);
@@ -181,7 +180,7 @@ public final class BookmarksAdapter extends BaseRecyclerAdapter {
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
             textView = (TextView) view.findViewById(R.id.tv_module);
             Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_module");
-            textView.setText((CharSequence) item.getModule().getName());
+            textView.setText(item.getModule().getName());
             view = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
             ((ImageButton) view.findViewById(R.id.imb_bookmark)).setImageResource(item.getBookmarkIcon());
@@ -200,12 +199,12 @@ public final class BookmarksAdapter extends BaseRecyclerAdapter {
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
             // A click on the whole row starts the article transition. It passes the decorator's
             // shared elements for this view.
-            Observable clicks = com.jakewharton.rxbinding2.view.RxView.clicks(view).map((io.reactivex.functions.Function) com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE);
+            Observable clicks = com.jakewharton.rxbinding2.view.RxView.clicks(view).map(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).map(VoidToUnit)");
-            ViewExtensionsKt.throttleClicks(clicks).subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Unit>() {
+            ViewExtensionsKt.throttleClicks(clicks).subscribe(new io.reactivex.functions.Consumer<Unit>() {
                 @Override
                 public final void accept(Unit unit) {
-                    if (BookmarkViewHolder.this.getAdapterPosition() != -1) {
+                    if (BookmarkViewHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         ArticleClickListener listener = BookmarksAdapter.this.getArticleClickListener();
                         // The position is read when the click arrives, not captured at bind time.
                         int position = BookmarkViewHolder.this.getAdapterPosition();
@@ -222,12 +221,12 @@ public final class BookmarksAdapter extends BaseRecyclerAdapter {
             Intrinsics.checkExpressionValueIsNotNull(bookmarkButton, "itemView.imb_bookmark");
             // The bookmark button reports through onArticleClicked, which is not the row-click
             // callback.
-            Observable bookmarkClicks = com.jakewharton.rxbinding2.view.RxView.clicks((View) bookmarkButton).map((io.reactivex.functions.Function) com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE);
+            Observable bookmarkClicks = com.jakewharton.rxbinding2.view.RxView.clicks(bookmarkButton).map(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(bookmarkClicks, "RxView.clicks(this).map(VoidToUnit)");
-            ViewExtensionsKt.throttleClicks(bookmarkClicks).subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Unit>() {
+            ViewExtensionsKt.throttleClicks(bookmarkClicks).subscribe(new io.reactivex.functions.Consumer<Unit>() {
                 @Override
                 public final void accept(Unit unit) {
-                    if (BookmarkViewHolder.this.getAdapterPosition() != -1) {
+                    if (BookmarkViewHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         BookmarksAdapter.this.getArticleClickListener().onArticleClicked(BookmarkViewHolder.this.getAdapterPosition());
                     }
                 }

@@ -15,7 +15,7 @@ public final class BookmarksDiffCallback extends ItemDiffCallback {
         Intrinsics.checkParameterIsNotNull(newItem, "newItem");
         // Icons are compared as int resource ids. The same icon gives Dismiss and a different icon
         // gives Refresh. Only Refresh gets a partial rebind in the adapter.
-        return oldItem.getBookmarkIcon() == newItem.getBookmarkIcon() ? (BookmarksListCommand) BookmarksListCommand.Dismiss.INSTANCE : (BookmarksListCommand) BookmarksListCommand.Refresh.INSTANCE;
+        return oldItem.getBookmarkIcon() == newItem.getBookmarkIcon() ? BookmarksListCommand.Dismiss.INSTANCE : BookmarksListCommand.Refresh.INSTANCE;
     }
 
     @Override

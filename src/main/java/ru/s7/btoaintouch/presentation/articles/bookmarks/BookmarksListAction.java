@@ -19,7 +19,7 @@ public abstract class BookmarksListAction implements BaseMarker {
         public static final ShowLoadingAction INSTANCE = new ShowLoadingAction();
 
         private ShowLoadingAction() {
-            super((DefaultConstructorMarker) null);
+            super(null);
         }
     }
 
@@ -34,7 +34,7 @@ public abstract class BookmarksListAction implements BaseMarker {
         }
 
         public EmptyAction(EmptyViewData emptyViewData) {
-            super((DefaultConstructorMarker) null);
+            super(null);
             Intrinsics.checkParameterIsNotNull(emptyViewData, "emptyViewData");
             this.emptyViewData = emptyViewData;
         }
@@ -79,7 +79,7 @@ public abstract class BookmarksListAction implements BaseMarker {
         }
 
         public BookmarksLoadedAction(List<Article> bookmarks) {
-            super((DefaultConstructorMarker) null);
+            super(null);
             Intrinsics.checkParameterIsNotNull(bookmarks, "bookmarks");
             // The list is kept by reference. Changing it later also changes equals and hashCode.
             this.bookmarks = bookmarks;
@@ -117,7 +117,7 @@ public abstract class BookmarksListAction implements BaseMarker {
         public static final HideLoadingAction INSTANCE = new HideLoadingAction();
 
         private HideLoadingAction() {
-            super((DefaultConstructorMarker) null);
+            super(null);
         }
     }
 

@@ -21,7 +21,7 @@ public abstract class BookmarksListEvent implements ViewMarker {
         }
 
         public TextChangedEvent(String text) {
-            super((DefaultConstructorMarker) null);
+            super(null);
             Intrinsics.checkParameterIsNotNull(text, "text");
             this.text = text;
         }
@@ -43,7 +43,7 @@ public abstract class BookmarksListEvent implements ViewMarker {
             if (this != o) {
                 if (o instanceof BookmarksListEvent.TextChangedEvent) {
                     BookmarksListEvent.TextChangedEvent other = (BookmarksListEvent.TextChangedEvent) o;
-                    if (Intrinsics.areEqual((Object) this.text, (Object) other.text)) {
+                    if (Intrinsics.areEqual(this.text, other.text)) {
                         return true;
                     }
                 }
@@ -67,7 +67,7 @@ public abstract class BookmarksListEvent implements ViewMarker {
         }
 
         public BookmarkClickedEvent(int position) {
-            super((DefaultConstructorMarker) null);
+            super(null);
             this.position = position;
         }
 
@@ -112,7 +112,7 @@ public abstract class BookmarksListEvent implements ViewMarker {
         }
 
         public ItemClickedEvent(int position) {
-            super((DefaultConstructorMarker) null);
+            super(null);
             this.position = position;
         }
 

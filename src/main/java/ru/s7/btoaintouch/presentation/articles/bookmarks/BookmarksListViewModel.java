@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import ru.s7.btoaintouch.domain.contracts.articles.IBookmarksListContract;
@@ -46,14 +45,14 @@ public final class BookmarksListViewModel extends BaseViewModel<BookmarksListSta
         scope = this.getKoin().getScope("BOOKMARKS_LIST_SCOPE");
         // All four LiveData arguments are passed as null with mask 15 (binary 1111). That marks
         // every argument as omitted, so the state creates its own defaults.
-        viewState = new BookmarksListState((MutableLiveData) null, (MutableLiveData) null, (MutableLiveData) null, (MutableLiveData) null, 15, (DefaultConstructorMarker) null);
+        viewState = new BookmarksListState(null, null, null, null, 15, null);
         final io.reactivex.subjects.PublishSubject<String> subject = io.reactivex.subjects.PublishSubject.create();
         Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
         this.querySubject = subject;
         // Actions from the interactor reach onPushReceived through handleAction.
         this.onPushReceived(interactor.getActions());
         // Search queries typed by the user are passed on to the interactor
-        this.querySubject.debounce(500L, TimeUnit.MILLISECONDS).distinctUntilChanged().retry(1L).subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<String>() {
+        this.querySubject.debounce(500L, TimeUnit.MILLISECONDS).distinctUntilChanged().retry(1L).subscribe(new io.reactivex.functions.Consumer<String>() {
             @Override
             public final void accept(String query) {
                 BookmarksListViewModel.getInteractor(BookmarksListViewModel.this).loadItems(query);
@@ -105,10 +104,10 @@ public final class BookmarksListViewModel extends BaseViewModel<BookmarksListSta
             // and publishes an empty list.
             this.getViewState().getEmptyViewVisible().setValue(false);
             MutableLiveData<List<ArticleModel>> bookmarks = this.getViewState().getBookmarks();
-            Iterable<Article> articles = (Iterable<Article>) ((BookmarksListAction.BookmarksLoadedAction) action).getBookmarks();
+            Iterable<Article> articles = ((BookmarksListAction.BookmarksLoadedAction) action).getBookmarks();
             // The initial capacity is the source size when it is a Collection, else 10. For
             // example, 3 bookmarks give capacity 3.
-            Collection<ArticleModel> models = (Collection<ArticleModel>) new ArrayList<ArticleModel>(CollectionsKt.collectionSizeOrDefault(articles, 10));
+            Collection<ArticleModel> models = new ArrayList<ArticleModel>(CollectionsKt.collectionSizeOrDefault(articles, 10));
 
             for (Article article : articles) {
                 models.add(this.viewModelMapper.mapArticle(article));
@@ -139,12 +138,12 @@ public final class BookmarksListViewModel extends BaseViewModel<BookmarksListSta
 
     @Override
     public void onAction(BookmarksListAction action) {
-        this.onPushReceived((BookmarksListAction) action);
+        this.onPushReceived(action);
     }
 
     @Override
     public void onEvent(BookmarksListEvent event) {
-        this.handleEvent((BookmarksListEvent) event);
+        this.handleEvent(event);
     }
 
     /**
