@@ -41,14 +41,14 @@ public final class ArticleAttachmentView extends FrameLayout implements org.koin
      * Child lookups by id are memoised in a map created on first use. A null result is stored too,
      * but it reads back as a miss, so that id is looked up again on every call.
      */
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -60,20 +60,20 @@ public final class ArticleAttachmentView extends FrameLayout implements org.koin
 
     public ArticleAttachmentView(Context context, final ArticleAttachment articleAttachment, final ArticleDetailContract.Listener listener) {
         super(context);
-        org.koin.core.scope.Scope qualifier = null;
-        Function0<org.koin.core.parameter.ParameterList> Function0 = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
+        org.koin.core.scope.Scope scope = null;
+        Function0<org.koin.core.parameter.ParameterList> parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
         // The formatter is resolved on the first getTextFormatter call, which happens a few lines
         // below in this constructor.
-        this.textFormatterLazy = LazyKt.lazy(new TextFormatterProvider(this, "", qualifier, Function0));
+        this.textFormatterLazy = LazyKt.lazy(new TextFormatterProvider(this, "", scope, parameters));
         // With attachToRoot set to true, inflate returns this view, so clicks are observed on the
         // whole attachment row.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.view_attachment, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_attachment, this, true);
         TextView textView = (TextView) findCachedViewById(R.id.tv_attachment_name);
         textView.setText(articleAttachment.getTitle());
         textView = (TextView) findCachedViewById(R.id.tv_attachment_info);
         // The formatter turns the type and size into the single info line.
         textView.setText(getTextFormatter().format(articleAttachment.getType(), articleAttachment.getSize()));
-        Observable clicks = com.jakewharton.rxbinding2.view.RxView.clicks(inflate).map(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE);
+        Observable clicks = com.jakewharton.rxbinding2.view.RxView.clicks(view).map(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE);
         // Clicks pass through throttleClicks before reaching the listener. Each click that gets
         // through reports this attachment.
         ViewExtensionsKt.throttleClicks(clicks).subscribe(new Consumer<Unit>() {

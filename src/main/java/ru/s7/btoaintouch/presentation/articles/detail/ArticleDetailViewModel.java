@@ -89,7 +89,7 @@ public final class ArticleDetailViewModel
   @Override
   public void onAction(ArticleDetailAction action)
   {
-    handleAction((ArticleDetailAction)action);
+    handleAction(action);
   }
   
   /**
@@ -98,7 +98,7 @@ public final class ArticleDetailViewModel
   @Override
   public void onEvent(ArticleDetailEvent event)
   {
-    handleEvent((ArticleDetailEvent)event);
+    handleEvent(event);
   }
   
   public ArticleDetailState getState()
