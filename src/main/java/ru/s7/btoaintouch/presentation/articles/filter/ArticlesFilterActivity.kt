@@ -19,7 +19,7 @@ class ArticlesFilterActivity : BaseActivity<IArticlesFilterContract.ArticlesFilt
 
     override fun getTitleResId(): Int = R.string.analytics_articles_filter_screen_name
 
-    private fun getScreenResolver() {
+    private fun bindToolbarClicks() {
         imb_toolbar_close.clicks()
             .throttleClicks()
             .subscribe { viewModel.apply { events.onNext(FilterEvent.CancelEvent.INSTANCE) } }
@@ -37,7 +37,7 @@ class ArticlesFilterActivity : BaseActivity<IArticlesFilterContract.ArticlesFilt
             }
     }
 
-    private fun getNavigationContextBinder() {
+    private fun bindAcceptClicks() {
         b_accept_filters.clicks()
             .throttleClicks()
             .subscribe {
@@ -106,8 +106,8 @@ class ArticlesFilterActivity : BaseActivity<IArticlesFilterContract.ArticlesFilt
         // The base setup runs first, then the click subscriptions for the toolbar and the accept
         // button are bound.
         super.inflateContentView()
-        getScreenResolver()
-        getNavigationContextBinder()
+        bindToolbarClicks()
+        bindAcceptClicks()
     }
 
     override fun onContentReady() {

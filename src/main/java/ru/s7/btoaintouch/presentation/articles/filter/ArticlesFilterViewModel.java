@@ -56,38 +56,38 @@ public final class ArticlesFilterViewModel extends BaseViewModel<FilterViewModel
      * Unknown actions return without changing anything.
      */
     protected void handleAction(ArticlesFilterAction filterAction) {
-        MutableLiveData modules;
-        Object obj;
+        MutableLiveData target;
+        Object value;
         if (filterAction instanceof ArticlesFilterAction.SetupCategoriesModulesAction) {
             MutableLiveData categories = getState().getCategories();
             ArticlesFilterAction.SetupCategoriesModulesAction setupCategoriesModulesAction = (ArticlesFilterAction.SetupCategoriesModulesAction) filterAction;
             categories.setValue(setupCategoriesModulesAction.getCategories());
-            modules = getState().getModules();
-            obj = setupCategoriesModulesAction.getModules();
+            target = getState().getModules();
+            value = setupCategoriesModulesAction.getModules();
         } else if (filterAction instanceof ArticlesFilterAction.SetupSelectedCategoriesModulesAction) {
             MutableLiveData selectedCategoryIds = getState().getSelectedCategoryIds();
             ArticlesFilterAction.SetupSelectedCategoriesModulesAction setupSelectedCategoriesModulesAction = (ArticlesFilterAction.SetupSelectedCategoriesModulesAction) filterAction;
             selectedCategoryIds.setValue(setupSelectedCategoriesModulesAction.getSelectedCategoryIds());
-            modules = getState().getSelectedModuleIds();
-            obj = setupSelectedCategoriesModulesAction.getSelectedModuleIds();
+            target = getState().getSelectedModuleIds();
+            value = setupSelectedCategoriesModulesAction.getSelectedModuleIds();
         } else if (filterAction instanceof ArticlesFilterAction.ClearSelectionAction) {
             // Clearing the selection empties both the selected category and the selected module
             // sets.
             getState().getSelectedCategoryIds().setValue(SetsKt.emptySet());
-            modules = getState().getSelectedModuleIds();
-            obj = SetsKt.emptySet();
+            target = getState().getSelectedModuleIds();
+            value = SetsKt.emptySet();
         } else {
             if (filterAction instanceof ArticlesFilterAction.LoadingStartedAction) {
-                modules = getState().getLoading();
-                obj = Boolean.valueOf(true);
+                target = getState().getLoading();
+                value = true;
             } else if ((filterAction instanceof ArticlesFilterAction.LoadingFinishedAction) || (filterAction instanceof ArticlesFilterAction.LoadingFailedAction)) {
-                modules = getState().getLoading();
-                obj = Boolean.valueOf(false);
+                target = getState().getLoading();
+                value = false;
             } else {
                 return;
             }
         }
-        modules.setValue(obj);
+        target.setValue(value);
     }
 
     /**
@@ -97,13 +97,11 @@ public final class ArticlesFilterViewModel extends BaseViewModel<FilterViewModel
         if (filterEvent instanceof FilterEvent.ResetEvent) {
             this.interactor.resetFilters();
         } else if (filterEvent instanceof FilterEvent.CategoryChangedEvent) {
-            IArticlesFilterContract.IArticlesFilterInteractor interactor = this.interactor;
             FilterEvent.CategoryChangedEvent categoryChangedEvent = (FilterEvent.CategoryChangedEvent) filterEvent;
-            interactor.setCategorySelected(categoryChangedEvent.getCategoryId(), categoryChangedEvent.getSelected());
+            this.interactor.setCategorySelected(categoryChangedEvent.getCategoryId(), categoryChangedEvent.getSelected());
         } else if (filterEvent instanceof FilterEvent.ModuleChangedEvent) {
-            IArticlesFilterContract.IArticlesFilterInteractor interactor = this.interactor;
             FilterEvent.ModuleChangedEvent moduleChangedEvent = (FilterEvent.ModuleChangedEvent) filterEvent;
-            interactor.setFilterSelected(moduleChangedEvent.getModuleId(), moduleChangedEvent.getSelected());
+            this.interactor.setFilterSelected(moduleChangedEvent.getModuleId(), moduleChangedEvent.getSelected());
         } else if (filterEvent instanceof FilterEvent.ApplyEvent) {
             this.interactor.apply();
         } else if (filterEvent instanceof FilterEvent.CancelEvent) {
@@ -116,11 +114,11 @@ public final class ArticlesFilterViewModel extends BaseViewModel<FilterViewModel
      */
     @Override
     public void onAction(ArticlesFilterAction action) {
-        handleAction((ArticlesFilterAction) action);
+        handleAction(action);
     }
 
     @Override
     public void onEvent(FilterEvent event) {
-        handleEvent((FilterEvent) event);
+        handleEvent(event);
     }
 }

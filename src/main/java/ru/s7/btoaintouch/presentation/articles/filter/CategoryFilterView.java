@@ -98,25 +98,25 @@ public final class CategoryFilterView extends FrameLayout implements SelectionVi
     }
 
     // Swaps the two labels with a circular reveal, then flips the highlight and reports it
-    private void animateToggle(final View tvWhereHide, final View tvToShow, final ArticleCategory category) {
+    private void animateToggle(final View tvToHide, final View tvToShow, final ArticleCategory category) {
         // Example: for a 200x80 label the radius is hypot(200, 80) ≈ 215, enough to cover the
         // label from its centre.
-        int centerX = tvWhereHide.getRight() / 2;
-        int centerY = tvWhereHide.getBottom() / 2;
-        float maxRadius = (float) Math.hypot(tvWhereHide.getWidth(), tvWhereHide.getHeight());
+        int centerX = tvToHide.getRight() / 2;
+        int centerY = tvToHide.getBottom() / 2;
+        float maxRadius = (float) Math.hypot(tvToHide.getWidth(), tvToHide.getHeight());
 
         // The animated view is always the enabled label: when selected it shrinks to zero,
         // otherwise it grows over the disabled one.
         float startRadius = selected ? maxRadius : 0f;
         float endRadius = selected ? 0f : maxRadius;
 
-        View hidingView = selected ? tvWhereHide : tvToShow;
-        Animator animator = ViewAnimationUtils.createCircularReveal(hidingView, centerX, centerY, startRadius, endRadius);
+        View animatedView = selected ? tvToHide : tvToShow;
+        Animator animator = ViewAnimationUtils.createCircularReveal(animatedView, centerX, centerY, startRadius, endRadius);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(final Animator animation) {
                 super.onAnimationEnd(animation);
-                ViewExtensionsKt.hide(tvWhereHide);
+                ViewExtensionsKt.hide(tvToHide);
                 setHighlighted(!getHighlighted());
                 articlesFilterView.onCategoryChanged(category.getId(), getHighlighted());
             }
