@@ -1,5 +1,6 @@
 package ru.s7.btoaintouch.presentation.articles.list;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -8,7 +9,6 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 
 import java.util.Set;
 
@@ -23,7 +23,6 @@ import ru.s7.btoaintouch.presentation.articles.ArticleItemView;
 import ru.s7.btoaintouch.presentation.articles.ArticlesDiffCallback;
 import ru.s7.btoaintouch.presentation.base.list.BaseViewHolder;
 import ru.s7.btoaintouch.presentation.base.list.BasePagedAdapter;
-import ru.s7.btoaintouch.presentation.base.list.ItemDiffCallback;
 import ru.s7.btoaintouch.util.ViewExtensionsKt;
 
 /**
@@ -45,7 +44,7 @@ public final class ArticlesAdapter extends BasePagedAdapter {
     public ArticlesAdapter(ArticleItemView articlesDecorator, ArticleRepository articlesRepository) {
         // Arguments to super are evaluated first, so a null repository fails inside getSeenIds
         // before the checks below run.
-        super((ItemDiffCallback) new ArticlesDiffCallback(articlesRepository.getSeenIds()));
+        super(new ArticlesDiffCallback(articlesRepository.getSeenIds()));
         Intrinsics.checkParameterIsNotNull(articlesDecorator, "articlesDecorator");
         Intrinsics.checkParameterIsNotNull(articlesRepository, "articlesRepository");
         this.articlesDecorator = articlesDecorator;
@@ -81,7 +80,7 @@ public final class ArticlesAdapter extends BasePagedAdapter {
 
     @Override
     public BaseViewHolder newViewHolder(View view) {
-        return (BaseViewHolder) this.createViewHolder(view);
+        return this.createViewHolder(view);
     }
 
     public final class ArticleViewHolder extends BaseViewHolder {
@@ -92,15 +91,15 @@ public final class ArticlesAdapter extends BasePagedAdapter {
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
             // The whole row and the bookmark button each get their own click stream, and both pass
             // through throttleClicks.
-            Observable clicks = RxView.clicks(view).map((Function) VoidToUnit.INSTANCE);
+            Observable clicks = RxView.clicks(view).map(VoidToUnit.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).map(VoidToUnit)");
             ViewExtensionsKt.throttleClicks(clicks)
                     .subscribe(new Consumer<Unit>() {
                         @Override
                         public final void accept(Unit unit) {
-                            // The position is read at click time, not at bind time. When e()
-                            // returns -1, the click is dropped.
-                            if (ArticleViewHolder.this.getAdapterPosition() != -1) {
+                            // The position is read at click time, not at bind time. When
+                            // getAdapterPosition() returns NO_POSITION, the click is dropped.
+                            if (ArticleViewHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
                                 ArticleClickListener listener = ArticlesAdapter.this.getArticleClickListener();
                                 int position = ArticleViewHolder.this.getAdapterPosition();
                                 ArticleItemView decorator = ArticlesAdapter.this.articlesDecorator;
@@ -114,15 +113,15 @@ public final class ArticlesAdapter extends BasePagedAdapter {
                     });
             View view2 = itemView;
             Intrinsics.checkExpressionValueIsNotNull(view2, "itemView");
-            ImageButton button = (ImageButton) view2.findViewById(R.id.imb_bookmark);
-            Intrinsics.checkExpressionValueIsNotNull(button, "itemView.imb_bookmark");
-            Observable clicks2 = RxView.clicks((View) button).map((Function) VoidToUnit.INSTANCE);
-            Intrinsics.checkExpressionValueIsNotNull(clicks2, "RxView.clicks(this).map(VoidToUnit)");
-            ViewExtensionsKt.throttleClicks(clicks2)
+            ImageButton bookmarkButton = (ImageButton) view2.findViewById(R.id.imb_bookmark);
+            Intrinsics.checkExpressionValueIsNotNull(bookmarkButton, "itemView.imb_bookmark");
+            Observable bookmarkClicks = RxView.clicks(bookmarkButton).map(VoidToUnit.INSTANCE);
+            Intrinsics.checkExpressionValueIsNotNull(bookmarkClicks, "RxView.clicks(this).map(VoidToUnit)");
+            ViewExtensionsKt.throttleClicks(bookmarkClicks)
                     .subscribe(new Consumer<Unit>() {
                         @Override
                         public final void accept(Unit unit) {
-                            if (ArticleViewHolder.this.getAdapterPosition() != -1) {
+                            if (ArticleViewHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
                                 // The bookmark button reports through onArticleClicked with the
                                 // current position.
                                 ArticlesAdapter.this.getArticleClickListener().onArticleClicked(ArticleViewHolder.this.getAdapterPosition());

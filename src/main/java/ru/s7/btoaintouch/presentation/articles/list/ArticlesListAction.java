@@ -180,7 +180,7 @@ public abstract class ArticlesListAction implements BaseMarker {
             if (this != o) {
                 if (o instanceof UpdateItemAction) {
                     UpdateItemAction other = (UpdateItemAction) o;
-                    if (Intrinsics.areEqual((Object) this.id, (Object) other.id)) {
+                    if (Intrinsics.areEqual(this.id, other.id)) {
                         return true;
                     }
                 }
@@ -192,8 +192,8 @@ public abstract class ArticlesListAction implements BaseMarker {
 
         @Override
         public int hashCode() {
-            String str = this.id;
-            return str != null ? str.hashCode() : 0;
+            String id = this.id;
+            return id != null ? id.hashCode() : 0;
         }
 
         @Override

@@ -55,7 +55,7 @@ public abstract class ArticlesListEvent implements ViewMarker {
                     TextChangedEvent other = (TextChangedEvent) o;
                     // Equal when the texts are equal, so two events carrying the same text are
                     // interchangeable.
-                    if (Intrinsics.areEqual((Object) this.text, (Object) other.text)) {
+                    if (Intrinsics.areEqual(this.text, other.text)) {
                         return true;
                     }
                 }
@@ -67,8 +67,8 @@ public abstract class ArticlesListEvent implements ViewMarker {
 
         @Override
         public int hashCode() {
-            String str = this.text;
-            return str != null ? str.hashCode() : 0;
+            String text = this.text;
+            return text != null ? text.hashCode() : 0;
         }
 
         @Override

@@ -46,8 +46,8 @@ public final class ArticlesListViewModel extends BaseViewModel<ArticlesListViewS
                 .distinctUntilChanged()
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public final void accept(String s) {
-                        interactor.loadItems(s);
+                    public final void accept(String query) {
+                        interactor.loadItems(query);
                     }
                 });
 
@@ -124,12 +124,12 @@ public final class ArticlesListViewModel extends BaseViewModel<ArticlesListViewS
 
     @Override
     public void onAction(ArticlesListAction action) {
-        handleAction((ArticlesListAction) action);
+        handleAction(action);
     }
 
     @Override
     public void onEvent(ArticlesListEvent event) {
-        handleEvent((ArticlesListEvent) event);
+        handleEvent(event);
     }
 
     public ArticlesListViewState getViewState() {
