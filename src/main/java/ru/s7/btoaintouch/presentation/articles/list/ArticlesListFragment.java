@@ -1,6 +1,5 @@
 package ru.s7.btoaintouch.presentation.articles.list;
 
-import android.arch.lifecycle.LiveData;
 import android.arch.paging.PagedList;
 import android.content.ComponentCallbacks;
 import android.content.Context;
@@ -32,7 +31,6 @@ import ru.s7.btoaintouch.R;
 import ru.s7.btoaintouch.domain.contracts.articles.IArticlesListContract;
 import ru.s7.btoaintouch.domain.models.EmptyViewData;
 import ru.s7.btoaintouch.domain.models.articles.Article;
-import ru.s7.btoaintouch.presentation.articles.ArticleClickListener;
 import ru.s7.btoaintouch.presentation.base.IToolbarDecorator;
 import ru.s7.btoaintouch.presentation.base.screen.BaseFragment;
 import ru.s7.btoaintouch.presentation.base.screen.MessageListener;
@@ -43,9 +41,9 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
         implements IArticlesListContract.ArticlesListView {
 
     // Property references of the lazily injected delegates
-    static final kotlin.reflect.KProperty[] delegates = {(kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ArticlesListFragment.class), "toolbarDecorator",
+    static final kotlin.reflect.KProperty[] delegates = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ArticlesListFragment.class), "toolbarDecorator",
             "getToolbarDecorator()Lru/s7/btoaintouch/presentation/base/IToolbarDecorator;")),
-            (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ArticlesListFragment.class), "articlesAdapter",
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ArticlesListFragment.class), "articlesAdapter",
             "getArticlesAdapter()Lru/s7/btoaintouch/presentation/articles/list/ArticlesAdapter;"))};
 
     private HashMap viewCache;
@@ -57,11 +55,11 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
     /**
      * Resolved on first use by ToolbarDecoratorProvider under the Koin name ARTICLES_LIST_NAME.
      */
-    private final kotlin.Lazy toolbarDecoratorLazy = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new ToolbarDecoratorProvider(this,
-            "ARTICLES_LIST_NAME", (org.koin.core.scope.Scope) null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
+    private final kotlin.Lazy toolbarDecoratorLazy = kotlin.LazyKt.lazy(new ToolbarDecoratorProvider(this,
+            "ARTICLES_LIST_NAME", null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
 
-    private final kotlin.Lazy articlesAdapterLazy = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new ArticlesAdapterProvider(this,
-            "", (org.koin.core.scope.Scope) null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
+    private final kotlin.Lazy articlesAdapterLazy = kotlin.LazyKt.lazy(new ArticlesAdapterProvider(this,
+            "", null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
 
     private List<? extends Pair<? extends View, String>> sharedElements = CollectionsKt.emptyList();
 
@@ -82,7 +80,7 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
         // fragment as its MessageListener, so typed search text arrives in onMessage.
         this.getToolbarDecorator().bindLifecycle(this.getLifecycle());
         IToolbarDecorator decorator = this.getToolbarDecorator();
-        MessageListener listener = (MessageListener) this;
+        MessageListener listener = this;
         Toolbar toolbar = (Toolbar) this.findCachedViewById(R.id.toolbar);
         Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
         String hint = this.getString(R.string.articles_search);
@@ -90,14 +88,14 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
         decorator.attach(listener, toolbar, hint);
         ImageButton filterButton = (ImageButton) this.findCachedViewById(R.id.imb_toolbar_filter);
         Intrinsics.checkExpressionValueIsNotNull(filterButton, "imb_toolbar_filter");
-        Observable clicks = com.jakewharton.rxbinding2.view.RxView.clicks((View) filterButton).map((io.reactivex.functions.Function) com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE);
+        Observable clicks = com.jakewharton.rxbinding2.view.RxView.clicks(filterButton).map(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).map(VoidToUnit)");
         // Filter button taps pass through throttleClicks and post RefreshEvent. A swipe on the
         // refresh layout posts RetryEvent instead.
-        ViewExtensionsKt.throttleClicks(clicks).subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<kotlin.Unit>() {
+        ViewExtensionsKt.throttleClicks(clicks).subscribe(new io.reactivex.functions.Consumer<kotlin.Unit>() {
             @Override
             public final void accept(kotlin.Unit unit) {
-                ((IArticlesListContract.ArticlesListPresenter) getViewModel()).getEvents()
+                getViewModel().getEvents()
                         .onNext(ArticlesListEvent.RefreshEvent.INSTANCE);
             }
         });
@@ -105,10 +103,10 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
 
     private final void initRefresh() {
         ((SwipeRefreshLayout) this.findCachedViewById(R.id.swrl))
-                .setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) new SwipeRefreshLayout.OnRefreshListener() {
+                .setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
-                ((IArticlesListContract.ArticlesListPresenter) getViewModel()).getEvents()
+                getViewModel().getEvents()
                         .onNext(ArticlesListEvent.RetryEvent.INSTANCE);
             }
         });
@@ -119,34 +117,34 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
         LinearLayoutManager rvLayoutManager = new LinearLayoutManager(this.getContext());
         RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(R.id.rv);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv");
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager) rvLayoutManager);
+        recyclerView.setLayoutManager(rvLayoutManager);
         Context context = this.getContext();
         if (context != null) {
-            DividerItemDecoration divider = new DividerItemDecoration(context, 1);
+            DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
             Drawable dividerDrawable = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.divider);
             if (dividerDrawable != null) {
                 divider.setDrawable(dividerDrawable);
             }
 
-            ((RecyclerView) this.findCachedViewById(R.id.rv)).addItemDecoration((RecyclerView.ItemDecoration) divider);
+            ((RecyclerView) this.findCachedViewById(R.id.rv)).addItemDecoration(divider);
         }
 
         recyclerView = (RecyclerView) this.findCachedViewById(R.id.rv);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv");
-        recyclerView.setAdapter((RecyclerView.Adapter) this.getArticlesAdapter());
+        recyclerView.setAdapter(this.getArticlesAdapter());
         // Both click callbacks come back to this fragment, which forwards each one to the
         // presenter as an event.
-        this.getArticlesAdapter().setArticleClickListener((ArticleClickListener) this);
+        this.getArticlesAdapter().setArticleClickListener(this);
     }
 
     private final void initEmptyView() {
         ((ImageView) this.findCachedViewById(R.id.imv_empty)).setImageResource(R.drawable.ic_articles_list_empty_view);
         TextView textView = (TextView) this.findCachedViewById(R.id.tv_empty_title);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tv_empty_title");
-        textView.setText((CharSequence) this.getString(R.string.articles_empty_view_title));
+        textView.setText(this.getString(R.string.articles_empty_view_title));
         textView = (TextView) this.findCachedViewById(R.id.tv_empty_description);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tv_empty_description");
-        textView.setText((CharSequence) this.getString(R.string.articles_empty_view_description));
+        textView.setText(this.getString(R.string.articles_empty_view_description));
     }
 
     @Override
@@ -156,7 +154,7 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
 
     @Override
     public void onArticleClicked(int position) {
-        ((IArticlesListContract.ArticlesListPresenter) this.getViewModel()).getEvents()
+        this.getViewModel().getEvents()
                 .onNext(new ArticlesListEvent.BookmarkClickedEvent(position));
     }
 
@@ -166,14 +164,14 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
         // The shared elements are stored before ItemClickedEvent is posted, so they are already
         // set if handling the event starts a transition at once.
         this.sharedElements = sharedElements;
-        ((IArticlesListContract.ArticlesListPresenter) this.getViewModel()).getEvents()
+        this.getViewModel().getEvents()
                 .onNext(new ArticlesListEvent.ItemClickedEvent(position));
     }
 
     @Override
     public void onMessage(String searchText) {
         Intrinsics.checkParameterIsNotNull(searchText, "searchText");
-        ((IArticlesListContract.ArticlesListPresenter) this.getViewModel()).getEvents()
+        this.getViewModel().getEvents()
                 .onNext(new ArticlesListEvent.TextChangedEvent(searchText));
     }
 
@@ -181,14 +179,14 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
     protected void renderState(ArticlesListViewState state) {
         Intrinsics.checkParameterIsNotNull(state, "state");
         // loading drives the pull-to-refresh spinner: true shows it, false hides it.
-        this.observeLiveData((LiveData) state.getLoading(), (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
+        this.observeLiveData(state.getLoading(), new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object value) {
-                a(((Boolean) value).booleanValue());
+                invoke(((Boolean) value).booleanValue());
                 return kotlin.Unit.INSTANCE;
             }
 
-            public final void a(boolean it) {
+            public final void invoke(boolean it) {
                 if (it) {
                     ArticlesListFragment.this.onVisible();
                 } else {
@@ -196,16 +194,16 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
                 }
             }
         });
-        this.observeLiveData((LiveData) state.getFiltersEnabled(), (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
+        this.observeLiveData(state.getFiltersEnabled(), new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object value) {
-                a(((Boolean) value).booleanValue());
+                invoke(((Boolean) value).booleanValue());
                 return kotlin.Unit.INSTANCE;
             }
 
             // Only the icon shows whether filters are active. The button stays enabled in both
             // states.
-            public final void a(boolean it) {
+            public final void invoke(boolean it) {
                 ImageButton button;
                 int iconRes;
                 if (it) {
@@ -219,79 +217,79 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
                 button.setImageResource(iconRes);
             }
         });
-        this.observeLiveData((LiveData) state.getEmptyViewVisible(), (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
+        this.observeLiveData(state.getEmptyViewVisible(), new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object value) {
-                a(((Boolean) value).booleanValue());
+                invoke(((Boolean) value).booleanValue());
                 return kotlin.Unit.INSTANCE;
             }
 
             // While the empty view is shown, search is disabled and the list is gone. The false
             // branch restores both.
-            public final void a(boolean it) {
+            public final void invoke(boolean it) {
                 if (it) {
                     ImageButton searchButton = (ImageButton) ArticlesListFragment.this.findCachedViewById(R.id.imb_toolbar_search);
                     Intrinsics.checkExpressionValueIsNotNull(searchButton, "imb_toolbar_search");
                     searchButton.setEnabled(false);
                     LinearLayout emptyLayout = (LinearLayout) ArticlesListFragment.this.findCachedViewById(R.id.ll_empty);
                     Intrinsics.checkExpressionValueIsNotNull(emptyLayout, "ll_empty");
-                    ViewExtensionsKt.show((View) emptyLayout);
+                    ViewExtensionsKt.show(emptyLayout);
                     RecyclerView recyclerView = (RecyclerView) ArticlesListFragment.this.findCachedViewById(R.id.rv);
                     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv");
-                    ViewExtensionsKt.gone((View) recyclerView);
+                    ViewExtensionsKt.gone(recyclerView);
                 } else {
                     ImageButton searchButton = (ImageButton) ArticlesListFragment.this.findCachedViewById(R.id.imb_toolbar_search);
                     Intrinsics.checkExpressionValueIsNotNull(searchButton, "imb_toolbar_search");
                     searchButton.setEnabled(true);
                     LinearLayout emptyLayout = (LinearLayout) ArticlesListFragment.this.findCachedViewById(R.id.ll_empty);
                     Intrinsics.checkExpressionValueIsNotNull(emptyLayout, "ll_empty");
-                    ViewExtensionsKt.gone((View) emptyLayout);
+                    ViewExtensionsKt.gone(emptyLayout);
                     RecyclerView recyclerView = (RecyclerView) ArticlesListFragment.this.findCachedViewById(R.id.rv);
                     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv");
-                    ViewExtensionsKt.show((View) recyclerView);
+                    ViewExtensionsKt.show(recyclerView);
                 }
             }
         });
-        this.observeLiveData((LiveData) state.getEmptyViewData(), (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
+        this.observeLiveData(state.getEmptyViewData(), new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object value) {
-                a((EmptyViewData) value);
+                invoke((EmptyViewData) value);
                 return kotlin.Unit.INSTANCE;
             }
 
             // Replaces the image and both texts together, using the resource ids carried by
             // EmptyViewData.
-            public final void a(EmptyViewData it) {
+            public final void invoke(EmptyViewData it) {
                 ((ImageView) ArticlesListFragment.this.findCachedViewById(R.id.imv_empty)).setImageResource(it.getDrawableRes());
                 TextView textView = (TextView) ArticlesListFragment.this.findCachedViewById(R.id.tv_empty_title);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "tv_empty_title");
-                textView.setText((CharSequence) ArticlesListFragment.this.getString(it.getTitleRes()));
+                textView.setText(ArticlesListFragment.this.getString(it.getTitleRes()));
                 textView = (TextView) ArticlesListFragment.this.findCachedViewById(R.id.tv_empty_description);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "tv_empty_description");
-                textView.setText((CharSequence) ArticlesListFragment.this.getString(it.getDescriptionRes()));
+                textView.setText(ArticlesListFragment.this.getString(it.getDescriptionRes()));
             }
         });
-        this.observeLiveData((LiveData) state.getArticles(), (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
+        this.observeLiveData(state.getArticles(), new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object value) {
-                a((PagedList) value);
+                invoke((PagedList) value);
                 return kotlin.Unit.INSTANCE;
             }
 
-            public final void a(PagedList<Article> articles) {
+            public final void invoke(PagedList<Article> articles) {
                 ArticlesListFragment.this.getArticlesAdapter().submitList(articles);
             }
         });
-        this.observeLiveData((LiveData) state.getUpdateList(), (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
+        this.observeLiveData(state.getUpdateList(), new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object value) {
-                a(((Boolean) value).booleanValue());
+                invoke(((Boolean) value).booleanValue());
                 return kotlin.Unit.INSTANCE;
             }
 
             // Only true forces a full rebind and false is ignored, so this value acts as a trigger
             // rather than as lasting state.
-            public final void a(boolean it) {
+            public final void invoke(boolean it) {
                 if (it) {
                     ArticlesListFragment.this.getArticlesAdapter().notifyDataSetChanged();
                 }
@@ -309,7 +307,7 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
             this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
+        View view = (View) this.viewCache.get(viewId);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
@@ -317,7 +315,7 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
             }
 
             view = root.findViewById(viewId);
-            this.viewCache.put(Integer.valueOf(viewId), view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;
@@ -344,11 +342,11 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
         // The Koin scope is opened before the view model is resolved and bound to this fragment's
         // lifecycle.
         org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this).getOrCreateScope("ARTICLES_LIST_SCOPE");
-        String name = (String) null;
+        String name = null;
         kotlin.jvm.functions.Function0 parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
         setViewModel((IArticlesListContract.ArticlesListPresenter) org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.getViewModelByClass(this,
                 Reflection.getOrCreateKotlinClass(ArticlesListViewModel.class), name, name, null, parameters));
-        ((IArticlesListContract.ArticlesListPresenter) this.getViewModel()).bindLifecycle(this.getLifecycle());
+        this.getViewModel().bindLifecycle(this.getLifecycle());
     }
 
     @Override
@@ -407,61 +405,61 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
 
 
     /**
-     * Each call to a() performs a new Koin lookup for IToolbarDecorator using the captured
-     * callbacks, name, qualifier and parameters.
+     * Each call to invoke() performs a new Koin lookup for IToolbarDecorator using the captured
+     * callbacks, name, scope and parameters.
      */
     public static final class ToolbarDecoratorProvider extends Lambda implements kotlin.jvm.functions.Function0 {
         final ComponentCallbacks $this_inject;
         final String $name;
-        final org.koin.core.scope.Scope $qualifier;
+        final org.koin.core.scope.Scope $scope;
         final kotlin.jvm.functions.Function0 $parameters;
 
         @Override
         public final Object invoke() {
             ComponentCallbacks callbacks = this.$this_inject;
             String name = this.$name;
-            org.koin.core.scope.Scope qualifier = this.$qualifier;
+            org.koin.core.scope.Scope scope = this.$scope;
             kotlin.jvm.functions.Function0 parameters = this.$parameters;
             return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(callbacks).getInstanceRegistry()
-                    .resolve(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(IToolbarDecorator.class), qualifier, parameters));
+                    .resolve(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(IToolbarDecorator.class), scope, parameters));
         }
 
-        public ToolbarDecoratorProvider(ComponentCallbacks callbacks, String name, org.koin.core.scope.Scope qualifier,
+        public ToolbarDecoratorProvider(ComponentCallbacks callbacks, String name, org.koin.core.scope.Scope scope,
                 kotlin.jvm.functions.Function0 parameters) {
             super(0);
             this.$this_inject = callbacks;
             this.$name = name;
-            this.$qualifier = qualifier;
+            this.$scope = scope;
             this.$parameters = parameters;
         }
     }
 
     /**
-     * Each call to a() performs a new Koin lookup for ArticlesListAdapter using the captured
-     * callbacks, name, qualifier and parameters.
+     * Each call to invoke() performs a new Koin lookup for ArticlesAdapter using the captured
+     * callbacks, name, scope and parameters.
      */
     public static final class ArticlesAdapterProvider extends Lambda implements kotlin.jvm.functions.Function0 {
         final ComponentCallbacks $this_inject;
         final String $name;
-        final org.koin.core.scope.Scope $qualifier;
+        final org.koin.core.scope.Scope $scope;
         final kotlin.jvm.functions.Function0 $parameters;
 
         @Override
         public final Object invoke() {
             ComponentCallbacks callbacks = this.$this_inject;
             String name = this.$name;
-            org.koin.core.scope.Scope qualifier = this.$qualifier;
+            org.koin.core.scope.Scope scope = this.$scope;
             kotlin.jvm.functions.Function0 parameters = this.$parameters;
             return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(callbacks).getInstanceRegistry()
-                    .resolve(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(ArticlesAdapter.class), qualifier, parameters));
+                    .resolve(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(ArticlesAdapter.class), scope, parameters));
         }
 
-        public ArticlesAdapterProvider(ComponentCallbacks callbacks, String name, org.koin.core.scope.Scope qualifier,
+        public ArticlesAdapterProvider(ComponentCallbacks callbacks, String name, org.koin.core.scope.Scope scope,
                 kotlin.jvm.functions.Function0 parameters) {
             super(0);
             this.$this_inject = callbacks;
             this.$name = name;
-            this.$qualifier = qualifier;
+            this.$scope = scope;
             this.$parameters = parameters;
         }
     }
