@@ -83,9 +83,9 @@ public final class ArticleItemBinder implements ArticleItemView {
             TextView date = (TextView) itemView.findViewById(R.id.tv_date);
             Intrinsics.checkExpressionValueIsNotNull(date, "itemView.tv_date");
             ViewExtensionsKt.show(date);
-            TextView date1 = (TextView) itemView.findViewById(R.id.tv_date);
-            Intrinsics.checkExpressionValueIsNotNull(date1, "itemView.tv_date");
-            date1.setText(this.dateFormatter.format(article.getPlacementDate()));
+            TextView dateText = (TextView) itemView.findViewById(R.id.tv_date);
+            Intrinsics.checkExpressionValueIsNotNull(dateText, "itemView.tv_date");
+            dateText.setText(this.dateFormatter.format(article.getPlacementDate()));
             View divider = itemView.findViewById(R.id.v_divider);
             Intrinsics.checkExpressionValueIsNotNull(divider, "itemView.v_divider");
             ViewExtensionsKt.show(divider);
@@ -104,9 +104,9 @@ public final class ArticleItemBinder implements ArticleItemView {
             TextView module = (TextView) itemView.findViewById(R.id.tv_module);
             Intrinsics.checkExpressionValueIsNotNull(module, "itemView.tv_module");
             ViewExtensionsKt.show(module);
-            TextView module2 = (TextView) itemView.findViewById(R.id.tv_module);
-            Intrinsics.checkExpressionValueIsNotNull(module2, "itemView.tv_module");
-            module2.setText(article.getModule().getName());
+            TextView moduleText = (TextView) itemView.findViewById(R.id.tv_module);
+            Intrinsics.checkExpressionValueIsNotNull(moduleText, "itemView.tv_module");
+            moduleText.setText(article.getModule().getName());
             View divider = itemView.findViewById(R.id.v_divider);
             Intrinsics.checkExpressionValueIsNotNull(divider, "itemView.v_divider");
             if (article.getPlacementDate() != 0) {
