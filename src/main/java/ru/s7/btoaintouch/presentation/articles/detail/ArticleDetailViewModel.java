@@ -21,7 +21,7 @@ public final class ArticleDetailViewModel
   {
     super();
     this.interactor = articleDetailInteractor;
-    // The scope name must match the one the activity uses in initViewModel.
+    // The scope name must match the one the activity uses in initViews.
     this.scope = getKoin().getScope("ARTICLE_DETAIL_SCOPE");
     this.state = new ArticleDetailState(null, null, null, 7, null);
     onPushReceived(this.interactor.getActions());

@@ -12,7 +12,7 @@ import ru.s7.btoaintouch.presentation.base.state.BaseState;
 
 /**
  * Holds one LiveData per piece of screen state, and the fragment observes each of them in
- * observeState. The getters return the mutable holders themselves, so any holder of this state can
+ * renderState. The getters return the mutable holders themselves, so any holder of this state can
  * post new values.
  */
 public final class ArticlesListViewState implements BaseState {
