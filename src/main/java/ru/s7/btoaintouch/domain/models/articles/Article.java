@@ -45,8 +45,8 @@ public final class Article implements Serializable {
         return this.id;
     }
 
-    public final void setInDatabase(boolean z) {
-        this.inDatabase = z;
+    public final void setInDatabase(boolean inDatabase) {
+        this.inDatabase = inDatabase;
     }
 
     public final String getTitle() {
@@ -98,26 +98,26 @@ public final class Article implements Serializable {
      * Positional order matters. The two booleans are important, then inDatabase, and swapping them
      * compiles silently. The attachments reference is kept as given.
      */
-    public Article(String str, String str2, String str3, long j, String str4, String str5, boolean z, boolean z2, ArticleModule articleModule, ArticleCategory articleCategory, List<ArticleAttachment> list) {
-        Intrinsics.checkParameterIsNotNull(str, "id");
-        Intrinsics.checkParameterIsNotNull(str2, "title");
-        Intrinsics.checkParameterIsNotNull(str3, "description");
-        Intrinsics.checkParameterIsNotNull(str4, "headerPath");
-        Intrinsics.checkParameterIsNotNull(str5, "content");
-        Intrinsics.checkParameterIsNotNull(articleModule, "module");
-        Intrinsics.checkParameterIsNotNull(articleCategory, "category");
-        Intrinsics.checkParameterIsNotNull(list, "attachments");
-        this.id = str;
-        this.title = str2;
-        this.description = str3;
-        this.placementDate = j;
-        this.headerPath = str4;
-        this.content = str5;
-        this.important = z;
-        this.inDatabase = z2;
-        this.module = articleModule;
-        this.category = articleCategory;
-        this.attachments = list;
+    public Article(String id, String title, String description, long placementDate, String headerPath, String content, boolean important, boolean inDatabase, ArticleModule module, ArticleCategory category, List<ArticleAttachment> attachments) {
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(description, "description");
+        Intrinsics.checkParameterIsNotNull(headerPath, "headerPath");
+        Intrinsics.checkParameterIsNotNull(content, "content");
+        Intrinsics.checkParameterIsNotNull(module, "module");
+        Intrinsics.checkParameterIsNotNull(category, "category");
+        Intrinsics.checkParameterIsNotNull(attachments, "attachments");
+        this.id = id;
+        this.title = title;
+        this.description = description;
+        this.placementDate = placementDate;
+        this.headerPath = headerPath;
+        this.content = content;
+        this.important = important;
+        this.inDatabase = inDatabase;
+        this.module = module;
+        this.category = category;
+        this.attachments = attachments;
     }
 
     @Override

@@ -47,16 +47,16 @@ public final class ArticleAttachment implements Serializable {
     /**
      * Positional order is id, title, size, type, url. Size is the only argument not null-checked.
      */
-    public ArticleAttachment(String str, String str2, long j, String str3, String str4) {
-        Intrinsics.checkParameterIsNotNull(str, "id");
-        Intrinsics.checkParameterIsNotNull(str2, "title");
-        Intrinsics.checkParameterIsNotNull(str3, "type");
-        Intrinsics.checkParameterIsNotNull(str4, "url");
-        this.id = str;
-        this.title = str2;
-        this.size = j;
-        this.type = str3;
-        this.url = str4;
+    public ArticleAttachment(String id, String title, long size, String type, String url) {
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        this.id = id;
+        this.title = title;
+        this.size = size;
+        this.type = type;
+        this.url = url;
     }
 
     @Override

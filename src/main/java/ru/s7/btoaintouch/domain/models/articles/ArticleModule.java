@@ -25,10 +25,10 @@ public final class ArticleModule implements Serializable {
         return this.name;
     }
 
-    public ArticleModule(int id, String str) {
-        Intrinsics.checkParameterIsNotNull(str, "name");
+    public ArticleModule(int id, String name) {
+        Intrinsics.checkParameterIsNotNull(name, "name");
         this.id = id;
-        this.name = str;
+        this.name = name;
     }
 
     @Override

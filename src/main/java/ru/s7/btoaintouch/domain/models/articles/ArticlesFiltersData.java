@@ -32,11 +32,11 @@ public final class ArticlesFiltersData implements Serializable {
         this((i & 1) != 0 ? SetsKt.emptySet() : set, (i & 2) != 0 ? SetsKt.emptySet() : set2);
     }
 
-    public ArticlesFiltersData(Set<Integer> categoriesIds, Set<Integer> set2) {
+    public ArticlesFiltersData(Set<Integer> categoriesIds, Set<Integer> modulesIds) {
         Intrinsics.checkParameterIsNotNull(categoriesIds, "categoriesIds");
-        Intrinsics.checkParameterIsNotNull(set2, "modulesIds");
+        Intrinsics.checkParameterIsNotNull(modulesIds, "modulesIds");
         this.categoriesIds = categoriesIds;
-        this.modulesIds = set2;
+        this.modulesIds = modulesIds;
     }
 
     public final Set<Integer> getCategoriesIds() {
