@@ -27,7 +27,7 @@ public final class User {
             return false;
         }
         User other = (User) o;
-        return Intrinsics.areEqual((Object) this.username, (Object) other.username);
+        return Intrinsics.areEqual(this.username, other.username);
     }
 
     @Override

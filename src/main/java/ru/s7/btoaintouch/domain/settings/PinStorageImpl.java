@@ -63,7 +63,7 @@ public final class PinStorageImpl implements PinStorage {
     public boolean checkPin(String pin) {
         Intrinsics.checkParameterIsNotNull(pin, "pin");
         // Compares the decrypted stored value with the input using null-safe equals.
-        return Intrinsics.areEqual((Object) getPin(), (Object) pin);
+        return Intrinsics.areEqual(getPin(), pin);
     }
 
     /**

@@ -129,12 +129,12 @@ public final class Article implements Serializable {
             return false;
         }
         Article other = (Article) o;
-        return Intrinsics.areEqual((Object) this.id, (Object) other.id)
-                && Intrinsics.areEqual((Object) this.title, (Object) other.title)
-                && Intrinsics.areEqual((Object) this.description, (Object) other.description)
+        return Intrinsics.areEqual(this.id, other.id)
+                && Intrinsics.areEqual(this.title, other.title)
+                && Intrinsics.areEqual(this.description, other.description)
                 && this.placementDate == other.placementDate
-                && Intrinsics.areEqual((Object) this.headerPath, (Object) other.headerPath)
-                && Intrinsics.areEqual((Object) this.content, (Object) other.content)
+                && Intrinsics.areEqual(this.headerPath, other.headerPath)
+                && Intrinsics.areEqual(this.content, other.content)
                 && this.important == other.important
                 && this.inDatabase == other.inDatabase
                 && Intrinsics.areEqual(this.module, other.module)

@@ -68,11 +68,11 @@ public final class ArticleAttachment implements Serializable {
             return false;
         }
         ArticleAttachment other = (ArticleAttachment) o;
-        return Intrinsics.areEqual((Object) this.id, (Object) other.id)
-                && Intrinsics.areEqual((Object) this.title, (Object) other.title)
+        return Intrinsics.areEqual(this.id, other.id)
+                && Intrinsics.areEqual(this.title, other.title)
                 && this.size == other.size
-                && Intrinsics.areEqual((Object) this.type, (Object) other.type)
-                && Intrinsics.areEqual((Object) this.url, (Object) other.url);
+                && Intrinsics.areEqual(this.type, other.type)
+                && Intrinsics.areEqual(this.url, other.url);
     }
 
     @Override

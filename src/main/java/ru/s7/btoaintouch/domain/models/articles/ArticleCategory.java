@@ -49,7 +49,7 @@ public final class ArticleCategory implements Serializable {
         }
         ArticleCategory other = (ArticleCategory) o;
         return this.id == other.id
-                && Intrinsics.areEqual((Object) this.name, (Object) other.name)
+                && Intrinsics.areEqual(this.name, other.name)
                 && this.color == other.color;
     }
 

@@ -40,7 +40,7 @@ public final class ArticleModule implements Serializable {
             return false;
         }
         ArticleModule other = (ArticleModule) o;
-        return this.id == other.id && Intrinsics.areEqual((Object) this.name, (Object) other.name);
+        return this.id == other.id && Intrinsics.areEqual(this.name, other.name);
     }
 
     @Override
