@@ -162,7 +162,7 @@ public final class SettingsInteractor extends BaseInteractor<SettingsAction>
                     }
                 });
 
-        RxExtensionsKt.applySchedulers(logoutRequest, rxSchedulers).subscribe((io.reactivex.functions.Consumer<SettingsAction>) new io.reactivex.functions.Consumer<SettingsAction>() {
+        RxExtensionsKt.applySchedulers(logoutRequest, rxSchedulers).subscribe(new io.reactivex.functions.Consumer<SettingsAction>() {
             @Override
             public final void accept(final SettingsAction action) {
                 getActions().onNext(action);

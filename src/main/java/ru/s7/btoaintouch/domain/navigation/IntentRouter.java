@@ -1,7 +1,5 @@
 package ru.s7.btoaintouch.domain.navigation;
 
-import me.aartikov.alligator.functions.Function2;
-
 import ru.s7.btoaintouch.domain.screen.system.BackScreen;
 import ru.s7.btoaintouch.domain.screen.system.CloseScreen;
 import ru.s7.btoaintouch.domain.screen.system.SystemViewScreen;
@@ -43,9 +41,9 @@ public final class IntentRouter extends me.aartikov.alligator.navigationfactorie
      * pairing throws ClassCastException.
      */
     public IntentRouter() {
-        registerActivity(CloseScreen.class, null, new me.aartikov.alligator.functions.ActivityConverter((Function2) SettingsIntentFactory.INSTANCE));
-        registerActivity(SystemViewScreen.class, null, new me.aartikov.alligator.functions.ActivityConverter((Function2) ActionIntentFactory.INSTANCE));
-        registerActivity(BackScreen.class, null, new me.aartikov.alligator.functions.ActivityConverter((Function2) FingerprintIntentFactory.INSTANCE));
+        registerActivity(CloseScreen.class, null, new me.aartikov.alligator.functions.ActivityConverter(SettingsIntentFactory.INSTANCE));
+        registerActivity(SystemViewScreen.class, null, new me.aartikov.alligator.functions.ActivityConverter(ActionIntentFactory.INSTANCE));
+        registerActivity(BackScreen.class, null, new me.aartikov.alligator.functions.ActivityConverter(FingerprintIntentFactory.INSTANCE));
         // The app's own screens: activities, the bottom navigation tabs and the dialogs.
         registerActivity(HomeScreen.class, MainActivity.class);
         registerActivity(ProfileScreen.class, LoginActivity.class);

@@ -3,7 +3,6 @@ package ru.s7.btoaintouch.domain.interactors.common;
 import kotlin.jvm.internal.Intrinsics;
 
 import me.aartikov.alligator.Navigator;
-import me.aartikov.alligator.Screen;
 
 import ru.s7.btoaintouch.domain.contracts.push.PushContract;
 import ru.s7.btoaintouch.domain.interactors.base.BaseInteractor;
@@ -22,7 +21,6 @@ public final class ArticleNavigationInteractor extends BaseInteractor<BaseMarker
     @Override
     public void handleLocalNotification(LocalNotification localNotification) {
         Intrinsics.checkParameterIsNotNull(localNotification, "notificationArticleData");
-        Navigator navigator = this.navigator;
         // A missing payload gives an empty article id instead of null. A payload of 42 becomes
         // "42".
         Long articleId = localNotification.getPayload();
@@ -30,13 +28,13 @@ public final class ArticleNavigationInteractor extends BaseInteractor<BaseMarker
         if (articleIdStr == null) {
             articleIdStr = "";
         }
-        navigator.replace((Screen) new ArticleDetailScreen(articleIdStr, null));
+        navigator.replace(new ArticleDetailScreen(articleIdStr, null));
     }
 
     @Override
     public void setArticle(Notification notification) {
         Intrinsics.checkParameterIsNotNull(notification, "notificationData");
-        this.navigator.reset((Screen) HomeScreen.INSTANCE);
+        this.navigator.reset(HomeScreen.INSTANCE);
     }
 
     public ArticleNavigationInteractor(Navigator navigator) {

@@ -41,7 +41,7 @@ public final class PushNotificationsHandler implements PushNotificationsContract
     @Override
     public void handleRemoteMessage(RemoteMessage remoteMessage) {
         Intrinsics.checkParameterIsNotNull(remoteMessage, "remoteMessage");
-        String typeValue = (String) remoteMessage.getData().get("type");
+        String typeValue = remoteMessage.getData().get("type");
         // A message with no "type" key is treated as type ALL.
         int type = typeValue != null ? Integer.parseInt(typeValue) : PushNotificationType.ALL.getId();
         PushNotificationType pushType = PushNotificationType.Companion.getPushNotificationTypeById(type);
