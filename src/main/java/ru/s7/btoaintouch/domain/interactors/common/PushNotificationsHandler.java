@@ -65,7 +65,7 @@ public final class PushNotificationsHandler implements PushNotificationsContract
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public final void accept(Boolean aBoolean) {
-                            PushNotificationsHandler.getNotificationSubject(PushNotificationsHandler.this).onNext(notification);
+                            notificationSubject.onNext(notification);
                         }
                     }, NotificationErrorConsumer.instance);
         }
@@ -95,12 +95,5 @@ public final class PushNotificationsHandler implements PushNotificationsContract
         PublishSubject<Notification> notificationObservable = PublishSubject.create();
         Intrinsics.checkExpressionValueIsNotNull(notificationObservable, "PublishSubject.create()");
         this.notificationSubject = notificationObservable;
-    }
-
-    /**
-     * Static accessor the anonymous save consumer uses to reach the private subject.
-     */
-    public static final PublishSubject getNotificationSubject(PushNotificationsHandler handler) {
-        return handler.notificationSubject;
     }
 }
