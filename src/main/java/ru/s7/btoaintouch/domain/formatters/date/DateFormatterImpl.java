@@ -20,13 +20,13 @@ public final class DateFormatterImpl implements DateFormatter {
     private final SimpleDateFormat timeFormat;
     private final Calendar yesterday;
 
-    public DateFormatterImpl(ResourceProvider resourcesProvider, SimpleDateFormat simpleDateFormat, SimpleDateFormat simpleDateFormat2) {
+    public DateFormatterImpl(ResourceProvider resourcesProvider, SimpleDateFormat dateFormat, SimpleDateFormat timeFormat) {
         Intrinsics.checkParameterIsNotNull(resourcesProvider, "resourcesProvider");
-        Intrinsics.checkParameterIsNotNull(simpleDateFormat, "dd_MMMM_yyyy_format");
-        Intrinsics.checkParameterIsNotNull(simpleDateFormat2, "hh_mm_format");
+        Intrinsics.checkParameterIsNotNull(dateFormat, "dateFormat");
+        Intrinsics.checkParameterIsNotNull(timeFormat, "timeFormat");
         this.resourcesProvider = resourcesProvider;
-        this.dateFormat = simpleDateFormat;
-        this.timeFormat = simpleDateFormat2;
+        this.dateFormat = dateFormat;
+        this.timeFormat = timeFormat;
         // Today and yesterday are set again from the clock at every format call, so an instance
         // kept past midnight labels the new day.
         Calendar calendar = Calendar.getInstance();
