@@ -35,9 +35,9 @@ public final class DateFormatterImpl implements DateFormatter {
         Calendar calendar2 = Calendar.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(calendar2, "Calendar.getInstance()");
         this.yesterday = calendar2;
-        // Field 6 is Calendar.DAY_OF_YEAR. Subtracting a day rolls across years, so January 1
-        // gives December 31 of the previous year.
-        this.yesterday.add(6, -1);
+        // Subtracting a day rolls across years, so January 1 gives December 31 of the previous
+        // year.
+        this.yesterday.add(Calendar.DAY_OF_YEAR, -1);
     }
 
     /* Returns the time formatted with the "today" or "yesterday" string resource
@@ -47,15 +47,14 @@ public final class DateFormatterImpl implements DateFormatter {
         String string;
         this.today.setTimeInMillis(System.currentTimeMillis());
         this.yesterday.setTimeInMillis(this.today.getTimeInMillis());
-        this.yesterday.add(6, -1);
+        this.yesterday.add(Calendar.DAY_OF_YEAR, -1);
         Date date = new Date(TimeConversionsKt.toMillis(timestamp));
         Calendar currentCalendar = Calendar.getInstance();
         currentCalendar.setTime(date);
-        // Fields 1 and 6 are YEAR and DAY_OF_YEAR. Both must match, because day-of-year numbers
-        // repeat every year.
-        if (today.get(1) == currentCalendar.get(1) && today.get(6) == currentCalendar.get(6)) {
+        // Year and day of year must both match, because day-of-year numbers repeat every year.
+        if (today.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR) && today.get(Calendar.DAY_OF_YEAR) == currentCalendar.get(Calendar.DAY_OF_YEAR)) {
             string = this.resourcesProvider.getString(R.string.today_format, this.timeFormat.format(date));
-        } else if (yesterday.get(1) != currentCalendar.get(1) || yesterday.get(6) != currentCalendar.get(6)) {
+        } else if (yesterday.get(Calendar.YEAR) != currentCalendar.get(Calendar.YEAR) || yesterday.get(Calendar.DAY_OF_YEAR) != currentCalendar.get(Calendar.DAY_OF_YEAR)) {
             string = this.dateFormat.format(date);
             Intrinsics.checkExpressionValueIsNotNull(string, "dd_MMMM_yyyy_format.format(currentDate)");
             return string;
