@@ -21,9 +21,9 @@ public final class AttachmentInfoFormatterImpl implements AttachmentInfoFormatte
         String str;
         Intrinsics.checkParameterIsNotNull(type, "type");
         // Empty type with a non-zero size gives the size-only resource.
-        if ((type.length() == 0 ? (char) 1 : 0) != 0 && size != 0) {
+        if (type.length() == 0 && size != 0) {
             str = this.resourcesProvider.getString(R.string.articles_attachment_info_size, Long.valueOf(size));
-        } else if ((type.length() > 0 ? (char) 1 : 0) == 0 || size != 0) {
+        } else if (type.length() == 0 || size != 0) {
             str = (type.length() <= 0 || size == 0) ? "" : this.resourcesProvider.getString(R.string.articles_attachment_info_full, type, Long.valueOf(size));
         } else {
             str = type;
