@@ -18,16 +18,16 @@ public final class AttachmentInfoFormatterImpl implements AttachmentInfoFormatte
     }
 
     public String format(String type, long size) {
-        String str;
+        String info;
         Intrinsics.checkParameterIsNotNull(type, "type");
         // Empty type with a non-zero size gives the size-only resource.
         if (type.length() == 0 && size != 0) {
-            str = this.resourcesProvider.getString(R.string.articles_attachment_info_size, Long.valueOf(size));
+            info = this.resourcesProvider.getString(R.string.articles_attachment_info_size, size);
         } else if (type.length() == 0 || size != 0) {
-            str = (type.length() <= 0 || size == 0) ? "" : this.resourcesProvider.getString(R.string.articles_attachment_info_full, type, Long.valueOf(size));
+            info = (type.length() <= 0 || size == 0) ? "" : this.resourcesProvider.getString(R.string.articles_attachment_info_full, type, size);
         } else {
-            str = type;
+            info = type;
         }
-        return str;
+        return info;
     }
 }
