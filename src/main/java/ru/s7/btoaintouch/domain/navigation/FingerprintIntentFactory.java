@@ -3,6 +3,7 @@ package ru.s7.btoaintouch.domain.navigation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.provider.Settings;
 
 import me.aartikov.alligator.functions.Function2;
 
@@ -15,7 +16,7 @@ final class FingerprintIntentFactory implements Function2 {
     public final Intent createIntent(Context context, BackScreen screen) {
         // The enrollment action exists only from API 28, so older releases fall back to security
         // settings.
-        return Build.VERSION.SDK_INT >= 28 ? new Intent("android.settings.FINGERPRINT_ENROLL") : new Intent("android.settings.SECURITY_SETTINGS");
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new Intent(Settings.ACTION_FINGERPRINT_ENROLL) : new Intent(Settings.ACTION_SECURITY_SETTINGS);
     }
 
     /**

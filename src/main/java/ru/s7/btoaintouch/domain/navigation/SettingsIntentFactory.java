@@ -2,6 +2,7 @@ package ru.s7.btoaintouch.domain.navigation;
 
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 
 import me.aartikov.alligator.functions.Function2;
 
@@ -12,7 +13,7 @@ final class SettingsIntentFactory implements Function2 {
 
     public final Intent createIntent(Context context, CloseScreen screen) {
         // Context and screen are ignored; a new general settings Intent is built on every call.
-        return new Intent("android.settings.SETTINGS");
+        return new Intent(Settings.ACTION_SETTINGS);
     }
 
     /**
