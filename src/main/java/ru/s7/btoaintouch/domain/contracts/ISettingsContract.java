@@ -32,7 +32,7 @@ public interface ISettingsContract {
 
         void openNotificationSettings();
 
-        void setFingerprintEnabled(boolean enabled);
+        void setPinEnabled(boolean enabled);
 
         void openSecuritySettings();
 

@@ -95,7 +95,7 @@ public final class SettingsInteractor extends BaseInteractor<SettingsAction>
     }
 
     @Override
-    public void setFingerprintEnabled(final boolean enabled) {
+    public void setPinEnabled(final boolean enabled) {
         if (enabled) {
             navigator.goForward(new PinScreen("PIN_SETUP_NAME"));
         } else {

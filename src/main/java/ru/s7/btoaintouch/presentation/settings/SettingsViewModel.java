@@ -122,7 +122,7 @@ public final class SettingsViewModel extends BaseViewModel<SettingsState, Settin
         } else if (settingsEvent instanceof FingerprintChangedEvent) {
             this.interactor.setPushEnabled(((FingerprintChangedEvent) settingsEvent).isFingerprintChecked());
         } else if (settingsEvent instanceof PinChangedEvent) {
-            this.interactor.setFingerprintEnabled(((PinChangedEvent) settingsEvent).isPinChecked());
+            this.interactor.setPinEnabled(((PinChangedEvent) settingsEvent).isPinChecked());
         } else if (settingsEvent instanceof ResetSettingsEvent) {
             this.interactor.resetSettings();
         } else if (settingsEvent instanceof OpenNotificationSettingsEvent) {
