@@ -28,7 +28,7 @@ public interface ISettingsContract {
 
         void loadSettings();
 
-        void setPushEnabled(boolean enabled);
+        void setFingerprintEnabled(boolean enabled);
 
         void openNotificationSettings();
 

@@ -106,7 +106,7 @@ public final class SettingsInteractor extends BaseInteractor<SettingsAction>
     }
 
     @Override
-    public void setPushEnabled(final boolean enabled) {
+    public void setFingerprintEnabled(final boolean enabled) {
         if (enabled && !fingerprintService.hasFingerprints()) {
             navigator.goForward(DismissDialogScreen.INSTANCE);
         }

@@ -120,7 +120,7 @@ public final class SettingsViewModel extends BaseViewModel<SettingsState, Settin
         if (settingsEvent instanceof LoadSettingsEvent) {
             this.interactor.loadSettings();
         } else if (settingsEvent instanceof FingerprintChangedEvent) {
-            this.interactor.setPushEnabled(((FingerprintChangedEvent) settingsEvent).isFingerprintChecked());
+            this.interactor.setFingerprintEnabled(((FingerprintChangedEvent) settingsEvent).isFingerprintChecked());
         } else if (settingsEvent instanceof PinChangedEvent) {
             this.interactor.setPinEnabled(((PinChangedEvent) settingsEvent).isPinChecked());
         } else if (settingsEvent instanceof ResetSettingsEvent) {
