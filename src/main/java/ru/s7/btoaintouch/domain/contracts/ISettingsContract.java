@@ -38,6 +38,6 @@ public interface ISettingsContract {
 
         void logout();
 
-        void resetSettings();
+        void changePin();
     }
 }

@@ -120,7 +120,7 @@ public final class SettingsInteractor extends BaseInteractor<SettingsAction>
     }
 
     @Override
-    public void resetSettings() {
+    public void changePin() {
         navigator.goForward(new PinScreen("PIN_RESET_NAME"));
     }
 

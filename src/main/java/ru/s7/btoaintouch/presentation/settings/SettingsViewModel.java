@@ -124,7 +124,7 @@ public final class SettingsViewModel extends BaseViewModel<SettingsState, Settin
         } else if (settingsEvent instanceof PinChangedEvent) {
             this.interactor.setPinEnabled(((PinChangedEvent) settingsEvent).isPinChecked());
         } else if (settingsEvent instanceof ResetSettingsEvent) {
-            this.interactor.resetSettings();
+            this.interactor.changePin();
         } else if (settingsEvent instanceof OpenNotificationSettingsEvent) {
             this.interactor.openNotificationSettings();
         } else if (settingsEvent instanceof OpenSecuritySettingsEvent) {
