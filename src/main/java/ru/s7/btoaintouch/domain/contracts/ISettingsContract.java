@@ -30,7 +30,7 @@ public interface ISettingsContract {
 
         void setFingerprintEnabled(boolean enabled);
 
-        void openNotificationSettings();
+        void login();
 
         void setPinEnabled(boolean enabled);
 

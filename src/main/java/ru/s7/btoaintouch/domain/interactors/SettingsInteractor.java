@@ -171,7 +171,7 @@ public final class SettingsInteractor extends BaseInteractor<SettingsAction>
     }
 
     @Override
-    public void openNotificationSettings() {
+    public void login() {
         navigator.goForward(ProfileScreen.INSTANCE);
     }
 

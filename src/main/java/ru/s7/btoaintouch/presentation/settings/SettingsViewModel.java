@@ -126,7 +126,7 @@ public final class SettingsViewModel extends BaseViewModel<SettingsState, Settin
         } else if (settingsEvent instanceof ResetSettingsEvent) {
             this.interactor.changePin();
         } else if (settingsEvent instanceof OpenNotificationSettingsEvent) {
-            this.interactor.openNotificationSettings();
+            this.interactor.login();
         } else if (settingsEvent instanceof OpenSecuritySettingsEvent) {
             this.interactor.openSecuritySettings();
         }
