@@ -22,8 +22,8 @@ public interface ArticleDetailContract {
     }
 
     /**
-     * Plain ActionSource, not a LifecycleObserver; the article comes in through setArticle and the
-     * filter as a whole screen.
+     * Plain ActionSource, not a LifecycleObserver; an attachment is opened through openAttachment and
+     * the article comes in as a whole screen.
      */
     interface ArticleDetailInteractor extends ActionSource<ArticleDetailAction> {
 
@@ -31,7 +31,7 @@ public interface ArticleDetailContract {
 
         void applyArticleFilter(ArticleDetailScreen screen);
 
-        void setArticle(ArticleAttachment article);
+        void openAttachment(ArticleAttachment attachment);
 
         void toggleBookmark();
 

@@ -52,7 +52,7 @@ class ArticleInteractor(
     }
 
     //region File Opener
-    override fun setArticle(articleAttachment: ArticleAttachment) {
+    override fun openAttachment(articleAttachment: ArticleAttachment) {
         // Emits ShowContentAction first, then ShowEmptyAction after openUri returns. A failure to
         // resolve or open the URI, including one thrown inside map, becomes ShowErrorAction.
         fileService

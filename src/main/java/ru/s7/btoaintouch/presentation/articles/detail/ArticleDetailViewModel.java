@@ -78,7 +78,7 @@ public final class ArticleDetailViewModel
     }
     else if (event instanceof ArticleDetailEvent.AttachmentClickedEvent)
     {
-      this.interactor.setArticle(((ArticleDetailEvent.AttachmentClickedEvent)event).getArticleAttachment());
+      this.interactor.openAttachment(((ArticleDetailEvent.AttachmentClickedEvent)event).getArticleAttachment());
     }
   }
   
