@@ -23,13 +23,13 @@ public interface ArticleDetailContract {
 
     /**
      * Plain ActionSource, not a LifecycleObserver; an attachment is opened through openAttachment and
-     * the article comes in as a whole screen.
+     * the article comes in as a whole screen through setScreen.
      */
     interface ArticleDetailInteractor extends ActionSource<ArticleDetailAction> {
 
         void shareArticle();
 
-        void applyArticleFilter(ArticleDetailScreen screen);
+        void setScreen(ArticleDetailScreen screen);
 
         void openAttachment(ArticleAttachment attachment);
 

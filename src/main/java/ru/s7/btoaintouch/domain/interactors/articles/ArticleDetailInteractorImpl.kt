@@ -27,7 +27,7 @@ class ArticleInteractor(
 ) : BaseInteractor<ArticleDetailActions>(), ArticleDetailContract.ArticleDetailInteractor {
 
     /**
-     * Set only by applyArticleFilter, either at once or when getArticle emits.
+     * Set only by setScreen, either at once or when getArticle emits.
      * checkArticleInDatabase and toggleBookmark read it, so calling them before then throws
      * UninitializedPropertyAccessException.
      */
@@ -74,7 +74,7 @@ class ArticleInteractor(
     }
     //endregion File Opener
 
-    override fun applyArticleFilter(screen: ArticleDetailScreen) {
+    override fun setScreen(screen: ArticleDetailScreen) {
         // The two branches are independent. When the screen carries both an article and an id, the
         // passed article is shown at once and the fetched one then replaces it.
         screen.article?.let { article ->

@@ -25,7 +25,7 @@ public final class ArticleDetailViewModel
     this.scope = getKoin().getScope("ARTICLE_DETAIL_SCOPE");
     this.state = new ArticleDetailState(null, null, null, 7, null);
     onPushReceived(this.interactor.getActions());
-    this.interactor.applyArticleFilter(articleDetailScreen);
+    this.interactor.setScreen(articleDetailScreen);
   }
   
   @Override
