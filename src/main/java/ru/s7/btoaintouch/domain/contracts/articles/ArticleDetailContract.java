@@ -18,7 +18,7 @@ public interface ArticleDetailContract {
      * Receives the ArticleAttachment that the action concerns.
      */
     interface Listener {
-        void onArticleAction(ArticleAttachment article);
+        void onArticleAction(ArticleAttachment attachment);
     }
 
     /**

@@ -18,7 +18,7 @@ public interface IArticlesFilterContract {
 
         void onCategoryChanged(int categoryId, boolean isChecked);
 
-        void onModuleChanged(int categoryId, boolean isChecked);
+        void onModuleChanged(int moduleId, boolean isChecked);
     }
 
     /**

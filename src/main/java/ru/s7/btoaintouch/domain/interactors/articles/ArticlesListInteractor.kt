@@ -105,11 +105,11 @@ class ArticlesListInteractor(
 
     }
 
-    override fun toggleFavorite(id: Int) {
+    override fun toggleFavorite(position: Int) {
 
-        // id is used as a position in the paged list; an unloaded position gives null and nothing
+        // An unloaded position in the paged list gives null and nothing
         // happens.
-        val article = articles[id]
+        val article = articles[position]
         if (article != null) {
             // Сохранённую статью обновляем, иначе загружаем её и сохраняем
             val isArticleSeen = articlesRepository.isArticleSeen(article.id)
