@@ -47,7 +47,7 @@ public final class MainInteractor extends BaseInteractor<MainAction>
             return;
         }
         // Checked before any session or PIN state.
-        if (fingerprintService.isEnabled()) {
+        if (fingerprintService.isNeverHadFingerprint()) {
             navigator.replace(SearchScreen.INSTANCE);
             return;
         }

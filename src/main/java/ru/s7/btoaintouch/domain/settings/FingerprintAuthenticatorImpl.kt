@@ -79,11 +79,11 @@ class FingerprintAuthenticatorImpl(private val context: Context, private val nav
         authenticationCallback = callback
     }
 
-    override fun setEnabled(enabled: Boolean) {
-        context.putBoolean("NEVER_HAD_FINGERPRINT_KEY", enabled)
+    override fun setNeverHadFingerprint(neverHadFingerprint: Boolean) {
+        context.putBoolean("NEVER_HAD_FINGERPRINT_KEY", neverHadFingerprint)
     }
 
-    override fun isEnabled(): Boolean {
+    override fun isNeverHadFingerprint(): Boolean {
         // Defaults to true when nothing has been stored yet.
         return context.getBoolean("NEVER_HAD_FINGERPRINT_KEY", true)
     }

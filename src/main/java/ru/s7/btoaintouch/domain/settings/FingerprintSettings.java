@@ -7,9 +7,9 @@ package ru.s7.btoaintouch.domain.settings;
 public interface FingerprintSettings {
     void setListener(android.support.v4.hardware.fingerprint.FingerprintManagerCompat.AuthenticationCallback listener);
 
-    void setEnabled(boolean isEnabled);
+    void setNeverHadFingerprint(boolean neverHadFingerprint);
 
-    boolean isEnabled();
+    boolean isNeverHadFingerprint();
 
     void setLocked(boolean isLocked);
 

@@ -23,13 +23,13 @@ public final class FingerprintInteractor extends BaseInteractor
     public void turnOn() {
         // Read before the next line clears it, because it decides between replacing with home and
         // going back.
-        boolean wasEnabled = this.fingerprintService.isEnabled();
-        this.fingerprintService.setEnabled(false);
+        boolean neverHadFingerprint = this.fingerprintService.isNeverHadFingerprint();
+        this.fingerprintService.setNeverHadFingerprint(false);
         // Without enrolled fingerprints only the dialog is shown, and the lock flag is left as it
         // was.
         if (this.fingerprintService.hasFingerprints()) {
             this.fingerprintService.setLocked(true);
-            if (wasEnabled) {
+            if (neverHadFingerprint) {
                 this.navigator.replace(HomeScreen.INSTANCE);
             } else {
                 this.navigator.goBack();
@@ -41,11 +41,11 @@ public final class FingerprintInteractor extends BaseInteractor
 
     @Override
     public void turnOff() {
-        // Skipping always clears the lock; leaving an enabled state also goes home instead of
+        // Skipping always clears the lock; leaving the first setup also goes home instead of
         // back.
         this.fingerprintService.setLocked(false);
-        if (this.fingerprintService.isEnabled()) {
-            this.fingerprintService.setEnabled(false);
+        if (this.fingerprintService.isNeverHadFingerprint()) {
+            this.fingerprintService.setNeverHadFingerprint(false);
             this.navigator.replace(HomeScreen.INSTANCE);
         } else {
             this.navigator.goBack();
@@ -54,8 +54,8 @@ public final class FingerprintInteractor extends BaseInteractor
 
     @Override
     public void init() {
-        // The screen opens in unlock mode when fingerprint is enabled, otherwise in setup mode.
-        getActions().onNext(this.fingerprintService.isEnabled() ?
+        // The first setup hides the back button; a later one shows it.
+        getActions().onNext(this.fingerprintService.isNeverHadFingerprint() ?
           FingerprintSetupAction.HideBackButton.INSTANCE : FingerprintSetupAction.ShowBackButton.INSTANCE);
     }
 }

@@ -85,7 +85,7 @@ class LoginInteractor(
 
         authRepository.setEverLoggedIn(true)
         pinService.setNeverHadPin(false)
-        fingerprintService.setEnabled(false)
+        fingerprintService.setNeverHadFingerprint(false)
 
         // A PIN is required only when one existed before and an earlier login was recorded. A
         // first login goes to HomeScreen.

@@ -107,7 +107,7 @@ class PinInteractor(
         authRepository.setEverLoggedIn(false)
         pinService.savePin("")
         pinService.setNeverHadPin(true)
-        fingerprintService.setEnabled(true)
+        fingerprintService.setNeverHadFingerprint(true)
         navigator.replace(HomeScreen.INSTANCE)
     }
 

@@ -99,11 +99,11 @@ public final class PinSetupInteractor
 
     @Override
     public void onBack() {
-        // On first-time setup, going back clears the flag, turns fingerprint off and replaces the
+        // On first-time setup, going back clears both never-had flags and replaces the
         // screen with home instead of returning.
         if (this.pinService.isNeverHadPin()) {
             this.pinService.setNeverHadPin(false);
-            this.fingerprintService.setEnabled(false);
+            this.fingerprintService.setNeverHadFingerprint(false);
             this.navigator.replace(HomeScreen.INSTANCE);
         } else {
             this.navigator.goBack();
@@ -134,12 +134,12 @@ public final class PinSetupInteractor
         // Saved only after both entries matched; a mismatch never touches storage.
         this.pinService.savePin(this.pin);
         this.getActions().onNext(PinAction.ClearAction.INSTANCE);
-        // With fingerprint available the flow continues to SearchScreen; otherwise fingerprint is
-        // turned off and home replaces the screen.
+        // With fingerprint available the flow continues to SearchScreen; otherwise its setup is
+        // skipped and home replaces the screen.
         if (this.fingerprintService.isAvailable()) {
             this.navigator.replace(SearchScreen.INSTANCE);
         } else {
-            this.fingerprintService.setEnabled(false);
+            this.fingerprintService.setNeverHadFingerprint(false);
             this.navigator.replace(HomeScreen.INSTANCE);
         }
 
