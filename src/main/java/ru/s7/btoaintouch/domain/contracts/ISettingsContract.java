@@ -15,11 +15,11 @@ public interface ISettingsContract {
     /**
      * Needs navigation only; unlike the notifications view it does not take MessageListener.
      */
-    interface View2  extends MainNavigator {
+    interface View  extends MainNavigator {
 
     }
 
-    interface ViewModel2 extends ViewModelContract<SettingsState, SettingsEvent, SettingsAction> {}
+    interface ViewModel extends ViewModelContract<SettingsState, SettingsEvent, SettingsAction> {}
 
     /**
      * Unlike MainInteractor, also a LifecycleObserver, so it can be registered on a lifecycle.

@@ -34,8 +34,8 @@ import ru.s7.btoaintouch.util.ViewExtensionsKt;
  * Settings screen that draws SettingsState into the views and sends user actions to the presenter
  * as SettingsEvent values.
  */
-public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewModel2, SettingsState>
-        implements ISettingsContract.View2 {
+public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewModel, SettingsState>
+        implements ISettingsContract.View {
 
     private final int layoutId = R.layout.fragment_settings;
 
@@ -103,7 +103,7 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
     protected void initViews() {
         org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this).getOrCreateScope("SETTINGS_SCOPE");
         Function0 parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-        setViewModel((ISettingsContract.ViewModel2) org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.getViewModelByClass(this,
+        setViewModel((ISettingsContract.ViewModel) org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.getViewModelByClass(this,
                 Reflection.getOrCreateKotlinClass(SettingsViewModel.class), (String) null, (String) null, null,
                 parameters));
     }

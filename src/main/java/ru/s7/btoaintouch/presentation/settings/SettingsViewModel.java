@@ -29,7 +29,7 @@ import ru.s7.btoaintouch.presentation.settings.SettingsEvent.ResetSettingsEvent;
 /**
  * Turns interactor actions into SettingsState values and forwards view events to the interactor.
  */
-public final class SettingsViewModel extends BaseViewModel<SettingsState, SettingsEvent, SettingsAction> implements ISettingsContract.ViewModel2 {
+public final class SettingsViewModel extends BaseViewModel<SettingsState, SettingsEvent, SettingsAction> implements ISettingsContract.ViewModel {
 
     private final SettingsState state;
     private final ISettingsContract.ISettingsInteractor interactor;
