@@ -11,7 +11,7 @@ val mainModule = module {
     viewModel<MainViewModel>()
     // Both MAIN_SCOPE bindings share one scope id; the ViewModel contract resolves to the
     // MainViewModel registered above.
-    scope<MainContract.ViewModel2>("MAIN_SCOPE") { get<MainViewModel>() }
+    scope<MainContract.ViewModel>("MAIN_SCOPE") { get<MainViewModel>() }
     scope<MainContract.MainInteractor>("MAIN_SCOPE") { MainInteractor(get(), get(), get(), get()) }
 
 }

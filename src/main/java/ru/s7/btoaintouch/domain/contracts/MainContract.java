@@ -9,7 +9,7 @@ import ru.s7.btoaintouch.presentation.main.MainViewState;
 
 public interface MainContract {
 
-    interface ViewModel2 extends ViewModelContract<MainViewState, MainEvent, MainAction> {}
+    interface ViewModel extends ViewModelContract<MainViewState, MainEvent, MainAction> {}
 
     /**
      * Not a LifecycleObserver, unlike the settings and list interactors, so it gets no lifecycle

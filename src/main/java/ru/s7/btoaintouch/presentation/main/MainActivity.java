@@ -32,7 +32,7 @@ import ru.s7.btoaintouch.util.ViewExtensionsKt;
  * Main screen with a four-tab bottom bar. A tab click goes to the view model as an event, and the
  * highlighted tab is redrawn only from the view state.
  */
-public final class MainActivity extends BaseActivity<MainContract.ViewModel2, MainViewState> {
+public final class MainActivity extends BaseActivity<MainContract.ViewModel, MainViewState> {
    @Override
    protected int getLayoutId() {
       return layoutId;
@@ -63,7 +63,7 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel2, Ma
       org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this).getOrCreateScope("MAIN_SCOPE");
       String name = null;
       Function0 parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-      setViewModel((MainContract.ViewModel2) org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.getViewModelByClass(this,
+      setViewModel((MainContract.ViewModel) org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.getViewModelByClass(this,
             Reflection.getOrCreateKotlinClass(MainViewModel.class), name, name, null, parameters));
    }
 
@@ -196,7 +196,7 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel2, Ma
    /**
     * Static accessor used by the anonymous click handlers to reach the view model.
     */
-   public static final MainContract.ViewModel2 viewModelOf(MainActivity activity) {
+   public static final MainContract.ViewModel viewModelOf(MainActivity activity) {
       return activity.getViewModel();
    }
 

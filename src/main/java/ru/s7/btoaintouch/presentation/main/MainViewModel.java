@@ -12,7 +12,7 @@ import ru.s7.btoaintouch.presentation.base.viewmodels.BaseViewModel;
  * Passes view events to the interactor and turns interactor actions into the selected tab in the
  * view state.
  */
-public final class MainViewModel extends BaseViewModel<MainViewState, MainEvent, MainAction> implements MainContract.ViewModel2 {
+public final class MainViewModel extends BaseViewModel<MainViewState, MainEvent, MainAction> implements MainContract.ViewModel {
    private final MainContract.MainInteractor mainInteractor;
    private final org.koin.core.scope.Scope koinScope;
    private final MainViewState viewState;
