@@ -78,7 +78,7 @@ val appModule = module {
     /** Article detail */
     factory { (screen: ArticleDetailScreen) -> ArticleDetailViewModel(screen, get()) }
     // View
-    scope<ArticleDetailContract.ViewModel2>("ARTICLE_DETAIL_SCOPE") { (screen: ArticleDetailScreen) -> get<ArticleDetailViewModel> { parametersOf(screen) } }
+    scope<ArticleDetailContract.ViewModel>("ARTICLE_DETAIL_SCOPE") { (screen: ArticleDetailScreen) -> get<ArticleDetailViewModel> { parametersOf(screen) } }
 
     // Interactor
     scope<ArticleDetailContract.ArticleDetailInteractor>("ARTICLE_DETAIL_SCOPE") { ArticleInteractor(get(), get(), get(), get(), get(), get()) }

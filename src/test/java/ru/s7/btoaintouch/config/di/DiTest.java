@@ -107,7 +107,7 @@ public class DiTest {
         koin.getOrCreateScope("ARTICLE_DETAIL_SCOPE");
         ArticleDetailScreen detail = new ArticleDetailScreen("1", null);
         get(ArticleDetailViewModel.class, "", detail);
-        get(ArticleDetailContract.ViewModel2.class, "", detail);
+        get(ArticleDetailContract.ViewModel.class, "", detail);
         koin.createScope("ARTICLE_FILTER_SCOPE");
         ArticlesFilterScreen filter = new ArticlesFilterScreen(Collections.emptyList(), Collections.emptyList(),
                 Collections.emptySet(), Collections.emptySet());

@@ -10,7 +10,7 @@ import ru.s7.btoaintouch.presentation.base.viewmodels.ViewModelContract;
 
 public interface ArticleDetailContract {
 
-    interface ViewModel2 extends ViewModelContract<ArticleDetailState, ArticleDetailEvent, ArticleDetailAction> {
+    interface ViewModel extends ViewModelContract<ArticleDetailState, ArticleDetailEvent, ArticleDetailAction> {
 
     }
 

@@ -43,7 +43,7 @@ import java.util.List;
  * attachment clicks as events, and shows the share button only when its feature is enabled.
  */
 public final class ArticleDetailActivity
-  extends BaseActivity<ArticleDetailContract.ViewModel2, ArticleDetailState>
+  extends BaseActivity<ArticleDetailContract.ViewModel, ArticleDetailState>
   implements ArticleDetailContract.Listener
 {
   private HashMap _$_findViewCache;
@@ -399,7 +399,7 @@ public final class ArticleDetailActivity
     }
     Function0 parameters = new ScreenParameters();
     String name = null;
-    setViewModel((ArticleDetailContract.ViewModel2)org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.getViewModelByClass(this, Reflection.getOrCreateKotlinClass(ArticleDetailViewModel.class), name, name, null, parameters));
+    setViewModel((ArticleDetailContract.ViewModel)org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.getViewModelByClass(this, Reflection.getOrCreateKotlinClass(ArticleDetailViewModel.class), name, name, null, parameters));
   }
   
   /**

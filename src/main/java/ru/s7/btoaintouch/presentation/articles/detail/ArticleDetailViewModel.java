@@ -7,7 +7,7 @@ import ru.s7.btoaintouch.presentation.base.viewmodels.BaseViewModel;
 
 public final class ArticleDetailViewModel
   extends BaseViewModel<ArticleDetailState, ArticleDetailEvent, ArticleDetailAction>
-  implements ArticleDetailContract.ViewModel2
+  implements ArticleDetailContract.ViewModel
 {
   private final ArticleDetailContract.ArticleDetailInteractor interactor;
   private final org.koin.core.scope.Scope scope;
