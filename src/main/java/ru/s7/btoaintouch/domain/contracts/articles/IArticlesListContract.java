@@ -24,14 +24,14 @@ public interface IArticlesListContract {
     }
 
     /**
-     * Extends ArticlesInteractor rather than ActionSource directly, and adds loading and refresh
-     * on top of it.
+     * Extends ArticlesInteractor rather than ActionSource directly, and adds loading and opening the
+     * filter on top of it.
      */
     interface IArticlesListInteractor extends ArticlesInteractor<ArticlesListAction>, LifecycleObserver {
 
         void start();
 
-        void refresh();
+        void openFilter();
 
     }
 

@@ -151,7 +151,7 @@ class ArticlesListInteractor(
 
     }
 
-    override fun refresh() {
+    override fun openFilter() {
         articlesRepository.observeArticlesAndCategories()
             .map {
                 // Both lists must be non-empty to open the filter. Otherwise the data is reported

@@ -106,7 +106,7 @@ public final class ArticlesListViewModel extends BaseViewModel<ArticlesListViewS
     protected void handleEvent(ArticlesListEvent event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
         if (event instanceof ArticlesListEvent.RefreshEvent) {
-            interactor.refresh();
+            interactor.openFilter();
         } else if (event instanceof ArticlesListEvent.RetryEvent) {
             // reload using the default query argument
             LoadableInteractor.DefaultImpls.loadItems$default(interactor, null, 1, null);
