@@ -21,7 +21,7 @@ import javax.crypto.SecretKey
 class FingerprintAuthenticatorImpl(private val context: Context, private val navigator: Navigator) : FingerprintSettings {
 
     /**
-     * setListener must be called before reset(). Otherwise authenticate throws
+     * setListener must be called before authenticate(). Otherwise authenticate throws
      * UninitializedPropertyAccessException.
      */
     lateinit private var authenticationCallback: FingerprintManagerCompat.AuthenticationCallback
@@ -105,7 +105,7 @@ class FingerprintAuthenticatorImpl(private val context: Context, private val nav
         return fingerprintManager.hasEnrolledFingerprints()
     }
 
-    override fun reset() {
+    override fun authenticate() {
         val cipher = createCipher()
         if (cipher == null) {
             navigator

@@ -19,5 +19,5 @@ public interface FingerprintSettings {
 
     boolean hasFingerprints();
 
-    void reset();
+    void authenticate();
 }

@@ -136,11 +136,11 @@ class PinInteractor(
     }
 
     override fun onRefresh() {
-        // The callback is attached and reset only when isLocked() is true. The init action below
-        // is sent either way.
+        // The callback is attached and authentication started only when isLocked() is true. The
+        // init action below is sent either way.
         if (fingerprintService.isLocked()) {
             fingerprintService.setListener(fingerprintCallback)
-            fingerprintService.reset()
+            fingerprintService.authenticate()
         }
 
         actions.onNext(PinAction.LoginInitAction(R.string.pin_label_enter, getEnterLabelRes()))
