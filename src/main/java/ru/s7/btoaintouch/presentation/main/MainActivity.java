@@ -181,13 +181,13 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel, Mai
    }
 
    /**
-    * Navigation errors go to MainActivity$b, which logs them instead of throwing.
+    * Navigation errors go to MainNavigationErrorLogger, which logs them instead of throwing.
     */
    @Override
    protected NavigationContext createNavigationContext() {
       NavigationContext navigationContext = new NavigationContext.Builder((android.support.v7.app.AppCompatActivity) this)
             .screenSwitcher((me.aartikov.alligator.screenswitchers.ScreenSwitcher) navigatorHolder)
-            .navigationErrorListener((NavigationErrorListener) MainActivity$b.INSTANCE)
+            .navigationErrorListener((NavigationErrorListener) MainNavigationErrorLogger.INSTANCE)
             .build();
       Intrinsics.checkExpressionValueIsNotNull(navigationContext, "NavigationContext.Builde\u2026   }\n            .build()");
       return navigationContext;
@@ -234,6 +234,6 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel, Mai
       this.layoutId = R.layout.activity_main;
       final org.koin.core.scope.Scope scope = null;
       final Function0<org.koin.core.parameter.ParameterList> parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-      this.navigationFactoryLazy = LazyKt.lazy((Function0) new MainActivity$a(this, "", scope, parameters));
+      this.navigationFactoryLazy = LazyKt.lazy((Function0) new NavigationFactoryResolver(this, "", scope, parameters));
    }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
 import me.aartikov.alligator.navigationfactories.NavigationFactory;
 
 // Lazily resolves the NavigationFactory from Koin
-public final class MainActivity$a extends Lambda implements Function0 {
+public final class NavigationFactoryResolver extends Lambda implements Function0 {
 	final ComponentCallbacks component;
 	final String name;
 	final org.koin.core.scope.Scope scope;
@@ -19,7 +19,7 @@ public final class MainActivity$a extends Lambda implements Function0 {
 	 * The activity is the component used to reach Koin. The name, scope and parameters are passed
 	 * through unchanged.
 	 */
-	public MainActivity$a(ComponentCallbacks component, String name, org.koin.core.scope.Scope scope, Function0 parameters) {
+	public NavigationFactoryResolver(ComponentCallbacks component, String name, org.koin.core.scope.Scope scope, Function0 parameters) {
 		super(0);
 		this.component = component;
 		this.name = name;

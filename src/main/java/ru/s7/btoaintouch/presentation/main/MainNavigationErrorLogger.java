@@ -5,10 +5,10 @@ import me.aartikov.alligator.listeners.NavigationErrorListener;
 /**
  * Stateless shared handler that logs navigation exceptions with their message.
  */
-final class MainActivity$b implements NavigationErrorListener {
-	public static final MainActivity$b INSTANCE = new MainActivity$b();
+final class MainNavigationErrorLogger implements NavigationErrorListener {
+	public static final MainNavigationErrorLogger INSTANCE = new MainNavigationErrorLogger();
 
-	MainActivity$b() {
+	MainNavigationErrorLogger() {
 	}
 
 	@Override
