@@ -1,11 +1,8 @@
 package ru.s7.btoaintouch.presentation.main;
 
-import android.arch.lifecycle.LiveData;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
-
-import me.aartikov.alligator.listeners.NavigationErrorListener;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -48,7 +45,7 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel, Mai
       View view = (View) viewCache.get(id);
       if (view == null) {
          view = findViewById(id);
-         viewCache.put(Integer.valueOf(id), view);
+         viewCache.put(id, view);
       }
       return view;
    }
@@ -61,24 +58,23 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel, Mai
    protected void initViews() {
       // Opens the Koin scope that MainViewModel resolves its dependencies from
       org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this).getOrCreateScope("MAIN_SCOPE");
-      String name = null;
       Function0 parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
       setViewModel((MainContract.ViewModel) org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.getViewModelByClass(this,
-            Reflection.getOrCreateKotlinClass(MainViewModel.class), name, name, null, parameters));
+            Reflection.getOrCreateKotlinClass(MainViewModel.class), null, null, null, parameters));
    }
 
    @Override
    protected void inflateContentView() {
       super.inflateContentView();
       // Click wiring runs after inflation so that findCachedViewById finds the bottom-bar views.
-      getNavigationContextBinder2();
+      bindBottomNavigationClicks();
    }
 
    /**
     * Wires each of the four tabs to send a BottomNavigationItemSelectedEvent with its own item. A
     * click does not change the highlight by itself.
     */
-   private void getNavigationContextBinder2() {
+   private void bindBottomNavigationClicks() {
       ViewExtensionsKt.throttleClicks(com.jakewharton.rxbinding2.view.RxView.clicks(findCachedViewById(R.id.ll_bottom_navigation_articles))
                    .map(com.jakewharton.rxbinding2.internal.VoidToUnit.INSTANCE))
                    .subscribe(new io.reactivex.functions.Consumer<Unit>() {
@@ -124,7 +120,7 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel, Mai
    @Override
    protected void renderState(MainViewState state) {
       Intrinsics.checkParameterIsNotNull(state, "state");
-      this.observeLiveData((LiveData) state.getSelectedNavigationBottomItem(), (Function1) (new Function1<BottomNavigationItem, Unit>() {
+      this.observeLiveData(state.getSelectedNavigationBottomItem(), new Function1<BottomNavigationItem, Unit>() {
          @Override
          public Unit invoke(BottomNavigationItem selectedItem) {
             findCachedViewById(R.id.ll_bottom_navigation_articles).setSelected(false);
@@ -152,7 +148,7 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel, Mai
             }
             return Unit.INSTANCE;
          }
-      }));
+      });
    }
 
    @Override
@@ -185,9 +181,9 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel, Mai
     */
    @Override
    protected NavigationContext createNavigationContext() {
-      NavigationContext navigationContext = new NavigationContext.Builder((android.support.v7.app.AppCompatActivity) this)
-            .screenSwitcher((me.aartikov.alligator.screenswitchers.ScreenSwitcher) navigatorHolder)
-            .navigationErrorListener((NavigationErrorListener) MainNavigationErrorLogger.INSTANCE)
+      NavigationContext navigationContext = new NavigationContext.Builder(this)
+            .screenSwitcher(navigatorHolder)
+            .navigationErrorListener(MainNavigationErrorLogger.INSTANCE)
             .build();
       Intrinsics.checkExpressionValueIsNotNull(navigationContext, "NavigationContext.Builde\u2026   }\n            .build()");
       return navigationContext;
@@ -218,8 +214,6 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel, Mai
     * The first call resolves the factory from Koin, and later calls reuse the same instance.
     */
    private final NavigationFactory getNavigationFactory() {
-      Lazy navigationFactoryLazy = this.navigationFactoryLazy;
-      KProperty property = propertyDelegates[0];
       return (NavigationFactory) navigationFactoryLazy.getValue();
    }
 
@@ -232,8 +226,7 @@ public final class MainActivity extends BaseActivity<MainContract.ViewModel, Mai
     */
    public MainActivity() {
       this.layoutId = R.layout.activity_main;
-      final org.koin.core.scope.Scope scope = null;
       final Function0<org.koin.core.parameter.ParameterList> parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-      this.navigationFactoryLazy = LazyKt.lazy((Function0) new NavigationFactoryResolver(this, "", scope, parameters));
+      this.navigationFactoryLazy = LazyKt.lazy(new NavigationFactoryResolver(this, "", null, parameters));
    }
 }

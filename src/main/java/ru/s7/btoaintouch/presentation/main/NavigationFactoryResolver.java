@@ -33,10 +33,6 @@ public final class NavigationFactoryResolver extends Lambda implements Function0
 	 */
 	@Override
 	public final Object invoke() {
-		ComponentCallbacks component = this.component;
-		String name = this.name;
-		org.koin.core.scope.Scope scope = this.scope;
-		Function0 parameters = this.parameters;
 		return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(component).getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(NavigationFactory.class), scope, parameters));
 	}
 }
