@@ -39,7 +39,7 @@ public final class DefaultPresentationMapper implements PresentationMapper {
      * True only when getPlacementDate() is exactly 0; any other value, including negatives, gives
      * false.
      */
-    private boolean hasNoViews(Article $receiver) {
+    private boolean hasNoPlacementDate(Article $receiver) {
          return($receiver.getPlacementDate() == 0);
     }
 
@@ -88,31 +88,31 @@ public final class DefaultPresentationMapper implements PresentationMapper {
         final String id = article.getId();
         // Important articles get the lightning drawable in front of the title; others keep the
         // plain title text.
-        SpannableString title =  article.isImportant() ? ViewExtensionsKt.withLeadingIcon(article.getTitle(), resources.getDrawable(R.drawable.ic_white_lightning)) : new SpannableString((CharSequence)article.getTitle());
+        SpannableString title =  article.isImportant() ? ViewExtensionsKt.withLeadingIcon(article.getTitle(), resources.getDrawable(R.drawable.ic_white_lightning)) : new SpannableString(article.getTitle());
         String description = article.getDescription();
         // The date is visible only when the placement date is not 0, but the formatted date below is
         // still computed for every article.
-        boolean dateVisible = !hasNoViews(article);
+        boolean dateVisible = !hasNoPlacementDate(article);
         String date =  dateFormatter.format(article.getPlacementDate());
         String imageUrl = article.getHeaderPath();
         // The icon follows isInDatabase(): the enabled drawable for stored articles, the disabled
         // one otherwise.
         int bookmarkIcon = article.isInDatabase()?(R.drawable.ic_bookmark_enabled) : (R.drawable.ic_bookmark_disabled);
         // The divider needs both conditions: a placement date other than 0 and a module with a non-empty name.
-        boolean dividerVisible= !hasNoViews(article) && isModuleVisible(article.getModule());
+        boolean dividerVisible= !hasNoPlacementDate(article) && isModuleVisible(article.getModule());
         ArticleModuleModel module = mapModule(article.getModule());
         ArticleCategoryModel category = mapCategory(article.getCategory());
-        Iterable source$iv = (Iterable)article.getAttachments();
+        Iterable articleAttachments = article.getAttachments();
         // One model per attachment, in source order; an article without attachments gets an empty
         // list.
-        Collection destination$iv = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(source$iv, 10)));
+        Collection attachmentModels = new ArrayList(CollectionsKt.collectionSizeOrDefault(articleAttachments, 10));
 
-        for (Object item$iv : source$iv) {
-            ArticleAttachment it = (ArticleAttachment)item$iv;
-            destination$iv.add(this.mapAttachment(it));
+        for (Object item : articleAttachments) {
+            ArticleAttachment it = (ArticleAttachment)item;
+            attachmentModels.add(this.mapAttachment(it));
         }
 
-        List attachments = (List)destination$iv;
+        List attachments = (List)attachmentModels;
         return new ArticleModel(id, title, description, dateVisible, date, imageUrl, bookmarkIcon, dividerVisible, module, category, attachments);
     }
 

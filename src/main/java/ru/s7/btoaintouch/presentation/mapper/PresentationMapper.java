@@ -9,6 +9,6 @@ import ru.s7.btoaintouch.presentation.models.NotificationDataModel;
  * Converts domain articles and notifications into models the screens display directly.
  */
 public interface PresentationMapper {
-    ArticleModel mapArticle(Article articleInfo);
+    ArticleModel mapArticle(Article article);
     NotificationDataModel mapNotification(Notification notificationData);
 }
