@@ -32,7 +32,7 @@ public final class ArticleAttachmentModel {
         if(this != other) {
             if(other instanceof ArticleAttachmentModel) {
                 ArticleAttachmentModel model = (ArticleAttachmentModel)other;
-                if(Intrinsics.areEqual((Object) this.id, (Object) model.id) && Intrinsics.areEqual((Object) this.title, (Object) model.title) && Intrinsics.areEqual((Object) this.info, (Object) model.info)) {
+                if(Intrinsics.areEqual(this.id, model.id) && Intrinsics.areEqual(this.title, model.title) && Intrinsics.areEqual(this.info, model.info)) {
                     return true;
                 }
             }

@@ -47,7 +47,7 @@ public final class ArticleCategoryModel {
         if(this != other) {
             if(other instanceof ArticleCategoryModel) {
                 ArticleCategoryModel model = (ArticleCategoryModel)other;
-                if(Intrinsics.areEqual((Object) this.name, (Object) model.name) && this.color == model.color) {
+                if(Intrinsics.areEqual(this.name, model.name) && this.color == model.color) {
                     boolean sameVisible;
                     if(this.visible == model.visible) {
                         sameVisible = true;

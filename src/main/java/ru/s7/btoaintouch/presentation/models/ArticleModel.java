@@ -132,7 +132,7 @@ public final class ArticleModel {
         if(this != other) {
             if(other instanceof ArticleModel) {
                 ArticleModel model = (ArticleModel)other;
-                if(Intrinsics.areEqual((Object) this.id, (Object) model.id) && Intrinsics.areEqual(this.title, model.title) && Intrinsics.areEqual((Object) this.description, (Object) model.description)) {
+                if(Intrinsics.areEqual(this.id, model.id) && Intrinsics.areEqual(this.title, model.title) && Intrinsics.areEqual(this.description, model.description)) {
                     boolean sameDateVisible;
                     if(this.dateVisible == model.dateVisible) {
                         sameDateVisible = true;
@@ -140,7 +140,7 @@ public final class ArticleModel {
                         sameDateVisible = false;
                     }
 
-                    if(sameDateVisible && Intrinsics.areEqual((Object) this.date, (Object) model.date) && Intrinsics.areEqual((Object) this.imageUrl, (Object) model.imageUrl)) {
+                    if(sameDateVisible && Intrinsics.areEqual(this.date, model.date) && Intrinsics.areEqual(this.imageUrl, model.imageUrl)) {
                         boolean sameBookmarkIcon;
                         if(this.bookmarkIcon == model.bookmarkIcon) {
                             sameBookmarkIcon = true;

@@ -38,7 +38,7 @@ public final class ArticleModuleModel {
         if(this != other) {
             if(other instanceof ArticleModuleModel) {
                 ArticleModuleModel model = (ArticleModuleModel)other;
-                if(Intrinsics.areEqual((Object) this.name, (Object) model.name)) {
+                if(Intrinsics.areEqual(this.name, model.name)) {
                     boolean sameVisible;
                     if(this.visible == model.visible) {
                         sameVisible = true;

@@ -66,7 +66,7 @@ public final class NotificationDataModel {
         if(this != other) {
             if(other instanceof NotificationDataModel) {
                 NotificationDataModel model = (NotificationDataModel)other;
-                if(Intrinsics.areEqual((Object) this.id, (Object) model.id) && Intrinsics.areEqual((Object) this.date, (Object) model.date) && Intrinsics.areEqual((Object) this.title, (Object) model.title) && Intrinsics.areEqual((Object) this.message, (Object) model.message)) {
+                if(Intrinsics.areEqual(this.id, model.id) && Intrinsics.areEqual(this.date, model.date) && Intrinsics.areEqual(this.title, model.title) && Intrinsics.areEqual(this.message, model.message)) {
                     boolean sameHasArticleId;
                     if(this.hasArticleId == model.hasArticleId) {
                         sameHasArticleId = true;

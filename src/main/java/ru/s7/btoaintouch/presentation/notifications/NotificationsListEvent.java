@@ -85,7 +85,7 @@ public abstract class NotificationsListEvent implements ViewMarker {
                 if (o instanceof NotificationsListEvent.TextChangedEvent) {
                     NotificationsListEvent.TextChangedEvent other = (NotificationsListEvent.TextChangedEvent) o;
                     // Compares by content, so two events with the same text are equal.
-                    if (Intrinsics.areEqual((Object) this.text, (Object) other.text)) {
+                    if (Intrinsics.areEqual(this.text, other.text)) {
                         return true;
                     }
                 }

@@ -138,7 +138,7 @@ public abstract class SettingsAction implements BaseMarker {
                     SetupAction setupAction = (SetupAction) obj;
                     // areEqual also treats two null usernames as equal, though the constructor
                     // rejects null.
-                    if (Intrinsics.areEqual((Object) username, (Object) setupAction.username)) {
+                    if (Intrinsics.areEqual(username, setupAction.username)) {
                         if (fingerprintVisible == setupAction.fingerprintVisible) {
                             if (fingerprintChecked == setupAction.fingerprintChecked) {
                                 if (pinChecked == setupAction.pinChecked) {
