@@ -38,13 +38,13 @@ public final class MainViewModel extends BaseViewModel<MainViewState, MainEvent,
 
    @Override
    public void onAction(MainAction action) {
-      // Any other marker type fails this cast with a ClassCastException.
-      handleAction((MainAction) action);
+      // Any other marker type fails the cast with a ClassCastException.
+      handleAction(action);
    }
 
    @Override
    public void onEvent(MainEvent event) {
-      handleEvent((MainEvent) event);
+      handleEvent(event);
    }
 
    protected void handleAction(MainAction action) {

@@ -57,12 +57,12 @@ public final class NotificationsListViewModel extends BaseViewModel<Notification
         searchSubject.debounce(500L, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .retry(1L)
-                .subscribe((Consumer<String>) new Consumer<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public final void accept(String ss) {
+                    public final void accept(String query) {
                         // Search text reaches filterNotifications only through this subscription,
                         // never straight from handleEvent.
-                        getInteractor(NotificationsListViewModel.this).loadItems(ss);
+                        getInteractor(NotificationsListViewModel.this).loadItems(query);
                     }
                 });
     }
@@ -89,13 +89,13 @@ public final class NotificationsListViewModel extends BaseViewModel<Notification
     @Override
     public void onAction(NotificationsListAction action) {
         // Any other BaseMarker type throws ClassCastException here.
-        handleAction((NotificationsListAction) action);
+        handleAction(action);
     }
 
     @Override
     public void onEvent(NotificationsListEvent event) {
         // Any other ViewMarker type throws ClassCastException here.
-        handleEvent((NotificationsListEvent) event);
+        handleEvent(event);
     }
 
     /**

@@ -62,13 +62,13 @@ public final class SettingsViewModel extends BaseViewModel<SettingsState, Settin
     @Override
     public void onAction(@NotNull SettingsAction action) {
         // Only SettingsAction instances may arrive here. Any other marker fails the cast.
-        handleAction((SettingsAction) action);
+        handleAction(action);
     }
 
     @Override
     public void onEvent(@NotNull SettingsEvent event) {
         // Only SettingsEvent instances may arrive here. Any other marker fails the cast.
-        handleEvent((SettingsEvent) event);
+        handleEvent(event);
     }
 
     @NotNull
@@ -80,54 +80,54 @@ public final class SettingsViewModel extends BaseViewModel<SettingsState, Settin
     /**
      * Actions of any other subtype are ignored and leave the state untouched.
      */
-    protected void handleAction(@NotNull SettingsAction settingsAction) {
-        Intrinsics.checkParameterIsNotNull(settingsAction, "action");
-        if (settingsAction instanceof ShowLoadingAction) {
-            getState().getLoading().setValue(Boolean.valueOf(true));
-        } else if (settingsAction instanceof HideLoadingAction) {
-            getState().getLoading().setValue(Boolean.valueOf(false));
-        } else if (settingsAction instanceof LoginStateAction) {
+    protected void handleAction(@NotNull SettingsAction action) {
+        Intrinsics.checkParameterIsNotNull(action, "action");
+        if (action instanceof ShowLoadingAction) {
+            getState().getLoading().setValue(true);
+        } else if (action instanceof HideLoadingAction) {
+            getState().getLoading().setValue(false);
+        } else if (action instanceof LoginStateAction) {
             // A login result also ends loading, so no separate HideLoadingAction is needed after
             // it.
-            getState().getLoading().setValue(Boolean.valueOf(false));
-            getState().getLogin().setValue(Boolean.valueOf(((LoginStateAction) settingsAction).isLoggedIn()));
-        } else if (settingsAction instanceof SetupAction) {
-            getState().getUsername().setValue(((SetupAction) settingsAction).getUsername());
-            getState().getFingerprintVisible().setValue(Boolean.valueOf(((SetupAction) settingsAction).isFingerprintVisible()));
-            getState().getFingerprintChecked().setValue(Boolean.valueOf(((SetupAction) settingsAction).isFingerprintChecked()));
-            getState().getPinChecked().setValue(Boolean.valueOf(((SetupAction) settingsAction).isPinChecked()));
+            getState().getLoading().setValue(false);
+            getState().getLogin().setValue(((LoginStateAction) action).isLoggedIn());
+        } else if (action instanceof SetupAction) {
+            getState().getUsername().setValue(((SetupAction) action).getUsername());
+            getState().getFingerprintVisible().setValue(((SetupAction) action).isFingerprintVisible());
+            getState().getFingerprintChecked().setValue(((SetupAction) action).isFingerprintChecked());
+            getState().getPinChecked().setValue(((SetupAction) action).isPinChecked());
             // The change-PIN entry is shown exactly when a PIN is set.
-            getState().getChangePinVisible().setValue(Boolean.valueOf(((SetupAction) settingsAction).isPinChecked()));
-        } else if (settingsAction instanceof RefreshedPinAction) {
-            getState().getPinChecked().setValue(Boolean.valueOf(((RefreshedPinAction) settingsAction).isPinChecked()));
-            getState().getChangePinVisible().setValue(Boolean.valueOf(((RefreshedPinAction) settingsAction).isPinChecked()));
+            getState().getChangePinVisible().setValue(((SetupAction) action).isPinChecked());
+        } else if (action instanceof RefreshedPinAction) {
+            getState().getPinChecked().setValue(((RefreshedPinAction) action).isPinChecked());
+            getState().getChangePinVisible().setValue(((RefreshedPinAction) action).isPinChecked());
             // Without a PIN, the fingerprint option is hidden along with the change-PIN entry.
-            getState().getFingerprintVisible().setValue(Boolean.valueOf(((RefreshedPinAction) settingsAction).isPinChecked()));
-        } else if (settingsAction instanceof FingerprintChangedAction) {
-            getState().getFingerprintChecked().setValue(Boolean.valueOf(((FingerprintChangedAction) settingsAction).isFingerprintChecked()));
-        } else if (settingsAction instanceof PinChangedAction) {
-            getState().getFingerprintVisible().setValue(Boolean.valueOf(((PinChangedAction) settingsAction).isPinChecked()));
-            getState().getPinChecked().setValue(Boolean.valueOf(((PinChangedAction) settingsAction).isPinChecked()));
-            getState().getChangePinVisible().setValue(Boolean.valueOf(((PinChangedAction) settingsAction).isPinChecked()));
+            getState().getFingerprintVisible().setValue(((RefreshedPinAction) action).isPinChecked());
+        } else if (action instanceof FingerprintChangedAction) {
+            getState().getFingerprintChecked().setValue(((FingerprintChangedAction) action).isFingerprintChecked());
+        } else if (action instanceof PinChangedAction) {
+            getState().getFingerprintVisible().setValue(((PinChangedAction) action).isPinChecked());
+            getState().getPinChecked().setValue(((PinChangedAction) action).isPinChecked());
+            getState().getChangePinVisible().setValue(((PinChangedAction) action).isPinChecked());
         }
     }
 
     /**
      * Events not matched below are dropped without reaching the interactor.
      */
-    protected void handleEvent(@NotNull SettingsEvent settingsEvent) {
-        Intrinsics.checkParameterIsNotNull(settingsEvent, "event");
-        if (settingsEvent instanceof LoadSettingsEvent) {
+    protected void handleEvent(@NotNull SettingsEvent event) {
+        Intrinsics.checkParameterIsNotNull(event, "event");
+        if (event instanceof LoadSettingsEvent) {
             this.interactor.loadSettings();
-        } else if (settingsEvent instanceof FingerprintChangedEvent) {
-            this.interactor.setFingerprintEnabled(((FingerprintChangedEvent) settingsEvent).isFingerprintChecked());
-        } else if (settingsEvent instanceof PinChangedEvent) {
-            this.interactor.setPinEnabled(((PinChangedEvent) settingsEvent).isPinChecked());
-        } else if (settingsEvent instanceof ResetSettingsEvent) {
+        } else if (event instanceof FingerprintChangedEvent) {
+            this.interactor.setFingerprintEnabled(((FingerprintChangedEvent) event).isFingerprintChecked());
+        } else if (event instanceof PinChangedEvent) {
+            this.interactor.setPinEnabled(((PinChangedEvent) event).isPinChecked());
+        } else if (event instanceof ResetSettingsEvent) {
             this.interactor.changePin();
-        } else if (settingsEvent instanceof OpenNotificationSettingsEvent) {
+        } else if (event instanceof OpenNotificationSettingsEvent) {
             this.interactor.login();
-        } else if (settingsEvent instanceof OpenSecuritySettingsEvent) {
+        } else if (event instanceof OpenSecuritySettingsEvent) {
             this.interactor.openSecuritySettings();
         }
     }
