@@ -1,7 +1,6 @@
 package ru.s7.btoaintouch.presentation.notifications;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LiveData;
 import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -77,7 +75,7 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
       this.viewCache = new HashMap();
     }
 
-    View view = (View)this.viewCache.get(Integer.valueOf(id));
+    View view = (View)this.viewCache.get(id);
     if(view == null) {
       View root = this.getView();
       // Before the view exists or after it is gone there is nothing to look up, so nothing is
@@ -87,7 +85,7 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
       }
 
       view = root.findViewById(id);
-      this.viewCache.put(Integer.valueOf(id), view);
+      this.viewCache.put(id, view);
     }
 
     return view;
@@ -110,9 +108,8 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
     // The scope name here and the decorator name in the constructor are string keys that must
     // match the dependency module definitions.
     org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this).getOrCreateScope("NOTIFICATIONS_LIST_SCOPE");
-    String name = (String)null;
     Function0 parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-    this.setViewModel((INotificationsListContract.ViewModel)org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.getViewModelByClass(this, Reflection.getOrCreateKotlinClass(NotificationsListViewModel.class), name, name, null, parameters));
+    this.setViewModel((INotificationsListContract.ViewModel)org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.getViewModelByClass(this, Reflection.getOrCreateKotlinClass(NotificationsListViewModel.class), null, null, null, parameters));
   }
 
   @Override
@@ -126,11 +123,11 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
 
       @Override
       public Object invoke(Object value) {
-        this.a((Boolean)value);
+        this.update((Boolean)value);
         return Unit.INSTANCE;
       }
 
-      public final void a(Boolean loading) {
+      public final void update(Boolean loading) {
         Intrinsics.checkExpressionValueIsNotNull(loading, "it");
         if(loading.booleanValue()) {
           NotificationsListFragment.this.showProgress();
@@ -140,7 +137,7 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
 
       }
     }
-    this.observeLiveData((LiveData)state.getLoading(), (Function1)(new LoadingObserver()));
+    this.observeLiveData(state.getLoading(), new LoadingObserver());
     final class EmptyViewVisibilityObserver extends Lambda implements Function1 {
       EmptyViewVisibilityObserver() {
         super(1);
@@ -148,11 +145,11 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
 
       @Override
       public Object invoke(Object value) {
-        this.a((Boolean)value);
+        this.update((Boolean)value);
         return Unit.INSTANCE;
       }
 
-      public final void a(Boolean visible) {
+      public final void update(Boolean visible) {
         Intrinsics.checkExpressionValueIsNotNull(visible, "it");
         ImageButton button;
         LinearLayout emptyLayout;
@@ -169,10 +166,10 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
           button.setEnabled(false);
           emptyLayout = (LinearLayout)NotificationsListFragment.this.findCachedViewById(R.id.ll_empty);
           Intrinsics.checkExpressionValueIsNotNull(emptyLayout, "ll_empty");
-          ViewExtensionsKt.show((View)emptyLayout);
+          ViewExtensionsKt.show(emptyLayout);
           recyclerView = (RecyclerView)NotificationsListFragment.this.findCachedViewById(R.id.rv);
           Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv");
-          ViewExtensionsKt.gone((View)recyclerView);
+          ViewExtensionsKt.gone(recyclerView);
         } else {
           button = (ImageButton)NotificationsListFragment.this.findCachedViewById(R.id.imb_toolbar_search);
           Intrinsics.checkExpressionValueIsNotNull(button, "imb_toolbar_search");
@@ -182,15 +179,15 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
           button.setEnabled(true);
           emptyLayout = (LinearLayout)NotificationsListFragment.this.findCachedViewById(R.id.ll_empty);
           Intrinsics.checkExpressionValueIsNotNull(emptyLayout, "ll_empty");
-          ViewExtensionsKt.gone((View)emptyLayout);
+          ViewExtensionsKt.gone(emptyLayout);
           recyclerView = (RecyclerView)NotificationsListFragment.this.findCachedViewById(R.id.rv);
           Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv");
-          ViewExtensionsKt.show((View)recyclerView);
+          ViewExtensionsKt.show(recyclerView);
         }
 
       }
     }
-    this.observeLiveData((LiveData)state.getEmptyViewVisible(), (Function1)(new EmptyViewVisibilityObserver()));
+    this.observeLiveData(state.getEmptyViewVisible(), new EmptyViewVisibilityObserver());
     final class EmptyViewDataObserver extends Lambda implements Function1 {
       EmptyViewDataObserver() {
         super(1);
@@ -198,7 +195,7 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
 
       @Override
       public Object invoke(Object value) {
-        this.a((EmptyViewData)value);
+        this.update((EmptyViewData)value);
         return Unit.INSTANCE;
       }
 
@@ -206,17 +203,17 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
        * Title and description are string resource ids resolved here, so the view model never needs
        * a Context.
        */
-      public final void a(EmptyViewData data) {
+      public final void update(EmptyViewData data) {
         ((ImageView)NotificationsListFragment.this.findCachedViewById(R.id.imv_empty)).setImageResource(data.getDrawableRes());
         TextView textView = (TextView)NotificationsListFragment.this.findCachedViewById(R.id.tv_empty_title);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tv_empty_title");
-        textView.setText((CharSequence)NotificationsListFragment.this.getString(data.getTitleRes()));
+        textView.setText(NotificationsListFragment.this.getString(data.getTitleRes()));
         textView = (TextView)NotificationsListFragment.this.findCachedViewById(R.id.tv_empty_description);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tv_empty_description");
-        textView.setText((CharSequence)NotificationsListFragment.this.getString(data.getDescriptionRes()));
+        textView.setText(NotificationsListFragment.this.getString(data.getDescriptionRes()));
       }
     }
-    this.observeLiveData((LiveData)state.getEmptyViewData(), (Function1)(new EmptyViewDataObserver()));
+    this.observeLiveData(state.getEmptyViewData(), new EmptyViewDataObserver());
     final class NotificationsObserver extends Lambda implements Function1 {
       NotificationsObserver() {
         super(1);
@@ -224,35 +221,34 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
 
       @Override
       public Object invoke(Object value) {
-        this.a((List)value);
+        this.update((List)value);
         return Unit.INSTANCE;
       }
 
-      public final void a(List<NotificationDataModel> notifications) {
+      public final void update(List<NotificationDataModel> notifications) {
         // The whole list is replaced on every emission.
         getAdapter(NotificationsListFragment.this).submitList(notifications);
       }
     }
-    this.observeLiveData((LiveData)state.getNotifications(), (Function1)(new NotificationsObserver()));
-    NotificationsAdapter adapterRef = this.adapter;
+    this.observeLiveData(state.getNotifications(), new NotificationsObserver());
   }
 
   public void showProgress() {
     ProgressBar progressBar = (ProgressBar)this.findCachedViewById(R.id.pb);
     Intrinsics.checkExpressionValueIsNotNull(progressBar, "pb");
-    ViewExtensionsKt.show((View)progressBar);
+    ViewExtensionsKt.show(progressBar);
   }
 
   public void hideProgress() {
     ProgressBar progressBar = (ProgressBar)this.findCachedViewById(R.id.pb);
     Intrinsics.checkExpressionValueIsNotNull(progressBar, "pb");
-    ViewExtensionsKt.gone((View)progressBar);
+    ViewExtensionsKt.gone(progressBar);
   }
 
   @Override
   public void onMessage(String searchText) {
     Intrinsics.checkParameterIsNotNull(searchText, "searchText");
-    ((INotificationsListContract.ViewModel)this.getViewModel()).getEvents().onNext(new NotificationsListEvent.TextChangedEvent(searchText));
+    this.getViewModel().getEvents().onNext(new NotificationsListEvent.TextChangedEvent(searchText));
   }
 
   @Override
@@ -288,17 +284,15 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
   }
 
   private final IToolbarDecorator getToolbarDecorator() {
-    Lazy lazy = this.toolbarDecoratorLazy;
-    KProperty property = propertyDelegates[0];
     // The decorator is resolved from the container on first use and the same instance is returned
     // afterwards.
-    return (IToolbarDecorator)lazy.getValue();
+    return (IToolbarDecorator)this.toolbarDecoratorLazy.getValue();
   }
 
   private final void setupToolbar() {
     TextView titleView = (TextView)this.findCachedViewById(R.id.tv_toolbar_title);
     Intrinsics.checkExpressionValueIsNotNull(titleView, "tv_toolbar_title");
-    titleView.setText((CharSequence)this.getString(R.string.notifications_title));
+    titleView.setText(this.getString(R.string.notifications_title));
     IToolbarDecorator decorator = this.getToolbarDecorator();
     Lifecycle lifecycle = this.getLifecycle();
     Intrinsics.checkExpressionValueIsNotNull(lifecycle, "lifecycle");
@@ -306,7 +300,7 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
     // fragment is the MessageListener that receives search text through onMessage.
     decorator.bindLifecycle(lifecycle);
     decorator = this.getToolbarDecorator();
-    MessageListener listener = (MessageListener)this;
+    MessageListener listener = this;
     Toolbar toolbar = (Toolbar)this.findCachedViewById(R.id.toolbar);
     Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
     String searchHint = this.getString(R.string.notifications_search);
@@ -315,9 +309,9 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
     ImageButton moreButton = (ImageButton)this.findCachedViewById(R.id.imb_toolbar_more);
     Intrinsics.checkExpressionValueIsNotNull(moreButton, "imb_toolbar_more");
     // Clicks on the "more" button pass through throttleClicks before a popup is built.
-    Observable clicks = RxView.clicks((View)moreButton).map((Function)VoidToUnit.INSTANCE);
+    Observable clicks = RxView.clicks(moreButton).map(VoidToUnit.INSTANCE);
     Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).map(VoidToUnit)");
-    ViewExtensionsKt.throttleClicks(clicks).subscribe((Consumer)(new Consumer<Unit>() {
+    ViewExtensionsKt.throttleClicks(clicks).subscribe(new Consumer<Unit>() {
       @Override
       public final void accept(Unit unit) {
         Context context = NotificationsListFragment.this.getContext();
@@ -329,7 +323,7 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
         // A new popup is built on every accepted click, anchored to the "more" button.
         PopupMenu popupMenu = new PopupMenu(context, anchor);
         popupMenu.inflate(R.menu.menu_notifications_list);
-        popupMenu.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener)(new PopupMenu.OnMenuItemClickListener() {
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
           @Override
           public final boolean onMenuItemClick(MenuItem menuItem) {
             Intrinsics.checkExpressionValueIsNotNull(menuItem, "menuItem");
@@ -344,10 +338,10 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
 
             return handled;
           }
-        }));
+        });
         popupMenu.show();
       }
-    }));
+    });
   }
 
   private final void setupRecyclerView() {
@@ -355,25 +349,25 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
     LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
     RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.rv);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv");
-    recyclerView.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
+    recyclerView.setLayoutManager(layoutManager);
     Context context = this.getContext();
     if(context != null) {
-      // 1 is the vertical orientation, matching the default orientation of the LinearLayoutManager
+      // Vertical, matching the default orientation of the LinearLayoutManager
       // above. Without a Context no divider is added. If the divider drawable cannot be loaded,
       // the decoration keeps its default look.
-      DividerItemDecoration divider = new DividerItemDecoration(context, 1);
+      DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
       Drawable drawable = ContextCompat.getDrawable(context, R.drawable.divider);
       if(drawable != null) {
         divider.setDrawable(drawable);
       }
-      ((RecyclerView)this.findCachedViewById(R.id.rv)).addItemDecoration((RecyclerView.ItemDecoration)divider);
+      ((RecyclerView)this.findCachedViewById(R.id.rv)).addItemDecoration(divider);
     }
 
     RecyclerView recyclerView1 = (RecyclerView)this.findCachedViewById(R.id.rv);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView1, "rv");
     // The adapter lives as long as the fragment, not the view, so a recreated RecyclerView gets
     // the same adapter and the items it already holds.
-    recyclerView1.setAdapter((RecyclerView.Adapter)this.adapter);
+    recyclerView1.setAdapter(this.adapter);
     final class ItemClickHandler extends Lambda implements Function1 {
       ItemClickHandler() {
         super(1);
@@ -381,27 +375,26 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
 
       @Override
       public Object invoke(Object position) {
-        this.a(((Number)position).intValue());
+        this.onItemClick(((Number)position).intValue());
         return Unit.INSTANCE;
       }
 
-      public final void a(int position) {
+      public final void onItemClick(int position) {
         // Only the adapter position is sent; the view model maps it to an item in its own list.
         requireViewModel(NotificationsListFragment.this).getEvents().onNext(new NotificationsListEvent.ItemClickedEvent(position));
       }
     }
-    this.adapter.setOnItemClick((Function1)(new ItemClickHandler()));
+    this.adapter.setOnItemClick(new ItemClickHandler());
   }
 
   public NotificationsListFragment() {
     // Layout and analytics screen name are fixed for every instance.
     this.layoutId = R.layout.fragment_notifications_list;
-    this.screenNameRes = Integer.valueOf(R.string.analytics_notifications_list_detail_screen_name);
-    org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope)null;
+    this.screenNameRes = R.string.analytics_notifications_list_detail_screen_name;
     Function0<org.koin.core.parameter.ParameterList> parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
     // The decorator is not resolved during construction. Resolution waits for the first
     // getToolbarDecorator call, which comes from onViewReady.
-    this.toolbarDecoratorLazy = LazyKt.lazy((Function0)(new ToolbarDecoratorProvider(this, "NOTIFICATIONS_LIST_NAME", scope, parameters)));
+    this.toolbarDecoratorLazy = LazyKt.lazy(new ToolbarDecoratorProvider(this, "NOTIFICATIONS_LIST_NAME", null, parameters));
     this.adapter = new NotificationsAdapter();
   }
 
@@ -426,10 +419,6 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
 
     @Override
     public final Object invoke() {
-      ComponentCallbacks callbacks = this.callbacks;
-      String name = this.name;
-      org.koin.core.scope.Scope scope = this.scope;
-      Function0 parameters = this.parameters;
       return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(callbacks).getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(IToolbarDecorator.class), scope, parameters));
     }
   }
