@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -36,16 +35,16 @@ public final class NotificationsAdapter extends BaseRecyclerAdapter {
             // another item.
             TextView textView = (TextView)this.itemView.findViewById(R.id.tv_message);
             Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_message");
-            textView.setText((CharSequence) item.getMessage());
+            textView.setText(item.getMessage());
             textView = (TextView) this.itemView.findViewById(R.id.tv_date);
             Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_date");
-            textView.setText((CharSequence) item.getDate());
+            textView.setText(item.getDate());
             View view = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
-            Observable clicks = RxView.clicks(view).map((Function)VoidToUnit.INSTANCE);
+            Observable clicks = RxView.clicks(view).map(VoidToUnit.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).map(VoidToUnit)");
             // Clicks pass through throttleClicks before reaching the listener.
-            ViewExtensionsKt.throttleClicks(clicks).subscribe((Consumer)(new Consumer<Unit>() {
+            ViewExtensionsKt.throttleClicks(clicks).subscribe(new Consumer<Unit>() {
                 @Override
                 public final void accept(Unit unit) {
                     // Items without an article id ignore clicks; the mark below is hidden for them
@@ -58,7 +57,7 @@ public final class NotificationsAdapter extends BaseRecyclerAdapter {
                     // the click.
                     NotificationsAdapter.this.getOnItemClick().invoke(NotificationViewHolder.this.getAdapterPosition());
                 }
-            }));
+            });
             ImageView markView = (ImageView)this.itemView.findViewById(R.id.iv_clickable_notification_mark);
             Intrinsics.checkExpressionValueIsNotNull(markView, "itemView.iv_clickable_notification_mark");
             markView.setVisibility(ViewExtensionsKt.visibleOrInvisible(item.hasArticleId()));
@@ -126,9 +125,9 @@ public final class NotificationsAdapter extends BaseRecyclerAdapter {
     }
 
     public NotificationsAdapter() {
-        super((ItemDiffCallback)(new NotificationsAdapter.NotificationIdProvider()));
+        super(new NotificationsAdapter.NotificationIdProvider());
         this.layoutRes = R.layout.item_notification;
         // Default listener, so a click before setOnItemClick does nothing.
-        this.onItemClick = (Function1)(NoOpItemClickListener.instance);
+        this.onItemClick = NoOpItemClickListener.instance;
     }
 }
