@@ -122,11 +122,11 @@ public abstract class SettingsEvent implements ViewMarker {
     /**
      * Like LoadSettingsEvent, a single shared instance with identity equality.
      */
-    public static final class ResetSettingsEvent extends SettingsEvent {
+    public static final class ChangePinClickedEvent extends SettingsEvent {
 
         @NotNull
-        public static final ResetSettingsEvent INSTANCE = new ResetSettingsEvent();
-        private ResetSettingsEvent() {
+        public static final ChangePinClickedEvent INSTANCE = new ChangePinClickedEvent();
+        private ChangePinClickedEvent() {
             super(null);
         }
     }
@@ -134,12 +134,12 @@ public abstract class SettingsEvent implements ViewMarker {
     /**
      * A single shared instance. Its private constructor keeps INSTANCE the only one.
      */
-    public static final class OpenNotificationSettingsEvent extends SettingsEvent {
+    public static final class LoginClickedEvent extends SettingsEvent {
 
         @NotNull
-        public static final OpenNotificationSettingsEvent INSTANCE = new OpenNotificationSettingsEvent();
+        public static final LoginClickedEvent INSTANCE = new LoginClickedEvent();
 
-        private OpenNotificationSettingsEvent() {
+        private LoginClickedEvent() {
             super(null);
         }
     }
@@ -147,11 +147,11 @@ public abstract class SettingsEvent implements ViewMarker {
     /**
      * A single shared instance. Its private constructor keeps INSTANCE the only one.
      */
-    public static final class OpenSecuritySettingsEvent extends SettingsEvent {
+    public static final class LogoutClickedEvent extends SettingsEvent {
 
         @NotNull
-        public static final OpenSecuritySettingsEvent INSTANCE = new OpenSecuritySettingsEvent();
-        private OpenSecuritySettingsEvent() {
+        public static final LogoutClickedEvent INSTANCE = new LogoutClickedEvent();
+        private LogoutClickedEvent() {
             super(null);
         }
     }
