@@ -75,12 +75,12 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
     }
 
     private void setupToolbar() {
-        TextView newField = (TextView) findCachedViewById(R.id.tv_toolbar_title);
-        newField.setText(getString(R.string.settings_toolbar_title));
+        TextView titleView = (TextView) findCachedViewById(R.id.tv_toolbar_title);
+        titleView.setText(getString(R.string.settings_toolbar_title));
         // Only the action's text is set here. Whether it is shown is decided later by the login
         // state.
-        TextView tV_TOOLBAR_ACTION = (TextView) findCachedViewById(R.id.tv_toolbar_action);
-        tV_TOOLBAR_ACTION.setText(getString(R.string.b_logout));
+        TextView actionView = (TextView) findCachedViewById(R.id.tv_toolbar_action);
+        actionView.setText(getString(R.string.b_logout));
     }
 
     public final boolean isListenerEnabled() {
@@ -142,8 +142,8 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
                 return Unit.INSTANCE;
             }
             public final void update(String it) {
-                TextView newField = (TextView) findCachedViewById(R.id.tv_user_name);
-                newField.setText(it);
+                TextView userNameView = (TextView) findCachedViewById(R.id.tv_user_name);
+                userNameView.setText(it);
             }
         });
         observeLiveData(state.getFingerprintVisible(), new Function1() {
@@ -154,12 +154,12 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
             }
             public final void update(Boolean it) {
                 if (it) {
-                    Switch newField = (Switch) findCachedViewById(R.id.sw_fingerprint);
-                    ViewExtensionsKt.show(newField);
+                    Switch fingerprintSwitch = (Switch) findCachedViewById(R.id.sw_fingerprint);
+                    ViewExtensionsKt.show(fingerprintSwitch);
                 }
                 else {
-                    Switch newField = (Switch) findCachedViewById(R.id.sw_fingerprint);
-                    ViewExtensionsKt.gone(newField);
+                    Switch fingerprintSwitch = (Switch) findCachedViewById(R.id.sw_fingerprint);
+                    ViewExtensionsKt.gone(fingerprintSwitch);
                 }
             }
         });
@@ -170,8 +170,8 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
                 return Unit.INSTANCE;
             }
             public final void update(Boolean it) {
-                Switch newField = (Switch) findCachedViewById(R.id.sw_fingerprint);
-                newField.setChecked(it);
+                Switch fingerprintSwitch = (Switch) findCachedViewById(R.id.sw_fingerprint);
+                fingerprintSwitch.setChecked(it);
             }
         });
         observeLiveData(state.getPinChecked(), new Function1() {
@@ -188,10 +188,10 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
                     // on a switch already checked, changes nothing, so nothing is swallowed for it.
                     setPinRequested(it && !((Switch) findCachedViewById(R.id.sw_pin)).isChecked());
                 }
-                Switch newField = (Switch) findCachedViewById(R.id.sw_pin);
+                Switch pinSwitch = (Switch) findCachedViewById(R.id.sw_pin);
                 // This goes through setChecked and so reaches the checked-change listener on
                 // sw_pin. That is why the flags above exist.
-                newField.setChecked(it);
+                pinSwitch.setChecked(it);
             }
         });
         observeLiveData(state.getChangePinVisible(), new Function1() {
@@ -202,12 +202,12 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
             }
             public final void update(Boolean it) {
                 if (it) {
-                    TextView newField = (TextView) findCachedViewById(R.id.tv_change_pin);
-                    ViewExtensionsKt.show(newField);
+                    TextView changePinView = (TextView) findCachedViewById(R.id.tv_change_pin);
+                    ViewExtensionsKt.show(changePinView);
                 }
                 else {
-                    TextView newField = (TextView) findCachedViewById(R.id.tv_change_pin);
-                    ViewExtensionsKt.gone(newField);
+                    TextView changePinView = (TextView) findCachedViewById(R.id.tv_change_pin);
+                    ViewExtensionsKt.gone(changePinView);
                 }
             }
         });
@@ -215,14 +215,14 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
 
     @Override
     public void onVisible() {
-        ProgressBar newField = (ProgressBar) findCachedViewById(R.id.pb);
-        ViewExtensionsKt.show(newField);
+        ProgressBar progressBar = (ProgressBar) findCachedViewById(R.id.pb);
+        ViewExtensionsKt.show(progressBar);
     }
 
     @Override
     public void onHidden() {
-        ProgressBar newField = (ProgressBar) findCachedViewById(R.id.pb);
-        ViewExtensionsKt.gone(newField);
+        ProgressBar progressBar = (ProgressBar) findCachedViewById(R.id.pb);
+        ViewExtensionsKt.gone(progressBar);
     }
 
     private void showAuthLayout() {
