@@ -51,12 +51,12 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
      * Starts true and is reset to true in onResume. The first pin state seen after that sets it to
      * false.
      */
-    private boolean listenerEnabled = true;
+    private boolean waitingForFirstPinState = true;
 
     /**
      * Holds that first pin state. The pin listener clears it when it swallows one change.
      */
-    private boolean pinRequested = false;
+    private boolean swallowingPinChange = false;
 
     @Override
     protected int getLayoutId() {
@@ -83,20 +83,20 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
         actionView.setText(getString(R.string.b_logout));
     }
 
-    public final boolean isListenerEnabled() {
-        return listenerEnabled;
+    public final boolean isWaitingForFirstPinState() {
+        return waitingForFirstPinState;
     }
 
-    public final void setListenerEnabled(final boolean value) {
-        listenerEnabled = value;
+    public final void setWaitingForFirstPinState(final boolean value) {
+        waitingForFirstPinState = value;
     }
 
-    public final boolean isPinRequested() {
-        return pinRequested;
+    public final boolean isSwallowingPinChange() {
+        return swallowingPinChange;
     }
 
-    public final void setPinRequested(final boolean value) {
-        pinRequested = value;
+    public final void setSwallowingPinChange(final boolean value) {
+        swallowingPinChange = value;
     }
 
     @Override
@@ -182,11 +182,11 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
             }
             public final void update(Boolean it) {
                 // The first pin state after resume is remembered so that the switch change it causes is not reported back
-                if (isListenerEnabled()) {
-                    setListenerEnabled(false);
+                if (isWaitingForFirstPinState()) {
+                    setWaitingForFirstPinState(false);
                     // Kept only when the state turns the switch on. A first state of false, or true
                     // on a switch already checked, changes nothing, so nothing is swallowed for it.
-                    setPinRequested(it && !((Switch) findCachedViewById(R.id.sw_pin)).isChecked());
+                    setSwallowingPinChange(it && !((Switch) findCachedViewById(R.id.sw_pin)).isChecked());
                 }
                 Switch pinSwitch = (Switch) findCachedViewById(R.id.sw_pin);
                 // This goes through setChecked and so reaches the checked-change listener on
@@ -262,10 +262,10 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
             @Override
             public final void onCheckedChanged(CompoundButton button, boolean checked) {
                 // Swallow the change caused by applying the first pin state
-                if (!isListenerEnabled() && isPinRequested()) {
+                if (!isWaitingForFirstPinState() && isSwallowingPinChange()) {
                     // Clearing the flag means at most one change is swallowed per resume. Later
-                    // changes go to the presenter even though listenerEnabled stays false.
-                    setPinRequested(false);
+                    // changes go to the presenter even though waitingForFirstPinState stays false.
+                    setSwallowingPinChange(false);
                     return;
                 }
                 getViewModel().getEvents().onNext(new SettingsEvent.PinChangedEvent(checked));
@@ -335,8 +335,8 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
         super.onResume();
         // Resetting both flags makes the next pin state be treated as the first one again, so its
         // switch change is swallowed.
-        this.listenerEnabled = true;
-        this.pinRequested = false;
+        this.waitingForFirstPinState = true;
+        this.swallowingPinChange = false;
         // The presenter may not be set yet, and then the resumed event is skipped. The flags are
         // reset before the event is sent, so pin states that arrive in response to it count as
         // first.
