@@ -7,7 +7,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import ru.s7.btoaintouch.presentation.base.state.BaseState;
 
 /**
- * Seven LiveData holders that SettingsFragment.bindState observes, one per piece of screen state.
+ * Seven LiveData holders that SettingsFragment.renderState observes, one per piece of screen state.
  */
 public final class SettingsState implements BaseState {
 
