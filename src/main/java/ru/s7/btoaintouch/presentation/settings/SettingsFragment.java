@@ -104,7 +104,7 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
         org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this).getOrCreateScope("SETTINGS_SCOPE");
         Function0 parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
         setViewModel((ISettingsContract.ViewModel) org.koin.android.viewmodel.ext.android.LifecycleOwnerExtKt.getViewModelByClass(this,
-                Reflection.getOrCreateKotlinClass(SettingsViewModel.class), (String) null, (String) null, null,
+                Reflection.getOrCreateKotlinClass(SettingsViewModel.class), null, null, null,
                 parameters));
     }
 
