@@ -31,9 +31,9 @@ internal class AndroidNotificationSender(private val context: Context) : Notific
         // Targeting Android 12 and later (34 here), a PendingIntent must say whether it is mutable.
         val defaultNotificationIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
 
-        val notioficationIntent = PendingIntent.getActivity(context, requestCode(notificationData), intent, defaultNotificationIntentFlags)
+        val notificationIntent = PendingIntent.getActivity(context, requestCode(notificationData), intent, defaultNotificationIntentFlags)
 
-        notificationManager.notify(requestCode(notificationData), buildNotification(notificationData, notioficationIntent).build())
+        notificationManager.notify(requestCode(notificationData), buildNotification(notificationData, notificationIntent).build())
     }
 
     override fun hide() {
@@ -44,7 +44,7 @@ internal class AndroidNotificationSender(private val context: Context) : Notific
         val msg = notification.message
         val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-        val builder = NotificationCompat
+        return NotificationCompat
                 .Builder(context, "ru.s7.btoaintouch")
                 .setSmallIcon(R.drawable.ic_launcher_notification)
                 .setContentText(msg)
@@ -53,8 +53,6 @@ internal class AndroidNotificationSender(private val context: Context) : Notific
                 .setVibrate(longArrayOf(0, 500))
                 .setContentIntent(intent)
                 .setChannelId(channelId)
-
-        return builder
     }
 
     private fun createChannel() {
