@@ -12,7 +12,7 @@ final class MainNavigationErrorLogger implements NavigationErrorListener {
 	}
 
 	@Override
-	public final void onNavigationError(me.aartikov.alligator.exceptions.NavigationException it) {
-		timber.log.Timber.e("NavigationException: " + it.getMessage());
+	public final void onNavigationError(me.aartikov.alligator.exceptions.NavigationException exception) {
+		timber.log.Timber.e("NavigationException: " + exception.getMessage());
 	}
 }
