@@ -66,6 +66,6 @@ public final class NotificationsListState implements BaseState {
   public NotificationsListState() {
     // 15 is 1 | 2 | 4 | 8, so all four null arguments are replaced and no null reaches the main
     // constructor.
-    this((MutableLiveData)null, (MutableLiveData)null, (MutableLiveData)null, (MutableLiveData)null, 15, (DefaultConstructorMarker)null);
+    this(null, null, null, null, 15, null);
   }
 }

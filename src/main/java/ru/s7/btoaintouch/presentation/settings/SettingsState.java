@@ -84,6 +84,6 @@ public final class SettingsState implements BaseState {
     public SettingsState() {
         // 127 sets all seven bits, so every field gets a new empty MutableLiveData and the null
         // arguments are ignored.
-        this((MutableLiveData)null, (MutableLiveData)null, (MutableLiveData)null, (MutableLiveData)null, (MutableLiveData)null, (MutableLiveData)null, (MutableLiveData)null, 127, (DefaultConstructorMarker)null);
+        this(null, null, null, null, null, null, null, 127, null);
     }
 }
