@@ -23,11 +23,11 @@ public final class PrefsKt {
      * Bit 4 of the mask means the caller left out prefsKey. Every $default helper here then falls
      * back to the shared file COMMON_PREFS_KEY.
      */
-    public static long getLong$default(Context context, String str, long j, String str2, int i, Object obj) {
-        if ((i & 4) != 0) {
-            str2 = "COMMON_PREFS_KEY";
+    public static long getLong$default(Context context, String key, long defaultValue, String prefsKey, int mask, Object handler) {
+        if ((mask & 4) != 0) {
+            prefsKey = "COMMON_PREFS_KEY";
         }
-        return getLong(context, str, j, str2);
+        return getLong(context, key, defaultValue, prefsKey);
     }
 
     @NotNull
@@ -38,19 +38,19 @@ public final class PrefsKt {
         Intrinsics.checkParameterIsNotNull(prefsKey, "prefsKey");
         // The platform getter can return null even with a non-null default, so the check below
         // turns that into a NullPointerException instead of breaking the non-null return type.
-        String string = receiver$0.getSharedPreferences(prefsKey, 0).getString(key, defaultValue);
-        if (string == null) {
+        String value = receiver$0.getSharedPreferences(prefsKey, 0).getString(key, defaultValue);
+        if (value == null) {
             Intrinsics.throwNpe();
         }
-        return string;
+        return value;
     }
 
     @NotNull
-    public static String getString(Context context, String str, String str2, String str3, int i, Object obj) {
-        if ((i & 4) != 0) {
-            str3 = "COMMON_PREFS_KEY";
+    public static String getString(Context context, String key, String defaultValue, String prefsKey, int mask, Object handler) {
+        if ((mask & 4) != 0) {
+            prefsKey = "COMMON_PREFS_KEY";
         }
-        return getString(context, str, str2, str3);
+        return getString(context, key, defaultValue, prefsKey);
     }
 
     public static final boolean getBoolean(@NotNull Context receiver$0, @NotNull String key, boolean defaultValue, @NotNull String prefsKey) {
@@ -60,11 +60,11 @@ public final class PrefsKt {
         return receiver$0.getSharedPreferences(prefsKey, 0).getBoolean(key, defaultValue);
     }
 
-    public static boolean getBoolean(Context context, String str, boolean z, String str2, int i, Object obj) {
-        if ((i & 4) != 0) {
-            str2 = "COMMON_PREFS_KEY";
+    public static boolean getBoolean(Context context, String key, boolean defaultValue, String prefsKey, int mask, Object handler) {
+        if ((mask & 4) != 0) {
+            prefsKey = "COMMON_PREFS_KEY";
         }
-        return getBoolean(context, str, z, str2);
+        return getBoolean(context, key, defaultValue, prefsKey);
     }
 
     public static final void putLong(@NotNull Context receiver$0, @NotNull String key, long value, @NotNull String prefsKey) {
@@ -76,11 +76,11 @@ public final class PrefsKt {
         receiver$0.getSharedPreferences(prefsKey, 0).edit().putLong(key, value).apply();
     }
 
-    public static void putLong$default(Context context, String str, long j, String str2, int i, Object obj) {
-        if ((i & 4) != 0) {
-            str2 = "COMMON_PREFS_KEY";
+    public static void putLong$default(Context context, String key, long value, String prefsKey, int mask, Object handler) {
+        if ((mask & 4) != 0) {
+            prefsKey = "COMMON_PREFS_KEY";
         }
-        putLong(context, str, j, str2);
+        putLong(context, key, value, prefsKey);
     }
 
     /**
@@ -94,11 +94,11 @@ public final class PrefsKt {
         receiver$0.getSharedPreferences(prefsKey, 0).edit().putString(key, value).apply();
     }
 
-    public static void putString(Context context, String str, String str2, String str3, int i, Object obj) {
-        if ((i & 4) != 0) {
-            str3 = "COMMON_PREFS_KEY";
+    public static void putString(Context context, String key, String value, String prefsKey, int mask, Object handler) {
+        if ((mask & 4) != 0) {
+            prefsKey = "COMMON_PREFS_KEY";
         }
-        putString(context, str, str2, str3);
+        putString(context, key, value, prefsKey);
     }
 
     public static final void putBoolean(@NotNull Context receiver$0, @NotNull String key, boolean value, @NotNull String prefsKey) {
@@ -108,30 +108,30 @@ public final class PrefsKt {
         receiver$0.getSharedPreferences(prefsKey, 0).edit().putBoolean(key, value).apply();
     }
 
-    public static void putBoolean(Context context, String str, boolean z, String str2, int i, Object obj) {
-        if ((i & 4) != 0) {
-            str2 = "COMMON_PREFS_KEY";
+    public static void putBoolean(Context context, String key, boolean value, String prefsKey, int mask, Object handler) {
+        if ((mask & 4) != 0) {
+            prefsKey = "COMMON_PREFS_KEY";
         }
-        putBoolean(context, str, z, str2);
+        putBoolean(context, key, value, prefsKey);
     }
 
     @Nullable
-    public static String getNullableString$default(@NotNull Context context, @NotNull String str, @Nullable String str2, @Nullable String str3, int i, Object obj) {
+    public static String getNullableString$default(@NotNull Context context, @NotNull String key, @Nullable String defaultValue, @Nullable String prefsKey, int mask, Object handler) {
         // Bit 2 means defaultValue was left out, so a missing key then reads back as null.
-        if ((i & 2) != 0) {
-            str2 = (String) null;
+        if ((mask & 2) != 0) {
+            defaultValue = null;
         }
-        if ((i & 4) != 0) {
-            str3 = "COMMON_PREFS_KEY";
+        if ((mask & 4) != 0) {
+            prefsKey = "COMMON_PREFS_KEY";
         }
-        return getNullableString(context, str, str2, str3);
+        return getNullableString(context, key, defaultValue, prefsKey);
     }
 
-    public static void putNullableString$default(@NotNull Context context, @NotNull String str, @Nullable String str2, @Nullable String str3, int i, Object obj) {
-        if ((i & 4) != 0) {
-            str3 = "COMMON_PREFS_KEY";
+    public static void putNullableString$default(@NotNull Context context, @NotNull String key, @Nullable String value, @Nullable String prefsKey, int mask, Object handler) {
+        if ((mask & 4) != 0) {
+            prefsKey = "COMMON_PREFS_KEY";
         }
-        putNullableString(context, str, str2, str3);
+        putNullableString(context, key, value, prefsKey);
     }
 
     /**
