@@ -35,16 +35,16 @@ public final class RxExtensionsKt {
 
     /**
      * Bit 2 defaults the delay to 250 and bit 4 defaults the unit to milliseconds. For example,
-     * mask 6 waits 250 ms whatever j and timeUnit were passed.
+     * mask 6 waits 250 ms whatever delay and timeUnits were passed.
      */
-    public static void runDelayed$default(Function0 function0, long j, TimeUnit timeUnit, int i, Object obj) {
-        if ((i & 2) != 0) {
-            j = 250;
+    public static void runDelayed$default(Function0 func, long delay, TimeUnit timeUnits, int mask, Object handler) {
+        if ((mask & 2) != 0) {
+            delay = 250;
         }
-        if ((i & 4) != 0) {
-            timeUnit = TimeUnit.MILLISECONDS;
+        if ((mask & 4) != 0) {
+            timeUnits = TimeUnit.MILLISECONDS;
         }
-        runDelayed(function0, j, timeUnit);
+        runDelayed(func, delay, timeUnits);
     }
 
     // Invokes func on the main thread once the delay has passed.
