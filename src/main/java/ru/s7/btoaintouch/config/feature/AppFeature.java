@@ -19,15 +19,15 @@ public enum AppFeature {
     private final String description;
     private final boolean defaultEnabled;
 
-    private AppFeature(String str, boolean z, List<? extends AppFeature> list) {
-        this.description = str;
-        this.defaultEnabled = z;
-        this.dependencies = (List<AppFeature>) list;
+    private AppFeature(String description, boolean defaultEnabled, List<? extends AppFeature> dependencies) {
+        this.description = description;
+        this.defaultEnabled = defaultEnabled;
+        this.dependencies = (List<AppFeature>) dependencies;
     }
 
     // Bit 4 of the mask means no dependency list was given: default to an empty one.
-    AppFeature(String str, boolean z, List list, int mask, DefaultConstructorMarker marker) {
-        this(str, z, (mask & 4) != 0 ? CollectionsKt.emptyList() : list);
+    AppFeature(String description, boolean defaultEnabled, List dependencies, int mask, DefaultConstructorMarker marker) {
+        this(description, defaultEnabled, (mask & 4) != 0 ? CollectionsKt.emptyList() : dependencies);
     }
 
     public final boolean getDefaultEnabled() {
