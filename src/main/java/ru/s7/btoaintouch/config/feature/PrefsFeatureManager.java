@@ -14,8 +14,8 @@ public final class PrefsFeatureManager implements FeatureManager {
         Intrinsics.checkParameterIsNotNull(appFeature, "appFeature");
         // Dependencies are checked recursively before the feature's own flag, and the first
         // disabled one ends the check.
-        for (AppFeature isEnabled : appFeature.getDependencies()) {
-            if (!isEnabled(isEnabled)) {
+        for (AppFeature dependency : appFeature.getDependencies()) {
+            if (!isEnabled(dependency)) {
                 return false;
             }
         }
