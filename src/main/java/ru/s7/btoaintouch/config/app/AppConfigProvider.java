@@ -21,11 +21,11 @@ public final class AppConfigProvider extends Lambda implements Function0 {
         return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this.callbacks).getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(this.name, Reflection.getOrCreateKotlinClass(IAppConfig.class), this.qualifier, this.parameters));
     }
 
-    public AppConfigProvider(ComponentCallbacks componentCallbacks, String str, org.koin.core.scope.Scope qualifier, Function0 function0) {
-        this.callbacks = componentCallbacks;
-        this.name = str;
+    public AppConfigProvider(ComponentCallbacks callbacks, String name, org.koin.core.scope.Scope qualifier, Function0 parameters) {
+        this.callbacks = callbacks;
+        this.name = name;
         this.qualifier = qualifier;
-        this.parameters = function0;
+        this.parameters = parameters;
         // An arity of 0 matches the Function0 contract.
         super(0);
     }
