@@ -9,14 +9,14 @@ import org.jetbrains.annotations.Nullable;
 
 public final class PrefsKt {
     /**
-     * Mode 0 is Context.MODE_PRIVATE. Every accessor here looks up the named preferences file
-     * again on each call.
+     * Files are opened with Context.MODE_PRIVATE. Every accessor here looks up the named
+     * preferences file again on each call.
      */
     public static final long getLong(@NotNull Context receiver$0, @NotNull String key, long defaultValue, @NotNull String prefsKey) {
         Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(prefsKey, "prefsKey");
-        return receiver$0.getSharedPreferences(prefsKey, 0).getLong(key, defaultValue);
+        return receiver$0.getSharedPreferences(prefsKey, Context.MODE_PRIVATE).getLong(key, defaultValue);
     }
 
     /**
@@ -38,7 +38,7 @@ public final class PrefsKt {
         Intrinsics.checkParameterIsNotNull(prefsKey, "prefsKey");
         // The platform getter can return null even with a non-null default, so the check below
         // turns that into a NullPointerException instead of breaking the non-null return type.
-        String value = receiver$0.getSharedPreferences(prefsKey, 0).getString(key, defaultValue);
+        String value = receiver$0.getSharedPreferences(prefsKey, Context.MODE_PRIVATE).getString(key, defaultValue);
         if (value == null) {
             Intrinsics.throwNpe();
         }
@@ -57,7 +57,7 @@ public final class PrefsKt {
         Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(prefsKey, "prefsKey");
-        return receiver$0.getSharedPreferences(prefsKey, 0).getBoolean(key, defaultValue);
+        return receiver$0.getSharedPreferences(prefsKey, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue, String prefsKey, int mask, Object handler) {
@@ -73,7 +73,7 @@ public final class PrefsKt {
         Intrinsics.checkParameterIsNotNull(prefsKey, "prefsKey");
         // apply() updates the in-memory values at once and writes to disk in the background. A
         // failed disk write is never reported to the caller.
-        receiver$0.getSharedPreferences(prefsKey, 0).edit().putLong(key, value).apply();
+        receiver$0.getSharedPreferences(prefsKey, Context.MODE_PRIVATE).edit().putLong(key, value).apply();
     }
 
     public static void putLong$default(Context context, String key, long value, String prefsKey, int mask, Object handler) {
@@ -91,7 +91,7 @@ public final class PrefsKt {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(value, "value");
         Intrinsics.checkParameterIsNotNull(prefsKey, "prefsKey");
-        receiver$0.getSharedPreferences(prefsKey, 0).edit().putString(key, value).apply();
+        receiver$0.getSharedPreferences(prefsKey, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
     public static void putString(Context context, String key, String value, String prefsKey, int mask, Object handler) {
@@ -105,7 +105,7 @@ public final class PrefsKt {
         Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(prefsKey, "prefsKey");
-        receiver$0.getSharedPreferences(prefsKey, 0).edit().putBoolean(key, value).apply();
+        receiver$0.getSharedPreferences(prefsKey, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 
     public static void putBoolean(Context context, String key, boolean value, String prefsKey, int mask, Object handler) {
@@ -142,7 +142,7 @@ public final class PrefsKt {
         Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(prefsKey, "prefsKey");
-        return receiver$0.getSharedPreferences(prefsKey, 0).getString(key, defaultValue);
+        return receiver$0.getSharedPreferences(prefsKey, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     public static final void putNullableString(@NotNull Context receiver$0, @NotNull String key, @Nullable String value, @NotNull String prefsKey) {
@@ -150,7 +150,7 @@ public final class PrefsKt {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(prefsKey, "prefsKey");
         // A null value removes the key, so a later read returns the caller's default.
-        receiver$0.getSharedPreferences(prefsKey, 0).edit().putString(key, value).apply();
+        receiver$0.getSharedPreferences(prefsKey, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
     // Java callers that leave out prefsKey get the shared file COMMON_PREFS_KEY, as the $default
     // helpers above.
