@@ -15,7 +15,7 @@ import ru.s7.btoaintouch.data.network.api2.ImageLoader;
 
 /**
  * Application entry point. The Koin container is started in onCreate; appConfig is resolved lazily
- * from it, and apiService eagerly once it has started.
+ * from it, and imageLoader eagerly once it has started.
  */
 public final class S7VirtualManagerApp extends Application {
     /**
@@ -23,7 +23,7 @@ public final class S7VirtualManagerApp extends Application {
      */
     static final KProperty[] delegatedProperties;
     private final Lazy appConfigLazy;
-    private ImageLoader apiService;
+    private ImageLoader imageLoader;
 
     private final IAppConfig getAppConfig() {
         Lazy lazy = this.appConfigLazy;
@@ -42,7 +42,7 @@ public final class S7VirtualManagerApp extends Application {
         Function0 parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
         // The ImageLoader is resolved once here, with an empty name and no qualifier, and kept for
         // the app's lifetime.
-        this.apiService = (ImageLoader) org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this).getInstanceRegistry()
+        this.imageLoader = (ImageLoader) org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this).getInstanceRegistry()
                 .resolve(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(ImageLoader.class), qualifier, parameters));
     }
 
