@@ -1,7 +1,6 @@
 package ru.s7.btoaintouch.config.app;
 
 import android.app.Application;
-import android.content.Context;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -34,11 +33,11 @@ public final class S7VirtualManagerApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        org.koin.android.ext.android.ComponentCallbacksExtKt.startKoin(this, (Context) this, AppModules.INSTANCE.getModules(), null, false, createLogger());
+        org.koin.android.ext.android.ComponentCallbacksExtKt.startKoin(this, this, AppModules.INSTANCE.getModules(), null, false, createLogger());
         // This must stay after the call above, which is handed the module list. The first read of
         // appConfig resolves IAppConfig through Koin.
         getAppConfig().load();
-        org.koin.core.scope.Scope qualifier = (org.koin.core.scope.Scope) null;
+        org.koin.core.scope.Scope qualifier = null;
         Function0 parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
         // The ImageLoader is resolved once here, with an empty name and no qualifier, and kept for
         // the app's lifetime.
@@ -47,20 +46,20 @@ public final class S7VirtualManagerApp extends Application {
     }
 
     private final org.koin.log.Logger createLogger() {
-        return (org.koin.log.Logger) new org.koin.log.EmptyLogger();
+        return new org.koin.log.EmptyLogger();
     }
 
     static {
         KProperty[] kPropertyArr = new KProperty[1];
-        kPropertyArr[0] = Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ru.s7.btoaintouch.config.app.S7VirtualManagerApp.class), "appConfig", "getAppConfig()Lru/s7/btoaintouch/config/app/IAppConfig;"));
+        kPropertyArr[0] = Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(S7VirtualManagerApp.class), "appConfig", "getAppConfig()Lru/s7/btoaintouch/config/app/IAppConfig;"));
         delegatedProperties = kPropertyArr;
     }
 
     public S7VirtualManagerApp() {
-        org.koin.core.scope.Scope qualifier = (org.koin.core.scope.Scope) null;
+        org.koin.core.scope.Scope qualifier = null;
         Function0<org.koin.core.parameter.ParameterList> parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
         // The constructor runs before onCreate, so resolution is deferred until the first
         // getAppConfig() call.
-        this.appConfigLazy = LazyKt.lazy((Function0) new AppConfigProvider(this, "", qualifier, parameters));
+        this.appConfigLazy = LazyKt.lazy(new AppConfigProvider(this, "", qualifier, parameters));
     }
 }
