@@ -1,7 +1,6 @@
 package ru.s7.btoaintouch.config.di;
 
 import android.content.Context;
-import java.util.Collection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -30,7 +29,7 @@ public final class DataModule2 {
      * call.
      */
     private static final Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> module = org.koin.dsl.module.ModuleKt.module(null, false, false,
-            (Function1) ModuleDeclaration.INSTANCE);
+            ModuleDeclaration.INSTANCE);
 
     public static final Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> getModule() {
         return module;
@@ -55,33 +54,33 @@ public final class DataModule2 {
             // Fails fast if the receiver is null, before anything is added to its collection.
             Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
             // Each bean is a single instance; 140 marks the constructor arguments left at their defaults
-            Function1 definition = (Function1) new AttachmentCacheDefinition(receiver);
+            Function1 definition = new AttachmentCacheDefinition(receiver);
             org.koin.dsl.definition.Kind kind = org.koin.dsl.definition.Kind.Single;
             // Keyed by AttachmentStorage, not AttachmentCache. AttachmentRepositoryDefinition asks
             // for AttachmentStorage, so it receives this same single cache.
             org.koin.dsl.definition.BeanDefinition bean = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(AttachmentStorage.class), null, null, kind,
                     false, false, null, definition);
-            ((Collection) receiver.getDefinitions()).add(bean);
-            Function1 definition2 = (Function1) new AttachmentRepositoryDefinition(receiver);
+            receiver.getDefinitions().add(bean);
+            Function1 definition2 = new AttachmentRepositoryDefinition(receiver);
             org.koin.dsl.definition.Kind kind2 = org.koin.dsl.definition.Kind.Single;
             // Keyed by AttachmentRepository although the definition returns
             // AttachmentRepositoryImpl.
             org.koin.dsl.definition.BeanDefinition bean2 = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(AttachmentRepository.class), null, null,
                     kind2, false, false, null, definition2);
-            ((Collection) receiver.getDefinitions()).add(bean2);
-            Function1 definition3 = (Function1) new PushTokenPrefsDefinition(receiver);
+            receiver.getDefinitions().add(bean2);
+            Function1 definition3 = new PushTokenPrefsDefinition(receiver);
             org.koin.dsl.definition.Kind kind3 = org.koin.dsl.definition.Kind.Single;
             // Keyed by PushTokenStorage; consumers get the PushTokenPrefs built below.
             org.koin.dsl.definition.BeanDefinition bean3 = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(PushTokenStorage.class), null, null,
                     kind3, false, false, null, definition3);
-            ((Collection) receiver.getDefinitions()).add(bean3);
-            Function1 definition4 = (Function1) new UserPrefsDefinition(receiver);
+            receiver.getDefinitions().add(bean3);
+            Function1 definition4 = new UserPrefsDefinition(receiver);
             org.koin.dsl.definition.Kind kind4 = org.koin.dsl.definition.Kind.Single;
             // Keyed by UserStorage; consumers get the UserPrefs built below, which carries a
             // TextCipher.
             org.koin.dsl.definition.BeanDefinition bean4 = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(UserStorage.class), null, null,
                     kind4, false, false, null, definition4);
-            ((Collection) receiver.getDefinitions()).add(bean4);
+            receiver.getDefinitions().add(bean4);
         }
     }
 

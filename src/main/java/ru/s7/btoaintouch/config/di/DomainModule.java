@@ -1,7 +1,6 @@
 package ru.s7.btoaintouch.config.di;
 
 import java.text.SimpleDateFormat;
-import java.util.Collection;
 import java.util.Locale;
 
 import ru.s7.btoaintouch.data.resources.ResourceProvider;
@@ -17,7 +16,7 @@ public final class DomainModule {
      * Built once when the class loads, so every call to getDomainModule returns this same module.
      */
     private static final kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> domainModule = org.koin.dsl.module.ModuleKt.module(null, false, false,
-            (kotlin.jvm.functions.Function1) DomainDefinitions.INSTANCE);
+            DomainDefinitions.INSTANCE);
 
     public static final kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> getDomainModule() {
         return domainModule;
@@ -44,40 +43,40 @@ public final class DomainModule {
          */
         public final void define(org.koin.dsl.context.ModuleDefinition receiver) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
-            kotlin.jvm.functions.Function1 placeholderFactory = (kotlin.jvm.functions.Function1) PlaceholderContractProvider.INSTANCE;
+            kotlin.jvm.functions.Function1 placeholderFactory = PlaceholderContractProvider.INSTANCE;
             org.koin.dsl.definition.Kind placeholderKind = org.koin.dsl.definition.Kind.Single;
             org.koin.dsl.definition.BeanDefinition placeholderBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PlaceholderContract.class), null, null,
                     placeholderKind, false, false, null, placeholderFactory);
-            ((Collection) receiver.getDefinitions()).add(placeholderBean);
-            kotlin.jvm.functions.Function1 localeFactory = (kotlin.jvm.functions.Function1) LocaleProvider.INSTANCE;
+            receiver.getDefinitions().add(placeholderBean);
+            kotlin.jvm.functions.Function1 localeFactory = LocaleProvider.INSTANCE;
             org.koin.dsl.definition.Kind localeKind = org.koin.dsl.definition.Kind.Single;
             org.koin.dsl.definition.BeanDefinition localeBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Locale.class), null, null, localeKind, false,
                     false, null, localeFactory);
-            ((Collection) receiver.getDefinitions()).add(localeBean);
-            kotlin.jvm.functions.Function1 attachmentFactory = (kotlin.jvm.functions.Function1) new AttachmentInfoFormatterProvider(receiver);
+            receiver.getDefinitions().add(localeBean);
+            kotlin.jvm.functions.Function1 attachmentFactory = new AttachmentInfoFormatterProvider(receiver);
             org.koin.dsl.definition.Kind attachmentKind = org.koin.dsl.definition.Kind.Single;
             org.koin.dsl.definition.BeanDefinition attachmentBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AttachmentInfoFormatter.class), null, null,
                     attachmentKind, false, false, null, attachmentFactory);
-            ((Collection) receiver.getDefinitions()).add(attachmentBean);
-            kotlin.jvm.functions.Function1 dateFormatterFactory = (kotlin.jvm.functions.Function1) new DateFormatterProvider(receiver);
+            receiver.getDefinitions().add(attachmentBean);
+            kotlin.jvm.functions.Function1 dateFormatterFactory = new DateFormatterProvider(receiver);
             org.koin.dsl.definition.Kind dateFormatterKind = org.koin.dsl.definition.Kind.Single;
             org.koin.dsl.definition.BeanDefinition dateFormatterBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DateFormatter.class), null, null,
                     dateFormatterKind, false, false, null, dateFormatterFactory);
-            ((Collection) receiver.getDefinitions()).add(dateFormatterBean);
-            kotlin.jvm.functions.Function1 dateFormatFactory = (kotlin.jvm.functions.Function1) new DateFormatProvider(receiver);
+            receiver.getDefinitions().add(dateFormatterBean);
+            kotlin.jvm.functions.Function1 dateFormatFactory = new DateFormatProvider(receiver);
             org.koin.dsl.definition.Kind dateFormatKind = org.koin.dsl.definition.Kind.Single;
             // The name is the same text as the pattern built in DateFormatProvider. It yields a
             // two-digit day, the full month name in the shared locale and a four-digit year.
             org.koin.dsl.definition.BeanDefinition dateFormatBean = new org.koin.dsl.definition.BeanDefinition<>("dd MMMM yyyy", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SimpleDateFormat.class), null, null,
                     dateFormatKind, false, false, null, dateFormatFactory);
-            ((Collection) receiver.getDefinitions()).add(dateFormatBean);
-            kotlin.jvm.functions.Function1 timeFormatFactory = (kotlin.jvm.functions.Function1) new TimeFormatProvider(receiver);
+            receiver.getDefinitions().add(dateFormatBean);
+            kotlin.jvm.functions.Function1 timeFormatFactory = new TimeFormatProvider(receiver);
             org.koin.dsl.definition.Kind timeFormatKind = org.koin.dsl.definition.Kind.Single;
             // The name is the same text as the pattern built in TimeFormatProvider, which gives
             // 24-hour time with minutes, e.g. 14:05.
             org.koin.dsl.definition.BeanDefinition timeFormatBean = new org.koin.dsl.definition.BeanDefinition<>("HH:mm", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SimpleDateFormat.class), null, null, timeFormatKind,
                     false, false, null, timeFormatFactory);
-            ((Collection) receiver.getDefinitions()).add(timeFormatBean);
+            receiver.getDefinitions().add(timeFormatBean);
         }
     }
 

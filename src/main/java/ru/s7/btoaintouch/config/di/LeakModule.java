@@ -1,13 +1,12 @@
 package ru.s7.btoaintouch.config.di;
 
-import java.util.Collection;
 
 public final class LeakModule {
     /**
      * Built once when the class loads, so every call to getLeakModule returns this same module.
      */
     private static final kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> leakModule = org.koin.dsl.module.ModuleKt.module(null, false, false,
-            (kotlin.jvm.functions.Function1) LeakDefinitions.INSTANCE);
+            LeakDefinitions.INSTANCE);
 
     public static final kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> getLeakModule() {
         return leakModule;
@@ -29,11 +28,11 @@ public final class LeakModule {
 
         public final void define(org.koin.dsl.context.ModuleDefinition receiver) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
-            kotlin.jvm.functions.Function1 refWatcherFactory = (kotlin.jvm.functions.Function1) RefWatcherProvider.INSTANCE;
+            kotlin.jvm.functions.Function1 refWatcherFactory = RefWatcherProvider.INSTANCE;
             org.koin.dsl.definition.Kind refWatcherKind = org.koin.dsl.definition.Kind.Single;
             org.koin.dsl.definition.BeanDefinition refWatcherBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(com.squareup.leakcanary.RefWatcher.class), null, null, refWatcherKind, false, false,
                     null, refWatcherFactory);
-            ((Collection) receiver.getDefinitions()).add(refWatcherBean);
+            receiver.getDefinitions().add(refWatcherBean);
         }
     }
 

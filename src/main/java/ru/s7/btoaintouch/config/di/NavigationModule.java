@@ -3,7 +3,6 @@ package ru.s7.btoaintouch.config.di;
 import android.content.Context;
 import me.aartikov.alligator.ScreenResolver;
 
-import java.util.Collection;
 
 import ru.s7.btoaintouch.domain.navigation.IntentRouter;
 import ru.s7.btoaintouch.domain.screen.system.UriLauncher;
@@ -15,7 +14,7 @@ public final class NavigationModule {
      * module.
      */
     private static final kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> navigationModule = org.koin.dsl.module.ModuleKt.module(null, false, false,
-            (kotlin.jvm.functions.Function1) NavigationDefinitions.INSTANCE);
+            NavigationDefinitions.INSTANCE);
 
     public static final kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> getNavigationModule() {
         return navigationModule;
@@ -37,43 +36,43 @@ public final class NavigationModule {
 
         public final void define(org.koin.dsl.context.ModuleDefinition receiver) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
-            kotlin.jvm.functions.Function1 androidNavigatorFactory = (kotlin.jvm.functions.Function1) new AndroidNavigatorProvider(receiver);
+            kotlin.jvm.functions.Function1 androidNavigatorFactory = new AndroidNavigatorProvider(receiver);
             org.koin.dsl.definition.Kind androidNavigatorKind = org.koin.dsl.definition.Kind.Single;
             org.koin.dsl.definition.BeanDefinition androidNavigatorBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.AndroidNavigator.class), null, null, androidNavigatorKind, false, false,
                     null, androidNavigatorFactory);
-            ((Collection) receiver.getDefinitions()).add(androidNavigatorBean);
+            receiver.getDefinitions().add(androidNavigatorBean);
             // Resolves the navigator defined just above instead of building a second one. Lookups
             // by this type and by the navigator's own type therefore return the same object.
-            kotlin.jvm.functions.Function1 navigatorFactory = (kotlin.jvm.functions.Function1) new NavigatorProvider(receiver);
+            kotlin.jvm.functions.Function1 navigatorFactory = new NavigatorProvider(receiver);
             org.koin.dsl.definition.Kind navigatorKind = org.koin.dsl.definition.Kind.Single;
             org.koin.dsl.definition.BeanDefinition navigatorBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.Navigator.class), null, null, navigatorKind, false, false,
                     null, navigatorFactory);
-            ((Collection) receiver.getDefinitions()).add(navigatorBean);
+            receiver.getDefinitions().add(navigatorBean);
             // Does the same for a third type: one more key onto the single navigator instance.
-            kotlin.jvm.functions.Function1 binderFactory = (kotlin.jvm.functions.Function1) new NavigationBinderProvider(receiver);
+            kotlin.jvm.functions.Function1 binderFactory = new NavigationBinderProvider(receiver);
             org.koin.dsl.definition.Kind binderKind = org.koin.dsl.definition.Kind.Single;
             org.koin.dsl.definition.BeanDefinition binderBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.NavigationContextBinder.class), null, null, binderKind, false, false,
                     null, binderFactory);
-            ((Collection) receiver.getDefinitions()).add(binderBean);
+            receiver.getDefinitions().add(binderBean);
             // The resolver comes from the shared navigator, so it depends on the navigator
             // definition above.
-            kotlin.jvm.functions.Function1 screenResolverFactory = (kotlin.jvm.functions.Function1) new ScreenResolverProvider(receiver);
+            kotlin.jvm.functions.Function1 screenResolverFactory = new ScreenResolverProvider(receiver);
             org.koin.dsl.definition.Kind screenResolverKind = org.koin.dsl.definition.Kind.Single;
             org.koin.dsl.definition.BeanDefinition screenResolverBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ScreenResolver.class), null, null, screenResolverKind, false, false, null,
                     screenResolverFactory);
-            ((Collection) receiver.getDefinitions()).add(screenResolverBean);
+            receiver.getDefinitions().add(screenResolverBean);
             // The navigator's constructor resolves this definition, so it has to stay registered
             // under this exact type.
-            kotlin.jvm.functions.Function1 navigationFactoryFactory = (kotlin.jvm.functions.Function1) NavigationFactoryProvider.INSTANCE;
+            kotlin.jvm.functions.Function1 navigationFactoryFactory = NavigationFactoryProvider.INSTANCE;
             org.koin.dsl.definition.Kind navigationFactoryKind = org.koin.dsl.definition.Kind.Single;
             org.koin.dsl.definition.BeanDefinition navigationFactoryBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.navigationfactories.NavigationFactory.class), null, null, navigationFactoryKind, false, false,
                     null, navigationFactoryFactory);
-            ((Collection) receiver.getDefinitions()).add(navigationFactoryBean);
-            kotlin.jvm.functions.Function1 uriLauncherFactory = (kotlin.jvm.functions.Function1) new UriLauncherProvider(receiver);
+            receiver.getDefinitions().add(navigationFactoryBean);
+            kotlin.jvm.functions.Function1 uriLauncherFactory = new UriLauncherProvider(receiver);
             org.koin.dsl.definition.Kind uriLauncherKind = org.koin.dsl.definition.Kind.Single;
             org.koin.dsl.definition.BeanDefinition uriLauncherBean = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UriLauncher.class), null, null,
                     uriLauncherKind, false, false, null, uriLauncherFactory);
-            ((Collection) receiver.getDefinitions()).add(uriLauncherBean);
+            receiver.getDefinitions().add(uriLauncherBean);
         }
     }
 

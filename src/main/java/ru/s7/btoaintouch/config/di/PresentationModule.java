@@ -1,7 +1,6 @@
 package ru.s7.btoaintouch.config.di;
 
 import android.content.Context;
-import java.util.Collection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -25,7 +24,7 @@ public final class PresentationModule {
      * call.
      */
     private static final Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> module = org.koin.dsl.module.ModuleKt.module(null, false, false,
-            (Function1) ModuleDeclaration.INSTANCE);
+            ModuleDeclaration.INSTANCE);
 
     public static final Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition> getModule() {
         return module;
@@ -50,20 +49,20 @@ public final class PresentationModule {
             // Fails fast on a null receiver before anything is registered.
             Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
             // Each bean is a single instance; 140 marks the constructor arguments left at their defaults
-            Function1 definition = (Function1) new ResourceProviderDefinition(receiver);
+            Function1 definition = new ResourceProviderDefinition(receiver);
             org.koin.dsl.definition.Kind kind = org.koin.dsl.definition.Kind.Single;
             // Keyed by ResourceProvider. PresentationMapperDefinition resolves that interface, so
             // the mapper shares this single ResourceProviderImpl.
             org.koin.dsl.definition.BeanDefinition bean = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(ResourceProvider.class), null, null, kind,
                     false, false, null, definition);
-            ((Collection) receiver.getDefinitions()).add(bean);
-            Function1 definition2 = (Function1) new PresentationMapperDefinition(receiver);
+            receiver.getDefinitions().add(bean);
+            Function1 definition2 = new PresentationMapperDefinition(receiver);
             org.koin.dsl.definition.Kind kind2 = org.koin.dsl.definition.Kind.Single;
             // Keyed by PresentationMapper although the definition returns
             // DefaultPresentationMapper.
             org.koin.dsl.definition.BeanDefinition bean2 = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(PresentationMapper.class), null,
                     null, kind2, false, false, null, definition2);
-            ((Collection) receiver.getDefinitions()).add(bean2);
+            receiver.getDefinitions().add(bean2);
         }
     }
 
