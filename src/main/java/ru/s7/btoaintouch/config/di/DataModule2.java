@@ -53,7 +53,7 @@ public final class DataModule2 {
         public final void invoke(org.koin.dsl.context.ModuleDefinition receiver) {
             // Fails fast if the receiver is null, before anything is added to its collection.
             Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
-            // Each bean is a single instance; 140 marks the constructor arguments left at their defaults
+            // Each bean is a single instance; the other constructor arguments are their defaults
             Function1 definition = new AttachmentCacheDefinition(receiver);
             org.koin.dsl.definition.Kind kind = org.koin.dsl.definition.Kind.Single;
             // Keyed by AttachmentStorage, not AttachmentCache. AttachmentRepositoryDefinition asks

@@ -48,7 +48,7 @@ public final class PresentationModule {
         public final void invoke(org.koin.dsl.context.ModuleDefinition receiver) {
             // Fails fast on a null receiver before anything is registered.
             Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
-            // Each bean is a single instance; 140 marks the constructor arguments left at their defaults
+            // Each bean is a single instance; the other constructor arguments are their defaults
             Function1 definition = new ResourceProviderDefinition(receiver);
             org.koin.dsl.definition.Kind kind = org.koin.dsl.definition.Kind.Single;
             // Keyed by ResourceProvider. PresentationMapperDefinition resolves that interface, so
