@@ -130,9 +130,8 @@ public final class DomainModule {
         @Override
         public final AttachmentInfoFormatterImpl invoke(org.koin.core.parameter.ParameterList it) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
-            org.koin.dsl.context.ModuleDefinition resourceScope = moduleDefinition;
             kotlin.jvm.functions.Function0 resourceParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-            ResourceProvider resourceProvider = (ResourceProvider) resourceScope.getKoinContext().getInstanceRegistry()
+            ResourceProvider resourceProvider = (ResourceProvider) moduleDefinition.getKoinContext().getInstanceRegistry()
                     .resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ResourceProvider.class), null, resourceParameters));
             return new AttachmentInfoFormatterImpl(resourceProvider);
         }
@@ -153,20 +152,17 @@ public final class DomainModule {
         @Override
         public final DateFormatterImpl invoke(org.koin.core.parameter.ParameterList it) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
-            org.koin.dsl.context.ModuleDefinition resourceScope = moduleDefinition;
             kotlin.jvm.functions.Function0 resourceParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-            ResourceProvider resourceProvider = (ResourceProvider) resourceScope.getKoinContext().getInstanceRegistry()
+            ResourceProvider resourceProvider = (ResourceProvider) moduleDefinition.getKoinContext().getInstanceRegistry()
                     .resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ResourceProvider.class), null, resourceParameters));
-            org.koin.dsl.context.ModuleDefinition dateScope = moduleDefinition;
             kotlin.jvm.functions.Function0 dateParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
             // Must keep the name "dd MMMM yyyy" used at registration, or no definition matches
             // this lookup.
-            SimpleDateFormat format = (SimpleDateFormat) dateScope.getKoinContext().getInstanceRegistry()
+            SimpleDateFormat format = (SimpleDateFormat) moduleDefinition.getKoinContext().getInstanceRegistry()
                     .resolve(new org.koin.core.instance.InstanceRequest("dd MMMM yyyy", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SimpleDateFormat.class), null, dateParameters));
-            org.koin.dsl.context.ModuleDefinition timeScope = moduleDefinition;
             kotlin.jvm.functions.Function0 timeParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
             // The same rule holds here: the name must stay "HH:mm" both here and at registration.
-            SimpleDateFormat timeFormat = (SimpleDateFormat) timeScope.getKoinContext().getInstanceRegistry()
+            SimpleDateFormat timeFormat = (SimpleDateFormat) moduleDefinition.getKoinContext().getInstanceRegistry()
                     .resolve(new org.koin.core.instance.InstanceRequest("HH:mm", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SimpleDateFormat.class), null, timeParameters));
             return new DateFormatterImpl(resourceProvider, format, timeFormat);
         }
@@ -186,9 +182,8 @@ public final class DomainModule {
         @Override
         public final SimpleDateFormat invoke(org.koin.core.parameter.ParameterList it) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
-            org.koin.dsl.context.ModuleDefinition localeScope = moduleDefinition;
             kotlin.jvm.functions.Function0 localeParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-            Locale locale = (Locale) localeScope.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Locale.class), null, localeParameters));
+            Locale locale = (Locale) moduleDefinition.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Locale.class), null, localeParameters));
             return new SimpleDateFormat("dd MMMM yyyy", locale);
         }
     }
@@ -207,9 +202,8 @@ public final class DomainModule {
         @Override
         public final SimpleDateFormat invoke(org.koin.core.parameter.ParameterList it) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
-            org.koin.dsl.context.ModuleDefinition localeScope = moduleDefinition;
             kotlin.jvm.functions.Function0 localeParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-            Locale locale = (Locale) localeScope.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Locale.class), null, localeParameters));
+            Locale locale = (Locale) moduleDefinition.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Locale.class), null, localeParameters));
             return new SimpleDateFormat("HH:mm", locale);
         }
     }

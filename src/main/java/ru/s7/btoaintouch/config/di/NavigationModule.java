@@ -91,9 +91,8 @@ public final class NavigationModule {
         @Override
         public final me.aartikov.alligator.AndroidNavigator invoke(org.koin.core.parameter.ParameterList it) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
-            org.koin.dsl.context.ModuleDefinition factoryScope = moduleDefinition;
             kotlin.jvm.functions.Function0 factoryParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-            me.aartikov.alligator.navigationfactories.NavigationFactory navigationFactory = (me.aartikov.alligator.navigationfactories.NavigationFactory) factoryScope.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.navigationfactories.NavigationFactory.class), null, factoryParameters));
+            me.aartikov.alligator.navigationfactories.NavigationFactory navigationFactory = (me.aartikov.alligator.navigationfactories.NavigationFactory) moduleDefinition.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.navigationfactories.NavigationFactory.class), null, factoryParameters));
             return new me.aartikov.alligator.AndroidNavigator(navigationFactory);
         }
     }
@@ -109,9 +108,8 @@ public final class NavigationModule {
         @Override
         public final me.aartikov.alligator.AndroidNavigator invoke(org.koin.core.parameter.ParameterList it) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
-            org.koin.dsl.context.ModuleDefinition navigatorScope = moduleDefinition;
             kotlin.jvm.functions.Function0 navigatorParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-            return (me.aartikov.alligator.AndroidNavigator) navigatorScope.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.AndroidNavigator.class), null, navigatorParameters));
+            return (me.aartikov.alligator.AndroidNavigator) moduleDefinition.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.AndroidNavigator.class), null, navigatorParameters));
         }
     }
 
@@ -126,9 +124,8 @@ public final class NavigationModule {
         @Override
         public final me.aartikov.alligator.AndroidNavigator invoke(org.koin.core.parameter.ParameterList it) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
-            org.koin.dsl.context.ModuleDefinition navigatorScope = moduleDefinition;
             kotlin.jvm.functions.Function0 navigatorParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-            return (me.aartikov.alligator.AndroidNavigator) navigatorScope.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.AndroidNavigator.class), null, navigatorParameters));
+            return (me.aartikov.alligator.AndroidNavigator) moduleDefinition.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.AndroidNavigator.class), null, navigatorParameters));
         }
     }
 
@@ -143,10 +140,9 @@ public final class NavigationModule {
         @Override
         public final ScreenResolver invoke(org.koin.core.parameter.ParameterList it) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
-            org.koin.dsl.context.ModuleDefinition navigatorScope = moduleDefinition;
             kotlin.jvm.functions.Function0 navigatorParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
             // Taken from the shared navigator rather than created here.
-            ScreenResolver screenResolver = ((me.aartikov.alligator.AndroidNavigator) navigatorScope.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.AndroidNavigator.class), null, navigatorParameters))).getScreenResolver();
+            ScreenResolver screenResolver = ((me.aartikov.alligator.AndroidNavigator) moduleDefinition.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.AndroidNavigator.class), null, navigatorParameters))).getScreenResolver();
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(screenResolver, "get<AndroidNavigator>().screenResolver");
             return screenResolver;
         }
@@ -180,16 +176,14 @@ public final class NavigationModule {
         @Override
         public final SystemUriLauncher invoke(org.koin.core.parameter.ParameterList it) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
-            org.koin.dsl.context.ModuleDefinition contextScope = moduleDefinition;
             kotlin.jvm.functions.Function0 contextParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
             // This module defines no Context, so the container it is loaded into must supply one,
             // or building the launcher fails.
-            Context context = (Context) contextScope.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, contextParameters));
-            org.koin.dsl.context.ModuleDefinition navigatorScope = moduleDefinition;
+            Context context = (Context) moduleDefinition.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, contextParameters));
             kotlin.jvm.functions.Function0 navigatorParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
             // Asks for the navigator by the type registered through NavigatorProvider, which
             // yields the shared instance.
-            me.aartikov.alligator.Navigator navigator = (me.aartikov.alligator.Navigator) navigatorScope.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.Navigator.class), null, navigatorParameters));
+            me.aartikov.alligator.Navigator navigator = (me.aartikov.alligator.Navigator) moduleDefinition.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(me.aartikov.alligator.Navigator.class), null, navigatorParameters));
             return new SystemUriLauncher(context, navigator);
         }
     }
