@@ -61,7 +61,7 @@ public final class DatabaseModule {
                     Context context = (Context) receiver$0.getKoinContext().getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
                     // This file name identifies the database on the device. Renaming it makes Room
                     // open a new, empty database and leaves existing data behind.
-                    return (S7VirtualManagerDatabase) Room.databaseBuilder(context, S7VirtualManagerDatabase.class, "S7B2AInTouch-database")
+                    return Room.databaseBuilder(context, S7VirtualManagerDatabase.class, "S7B2AInTouch-database")
                             .addMigrations(migration01)
                             .build();
                 }
