@@ -13,6 +13,6 @@ public final class AppModules extends ModuleRegistry {
     public List<kotlin.jvm.functions.Function1<org.koin.core.KoinContext, org.koin.dsl.context.ModuleDefinition>> getModules() {
         // The parent's modules come first, then the app module and the leak module are appended
         // after them.
-        return kotlin.collections.CollectionsKt.plus((Collection) super.getModules(), (Iterable) kotlin.collections.CollectionsKt.listOf(new kotlin.jvm.functions.Function1[]{AppModule.getModule(), LeakModule.getLeakModule()}));
+        return kotlin.collections.CollectionsKt.plus((Collection) super.getModules(), kotlin.collections.CollectionsKt.listOf(new kotlin.jvm.functions.Function1[]{AppModule.getModule(), LeakModule.getLeakModule()}));
     }
 }
