@@ -12,7 +12,7 @@ object StandAloneContext  {
         return koin ?: throw IllegalStateException("StandAloneContext Koin instance is null")
     }
 
-    private fun createOrLoad(list: List<Module>) : Koin {
+    private fun createOrLoad(modules: List<Module>) : Koin {
         // Synchronized so concurrent first calls create only one instance; later calls add their
         // modules to the existing instance.
         synchronized(this) {
@@ -21,7 +21,7 @@ object StandAloneContext  {
 
             }
 
-            koin?.loadModules(list)
+            koin?.loadModules(modules)
             return getKoin()
         }
     }
