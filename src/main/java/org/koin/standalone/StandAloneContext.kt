@@ -5,7 +5,7 @@ import org.koin.dsl.module.Module
 
 object StandAloneContext  {
 
-    private var koin: Koin? = null;
+    private var koin: Koin? = null
 
     fun getKoin(): Koin {
         // Throws until a module list has been loaded.
