@@ -20,7 +20,7 @@ public final class CacheModule {
     }
 
     /**
-     * Defines the analytics binding despite the class name; a only forwards to define.
+     * Defines the analytics binding despite the class name; invoke only forwards to define.
      */
     static final class CacheDefinition extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<org.koin.dsl.context.ModuleDefinition, kotlin.Unit> {
         public static final CacheDefinition INSTANCE = new CacheDefinition();
