@@ -18,7 +18,7 @@ public final class LiveDataKt {
         Intrinsics.checkParameterIsNotNull(observer, "observer");
         // The observer is tied to owner's lifecycle. Each call registers a separate observer, so
         // calling this twice delivers every value twice.
-        receiver$0.observe(owner, new android.arch.lifecycle.Observer<T>() {
+        receiver$0.observe(owner, new Observer<T>() {
             public final void onChanged(T t) {
                 // Null values are dropped, so the observer keeps acting on the last non-null value
                 // it saw.
