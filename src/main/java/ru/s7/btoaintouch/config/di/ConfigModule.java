@@ -42,19 +42,19 @@ public final class ConfigModule {
          */
         public final void define(org.koin.dsl.context.ModuleDefinition receiver$0) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
-            kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, PrefsFeatureManager> provider = new FeatureManagerProvider(receiver$0);
-            org.koin.dsl.definition.Kind kind = org.koin.dsl.definition.Kind.Single;
+            kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, PrefsFeatureManager> featureManagerProvider = new FeatureManagerProvider(receiver$0);
+            org.koin.dsl.definition.Kind featureManagerKind = org.koin.dsl.definition.Kind.Single;
 
-            org.koin.dsl.definition.BeanDefinition<PrefsFeatureManager> beanDefinition = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FeatureManager.class), null, null, kind, false, false, null, provider);
-            receiver$0.getDefinitions().add(beanDefinition);
+            org.koin.dsl.definition.BeanDefinition<PrefsFeatureManager> featureManagerDefinition = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FeatureManager.class), null, null, featureManagerKind, false, false, null, featureManagerProvider);
+            receiver$0.getDefinitions().add(featureManagerDefinition);
 
-            kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, ProdServerConfig> secondProvider = new ServerConfigProvider(receiver$0);
-            org.koin.dsl.definition.Kind secondKind = org.koin.dsl.definition.Kind.Single;
+            kotlin.jvm.functions.Function1<org.koin.core.parameter.ParameterList, ProdServerConfig> serverConfigProvider = new ServerConfigProvider(receiver$0);
+            org.koin.dsl.definition.Kind serverConfigKind = org.koin.dsl.definition.Kind.Single;
 
             // Every ServerConfig lookup yields the production config, because no other
             // ServerConfig is bound in this module.
-            org.koin.dsl.definition.BeanDefinition<ProdServerConfig> secondBeanDefinition = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ServerConfig.class), null, null, secondKind, false, false, null, secondProvider);
-            receiver$0.getDefinitions().add(secondBeanDefinition);
+            org.koin.dsl.definition.BeanDefinition<ProdServerConfig> serverConfigDefinition = new org.koin.dsl.definition.BeanDefinition<>("", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ServerConfig.class), null, null, serverConfigKind, false, false, null, serverConfigProvider);
+            receiver$0.getDefinitions().add(serverConfigDefinition);
         }
 
         /**

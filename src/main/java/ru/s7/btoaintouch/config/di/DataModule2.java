@@ -54,33 +54,33 @@ public final class DataModule2 {
             // Fails fast if the receiver is null, before anything is added to its collection.
             Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
             // Each bean is a single instance; the other constructor arguments are their defaults
-            Function1 definition = new AttachmentCacheDefinition(receiver);
-            org.koin.dsl.definition.Kind kind = org.koin.dsl.definition.Kind.Single;
+            Function1 attachmentStorageFactory = new AttachmentCacheDefinition(receiver);
+            org.koin.dsl.definition.Kind attachmentStorageKind = org.koin.dsl.definition.Kind.Single;
             // Keyed by AttachmentStorage, not AttachmentCache. AttachmentRepositoryDefinition asks
             // for AttachmentStorage, so it receives this same single cache.
-            org.koin.dsl.definition.BeanDefinition bean = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(AttachmentStorage.class), null, null, kind,
-                    false, false, null, definition);
-            receiver.getDefinitions().add(bean);
-            Function1 definition2 = new AttachmentRepositoryDefinition(receiver);
-            org.koin.dsl.definition.Kind kind2 = org.koin.dsl.definition.Kind.Single;
+            org.koin.dsl.definition.BeanDefinition attachmentStorageBean = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(AttachmentStorage.class), null, null, attachmentStorageKind,
+                    false, false, null, attachmentStorageFactory);
+            receiver.getDefinitions().add(attachmentStorageBean);
+            Function1 attachmentRepositoryFactory = new AttachmentRepositoryDefinition(receiver);
+            org.koin.dsl.definition.Kind attachmentRepositoryKind = org.koin.dsl.definition.Kind.Single;
             // Keyed by AttachmentRepository although the definition returns
             // AttachmentRepositoryImpl.
-            org.koin.dsl.definition.BeanDefinition bean2 = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(AttachmentRepository.class), null, null,
-                    kind2, false, false, null, definition2);
-            receiver.getDefinitions().add(bean2);
-            Function1 definition3 = new PushTokenPrefsDefinition(receiver);
-            org.koin.dsl.definition.Kind kind3 = org.koin.dsl.definition.Kind.Single;
+            org.koin.dsl.definition.BeanDefinition attachmentRepositoryBean = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(AttachmentRepository.class), null, null,
+                    attachmentRepositoryKind, false, false, null, attachmentRepositoryFactory);
+            receiver.getDefinitions().add(attachmentRepositoryBean);
+            Function1 pushTokenStorageFactory = new PushTokenPrefsDefinition(receiver);
+            org.koin.dsl.definition.Kind pushTokenStorageKind = org.koin.dsl.definition.Kind.Single;
             // Keyed by PushTokenStorage; consumers get the PushTokenPrefs built below.
-            org.koin.dsl.definition.BeanDefinition bean3 = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(PushTokenStorage.class), null, null,
-                    kind3, false, false, null, definition3);
-            receiver.getDefinitions().add(bean3);
-            Function1 definition4 = new UserPrefsDefinition(receiver);
-            org.koin.dsl.definition.Kind kind4 = org.koin.dsl.definition.Kind.Single;
+            org.koin.dsl.definition.BeanDefinition pushTokenStorageBean = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(PushTokenStorage.class), null, null,
+                    pushTokenStorageKind, false, false, null, pushTokenStorageFactory);
+            receiver.getDefinitions().add(pushTokenStorageBean);
+            Function1 userStorageFactory = new UserPrefsDefinition(receiver);
+            org.koin.dsl.definition.Kind userStorageKind = org.koin.dsl.definition.Kind.Single;
             // Keyed by UserStorage; consumers get the UserPrefs built below, which carries a
             // TextCipher.
-            org.koin.dsl.definition.BeanDefinition bean4 = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(UserStorage.class), null, null,
-                    kind4, false, false, null, definition4);
-            receiver.getDefinitions().add(bean4);
+            org.koin.dsl.definition.BeanDefinition userStorageBean = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(UserStorage.class), null, null,
+                    userStorageKind, false, false, null, userStorageFactory);
+            receiver.getDefinitions().add(userStorageBean);
         }
     }
 

@@ -49,20 +49,20 @@ public final class PresentationModule {
             // Fails fast on a null receiver before anything is registered.
             Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
             // Each bean is a single instance; the other constructor arguments are their defaults
-            Function1 definition = new ResourceProviderDefinition(receiver);
-            org.koin.dsl.definition.Kind kind = org.koin.dsl.definition.Kind.Single;
+            Function1 resourceProviderFactory = new ResourceProviderDefinition(receiver);
+            org.koin.dsl.definition.Kind resourceProviderKind = org.koin.dsl.definition.Kind.Single;
             // Keyed by ResourceProvider. PresentationMapperDefinition resolves that interface, so
             // the mapper shares this single ResourceProviderImpl.
-            org.koin.dsl.definition.BeanDefinition bean = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(ResourceProvider.class), null, null, kind,
-                    false, false, null, definition);
-            receiver.getDefinitions().add(bean);
-            Function1 definition2 = new PresentationMapperDefinition(receiver);
-            org.koin.dsl.definition.Kind kind2 = org.koin.dsl.definition.Kind.Single;
+            org.koin.dsl.definition.BeanDefinition resourceProviderBean = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(ResourceProvider.class), null, null, resourceProviderKind,
+                    false, false, null, resourceProviderFactory);
+            receiver.getDefinitions().add(resourceProviderBean);
+            Function1 mapperFactory = new PresentationMapperDefinition(receiver);
+            org.koin.dsl.definition.Kind mapperKind = org.koin.dsl.definition.Kind.Single;
             // Keyed by PresentationMapper although the definition returns
             // DefaultPresentationMapper.
-            org.koin.dsl.definition.BeanDefinition bean2 = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(PresentationMapper.class), null,
-                    null, kind2, false, false, null, definition2);
-            receiver.getDefinitions().add(bean2);
+            org.koin.dsl.definition.BeanDefinition mapperBean = new org.koin.dsl.definition.BeanDefinition<>("", Reflection.getOrCreateKotlinClass(PresentationMapper.class), null,
+                    null, mapperKind, false, false, null, mapperFactory);
+            receiver.getDefinitions().add(mapperBean);
         }
     }
 
