@@ -158,13 +158,13 @@ public final class DomainModule {
             kotlin.jvm.functions.Function0 dateParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
             // Must keep the name "dd MMMM yyyy" used at registration, or no definition matches
             // this lookup.
-            SimpleDateFormat format = (SimpleDateFormat) moduleDefinition.getKoinContext().getInstanceRegistry()
+            SimpleDateFormat dateFormat = (SimpleDateFormat) moduleDefinition.getKoinContext().getInstanceRegistry()
                     .resolve(new org.koin.core.instance.InstanceRequest("dd MMMM yyyy", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SimpleDateFormat.class), null, dateParameters));
             kotlin.jvm.functions.Function0 timeParameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
             // The same rule holds here: the name must stay "HH:mm" both here and at registration.
             SimpleDateFormat timeFormat = (SimpleDateFormat) moduleDefinition.getKoinContext().getInstanceRegistry()
                     .resolve(new org.koin.core.instance.InstanceRequest("HH:mm", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SimpleDateFormat.class), null, timeParameters));
-            return new DateFormatterImpl(resourceProvider, format, timeFormat);
+            return new DateFormatterImpl(resourceProvider, dateFormat, timeFormat);
         }
     }
 
