@@ -83,7 +83,7 @@ public final class ErrorHandlerImpl implements ErrorHandler {
                     screen = ProfileScreen.INSTANCE;
                 }
                 navigator.replace(screen);
-                // Returning here keeps the 401 case from also reaching navigator.a below.
+                // Returning here keeps the 401 case from also reaching navigator.goForward below.
                 return;
             } else {
                 screen = new InfoDialogScreen(R.string.error, null, R.string.error_connection, null, R.string.b_ok, null, true);

@@ -10,7 +10,7 @@ import ru.s7.btoaintouch.domain.models.articles.ArticleCategory;
 import ru.s7.btoaintouch.domain.models.articles.ArticleModule;
 
 /**
- * This builds an i_2 from a category list and a module list, in that order.
+ * This builds a Pair from a category list and a module list, in that order.
  */
 final class CategoriesModulesZipper<T1, T2, R> implements BiFunction {
     public static final CategoriesModulesZipper INSTANCE = new CategoriesModulesZipper();

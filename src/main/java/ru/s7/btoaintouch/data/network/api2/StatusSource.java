@@ -3,7 +3,7 @@ package ru.s7.btoaintouch.data.network.api2;
 import io.reactivex.Observable;
 
 /**
- * Source of a Boolean status, returned wrapped in j_2.
+ * Source of a Boolean status, returned wrapped in an Observable.
  */
 public interface StatusSource {
     Observable<Boolean> getStatus();

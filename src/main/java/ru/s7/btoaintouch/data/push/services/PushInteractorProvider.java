@@ -35,7 +35,7 @@ public final class PushInteractorProvider extends Lambda implements Function0 {
         String name = this.name;
         Scope qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        // Looks up IPushNotificationInteractor from the container tied to the given callbacks,
+        // Looks up PushNotificationsContract from the container tied to the given callbacks,
         // using the stored name, qualifier and parameters.
         return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(callbacks).getInstanceRegistry()
                 .resolve(new InstanceRequest(name, Reflection.getOrCreateKotlinClass(PushNotificationsContract.class), qualifier, parameters));

@@ -27,7 +27,7 @@ public final class VirtualManagerFirebaseMessagingService extends FirebaseMessag
     private final Lazy pushNotificationInteractor$delegate;
 
     static final KProperty[] $$delegatedProperties = {
-            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VirtualManagerFirebaseMessagingService.class), "pushNotificationInteractor", "getPushNotificationInteractor()Lru/s7/btoaintouch/domain/interactors/notifications/IPushNotificationInteractor;"))
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VirtualManagerFirebaseMessagingService.class), "pushNotificationInteractor", "getPushNotificationInteractor()Lru/s7/btoaintouch/domain/interactors/common/PushNotificationsContract;"))
     };
 
     public VirtualManagerFirebaseMessagingService() {

@@ -6,7 +6,7 @@ import android.arch.persistence.room.Entity;
 public final class CategoryEntity {
     /**
      * The category_ prefix keeps these columns apart from ModuleEntity's when both are embedded
-     * without a prefix in ArticleEntity2.
+     * without a prefix in ArticleEntity.
      */
     private final int category_id;
     private final String category_name;

@@ -6,7 +6,7 @@ import android.arch.persistence.room.Entity;
 public final class ModuleEntity {
     /**
      * Prefixed names keep these columns apart from CategoryEntity's once both are embedded in
-     * ArticleEntity2.
+     * ArticleEntity.
      */
     private final int module_id;
     private final String module_name;
