@@ -3,6 +3,7 @@ package ru.s7.btoaintouch.data.database.dao;
 import android.arch.persistence.room.Dao;
 import android.arch.persistence.room.Delete;
 import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.OnConflictStrategy;
 import android.arch.persistence.room.Query;
 
 import io.reactivex.Single;
@@ -23,10 +24,10 @@ public interface ArticleDao {
   Single<ArticleEntity> findArticle(String id);
 
   /**
-   * 1 is Room's replace strategy, so inserting an existing id overwrites that row.
+   * With Room's replace strategy, inserting an existing id overwrites that row.
    */
   @Insert(
-      onConflict = 1
+      onConflict = OnConflictStrategy.REPLACE
   )
   void insertArticle(ArticleEntity article);
 
@@ -42,7 +43,7 @@ public interface ArticleDao {
   Single<List<ArticleEntity>> getArticles(String username);
 
   @Insert(
-      onConflict = 1
+      onConflict = OnConflictStrategy.REPLACE
   )
   void insertBookmark(UserArticleCrossRef bookmark);
 

@@ -316,7 +316,7 @@ public class ArticleDaoImpl implements ArticleDao {
     this.insertAdapter = new EntityInsertionAdapter(this.database) {
       @Override
       public String createQuery() {
-        // Replace semantics match onConflict = 1. The 13 placeholders follow this column order,
+        // Replace semantics match OnConflictStrategy.REPLACE. The 13 placeholders follow this column order,
         // and the bind indexes below depend on it.
         return "INSERT OR REPLACE INTO `ArticleDb`(`id`,`title`,`description`,`placementDate`,`headerPath`,`content`,`important`,`attachments`,`module_id`,`module_name`,`category_id`,`category_name`,`category_color`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }

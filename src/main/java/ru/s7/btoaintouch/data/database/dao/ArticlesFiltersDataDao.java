@@ -2,6 +2,7 @@ package ru.s7.btoaintouch.data.database.dao;
 
 import android.arch.persistence.room.Dao;
 import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.OnConflictStrategy;
 import android.arch.persistence.room.Query;
 
 import io.reactivex.Single;
@@ -20,10 +21,10 @@ public interface ArticlesFiltersDataDao {
   Single<UserFilterEntity> findFilters(String username);
 
   /**
-   * 1 is Room's replace strategy, so saving a user's filters again overwrites the previous row.
+   * With Room's replace strategy, saving a user's filters again overwrites the previous row.
    */
   @Insert(
-      onConflict = 1
+      onConflict = OnConflictStrategy.REPLACE
   )
   void insertFilters(UserFilterEntity filters);
 }
