@@ -7,7 +7,6 @@ import android.support.v4.content.FileProvider;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
-import java.util.Collection;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -37,7 +36,7 @@ class AttachmentCache implements AttachmentStorage {
         this.authority        =         context.getString(R.string.file_authority);
         // Keys are loaded once here; this instance then works on its own list, and other instances
         // will not see its changes.
-        this.attachmentKeys   =         kotlin.collections.CollectionsKt.toMutableList((Collection<String>) this.loadKeys());
+        this.attachmentKeys   =         kotlin.collections.CollectionsKt.toMutableList(this.loadKeys());
         return;
     }
 

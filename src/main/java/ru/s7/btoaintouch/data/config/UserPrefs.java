@@ -98,7 +98,7 @@ class UserPrefs implements UserStorage {
     public
     boolean isAnonymous() {
       // Compares the decrypted username, since clearUser stores the marker encrypted
-      return kotlin.jvm.internal.Intrinsics.areEqual( (Object) getUsername(), (Object) "__anonymous__");
+      return kotlin.jvm.internal.Intrinsics.areEqual( getUsername(), "__anonymous__");
     }
 
     @Override

@@ -7,7 +7,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.Single;
 
 import kotlin.collections.SetsKt;
@@ -55,7 +54,7 @@ public final class ArticleDataSource
      * One fetch thread runs loads one after another, and the results are handed to the main
      * thread.
      */
-    private final Executor fetchExecutor = (Executor) Executors.newSingleThreadExecutor();
+    private final Executor fetchExecutor = Executors.newSingleThreadExecutor();
     private final Executor notifyExecutor = new MainThreadExecutor();
 
     public ArticleDataSource(VirtualManagerApi apiService,
@@ -230,8 +229,8 @@ public final class ArticleDataSource
         // AlwaysTrueZipper ignores both results, so the combined value is true whenever both
         // reloads produce one.
         return Observable.zip(
-                (ObservableSource) loadBookmarks().toObservable(),
-                (ObservableSource) loadFilters().toObservable(),
+                loadBookmarks().toObservable(),
+                loadFilters().toObservable(),
                 AlwaysTrueZipper.INSTANCE
         );
     }
@@ -239,8 +238,8 @@ public final class ArticleDataSource
     @Override
     public Observable<Pair<List<ArticleCategory>, List<ArticleModule>>> observeArticlesAndCategories() {
         return Observable.zip(
-                (ObservableSource) loadCategories().toObservable(),
-                (ObservableSource) loadModules().toObservable(),
+                loadCategories().toObservable(),
+                loadModules().toObservable(),
                 CategoriesModulesZipper.INSTANCE
         );
     }

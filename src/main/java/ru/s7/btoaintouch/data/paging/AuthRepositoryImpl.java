@@ -220,7 +220,7 @@ class AuthRepositoryImpl implements AuthRepository {
     void clearToken() {
         // Clears only the token held by apiService; stored credentials and the PIN stay as they
         // are.
-        apiService.setToken((String)null);
+        apiService.setToken(null);
         return;
     }
 

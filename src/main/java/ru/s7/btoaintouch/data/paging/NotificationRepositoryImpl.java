@@ -59,7 +59,7 @@ class NotificationRepositoryImpl implements NotificationRepository {
             result = subscribeToPush();
         } else {
             // False here means no request was made, not that a request failed.
-            result = Single.just((Boolean)false);
+            result = Single.just(false);
         }
         return result;
     }

@@ -2,8 +2,6 @@ package ru.s7.btoaintouch.data.network.api2;
 
 import android.content.Context;
 
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.Single;
 
 import java.util.List;
@@ -15,8 +13,6 @@ import ru.s7.btoaintouch.data.crypto.TextCipher;
 import ru.s7.btoaintouch.data.network.repository.ArticleMapper;
 import ru.s7.btoaintouch.data.network.model.requests.LoginRequest;
 import ru.s7.btoaintouch.data.network.model.requests.PushNotificationsRequest;
-import ru.s7.btoaintouch.data.network.model.responses.DetailResponse;
-import ru.s7.btoaintouch.data.network.model.responses.ListResponse;
 import ru.s7.btoaintouch.data.network.model.responses.LoginResponse;
 import ru.s7.btoaintouch.data.network.api.ArticleService;
 import ru.s7.btoaintouch.domain.models.articles.Article;
@@ -57,7 +53,7 @@ public final class VirtualManagerClient implements VirtualManagerApi {
     public Single<List<Article>> getArticles(int page, Set<Integer> categoryIds, Set<Integer> moduleIds, String query, String sortBy) {
         return RxExtensionsKt.applySchedulers(
                 s7VirtualManagerApi.getArticles(page, categoryIds, moduleIds, query, sortBy, getToken())
-                        .map((Function<ListResponse, List<Article>>) it -> {
+                        .map(it -> {
                             return apiMapper.toArticleList(it);
                         }),
                 rxSchedulers);
@@ -67,10 +63,10 @@ public final class VirtualManagerClient implements VirtualManagerApi {
     public Single<LoginResponse> login(String login, String password) {
         return RxExtensionsKt.applySchedulers(
                 s7VirtualManagerApi.login(new LoginRequest(login, password))
-                        .map((Function<DetailResponse, LoginResponse>) it -> {
+                        .map(it -> {
                             return apiMapper.toLoginResponseDetail(it);
                         })
-                        .doOnSuccess((Consumer<LoginResponse>) response -> {
+                        .doOnSuccess(response -> {
                             // Only the expiry is stored here; the token itself is stored only
                             // through setToken. expiresOn must not be null, because unboxing it
                             // would fail.
@@ -118,7 +114,7 @@ public final class VirtualManagerClient implements VirtualManagerApi {
     public Single<Article> getArticle(String id) {
         return RxExtensionsKt.applySchedulers(
                 s7VirtualManagerApi.getArticleDetail(id, getToken())
-                        .map((Function<DetailResponse, Article>) it -> {
+                        .map(it -> {
                             return apiMapper.toArticleDetail(it);
                         }),
                 rxSchedulers);
@@ -153,7 +149,7 @@ public final class VirtualManagerClient implements VirtualManagerApi {
     public Single<List<ArticleCategory>> getCategories() {
         return RxExtensionsKt.applySchedulers(
                 s7VirtualManagerApi.getCategories()
-                        .map((Function<ListResponse, List<ArticleCategory>>) it -> {
+                        .map(it -> {
                             return apiMapper.toCategoryList(it);
                         }),
                 rxSchedulers);
@@ -171,7 +167,7 @@ public final class VirtualManagerClient implements VirtualManagerApi {
     public Single<List<ArticleModule>> getModules() {
         return RxExtensionsKt.applySchedulers(
                 s7VirtualManagerApi.getModules()
-                        .map((Function<ListResponse, List<ArticleModule>>) it -> {
+                        .map(it -> {
                             return apiMapper.toModuleList(it);
                         }),
                 rxSchedulers);

@@ -27,15 +27,15 @@ public final class VirtualManagerFirebaseMessagingService extends FirebaseMessag
     private final Lazy pushNotificationInteractor$delegate;
 
     static final KProperty[] $$delegatedProperties = {
-            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VirtualManagerFirebaseMessagingService.class), "pushNotificationInteractor", "getPushNotificationInteractor()Lru/s7/btoaintouch/domain/interactors/common/PushNotificationsContract;"))
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VirtualManagerFirebaseMessagingService.class), "pushNotificationInteractor", "getPushNotificationInteractor()Lru/s7/btoaintouch/domain/interactors/common/PushNotificationsContract;"))
     };
 
     public VirtualManagerFirebaseMessagingService() {
-        final Scope qualifier = (Scope) null;
+        final Scope qualifier = null;
         final Function0<org.koin.core.parameter.ParameterList> parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
         // Wrapping the provider in a lazy defers the lookup until a message or token first
         // arrives. The empty name and null qualifier are passed to the provider unchanged.
-        this.pushNotificationInteractor$delegate = LazyKt.lazy((Function0) new PushInteractorProvider(this, "", qualifier, parameters));
+        this.pushNotificationInteractor$delegate = LazyKt.lazy(new PushInteractorProvider(this, "", qualifier, parameters));
     }
 
     private final PushNotificationsContract getPushNotificationInteractor() {

@@ -34,9 +34,9 @@ public final class ArticleAttachmentEntity {
     // Default-arguments constructor: every bit set in mask replaces the matching argument with null
     public ArticleAttachmentEntity(String id, String title, Long size, String type, String url, int mask,
                                    DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? (String) null : id, (mask & 2) != 0 ? (String) null : title,
-                (mask & 4) != 0 ? (Long) null : size, (mask & 8) != 0 ? (String) null : type,
-                (mask & 0x10) != 0 ? (String) null : url);
+        this((mask & 1) != 0 ? null : id, (mask & 2) != 0 ? null : title,
+                (mask & 4) != 0 ? null : size, (mask & 8) != 0 ? null : type,
+                (mask & 0x10) != 0 ? null : url);
     }
 
     public final String getId() {

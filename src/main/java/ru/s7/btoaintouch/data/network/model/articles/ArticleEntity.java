@@ -66,13 +66,13 @@ public final class ArticleEntity {
                          DefaultConstructorMarker marker) {
         // Bits follow parameter order: id is bit 0 (1) and attachments is bit 9 (0x200). A new
         // field needs a new bit and a larger all-null mask.
-        this((mask & 1) != 0 ? (String) null : id, (mask & 2) != 0 ? (String) null : title,
-                (mask & 4) != 0 ? (String) null : description, (mask & 8) != 0 ? (Long) null : placementDate,
-                (mask & 0x10) != 0 ? (String) null : headerPath, (mask & 0x20) != 0 ? (String) null : content,
-                (mask & 0x40) != 0 ? (Boolean) null : isImportant,
-                (mask & 0x80) != 0 ? (ArticleModuleEntity) null : module,
-                (mask & 0x100) != 0 ? (ArticleCategoryEntity) null : category,
-                (mask & 0x200) != 0 ? (List) null : attachments);
+        this((mask & 1) != 0 ? null : id, (mask & 2) != 0 ? null : title,
+                (mask & 4) != 0 ? null : description, (mask & 8) != 0 ? null : placementDate,
+                (mask & 0x10) != 0 ? null : headerPath, (mask & 0x20) != 0 ? null : content,
+                (mask & 0x40) != 0 ? null : isImportant,
+                (mask & 0x80) != 0 ? null : module,
+                (mask & 0x100) != 0 ? null : category,
+                (mask & 0x200) != 0 ? null : attachments);
     }
 
     /**

@@ -21,7 +21,7 @@ public final class ArticleModuleEntity {
 
     // Default-arguments constructor: every bit set in mask replaces the matching argument with null
     public ArticleModuleEntity(Integer id, String name, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? (Integer) null : id, (mask & 2) != 0 ? (String) null : name);
+        this((mask & 1) != 0 ? null : id, (mask & 2) != 0 ? null : name);
     }
 
     public final Integer getId() {

@@ -26,8 +26,8 @@ public final class DetailResponse<ServerData> {
                           DefaultConstructorMarker marker) {
         // The cast to the type parameter is unchecked and erased, so a wrong type only fails where
         // data is read.
-        this((ServerData) ((mask & 1) != 0 ? null : data), (mask & 2) != 0 ? (Integer) null : errorCode,
-                (mask & 4) != 0 ? (String) null : errorMessage);
+        this((ServerData) ((mask & 1) != 0 ? null : data), (mask & 2) != 0 ? null : errorCode,
+                (mask & 4) != 0 ? null : errorMessage);
     }
 
     public final ServerData getData() {

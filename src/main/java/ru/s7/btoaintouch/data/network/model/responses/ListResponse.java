@@ -28,8 +28,8 @@ public final class ListResponse<ServerData> {
     // Default-arguments constructor: every bit set in mask replaces the matching argument with null
     public ListResponse(List data, Integer errorCode, String errorMessage, int mask,
                         DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? (List) null : data, (mask & 2) != 0 ? (Integer) null : errorCode,
-                (mask & 4) != 0 ? (String) null : errorMessage);
+        this((mask & 1) != 0 ? null : data, (mask & 2) != 0 ? null : errorCode,
+                (mask & 4) != 0 ? null : errorMessage);
     }
 
     public final List<ServerData> getData() {

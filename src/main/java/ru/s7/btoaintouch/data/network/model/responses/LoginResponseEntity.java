@@ -25,8 +25,8 @@ public final class LoginResponseEntity {
     // Default-arguments constructor: every bit set in mask replaces the matching argument with null
     public LoginResponseEntity(String token, String userName, Long expiresOn, int mask,
                                DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? (String) null : token, (mask & 2) != 0 ? (String) null : userName,
-                (mask & 4) != 0 ? (Long) null : expiresOn);
+        this((mask & 1) != 0 ? null : token, (mask & 2) != 0 ? null : userName,
+                (mask & 4) != 0 ? null : expiresOn);
     }
 
     public final Long getExpiresOn() {
