@@ -37,7 +37,6 @@ class AttachmentCache implements AttachmentStorage {
         // Keys are loaded once here; this instance then works on its own list, and other instances
         // will not see its changes.
         this.attachmentKeys   =         kotlin.collections.CollectionsKt.toMutableList(this.loadKeys());
-        return;
     }
 
     @NotNull
@@ -119,7 +118,6 @@ class AttachmentCache implements AttachmentStorage {
         // Duplicates are not checked, so caching the same attachment twice adds its name twice.
         attachmentKeys.add(buildFileName(articleAttachment.getTitle(), articleAttachment.getType()));
         PrefsKt.putString(context, "ATTACHMENT_LIST_KEYS", gson.toJson(attachmentKeys), "ATTACHMENT_PREFS_KEYS");
-        return;
     }
 
 }

@@ -28,6 +28,5 @@ public final class ProdServerConfig extends ApiConfig implements ServerConfig {
        // the name.
        String name = context.getString(R.string.prod);
        environmentName = name;
-       return;
     }
 }

@@ -18,7 +18,6 @@ class PushTokenPrefs implements PushTokenStorage {
     PushTokenPrefs(@NotNull Context context) {
        super();
        this.context = context;
-       return;
     }
 
     @NotNull
@@ -34,14 +33,12 @@ class PushTokenPrefs implements PushTokenStorage {
     void savePushToken(@NotNull String token) {
         // Saving a token does not reset the sent flag; only subscribeToPush writes it.
         PrefsKt.putString(context, "PUSH_TOKEN_KEY", token);
-        return;
     }
 
     @Override
     public
     void setPushTokenSent(boolean value) {
       PrefsKt.putBoolean(context, "PUSH_TOKEN_SENT_KEY", value);
-      return;
     }
 
     @Override

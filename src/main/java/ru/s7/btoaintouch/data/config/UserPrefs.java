@@ -24,7 +24,6 @@ class UserPrefs implements UserStorage {
         super();
         this.context     =    context;
         this.encryptor   =    encryptor;
-        return;
     }
 
 
@@ -41,7 +40,6 @@ class UserPrefs implements UserStorage {
     public
     void setUsername(@NotNull String value) {
       PrefsKt.putString(context, "USERNAME_KEY", encryptor.encrypt(value));
-     return;
     }
 
     public
@@ -52,7 +50,6 @@ class UserPrefs implements UserStorage {
         setUsername(username);
         setPassword(password);
         setDisplayName(displayName);
-        return;
     }
 
     /**
@@ -71,7 +68,6 @@ class UserPrefs implements UserStorage {
     void setPassword(@NotNull String value) {
 
         PrefsKt.putString(context, "PASSWORD_NAME_KEY", encryptor.encrypt(value));
-        return;
     }
 
     /**
@@ -88,7 +84,6 @@ class UserPrefs implements UserStorage {
     void setDisplayName(@NotNull String value) {
 
         PrefsKt.putString(context, "DISPLAY_NAME_KEY", encryptor.encrypt(value));
-        return;
     }
 
     /**
@@ -109,7 +104,6 @@ class UserPrefs implements UserStorage {
         setUsername("__anonymous__");
         setPassword("");
         setDisplayName("");
-        return;
     }
 
 }

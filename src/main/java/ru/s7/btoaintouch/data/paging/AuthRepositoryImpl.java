@@ -65,7 +65,6 @@ class AuthRepositoryImpl implements AuthRepository {
         this.pinService           =       pinService;
         this.fingerprintService   =       fingerprintService;
         this.context              =       context;
-        return;
     }
 
     /**
@@ -106,7 +105,6 @@ class AuthRepositoryImpl implements AuthRepository {
 
                         // This flag is never cleared by logout; only setEverLoggedIn can reset it.
                         PrefsKt.putBoolean(context, "WAS_EVER_LOGGED_KEY", true);
-                        return;
                     }
                 }).flatMap(new Function<LoginResponse, Single<String>>() {
                     @NotNull
@@ -166,7 +164,6 @@ class AuthRepositoryImpl implements AuthRepository {
         // Same key that login sets to true and wasEverLoggedIn reads; passing false undoes what
         // login recorded.
         PrefsKt.putBoolean(context, "WAS_EVER_LOGGED_KEY", loggedIn);
-        return;
     }
 
     @Override
@@ -221,7 +218,6 @@ class AuthRepositoryImpl implements AuthRepository {
         // Clears only the token held by apiService; stored credentials and the PIN stay as they
         // are.
         apiService.setToken(null);
-        return;
     }
 
 }

@@ -34,7 +34,6 @@ class NotificationRepositoryImpl implements NotificationRepository {
         this.apiService           =       apiService;
         this.databaseService      =       databaseService;
         this.pushSettingsStorage  =       pushSettingsStorage;
-        return;
     }
 
     @Override
