@@ -57,9 +57,8 @@ class AttachmentCache implements AttachmentStorage {
         if ( keysJson.length() == 0) {
             result = kotlin.collections.CollectionsKt.emptyList();
         } else {
-            Type tType = new com.google.gson.reflect.TypeToken<List<String>>() {}.getType();
-            final Object pResult = gson.fromJson(keysJson, tType );
-            result = (List<String>)pResult;
+            Type listType = new com.google.gson.reflect.TypeToken<List<String>>() {}.getType();
+            result = gson.fromJson(keysJson, listType );
         }
         return result;
     }
@@ -69,8 +68,7 @@ class AttachmentCache implements AttachmentStorage {
     public
     Uri getUri(@NotNull File file) {
 
-        final Uri result =  FileProvider.getUriForFile(context, authority, file);
-        return result;
+        return FileProvider.getUriForFile(context, authority, file);
     }
 
     @NotNull
@@ -78,8 +76,8 @@ class AttachmentCache implements AttachmentStorage {
     File resolveFile(@NotNull String name) {
 
         final File dir = context.getFilesDir();
-        final String pName  = dir.getPath() + File.separator + name;
-        final File file = new File(pName);
+        final String path  = dir.getPath() + File.separator + name;
+        final File file = new File(path);
         try {
             // The trailing separator stops a sibling such as "files2" from passing a prefix test
             // against "files".
@@ -101,8 +99,7 @@ class AttachmentCache implements AttachmentStorage {
     File getAttachmentFile(@NotNull ArticleAttachment articleAttachment) {
 
         final String  key     = buildFileName(articleAttachment.getTitle(), articleAttachment.getType());
-        final File    result  = resolveFile(key);
-        return result;
+        return resolveFile(key);
     }
 
     @Override

@@ -26,7 +26,6 @@ public final class ProdServerConfig extends ApiConfig implements ServerConfig {
        super(context, locale);
        // Resolved once in the constructor; a later locale or configuration change does not update
        // the name.
-       String name = context.getString(R.string.prod);
-       environmentName = name;
+       environmentName = context.getString(R.string.prod);
     }
 }

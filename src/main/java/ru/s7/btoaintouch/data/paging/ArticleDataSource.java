@@ -68,11 +68,10 @@ public final class ArticleDataSource
         // This category is shared by every list built from this source. A later call therefore
         // changes the category for pages that earlier lists have yet to load.
         this.categoryId = categoryId;
-        PagedList<Article> list = new PagedList.Builder<String, Article>(this, pagingConfig)
+        return new PagedList.Builder<String, Article>(this, pagingConfig)
                 .setFetchExecutor(fetchExecutor)
                 .setNotifyExecutor(notifyExecutor)
                 .build();
-        return list;
     }
 
     @Override

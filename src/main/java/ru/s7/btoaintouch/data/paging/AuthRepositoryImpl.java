@@ -97,7 +97,7 @@ class AuthRepositoryImpl implements AuthRepository {
         // Runs in order: record the ever-logged-in flag, store token and credentials, create the
         // local user, then subscribe for push. The emitted name is the user name from the
         // response, not the login argument.
-        final Single<String> result = apiService.login(login, password)
+        return apiService.login(login, password)
                 .doOnSuccess(new Consumer<LoginResponse>() {
                     @Override
                     public
@@ -155,7 +155,6 @@ class AuthRepositoryImpl implements AuthRepository {
                                 });
                     }
         });
-        return result;
     }
 
     @Override
@@ -195,7 +194,7 @@ class AuthRepositoryImpl implements AuthRepository {
         // Local cleanup happens inside the callback on the logout response, not before the
         // request. The push token is sent but not cleared, so a later login subscribes with the
         // same token.
-        final Single<Boolean> result = apiService
+        return apiService
                 .logout(createPushRequest()).map( new Function<Boolean, Boolean>() {
                     @Override
                     public
@@ -209,7 +208,6 @@ class AuthRepositoryImpl implements AuthRepository {
                         return true;
                     }
                 });
-        return result;
     }
 
     @Override

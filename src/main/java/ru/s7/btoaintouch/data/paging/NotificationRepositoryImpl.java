@@ -90,7 +90,7 @@ class NotificationRepositoryImpl implements NotificationRepository {
     Single<Boolean> subscribeToPush() {
         // The token is reread from storage, so a concurrent registerPushToken may change which
         // token goes out.
-        final Single<Boolean> result  = apiService
+        return apiService
                 .subscribe(new PushNotificationsRequest(pushSettingsStorage.getPushToken()))
                 .map( new Function<Boolean, Boolean>() {
                     @Override
@@ -111,7 +111,6 @@ class NotificationRepositoryImpl implements NotificationRepository {
                         return false;
                     }
                 });
-        return result;
     }
 
     @NotNull

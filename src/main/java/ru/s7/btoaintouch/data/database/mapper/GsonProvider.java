@@ -27,8 +27,7 @@ public final class GsonProvider extends Lambda implements Function0 {
     String name = this.$name;
     org.koin.core.scope.Scope qualifier = this.$qualifier;
     Function0 parameters = this.$parameters;
-    Object instance = koin.getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(Gson.class), qualifier, parameters));
-    return instance;
+    return koin.getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(Gson.class), qualifier, parameters));
   }
 
   /**
