@@ -106,9 +106,7 @@ public class ArticleDaoImpl implements ArticleDao {
             // The flag is stored as an integer. Any nonzero value reads as true.
             _tmpImportant = _tmp != 0;
             String _tmpAttachments = null;
-            String _tmpAttachmentsJson = null;
-            _tmpAttachmentsJson = cursor.getString(_cursorIndexOfAttachments);
-            _tmpAttachments = _tmpAttachmentsJson;
+            _tmpAttachments = cursor.getString(_cursorIndexOfAttachments);
             // A NULL attachments column reaches the converter's null check and throws.
             List<AttachmentEntity> _tmpAttachmentsList = converters.jsonToAttachments(_tmpAttachments);
             ModuleEntity _tmpModule = null;

@@ -56,20 +56,20 @@ public final class ArticleConverters implements KoinComponent, ConverterMarker {
   public Set<Integer> jsonToIntSet(String json) {
     Intrinsics.checkParameterIsNotNull(json, "json");
     Type setType = (new IntSetTypeToken()).getType();
-    Object result = this.gson().fromJson(json, setType);
+    Set<Integer> result = this.gson().fromJson(json, setType);
     // Throws if Gson yields null, for example for a JSON null literal, so callers never receive a
     // null set.
     Intrinsics.checkExpressionValueIsNotNull(result, "gson.fromJson(json, setType)");
-    return (Set) result;
+    return result;
   }
 
   @TypeConverter
   public List<AttachmentEntity> jsonToAttachments(String json) {
     Intrinsics.checkParameterIsNotNull(json, "json");
     Type listType = (new ArticleListTypeToken()).getType();
-    Object result = this.gson().fromJson(json, listType);
+    List<AttachmentEntity> result = this.gson().fromJson(json, listType);
     Intrinsics.checkExpressionValueIsNotNull(result, "gson.fromJson(json, listType)");
-    return (List) result;
+    return result;
   }
 
   /**

@@ -4,7 +4,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import ru.s7.btoaintouch.data.database.entity.NotificationEntity;
@@ -61,15 +60,14 @@ public final class DatabaseMapperImpl implements DatabaseMapper {
     Iterable<ArticleAttachment> attachments = article.getAttachments();
     // Presizes the list to the attachment count when the source is a Collection, or to 10
     // otherwise. An empty source gives an empty list, never null.
-    Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(attachments, 10));
+    List<AttachmentEntity> attachmentsList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(attachments, 10));
 
     // Keeps the source order, so attachments come back in the order they were stored.
     for (ArticleAttachment attachment : attachments) {
       AttachmentEntity attachmentDb = toDbAttachment(attachment);
-      destination.add(attachmentDb);
+      attachmentsList.add(attachmentDb);
     }
 
-    List attachmentsList = (List) destination;
     return new ArticleEntity(id, title, description, placementDate, headerPath, content, important,
         moduleDb, categoryDb, attachmentsList);
   }
@@ -126,14 +124,13 @@ public final class DatabaseMapperImpl implements DatabaseMapper {
     ArticleModule module = toDomainModule(articleDb.getModule());
     ArticleCategory category = toDomainCategory(articleDb.getCategory());
     Iterable<AttachmentEntity> attachments = articleDb.getAttachments();
-    Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(attachments, 10));
+    List<ArticleAttachment> attachmentsList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(attachments, 10));
 
     for (AttachmentEntity attachmentDb : attachments) {
       ArticleAttachment attachment = toDomainAttachment(attachmentDb);
-      destination.add(attachment);
+      attachmentsList.add(attachment);
     }
 
-    List attachmentsList = (List) destination;
     // The eighth argument is always true for any article rebuilt from the database.
     return new Article(id, title, description, placementDate, headerPath, content, pinned, true,
         module, category, attachmentsList);
