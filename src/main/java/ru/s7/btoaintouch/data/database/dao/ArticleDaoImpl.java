@@ -27,8 +27,8 @@ import ru.s7.btoaintouch.data.database.mapper.ArticleConverters;
  */
 public class ArticleDaoImpl implements ArticleDao {
   private final RoomDatabase database;
-  private final EntityInsertionAdapter insertAdapter;
-  private final EntityDeletionOrUpdateAdapter deleteAdapter;
+  private final EntityInsertionAdapter<ArticleEntity> insertAdapter;
+  private final EntityDeletionOrUpdateAdapter<ArticleEntity> deleteAdapter;
   private final EntityInsertionAdapter<UserArticleCrossRef> bookmarkInsertAdapter;
   private final EntityDeletionOrUpdateAdapter<UserArticleCrossRef> bookmarkDeleteAdapter;
   /**
@@ -48,7 +48,7 @@ public class ArticleDaoImpl implements ArticleDao {
     }
 
     // The query runs at subscription, not here. Every new subscription queries again.
-    return Single.fromCallable(new Callable() {
+    return Single.fromCallable(new Callable<ArticleEntity>() {
       @Override
       protected void finalize() {
         query.release();
@@ -148,7 +148,7 @@ public class ArticleDaoImpl implements ArticleDao {
       }
 
       @Override
-      public Object call() {
+      public ArticleEntity call() {
         return this.readArticle();
       }
     });
@@ -311,7 +311,7 @@ public class ArticleDaoImpl implements ArticleDao {
 
   public ArticleDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new EntityInsertionAdapter(this.database) {
+    this.insertAdapter = new EntityInsertionAdapter<ArticleEntity>(this.database) {
       @Override
       public String createQuery() {
         // Replace semantics match OnConflictStrategy.REPLACE. The 13 placeholders follow this column order,
@@ -321,6 +321,7 @@ public class ArticleDaoImpl implements ArticleDao {
 
       // Bind indexes 1 to 13 must match the column list in createQuery. Shifting one misaligns
       // every later value.
+      @Override
       public void bind(SupportSQLiteStatement stmt, ArticleEntity entity) {
         if (entity.getId() == null) {
           stmt.bindNull(1);
@@ -397,19 +398,15 @@ public class ArticleDaoImpl implements ArticleDao {
         }
 
       }
-
-      @Override
-      public void bind(SupportSQLiteStatement stmt, Object entity) {
-        bind(stmt, (ArticleEntity) entity);
-      }
     };
-    this.deleteAdapter = new EntityDeletionOrUpdateAdapter(this.database) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<ArticleEntity>(this.database) {
       @Override
       public String createQuery() {
         // Deletion matches on id alone. The entity's other fields have no effect.
         return "DELETE FROM `ArticleDb` WHERE `id` = ?";
       }
 
+      @Override
       public void bind(SupportSQLiteStatement stmt, ArticleEntity entity) {
         if (entity.getId() == null) {
           stmt.bindNull(1);
@@ -417,12 +414,6 @@ public class ArticleDaoImpl implements ArticleDao {
           stmt.bindString(1, entity.getId());
         }
 
-      }
-
-      // Bridge from Room's untyped call. Any non-ArticleEntity argument throws ClassCastException.
-      @Override
-      public void bind(SupportSQLiteStatement stmt, Object entity) {
-        bind(stmt, (ArticleEntity) entity);
       }
     };
     this.bookmarkInsertAdapter = new EntityInsertionAdapter<UserArticleCrossRef>(this.database) {
