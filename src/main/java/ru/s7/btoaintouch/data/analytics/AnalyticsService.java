@@ -3,18 +3,18 @@ package ru.s7.btoaintouch.data.analytics;
 import android.support.v4.app.FragmentActivity;
 
 public interface AnalyticsService {
-    void logLoginFailure(String str);
+    void logLoginFailure(String login);
 
-    void logLoginSuccess(String str);
+    void logLoginSuccess(String login);
 
-    void logLogoutFailure(String str);
+    void logLogoutFailure(String login);
 
-    void logLogoutSuccess(String str);
+    void logLogoutSuccess(String login);
 
-    void setAuthorized(boolean z);
+    void setAuthorized(boolean authorized);
 
     /**
      * A null screen id means the screen is not tracked.
      */
-    void trackScreen(FragmentActivity activity, Integer num);
+    void trackScreen(FragmentActivity activity, Integer screenNameId);
 }

@@ -19,58 +19,58 @@ public final class FirebaseAnalyticsService implements AnalyticsService {
     private final FirebaseAnalytics firebaseAnalytics;
 
     @Override
-    public void trackScreen(android.support.v4.app.FragmentActivity activity, Integer num) {
+    public void trackScreen(android.support.v4.app.FragmentActivity activity, Integer screenNameId) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         // A null resource id tracks nothing. The activity's simple class name is sent as the
         // screen class.
-        if (num != null) {
-            this.firebaseAnalytics.setCurrentScreen(activity, this.context.getString(num.intValue()), activity.getClass().getSimpleName());
+        if (screenNameId != null) {
+            this.firebaseAnalytics.setCurrentScreen(activity, this.context.getString(screenNameId.intValue()), activity.getClass().getSimpleName());
         }
     }
 
-    public void logEvent(Integer num, Pair<String, String>... pairArr) {
-        Intrinsics.checkParameterIsNotNull(pairArr, "params");
+    public void logEvent(Integer eventNameId, Pair<String, String>... params) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
         // A null event id drops the whole event. A repeated parameter key keeps the last value.
-        if (num != null) {
+        if (eventNameId != null) {
             Bundle bundle = new Bundle();
-            for (Pair pair : pairArr) {
-                bundle.putString((String) pair.getFirst(), (String) pair.getSecond());
+            for (Pair<String, String> pair : params) {
+                bundle.putString(pair.getFirst(), pair.getSecond());
             }
-            this.firebaseAnalytics.logEvent(this.context.getString(num.intValue()), bundle);
+            this.firebaseAnalytics.logEvent(this.context.getString(eventNameId.intValue()), bundle);
         }
     }
 
     @Override
-    public void logLoginSuccess(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "login");
+    public void logLoginSuccess(String login) {
+        Intrinsics.checkParameterIsNotNull(login, "login");
         // Login success and failure share one event name. The parameter key tells them apart and
         // its value is the login.
-        logEvent(Integer.valueOf(R.string.event_login_name), new Pair(this.context.getString(R.string.event_login_success), str));
+        logEvent(R.string.event_login_name, new Pair<>(this.context.getString(R.string.event_login_success), login));
     }
 
     @Override
-    public void setAuthorized(boolean z) {
+    public void setAuthorized(boolean authorized) {
         // The value is sent as the text "true" or "false".
-        this.firebaseAnalytics.setUserProperty("authorized", String.valueOf(z));
+        this.firebaseAnalytics.setUserProperty("authorized", String.valueOf(authorized));
     }
 
     @Override
-    public void logLoginFailure(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "login");
-        logEvent(Integer.valueOf(R.string.event_login_name), new Pair(this.context.getString(R.string.event_login_failure), str));
+    public void logLoginFailure(String login) {
+        Intrinsics.checkParameterIsNotNull(login, "login");
+        logEvent(R.string.event_login_name, new Pair<>(this.context.getString(R.string.event_login_failure), login));
     }
 
     @Override
-    public void logLogoutSuccess(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "login");
+    public void logLogoutSuccess(String login) {
+        Intrinsics.checkParameterIsNotNull(login, "login");
         // Logout events use the same layout as login events, with a different event name.
-        logEvent(Integer.valueOf(R.string.event_logout_name), new Pair(this.context.getString(R.string.event_logout_success), str));
+        logEvent(R.string.event_logout_name, new Pair<>(this.context.getString(R.string.event_logout_success), login));
     }
 
     @Override
-    public void logLogoutFailure(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "login");
-        logEvent(Integer.valueOf(R.string.event_logout_name), new Pair(this.context.getString(R.string.event_logout_failure), str));
+    public void logLogoutFailure(String login) {
+        Intrinsics.checkParameterIsNotNull(login, "login");
+        logEvent(R.string.event_logout_name, new Pair<>(this.context.getString(R.string.event_logout_failure), login));
     }
 
     public FirebaseAnalyticsService(Context context) {
