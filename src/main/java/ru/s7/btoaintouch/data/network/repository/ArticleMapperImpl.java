@@ -251,40 +251,40 @@ public final class ArticleMapperImpl implements ArticleMapper {
         return toArticle(articleDetailResponse.getData());
     }
 
-    public LoginResponse toLoginResponse(LoginResponseEntity loginResponseDetail) throws Exception {
+    public LoginResponse toLoginResponse(LoginResponseEntity loginResponseEntity) throws Exception {
         // The caller has already rejected null data, so only validation runs here.
-        if (!entityValidator.validate(loginResponseDetail)) {
+        if (!entityValidator.validate(loginResponseEntity)) {
             throw new InvalidServerDataException();
         }
-        String token = loginResponseDetail.getToken() != null ? loginResponseDetail.getToken() : "";
-        String username = loginResponseDetail.getUserName() != null ? loginResponseDetail.getUserName() : "";
+        String token = loginResponseEntity.getToken() != null ? loginResponseEntity.getToken() : "";
+        String username = loginResponseEntity.getUserName() != null ? loginResponseEntity.getUserName() : "";
         // Passed through as is and may be null.
-        Long expiresOn = loginResponseDetail.getExpiresOn();
+        Long expiresOn = loginResponseEntity.getExpiresOn();
         return new LoginResponse(token, username, expiresOn);
     }
 
     @Override
-    public LoginResponse toLoginResponseDetail(DetailResponse<LoginResponseEntity> loginResponseEntity) throws Exception {
-        if (loginResponseEntity.getData() == null) {
-            throw new ServerErrorException(loginResponseEntity.getErrorCode() != null ? loginResponseEntity.getErrorCode() : 0,
-                    loginResponseEntity.getErrorMessage() != null ? loginResponseEntity.getErrorMessage() : "");
+    public LoginResponse toLoginResponseDetail(DetailResponse<LoginResponseEntity> loginResponseDetail) throws Exception {
+        if (loginResponseDetail.getData() == null) {
+            throw new ServerErrorException(loginResponseDetail.getErrorCode() != null ? loginResponseDetail.getErrorCode() : 0,
+                    loginResponseDetail.getErrorMessage() != null ? loginResponseDetail.getErrorMessage() : "");
         }
-        return toLoginResponse(loginResponseEntity.getData());
+        return toLoginResponse(loginResponseDetail.getData());
     }
 
     @Override
     public LocalNotification toPushArticle(PushNotificationArticleData articleData) {
-        boolean isArticleDataEmpty;
+        boolean hasArticleId;
         if (articleData == null || !entityValidator.validate(articleData)) throw sneakyThrow(new InvalidServerDataException());
         // True only for a non-null, non-empty articleId.
-        isArticleDataEmpty = articleData.getArticleId() != null
+        hasArticleId = articleData.getArticleId() != null
                 && !(articleData.getArticleId().isEmpty());
         // A fresh random id on each call, so mapping the same push twice yields two distinct
         // notifications.
         String uuid = UUID.randomUUID().toString();
         // articleId must be a decimal number, or Long.parseLong throws NumberFormatException. When
         // there is no id, articleId is null.
-        Long articleId = isArticleDataEmpty ? Long.parseLong(articleData.getArticleId()) : null;
+        Long articleId = hasArticleId ? Long.parseLong(articleData.getArticleId()) : null;
         // The fallback is converted from milliseconds to seconds to match createdDate, e.g. 5000
         // ms becomes 5 s.
         long createdTime = articleData.getCreatedDate() != null ? articleData.getCreatedDate() : TimeConversionsKt.toSeconds(Calendar.getInstance().getTimeInMillis());
