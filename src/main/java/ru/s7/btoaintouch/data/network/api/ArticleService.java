@@ -36,7 +36,7 @@ public interface ArticleService {
             @Query("modules") Set<Integer> modules,
             @Query("searchPhrase") String searchPhrase,
             @Query("lastItemId") String lastItemId,
-            @Header("Authorization") String header);
+            @Header("Authorization") String auth);
 
     @GET("news/detail")
     Single<DetailResponse<ArticleEntity>> getArticleDetail(

@@ -18,7 +18,7 @@ import ru.s7.btoaintouch.domain.models.articles.ArticleModule;
  */
 public interface VirtualManagerApi {
 
-    Single<List<Article>> getArticles(int page, Set<Integer> categoryIds, Set<Integer> moduleIds, String query, String sortBy);
+    Single<List<Article>> getArticles(int pageSize, Set<Integer> categoryIds, Set<Integer> moduleIds, String searchPhrase, String lastItemId);
 
     Single<LoginResponse> login(String login, String password);
 

@@ -50,9 +50,9 @@ public final class VirtualManagerClient implements VirtualManagerApi {
      * request.
      */
     @Override
-    public Single<List<Article>> getArticles(int page, Set<Integer> categoryIds, Set<Integer> moduleIds, String query, String sortBy) {
+    public Single<List<Article>> getArticles(int pageSize, Set<Integer> categoryIds, Set<Integer> moduleIds, String searchPhrase, String lastItemId) {
         return RxExtensionsKt.applySchedulers(
-                s7VirtualManagerApi.getArticles(page, categoryIds, moduleIds, query, sortBy, getToken())
+                s7VirtualManagerApi.getArticles(pageSize, categoryIds, moduleIds, searchPhrase, lastItemId, getToken())
                         .map(it -> {
                             return apiMapper.toArticleList(it);
                         }),
