@@ -16,14 +16,14 @@ import ru.s7.btoaintouch.domain.interactors.common.PushNotificationsContract;
  * resolution depends on the lazy wrapping it.
  */
 public final class PushInteractorProvider extends Lambda implements Function0 {
-    final ComponentCallbacks context;
+    final ComponentCallbacks callbacks;
     final String name;
     final Scope qualifier;
     final Function0 parameters;
 
     public PushInteractorProvider(ComponentCallbacks callbacks, String name, Scope qualifier, Function0 parameters) {
         super(0);
-        this.context = callbacks;
+        this.callbacks = callbacks;
         this.name = name;
         this.qualifier = qualifier;
         this.parameters = parameters;
@@ -31,7 +31,7 @@ public final class PushInteractorProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        ComponentCallbacks callbacks = this.context;
+        ComponentCallbacks callbacks = this.callbacks;
         String name = this.name;
         Scope qualifier = this.qualifier;
         Function0 parameters = this.parameters;
