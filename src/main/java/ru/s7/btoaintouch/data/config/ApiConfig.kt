@@ -31,12 +31,12 @@ abstract class ApiConfig(context: Context,
         return languageCode.toLowerCase()
     }
 
-    override fun getBaseUrl(): String
+    override fun getLanguage(): String
         = language
 
-    override fun getCdnUrl(): String
+    override fun getApiKey(): String
         = apiKey
 
-    override fun getPolicyUrl(): String
+    override fun getApiName(): String
         = apiName
 }

@@ -3,18 +3,18 @@ package ru.s7.btoaintouch.data.config;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * URLs and display name of one server environment. ProdServerConfig reads the name from a string
- * resource.
+ * Language, client API key and name, and display name of one server environment. ProdServerConfig
+ * reads the display name from a string resource.
  */
 public
 interface ServerConfig {
 
     @NotNull
-    String getBaseUrl();
+    String getLanguage();
     @NotNull
-    String getPolicyUrl();
+    String getApiName();
     @NotNull
-    String getCdnUrl();
+    String getApiKey();
     @NotNull
     String getEnvironmentName();
 
