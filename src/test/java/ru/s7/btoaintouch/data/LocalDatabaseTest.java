@@ -41,9 +41,9 @@ public class LocalDatabaseTest {
         assertEquals(Collections.singletonList(kept), result(gateway.getAllArticles()));
         assertEquals(Collections.singletonList("64"), result(gateway.getBookmarkedIds()));
 
-        result(gateway.insertModule(new Notification("n1", 100, "Gate change", "Gate 5", 64L)));
-        result(gateway.insertModules(Collections.singletonList(new Notification("n2", 200, "Roster", "Published", null))));
-        assertEquals(Arrays.asList("n2 200 Roster Published null", "n1 100 Gate change Gate 5 64"), texts(result(gateway.getAllModules())));
+        result(gateway.insertNotification(new Notification("n1", 100, "Gate change", "Gate 5", 64L)));
+        result(gateway.insertNotifications(Collections.singletonList(new Notification("n2", 200, "Roster", "Published", null))));
+        assertEquals(Arrays.asList("n2 200 Roster Published null", "n1 100 Gate change Gate 5 64"), texts(result(gateway.getAllNotifications())));
 
         ArticlesFiltersData filter = new ArticlesFiltersData(new HashSet<>(Arrays.asList(1, 3)), Collections.singleton(2));
         result(gateway.insertFilter(filter));
@@ -62,21 +62,21 @@ public class LocalDatabaseTest {
         users.saveCredentials("pilot", "secret42", "Ivan Petrov");
         result(gateway.createUser());
         result(gateway.insertArticle(shared));
-        result(gateway.insertModule(new Notification("n1", 100, "Gate change", "Gate 5", null)));
+        result(gateway.insertNotification(new Notification("n1", 100, "Gate change", "Gate 5", null)));
         assertEquals(new ArticlesFiltersData(), result(gateway.getFilter()));
 
         users.saveCredentials("user", "password", "Test User");
         assertTrue(result(gateway.createUser()));
-        assertEquals(Collections.singletonList(shared), result(gateway.getArticlesByCategory("SIMULATOR")));
-        assertEquals(Collections.emptyList(), result(gateway.getArticlesByCategory("roster")));
+        assertEquals(Collections.singletonList(shared), result(gateway.searchArticles("SIMULATOR")));
+        assertEquals(Collections.emptyList(), result(gateway.searchArticles("roster")));
         result(gateway.deleteArticle(shared));
         assertEquals(Collections.emptyList(), result(gateway.getAllArticles()));
-        assertEquals(Collections.emptyList(), result(gateway.getAllModules()));
+        assertEquals(Collections.emptyList(), result(gateway.getAllNotifications()));
 
         users.saveCredentials("pilot", "secret42", "Ivan Petrov");
         assertEquals(Collections.singletonList(shared), result(gateway.getAllArticles()));
         result(gateway.deleteNotifications());
-        assertEquals(Collections.emptyList(), result(gateway.getAllModules()));
+        assertEquals(Collections.emptyList(), result(gateway.getAllNotifications()));
     }
 
     /** A version-1 file (NotificationDataDb without articleId) opens at version 2 with its rows kept. */
@@ -98,8 +98,8 @@ public class LocalDatabaseTest {
 
         koin(UserStorage.class).saveCredentials("user", "password", "Test User");
         ArticleDatabaseGateway gateway = koin(ArticleDatabaseGateway.class);
-        result(gateway.insertModule(new Notification("n2", 200, "Roster", "Published", 64L)));
-        assertEquals(Arrays.asList("n2 200 Roster Published 64", "n1 100 Gate change Gate 5 null"), texts(result(gateway.getAllModules())));
+        result(gateway.insertNotification(new Notification("n2", 200, "Roster", "Published", 64L)));
+        assertEquals(Arrays.asList("n2 200 Roster Published 64", "n1 100 Gate change Gate 5 null"), texts(result(gateway.getAllNotifications())));
     }
 
     private static Article article(String id, String title) {

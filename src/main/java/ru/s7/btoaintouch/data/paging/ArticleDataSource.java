@@ -118,7 +118,7 @@ public final class ArticleDataSource
         // A null or empty category means all stored articles.
         return category == null || category.isEmpty()
                 ? databaseService.getAllArticles()
-                : databaseService.getArticlesByCategory(category);
+                : databaseService.searchArticles(category);
     }
 
     @Override

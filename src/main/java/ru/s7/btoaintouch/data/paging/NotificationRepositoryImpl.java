@@ -68,16 +68,16 @@ class NotificationRepositoryImpl implements NotificationRepository {
     @NotNull
     public
     Single<Boolean> saveNotifications( @NotNull List<? extends Notification> notificationData) {
-        // Notification lists are stored through insertModules and read back through the module
-        // queries below.
-        return databaseService.insertModules(notificationData);
+        // Notification lists are stored through insertNotifications and read back through the
+        // notification queries below.
+        return databaseService.insertNotifications(notificationData);
     }
 
     @Override
     @NotNull
     public
     Single<Boolean> saveNotification(@NotNull Notification notificationData) {
-        return databaseService.insertModule(notificationData);
+        return databaseService.insertNotification(notificationData);
     }
 
     /**
@@ -120,8 +120,8 @@ class NotificationRepositoryImpl implements NotificationRepository {
         // A null and an empty categoryId both select all notifications.
         return ( categoryId == null || categoryId.isEmpty() )
                 ?
-                databaseService.getAllModules() :
-                databaseService.getModulesByCategory(categoryId);
+                databaseService.getAllNotifications() :
+                databaseService.searchNotifications(categoryId);
     }
 
     @NotNull

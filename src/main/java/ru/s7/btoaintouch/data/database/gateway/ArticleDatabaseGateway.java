@@ -21,24 +21,24 @@ public interface ArticleDatabaseGateway {
      */
     Single<List<String>> getBookmarkedIds();
 
-    Single<Boolean> insertModules(List<? extends Notification> modules);
+    Single<Boolean> insertNotifications(List<? extends Notification> notifications);
 
     Single<Boolean> createUser();
 
-    Single<Boolean> insertModule(Notification notification);
+    Single<Boolean> insertNotification(Notification notification);
 
     Single<Boolean> insertFilter(ArticlesFiltersData filter);
 
     /**
-     * ArticleDataSource calls getAllArticles instead of this when the category is null or empty.
+     * ArticleDataSource calls getAllArticles instead of this when the search text is null or empty.
      */
-    Single<List<Article>> getArticlesByCategory(String categoryId);
+    Single<List<Article>> searchArticles(String searchText);
 
-    Single<List<Notification>> getModulesByCategory(String categoryId);
+    Single<List<Notification>> searchNotifications(String searchText);
 
     Single<ArticlesFiltersData> getFilter();
 
-    Single<List<Notification>> getAllModules();
+    Single<List<Notification>> getAllNotifications();
 
     /**
      * Removes every notification stored for the current user.

@@ -36,7 +36,7 @@ class LocalRepositoryImpl(
         .onErrorResumeNext { createUser(User(username)) }
         .applySchedulers(rxSchedulers)
 
-    override fun getArticlesByCategory(searchText: String): Single<List<Article>> =
+    override fun searchArticles(searchText: String): Single<List<Article>> =
         s7VirtualManagerDatabase.getArticleDao().getArticles(username)
             .map {
                 val articles = it.map(databaseMapper::toDomainArticle)
@@ -68,7 +68,7 @@ class LocalRepositoryImpl(
             }
             .applySchedulers(rxSchedulers)
 
-    override fun getAllModules(): Single<List<Notification>> =
+    override fun getAllNotifications(): Single<List<Notification>> =
         s7VirtualManagerDatabase.getNotificationDataDao().getNotifications(username)
             .map {
                 // Newest timestamp first.
@@ -79,7 +79,7 @@ class LocalRepositoryImpl(
             }
             .applySchedulers(rxSchedulers)
 
-    override fun insertModules(notificationData: List<Notification>): Single<Boolean> = Single.fromCallable {
+    override fun insertNotifications(notificationData: List<Notification>): Single<Boolean> = Single.fromCallable {
         val notifications =
             notificationData.map { databaseMapper.toDbNotification(username, it) }
         // All rows go to the DAO in one insertAll call, not one call per notification.
@@ -88,13 +88,13 @@ class LocalRepositoryImpl(
     }
         .applySchedulers(rxSchedulers)
 
-    override fun insertModule(notificationData: Notification): Single<Boolean> = Single.fromCallable {
+    override fun insertNotification(notificationData: Notification): Single<Boolean> = Single.fromCallable {
         s7VirtualManagerDatabase.getNotificationDataDao().insert(databaseMapper.toDbNotification(username, notificationData))
         true
     }
         .applySchedulers(rxSchedulers)
 
-    override fun getModulesByCategory(searchText: String): Single<List<Notification>> =
+    override fun searchNotifications(searchText: String): Single<List<Notification>> =
         s7VirtualManagerDatabase.getNotificationDataDao().getNotifications(username)
             .map {
                 val notifications = it.map(databaseMapper::toDomainNotification)
