@@ -78,7 +78,7 @@ public class NewsClientTest {
         assertEquals(token, koin(TextCipher.class).decrypt(stored));
 
         ArticleRepository articles = koin(ArticleRepository.class);
-        result(articles.syncFavorites(new HashSet<>(Arrays.asList(1, 2)), new HashSet<>()));
+        result(articles.saveFilters(new HashSet<>(Arrays.asList(1, 2)), new HashSet<>()));
         PagedList<Article> list = articles.getPagedArticles("NOTE");
         Host.await("the first page", () -> list.size() > 0);
         List<String> expected = fromDataFile(new HashSet<>(Arrays.asList(1, 2)), "note");

@@ -75,17 +75,17 @@ public final class ArticleDataSource
     }
 
     @Override
-    public Set<Integer> getFavoriteIds() {
+    public Set<Integer> getCategoryIds() {
         return categoryIds;
     }
 
     @Override
-    public Set<Integer> getViewedIds() {
+    public Set<Integer> getModuleIds() {
         return moduleIds;
     }
 
     @Override
-    public Single<Boolean> syncFavorites(Set<Integer> categoriesIds,
+    public Single<Boolean> saveFilters(Set<Integer> categoriesIds,
                                     Set<Integer> modulesIds) {
         // The in-memory sets and the dirty flag change only in the callback on the insert's
         // result.
@@ -172,7 +172,7 @@ public final class ArticleDataSource
     private final Set<String> seenIds = new LinkedHashSet<>();
 
     /**
-     * The flag is set by syncFavorites and loadFilters and cleared when a first page arrives. It
+     * The flag is set by saveFilters and loadFilters and cleared when a first page arrives. It
      * marks filters that no initial load has used yet.
      */
     private boolean dirty;
@@ -235,7 +235,7 @@ public final class ArticleDataSource
     }
 
     @Override
-    public Observable<Pair<List<ArticleCategory>, List<ArticleModule>>> observeArticlesAndCategories() {
+    public Observable<Pair<List<ArticleCategory>, List<ArticleModule>>> observeCategoriesAndModules() {
         return Observable.zip(
                 loadCategories().toObservable(),
                 loadModules().toObservable(),
@@ -244,7 +244,7 @@ public final class ArticleDataSource
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean hasFilters() {
         return ArticleRepository.ArticleRepositoryHelpers.hasAnyIds(this);
     }
 
@@ -269,8 +269,8 @@ public final class ArticleDataSource
         // No last key: the first page
         apiService.getArticles(
                 params.requestedLoadSize,
-                getFavoriteIds(),
-                getViewedIds(),
+                getCategoryIds(),
+                getModuleIds(),
                 categoryId,
                 null
         ).map(new Function() {
@@ -319,8 +319,8 @@ public final class ArticleDataSource
         observeEvents().onNext(LoadState.Idle.INSTANCE);
         apiService.getArticles(
                 params.requestedLoadSize,
-                getFavoriteIds(),
-                getViewedIds(),
+                getCategoryIds(),
+                getModuleIds(),
                 categoryId,
                 params.key
         ).map(new Function() {

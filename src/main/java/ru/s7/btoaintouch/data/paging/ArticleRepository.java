@@ -19,8 +19,8 @@ import ru.s7.btoaintouch.domain.models.articles.ArticleModule;
 import ru.s7.btoaintouch.presentation.articles.list.LoadState;
 
 /**
- * Local storage and paging of articles, plus tracking of favorite, viewed and seen ids. Favorite
- * and viewed ids are Integer sets, while seen ids are String ids.
+ * Local storage and paging of articles, plus tracking of category, module and seen ids. Category
+ * and module ids are Integer sets, while seen ids are String ids.
  */
 public
 interface ArticleRepository {
@@ -32,13 +32,13 @@ interface ArticleRepository {
     final class ArticleRepositoryHelpers {
 
         /**
-         * Returns true if there are any saved ids (favorite or viewed).
+         * Returns true if there are any filter ids (category or module).
          */
         public static boolean hasAnyIds(ArticleRepository repository) {
-            // True when either the favorite or the viewed set is non-empty. Seen ids are not
+            // True when either the category or the module set is non-empty. Seen ids are not
             // counted, so a repository with only seen ids returns false.
-            return  !repository.getFavoriteIds().isEmpty() ||
-                    !repository.getViewedIds().isEmpty();
+            return  !repository.getCategoryIds().isEmpty() ||
+                    !repository.getModuleIds().isEmpty();
         }
 
         /**
@@ -46,7 +46,7 @@ interface ArticleRepository {
          * Default implementation checks against the seen IDs set.
          */
         public static boolean isArticleSeen(ArticleRepository repository, @NotNull String id) {
-            // Matches against the String seen-id set, not the Integer viewed set. An id must be
+            // Matches against the String seen-id set, not the Integer module set. An id must be
             // passed exactly as stored there.
             return repository.getSeenIds().contains(id);
         }
@@ -69,14 +69,14 @@ interface ArticleRepository {
     @NotNull
     io.reactivex.subjects.BehaviorSubject<LoadState> observeEvents();
     /**
-     * Synchronizes favorite articles between local and remote data.
+     * Saves the article filters.
      *
-     * @param localFavorites   Set of locally stored favorite IDs
-     * @param remoteFavorites  Set of remotely stored favorite IDs
-     * @return Observable that emits true on successful sync
+     * @param categoryIds  Set of selected category IDs
+     * @param moduleIds    Set of selected module IDs
+     * @return Observable that emits true on successful save
      */
     @NotNull
-    Single<Boolean>                       syncFavorites( @NotNull  Set<Integer> localFavorites, @NotNull Set<Integer>  remoteFavorites);
+    Single<Boolean>                       saveFilters( @NotNull  Set<Integer> categoryIds, @NotNull Set<Integer>  moduleIds);
     /**
      * Updates a specific article in local storage.
      *
@@ -120,7 +120,7 @@ interface ArticleRepository {
      * @return Stream of category and module lists
      */
     @NotNull
-    Observable<Pair<List<ArticleCategory>, List<ArticleModule>>> observeArticlesAndCategories();
+    Observable<Pair<List<ArticleCategory>, List<ArticleModule>>> observeCategoriesAndModules();
     /**
      * Gets a specific article by ID.
      *
@@ -130,11 +130,11 @@ interface ArticleRepository {
     @NotNull
     Single<Article>                       getArticle(@NotNull String id);
     /**
-     * Checks if the repository has any locally stored data.
+     * Checks if any category or module filter is set.
      *
-     * @return True if there is local data, false otherwise
+     * @return True if there is a filter, false otherwise
      */
-    boolean                               isLoaded();
+    boolean                               hasFilters();
     /**
      * Indicates whether data is currently being loaded.
      *
@@ -143,19 +143,19 @@ interface ArticleRepository {
     @NotNull
     Observable<Boolean>                   observeLoading();
     /**
-     * Gets the set of article IDs that the user has marked as favorites.
+     * Gets the set of category IDs that the articles are filtered by.
      *
-     * @return Set of favorite article IDs
+     * @return Set of category IDs
      */
     @NotNull
-    Set<Integer>                          getFavoriteIds();
+    Set<Integer>                          getCategoryIds();
     /**
-     * Gets the set of article IDs that the user has seen (viewed).
+     * Gets the set of module IDs that the articles are filtered by.
      *
-     * @return Set of seen article IDs
+     * @return Set of module IDs
      */
     @NotNull
-    Set<Integer>                          getViewedIds();
+    Set<Integer>                          getModuleIds();
     /**
      * Gets the set of article IDs that the user has seen (viewed).
      *

@@ -71,7 +71,7 @@ class ArticlesFilterInteractor(
     override fun apply() {
         // Each outcome becomes one action for the view. The cast widens the success result so
         // LoadingStartedAction and LoadingFailedAction fit the same chain.
-        articlesRepository.syncFavorites(selectedCategoryIds, selectedFilterIds).toObservable()
+        articlesRepository.saveFilters(selectedCategoryIds, selectedFilterIds).toObservable()
             .map { navigator.goBack(); LoadingFinishedAction.INSTANCE as ArticlesFilterActions }
             .startWith(LoadingStartedAction.INSTANCE)
             .onErrorReturn { errorHandler.navigateOnError(it); LoadingFailedAction.INSTANCE }

@@ -152,12 +152,12 @@ class ArticlesListInteractor(
     }
 
     override fun openFilter() {
-        articlesRepository.observeArticlesAndCategories()
+        articlesRepository.observeCategoriesAndModules()
             .map {
                 // Both lists must be non-empty to open the filter. Otherwise the data is reported
                 // as invalid and the filter is dismissed.
                 if (it.first.isNotEmpty() && it.second.isNotEmpty()) {
-                    navigator.goForward(ArticlesFilterScreen(it.first, it.second, articlesRepository.getFavoriteIds(), articlesRepository.getViewedIds()))
+                    navigator.goForward(ArticlesFilterScreen(it.first, it.second, articlesRepository.getCategoryIds(), articlesRepository.getModuleIds()))
                     ResetFilterAction.INSTANCE
                 } else {
                     errorHandler.navigateOnError(InvalidServerDataException())
@@ -191,11 +191,11 @@ class ArticlesListInteractor(
     }
 
     private fun createEmptyState(query: String?): EmptyAction {
-        // A query gives the search empty view. Without one, a loaded repository gives the filter
-        // empty view and otherwise the general one.
+        // A query gives the search empty view. Without one, a repository with filters gives the
+        // filter empty view and otherwise the general one.
         val empty: EmptyViewData = when {
             query.isNullOrEmpty() -> {
-                if (articlesRepository.isLoaded()) {
+                if (articlesRepository.hasFilters()) {
                     EmptyViewData(
                         R.drawable.ic_articles_list_empty_view,
                         R.string.articles_filters_empty_view_title,
@@ -230,7 +230,7 @@ class ArticlesListInteractor(
     fun updateIfRequired() {
         // Runs on every ON_START. The list is rebuilt only when the repository reports pending
         // changes, and the current query is kept.
-        actions.onNext(SetupFilterAction(articlesRepository.isLoaded()))
+        actions.onNext(SetupFilterAction(articlesRepository.hasFilters()))
         if (articlesRepository.hasPendingChanges()) loadItems(searchQuery)
     }
 }
