@@ -128,25 +128,25 @@ public final class ArticleDataSource
 
     @Override
     public Single<Boolean> saveArticle(Article article) {
-        // This keeps seenIds in step with the stored articles. The result is false if the id was
+        // This keeps savedIds in step with the stored articles. The result is false if the id was
         // already present.
         return databaseService.insertArticle(article).map(new Function() {
             @Override
             public Object apply(Object value) {
-                return seenIds.add(article.getId());
+                return savedIds.add(article.getId());
             }
         });
     }
 
     @Override
-    public Single<Boolean> updateArticle(Article article) {
-        // This deletes the stored article and drops its id from seenIds. The result is false if
+    public Single<Boolean> deleteArticle(Article article) {
+        // This deletes the stored article and drops its id from savedIds. The result is false if
         // the id was absent.
         return databaseService.deleteArticle(article)
                 .map(new Function() {
                     @Override
                     public Object apply(Object value) {
-                        return seenIds.remove(article.getId());
+                        return savedIds.remove(article.getId());
                     }
                 });
     }
@@ -157,8 +157,8 @@ public final class ArticleDataSource
     }
 
     @Override
-    public Set<String> getSeenIds() {
-        return seenIds;
+    public Set<String> getSavedIds() {
+        return savedIds;
     }
 
     private Set<Integer> categoryIds = SetsKt.emptySet();
@@ -169,7 +169,7 @@ public final class ArticleDataSource
      * These are the ids of stored articles, refilled wholesale by loadBookmarks and checked
      * against every article a page delivers.
      */
-    private final Set<String> seenIds = new LinkedHashSet<>();
+    private final Set<String> savedIds = new LinkedHashSet<>();
 
     /**
      * The flag is set by saveFilters and loadFilters and cleared when a first page arrives. It
@@ -216,8 +216,8 @@ public final class ArticleDataSource
                     public Object apply(Object ids) {
                         // The set is cleared first so ids that are no longer stored don't linger.
                         // With no stored ids the result is false.
-                        seenIds.clear();
-                        return seenIds.addAll((Collection<String>) ids);
+                        savedIds.clear();
+                        return savedIds.addAll((Collection<String>) ids);
                     }
                 });
     }
@@ -258,8 +258,8 @@ public final class ArticleDataSource
     }
 
     @Override
-    public boolean isArticleSeen(String id) {
-        return ArticleRepository.ArticleRepositoryHelpers.isArticleSeen(this, id);
+    public boolean isArticleSaved(String id) {
+        return ArticleRepository.ArticleRepositoryHelpers.isArticleSaved(this, id);
     }
 
     @Override
@@ -276,11 +276,11 @@ public final class ArticleDataSource
         ).map(new Function() {
                     @Override
                     public Object apply(Object value) {
-                        // seenIds must be loaded before paging, or every article is flagged as not
+                        // savedIds must be loaded before paging, or every article is flagged as not
                         // in the database.
                         List<Article> articles = (List<Article>) value;
                         for (Article article : articles) {
-                            article.setInDatabase(isArticleSeen(article.getId()));
+                            article.setInDatabase(isArticleSaved(article.getId()));
                         }
                         return articles;
                     }
@@ -328,7 +328,7 @@ public final class ArticleDataSource
                     public Object apply(Object value) {
                         List<Article> articles = (List<Article>) value;
                         for (Article article : articles) {
-                            article.setInDatabase(isArticleSeen(article.getId()));
+                            article.setInDatabase(isArticleSaved(article.getId()));
                         }
                         return articles;
                     }

@@ -19,8 +19,8 @@ import ru.s7.btoaintouch.domain.models.articles.ArticleModule;
 import ru.s7.btoaintouch.presentation.articles.list.LoadState;
 
 /**
- * Local storage and paging of articles, plus tracking of category, module and seen ids. Category
- * and module ids are Integer sets, while seen ids are String ids.
+ * Local storage and paging of articles, plus tracking of category, module and saved ids. Category
+ * and module ids are Integer sets, while saved ids are String ids.
  */
 public
 interface ArticleRepository {
@@ -35,20 +35,20 @@ interface ArticleRepository {
          * Returns true if there are any filter ids (category or module).
          */
         public static boolean hasAnyIds(ArticleRepository repository) {
-            // True when either the category or the module set is non-empty. Seen ids are not
-            // counted, so a repository with only seen ids returns false.
+            // True when either the category or the module set is non-empty. Saved ids are not
+            // counted, so a repository with only saved ids returns false.
             return  !repository.getCategoryIds().isEmpty() ||
                     !repository.getModuleIds().isEmpty();
         }
 
         /**
-         * Checks if a specific article is marked as seen.
-         * Default implementation checks against the seen IDs set.
+         * Checks if a specific article is saved.
+         * Default implementation checks against the saved IDs set.
          */
-        public static boolean isArticleSeen(ArticleRepository repository, @NotNull String id) {
-            // Matches against the String seen-id set, not the Integer module set. An id must be
+        public static boolean isArticleSaved(ArticleRepository repository, @NotNull String id) {
+            // Matches against the String saved-id set, not the Integer module set. An id must be
             // passed exactly as stored there.
-            return repository.getSeenIds().contains(id);
+            return repository.getSavedIds().contains(id);
         }
 
     }
@@ -78,15 +78,15 @@ interface ArticleRepository {
     @NotNull
     Single<Boolean>                       saveFilters( @NotNull  Set<Integer> categoryIds, @NotNull Set<Integer>  moduleIds);
     /**
-     * Updates a specific article in local storage.
+     * Deletes a specific article from local storage.
      *
-     * @param article The article to update
-     * @return Observable that emits true on successful update
+     * @param article The article to delete
+     * @return Observable that emits true on successful delete
      */
     @NotNull
-    Single<Boolean>                       updateArticle(@NotNull Article article);
+    Single<Boolean>                       deleteArticle(@NotNull Article article);
     /**
-     * Checks if any local changes need to be synced for seen status or favorites.
+     * Checks if any filter changes are still to be used by a load.
      *
      * @return True if there are pending changes to sync, false otherwise
      */
@@ -157,17 +157,17 @@ interface ArticleRepository {
     @NotNull
     Set<Integer>                          getModuleIds();
     /**
-     * Gets the set of article IDs that the user has seen (viewed).
+     * Gets the set of article IDs that the user has saved.
      *
-     * @return Set of seen article IDs
+     * @return Set of saved article IDs
      */
     @NotNull
-    Set<String> getSeenIds();
+    Set<String> getSavedIds();
     /**
-     * Checks if a specific article is marked as seen.
+     * Checks if a specific article is saved.
      *
      * @param id The ID of the article to check
-     * @return True if the article has been seen, false otherwise
+     * @return True if the article has been saved, false otherwise
      */
-    boolean                               isArticleSeen(@NotNull String id);
+    boolean                               isArticleSaved(@NotNull String id);
 }

@@ -66,11 +66,11 @@ public final class BookmarksListInteractor extends BaseInteractor<BookmarksListA
     public void toggleFavorite(final int index) {
 
         final Article article = articles.get(index);
-        final boolean seen = articlesRepository.isArticleSeen(article.getId());
+        final boolean seen = articlesRepository.isArticleSaved(article.getId());
         // a stored article gets updated, any other one gets saved; afterwards its stored flag is flipped
         final Observable
                 changeRequest = (seen
-                ? articlesRepository.updateArticle(article)
+                ? articlesRepository.deleteArticle(article)
                 : articlesRepository.saveArticle(article)).toObservable()
                 .map(new Function<Boolean, BookmarksListAction>() {
                     @Override

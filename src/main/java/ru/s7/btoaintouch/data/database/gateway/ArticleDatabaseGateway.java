@@ -17,7 +17,7 @@ public interface ArticleDatabaseGateway {
     Single<List<Article>> getAllArticles();
 
     /**
-     * ArticleDataSource replaces its whole seenIds set with these ids.
+     * ArticleDataSource replaces its whole savedIds set with these ids.
      */
     Single<List<String>> getBookmarkedIds();
 

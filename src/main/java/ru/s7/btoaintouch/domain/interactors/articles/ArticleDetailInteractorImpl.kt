@@ -37,7 +37,7 @@ class ArticleInteractor(
 
     //region Check article in database
     private fun checkArticleInDatabase(): Boolean {
-        return articlesRepository.isArticleSeen(this.article.id)
+        return articlesRepository.isArticleSaved(this.article.id)
     }
     //endregion Check article in database
 
@@ -116,7 +116,7 @@ class ArticleInteractor(
         // Chooses update or save from the seen state at call time. The flag sent to the view is
         // read again after the write completes.
         val changeArticleDatabaseSingle = if (checkArticleInDatabase()) {
-            articlesRepository.updateArticle(article)
+            articlesRepository.deleteArticle(article)
         } else {
             articlesRepository.saveArticle(article)
         }

@@ -112,10 +112,10 @@ class ArticlesListInteractor(
         val article = articles[position]
         if (article != null) {
             // Сохранённую статью обновляем, иначе загружаем её и сохраняем
-            val isArticleSeen = articlesRepository.isArticleSeen(article.id)
+            val isArticleSeen = articlesRepository.isArticleSaved(article.id)
 
             if (isArticleSeen) {
-                articlesRepository.updateArticle(article)
+                articlesRepository.deleteArticle(article)
             } else {
                 articlesRepository.getArticle(article.id)
                     .onErrorReturn { article }

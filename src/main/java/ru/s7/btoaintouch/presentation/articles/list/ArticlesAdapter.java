@@ -42,9 +42,9 @@ public final class ArticlesAdapter extends BasePagedAdapter {
     public ArticleClickListener articleClickListener;
 
     public ArticlesAdapter(ArticleItemView articlesDecorator, ArticleRepository articlesRepository) {
-        // Arguments to super are evaluated first, so a null repository fails inside getSeenIds
+        // Arguments to super are evaluated first, so a null repository fails inside getSavedIds
         // before the checks below run.
-        super(new ArticlesDiffCallback(articlesRepository.getSeenIds()));
+        super(new ArticlesDiffCallback(articlesRepository.getSavedIds()));
         Intrinsics.checkParameterIsNotNull(articlesDecorator, "articlesDecorator");
         Intrinsics.checkParameterIsNotNull(articlesRepository, "articlesRepository");
         this.articlesDecorator = articlesDecorator;
@@ -74,8 +74,8 @@ public final class ArticlesAdapter extends BasePagedAdapter {
 
     protected ArticleViewHolder createViewHolder(View itemView) {
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-        // Each holder keeps the set that getSeenIds returns when the holder is created.
-        return new ArticleViewHolder(itemView, articlesRepository.getSeenIds());
+        // Each holder keeps the set that getSavedIds returns when the holder is created.
+        return new ArticleViewHolder(itemView, articlesRepository.getSavedIds());
     }
 
     @Override
