@@ -37,7 +37,7 @@ public final class ArticleDataSource
         implements ArticleRepository {
 
     private final VirtualManagerApi apiService;
-    private String categoryId;
+    private String searchPhrase;
 
     private final ArticleDatabaseGateway databaseService;
 
@@ -64,10 +64,10 @@ public final class ArticleDataSource
     }
 
     @Override
-    public PagedList<Article> getPagedArticles(String categoryId) {
-        // This category is shared by every list built from this source. A later call therefore
-        // changes the category for pages that earlier lists have yet to load.
-        this.categoryId = categoryId;
+    public PagedList<Article> getPagedArticles(String searchPhrase) {
+        // This search phrase is shared by every list built from this source. A later call therefore
+        // changes the search phrase for pages that earlier lists have yet to load.
+        this.searchPhrase = searchPhrase;
         return new PagedList.Builder<String, Article>(this, pagingConfig)
                 .setFetchExecutor(fetchExecutor)
                 .setNotifyExecutor(notifyExecutor)
@@ -114,11 +114,11 @@ public final class ArticleDataSource
     }
 
     @Override
-    public Single<List<Article>> getArticlesByCategory(String category) {
-        // A null or empty category means all stored articles.
-        return category == null || category.isEmpty()
+    public Single<List<Article>> searchArticles(String searchText) {
+        // A null or empty search text means all stored articles.
+        return searchText == null || searchText.isEmpty()
                 ? databaseService.getAllArticles()
-                : databaseService.searchArticles(category);
+                : databaseService.searchArticles(searchText);
     }
 
     @Override
@@ -271,7 +271,7 @@ public final class ArticleDataSource
                 params.requestedLoadSize,
                 getCategoryIds(),
                 getModuleIds(),
-                categoryId,
+                searchPhrase,
                 null
         ).map(new Function() {
                     @Override
@@ -321,7 +321,7 @@ public final class ArticleDataSource
                 params.requestedLoadSize,
                 getCategoryIds(),
                 getModuleIds(),
-                categoryId,
+                searchPhrase,
                 params.key
         ).map(new Function() {
                     @Override

@@ -101,19 +101,19 @@ interface ArticleRepository {
     Single<Boolean>                       clearCache();
     /**
      * Gets paged articles.
-     * @param categoryId ID of the category
+     * @param searchPhrase Phrase to search for
      * @return PagedList of articles
      */
     @NotNull
-    PagedList<Article>                    getPagedArticles(@Nullable String categoryId);
+    PagedList<Article>                    getPagedArticles(@Nullable String searchPhrase);
     /**
-     * Gets articles by category.
+     * Searches the saved articles.
      *
-     * @param categoryId Optional ID to filter articles
-     * @return Observable with list of articles in the category
+     * @param searchText Optional text to filter articles
+     * @return Observable with list of articles that match the text
      */
     @NotNull
-    Single<List<Article>>                 getArticlesByCategory(@Nullable String categoryId);
+    Single<List<Article>>                 searchArticles(@Nullable String searchText);
     /**
      * Observes article categories and modules.
      *

@@ -47,13 +47,13 @@ interface NotificationRepository {
     @NotNull
     Single<Boolean>                                   subscribeIfNeeded();
     /**
-     * Gets notifications by category.
+     * Gets notifications that match a search text.
      *
-     * @param categoryId Optional ID to filter notifications
-     * @return Observable with list of notifications in the category
+     * @param searchText Optional text to filter notifications
+     * @return Observable with list of notifications that match the text
      */
     @NotNull
-    Single<List<Notification>>                        getNotifications(@Nullable String categoryId);
+    Single<List<Notification>>                        getNotifications(@Nullable String searchText);
     /**
      * Deletes every notification stored for the signed-in user.
      *

@@ -116,12 +116,12 @@ class NotificationRepositoryImpl implements NotificationRepository {
     @NotNull
     @Override
     public
-    Single<List<Notification>> getNotifications(@Nullable String categoryId) {
-        // A null and an empty categoryId both select all notifications.
-        return ( categoryId == null || categoryId.isEmpty() )
+    Single<List<Notification>> getNotifications(@Nullable String searchText) {
+        // A null and an empty searchText both select all notifications.
+        return ( searchText == null || searchText.isEmpty() )
                 ?
                 databaseService.getAllNotifications() :
-                databaseService.searchNotifications(categoryId);
+                databaseService.searchNotifications(searchText);
     }
 
     @NotNull

@@ -108,7 +108,7 @@ public final class BookmarksListInteractor extends BaseInteractor<BookmarksListA
         }
 
         final Observable
-                loadRequest = articlesRepository.getArticlesByCategory(searchQuery).toObservable()
+                loadRequest = articlesRepository.searchArticles(searchQuery).toObservable()
                 .map(new Function<List<Article>, BookmarksListAction>() {
                     @Override
                     public BookmarksListAction apply(final List<Article> it) {
