@@ -284,18 +284,18 @@ public class ArticleDaoImpl implements ArticleDao {
    * Reads the cursor's current row the way findArticle does.
    */
   private ArticleEntity readArticle(Cursor cursor) {
-    final int moduleId = cursor.getColumnIndexOrThrow("module_id");
-    final int moduleName = cursor.getColumnIndexOrThrow("module_name");
-    final int categoryId = cursor.getColumnIndexOrThrow("category_id");
-    final int categoryName = cursor.getColumnIndexOrThrow("category_name");
-    final int categoryColor = cursor.getColumnIndexOrThrow("category_color");
+    final int moduleIdColumn = cursor.getColumnIndexOrThrow("module_id");
+    final int moduleNameColumn = cursor.getColumnIndexOrThrow("module_name");
+    final int categoryIdColumn = cursor.getColumnIndexOrThrow("category_id");
+    final int categoryNameColumn = cursor.getColumnIndexOrThrow("category_name");
+    final int categoryColorColumn = cursor.getColumnIndexOrThrow("category_color");
     ModuleEntity module = null;
-    if (!cursor.isNull(moduleId) || !cursor.isNull(moduleName)) {
-      module = new ModuleEntity(cursor.getInt(moduleId), cursor.getString(moduleName));
+    if (!cursor.isNull(moduleIdColumn) || !cursor.isNull(moduleNameColumn)) {
+      module = new ModuleEntity(cursor.getInt(moduleIdColumn), cursor.getString(moduleNameColumn));
     }
     CategoryEntity category = null;
-    if (!cursor.isNull(categoryId) || !cursor.isNull(categoryName) || !cursor.isNull(categoryColor)) {
-      category = new CategoryEntity(cursor.getInt(categoryId), cursor.getString(categoryName), cursor.getInt(categoryColor));
+    if (!cursor.isNull(categoryIdColumn) || !cursor.isNull(categoryNameColumn) || !cursor.isNull(categoryColorColumn)) {
+      category = new CategoryEntity(cursor.getInt(categoryIdColumn), cursor.getString(categoryNameColumn), cursor.getInt(categoryColorColumn));
     }
     return new ArticleEntity(cursor.getString(cursor.getColumnIndexOrThrow("id")),
         cursor.getString(cursor.getColumnIndexOrThrow("title")),
