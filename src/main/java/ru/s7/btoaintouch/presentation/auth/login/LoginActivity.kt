@@ -34,10 +34,10 @@ class LoginActivity : BaseActivity<ILoginContract.ILoginViewModel, LoginState>()
 
     override fun inflateContentView() {
         super.inflateContentView()
-        initScreenResolve()
-        initNavigationContextBinder()
-        initAnalyticsService()
-        trackScreenView()
+        initBackAndSkipButtons()
+        initImage()
+        initTextFields()
+        initButtons()
     }
 
     override fun renderState(state: LoginState) {
@@ -64,7 +64,7 @@ class LoginActivity : BaseActivity<ILoginContract.ILoginViewModel, LoginState>()
         pb.gone()
     }
 
-    private fun initScreenResolve() {
+    private fun initBackAndSkipButtons() {
         imb_toolbar_back.clicks().throttleClicks().subscribe { viewModel.events.onNext(LoginEvent.Back.INSTANCE) }
 
         // Back and skip start hidden and disabled until a state says otherwise.
@@ -74,12 +74,12 @@ class LoginActivity : BaseActivity<ILoginContract.ILoginViewModel, LoginState>()
         tv_skip.isEnabled = false
     }
 
-    private fun initNavigationContextBinder() {
+    private fun initImage() {
         // (0.5, 0.5) is the image centre in relative coordinates.
         sdv.hierarchy.setActualImageFocusPoint(PointF(0.5f, 0.5f))
     }
 
-    private fun initAnalyticsService() {
+    private fun initTextFields() {
         // RxBinding emits the current text on subscribe, so the view model gets both fields'
         // initial values before any typing.
         et_login.textChanges().map(LoginTextMapper).subscribe { viewModel.events.onNext(LoginEvent.LoginChanged(it)) }
@@ -93,7 +93,7 @@ class LoginActivity : BaseActivity<ILoginContract.ILoginViewModel, LoginState>()
         // no-op
     }
 
-    private fun trackScreenView() {
+    private fun initButtons() {
         imb_login_info.clicks().throttleClicks().subscribe { viewModel.events.onNext(LoginEvent.Info.INSTANCE) }
         // Skip sends the same Back event as the toolbar back button.
         tv_skip.clicks().throttleClicks().subscribe { viewModel.events.onNext(LoginEvent.Back.INSTANCE) }
