@@ -75,7 +75,7 @@ public final class FingerprintSetupViewModel extends BaseViewModel<FingerprintSe
     /**
      * Back is handled exactly like turning off.
      */
-    protected void onPushReceived(FingerprintSetupEvent event) {
+    protected void handleEvent(FingerprintSetupEvent event) {
         if (event instanceof FingerprintSetupEvent.BackClicked ||
                 event instanceof FingerprintSetupEvent.TurnOffClicked) {
             getFingerprintSetupInteractor().turnOff();
@@ -92,7 +92,7 @@ public final class FingerprintSetupViewModel extends BaseViewModel<FingerprintSe
 
     @Override
     public void onEvent(FingerprintSetupEvent event) {
-        onPushReceived((FingerprintSetupEvent) event);
+        handleEvent((FingerprintSetupEvent) event);
     }
 
     /**

@@ -78,7 +78,7 @@ public final class LoginViewModel extends BaseViewModel<LoginState, LoginEvent, 
     }
 
 
-    protected void onPushReceived(LoginEvent event) {
+    protected void handleEvent(LoginEvent event) {
         if (event instanceof LoginEvent.LoginChanged) {
             this.interactor.setLogin(((LoginEvent.LoginChanged) event).getLogin());
         } else if (event instanceof LoginEvent.PasswordChanged) {
@@ -102,7 +102,7 @@ public final class LoginViewModel extends BaseViewModel<LoginState, LoginEvent, 
 
     @Override
     public void onEvent(LoginEvent event) {
-        this.onPushReceived((LoginEvent) event);
+        this.handleEvent((LoginEvent) event);
     }
 
     public LoginState getState4() {
