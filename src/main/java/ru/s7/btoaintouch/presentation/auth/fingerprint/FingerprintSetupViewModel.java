@@ -27,11 +27,6 @@ public final class FingerprintSetupViewModel extends BaseViewModel<FingerprintSe
         return scope;
     }
 
-    @Override
-    public FingerprintSetupState getState() {
-        return getState3();
-    }
-
     /**
      * Field initializers run before this body, so scope, the interactor holder and state already
      * exist here. Actions are observed before init(), so the stream is connected before the
@@ -66,9 +61,9 @@ public final class FingerprintSetupViewModel extends BaseViewModel<FingerprintSe
      */
     protected void handleAction(FingerprintSetupAction action) {
         if (action instanceof FingerprintSetupAction.ShowBackButton) {
-            getState3().getBackButtonVisible().setValue(true);
+            getState().getBackButtonVisible().setValue(true);
         } else if (action instanceof FingerprintSetupAction.HideBackButton) {
-            getState3().getBackButtonVisible().setValue(false);
+            getState().getBackButtonVisible().setValue(false);
         }
     }
 
@@ -98,7 +93,8 @@ public final class FingerprintSetupViewModel extends BaseViewModel<FingerprintSe
     /**
      * Always the same instance, created once with the view model.
      */
-    public FingerprintSetupState getState3() {
+    @Override
+    public FingerprintSetupState getState() {
         return state;
     }
 

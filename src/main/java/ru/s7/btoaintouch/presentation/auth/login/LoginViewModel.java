@@ -37,39 +37,34 @@ public final class LoginViewModel extends BaseViewModel<LoginState, LoginEvent, 
     private final Scope scope;
     private final ILoginContract.ILoginInteractor interactor;
 
-    @Override
-    public LoginState getState() {
-        return this.getState4();
-    }
-
     protected void handleAction(LoginAction action) {
         if (action instanceof LoginAction.SetupAction) {
-            this.getState4().getLoginButtonEnabled().setValue(((LoginAction.SetupAction) action).getLoginButtonEnabled());
+            this.getState().getLoginButtonEnabled().setValue(((LoginAction.SetupAction) action).getLoginButtonEnabled());
             // Back and skip visibility are always opposite: a true backButtonVisible shows skip
             // and hides back.
-            this.getState4().getBackButtonIsVisible().setValue(!((LoginAction.SetupAction) action).getBackButtonVisible());
-            this.getState4().getSkipButtonIsVisible().setValue(((LoginAction.SetupAction) action).getBackButtonVisible());
+            this.getState().getBackButtonIsVisible().setValue(!((LoginAction.SetupAction) action).getBackButtonVisible());
+            this.getState().getSkipButtonIsVisible().setValue(((LoginAction.SetupAction) action).getBackButtonVisible());
         } else {
             boolean loading;
             MutableLiveData loginButtonEnabled;
             // Only the login button changes; loading keeps its value.
             if (action instanceof LoginAction.InProgressAction) {
-                loginButtonEnabled = this.getState4().getLoginButtonEnabled();
+                loginButtonEnabled = this.getState().getLoginButtonEnabled();
                 loading = ((LoginAction.InProgressAction) action).getLoginButtonEnabled();
                 loginButtonEnabled.setValue(loading);
             } else if (!(action instanceof LoginAction.LoginActions) && !(action instanceof LoginAction.Done)) {
                 if (action instanceof LoginAction.Loading) {
-                    MutableLiveData loadingData = this.getState4().getLoading();
+                    MutableLiveData loadingData = this.getState().getLoading();
                     loading = true;
                     loadingData.setValue(loading);
-                    loginButtonEnabled = this.getState4().getLoginButtonEnabled();
+                    loginButtonEnabled = this.getState().getLoginButtonEnabled();
                     loading = false;
                     loginButtonEnabled.setValue(loading);
                 }
             } else {
                 // Ends a request: loading off and the login button enabled again.
-                this.getState4().getLoading().setValue(false);
-                loginButtonEnabled = this.getState4().getLoginButtonEnabled();
+                this.getState().getLoading().setValue(false);
+                loginButtonEnabled = this.getState().getLoginButtonEnabled();
                 loading = true;
                 loginButtonEnabled.setValue(loading);
             }
@@ -105,7 +100,8 @@ public final class LoginViewModel extends BaseViewModel<LoginState, LoginEvent, 
         this.handleEvent((LoginEvent) event);
     }
 
-    public LoginState getState4() {
+    @Override
+    public LoginState getState() {
         return this.state;
     }
 
