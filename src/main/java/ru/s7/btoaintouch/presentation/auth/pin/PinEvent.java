@@ -40,34 +40,34 @@ public abstract class PinEvent implements ViewMarker {
     /**
      * Sent by the skip button; handled by calling the interactor's onBack().
      */
-    public static final class RetryEvent extends PinEvent {
-        public static final RetryEvent INSTANCE;
+    public static final class SkipEvent extends PinEvent {
+        public static final SkipEvent INSTANCE;
 
-        private RetryEvent() {
+        private SkipEvent() {
             super((DefaultConstructorMarker)null);
         }
 
 
 
         static {
-            Object instance = new RetryEvent();
-            INSTANCE = (RetryEvent)instance;
+            Object instance = new SkipEvent();
+            INSTANCE = (SkipEvent)instance;
         }
     }
 
 
-    public static final class ConfirmEvent extends PinEvent {
-        public static final ConfirmEvent INSTANCE;
+    public static final class BackEvent extends PinEvent {
+        public static final BackEvent INSTANCE;
 
-        private ConfirmEvent() {
+        private BackEvent() {
             super((DefaultConstructorMarker)null);
         }
 
 
 
         static {
-            Object instance = new ConfirmEvent();
-            INSTANCE = (ConfirmEvent)instance;
+            Object instance = new BackEvent();
+            INSTANCE = (BackEvent)instance;
         }
     }
 

@@ -134,9 +134,9 @@ public final class PinViewModel extends BaseViewModel<PinState, PinEvent, PinAct
             this.getInteractor().onDigitEntered(((PinEvent.DigitEnteredEvent) event).getDigit());
         } else if (event instanceof PinEvent.BackspaceEvent) {
             this.getInteractor().onDelete();
-        } else if (event instanceof PinEvent.ConfirmEvent) {
+        } else if (event instanceof PinEvent.BackEvent) {
             this.getInteractor().onCancel();
-        } else if (event instanceof PinEvent.RetryEvent) {
+        } else if (event instanceof PinEvent.SkipEvent) {
             this.getInteractor().onBack();
         } else if (event instanceof PinEvent.ResetEvent) {
             this.getInteractor().onAttach();
