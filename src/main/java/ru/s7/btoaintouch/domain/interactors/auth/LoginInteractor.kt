@@ -72,7 +72,7 @@ class LoginInteractor(
                         .onErrorReturn {
                             analyticsService.logLoginFailure(login)
                             errorHandler.navigateOnError(it)
-                            LoginAction.LoginActions.INSTANCE
+                            LoginAction.Failed.INSTANCE
                         }
 
         loginChain.applySchedulers(rxSchedulers).subscribe { actions.onNext(it) }

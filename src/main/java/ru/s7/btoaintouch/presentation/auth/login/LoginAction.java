@@ -72,10 +72,10 @@ public abstract class LoginAction implements BaseMarker {
     /**
      * Handled like Done: clears loading and enables the login button.
      */
-    public static final class LoginActions extends LoginAction {
-        public static final LoginActions INSTANCE = new LoginActions();
+    public static final class Failed extends LoginAction {
+        public static final Failed INSTANCE = new Failed();
 
-        private LoginActions() {
+        private Failed() {
         }
     }
 

@@ -52,7 +52,7 @@ public final class LoginViewModel extends BaseViewModel<LoginState, LoginEvent, 
                 loginButtonEnabled = this.getState().getLoginButtonEnabled();
                 loading = ((LoginAction.InProgressAction) action).getLoginButtonEnabled();
                 loginButtonEnabled.setValue(loading);
-            } else if (!(action instanceof LoginAction.LoginActions) && !(action instanceof LoginAction.Done)) {
+            } else if (!(action instanceof LoginAction.Failed) && !(action instanceof LoginAction.Done)) {
                 if (action instanceof LoginAction.Loading) {
                     MutableLiveData loadingData = this.getState().getLoading();
                     loading = true;
