@@ -48,7 +48,7 @@ public final class FingerprintSetupViewModel extends BaseViewModel<FingerprintSe
                     "getFingerprintSetupInteractor()Lru/s7/btoaintouch/domain/contracts/auth/IFingerprintSetupContract$IFingerprintSetupInteractor;"))};
 
     private final Lazy interactorLazy = LazyKt.lazy((Function0)
-            new FingerprintSetupViewModel$InteractorFactory(this, "", null, ParameterListKt.emptyParameterDefinition()));
+            new InteractorProvider(this, "", null, ParameterListKt.emptyParameterDefinition()));
 
     private FingerprintContract.IFingerprintSetupInteractor getFingerprintSetupInteractor() {
         Lazy lazyInteractor = interactorLazy;

@@ -13,9 +13,9 @@ import ru.s7.btoaintouch.domain.contracts.auth.FingerprintContract;
 /**
  * Zero-argument function that fetches the interactor from the container of the given component.
  */
-public final class FingerprintSetupViewModel$InteractorFactory extends Lambda implements Function0 {
+public final class InteractorProvider extends Lambda implements Function0 {
 
-    public FingerprintSetupViewModel$InteractorFactory(KoinComponent receiver, java.lang.String name, Scope scope, Function0 parameters) {
+    public InteractorProvider(KoinComponent receiver, java.lang.String name, Scope scope, Function0 parameters) {
         super(0);
         this.component = receiver;
         this.name = name;
