@@ -3,8 +3,6 @@ package ru.s7.btoaintouch.presentation.auth.fingerprint;
 import android.graphics.PointF;
 import android.view.View;
 
-import io.reactivex.functions.Consumer;
-
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 
@@ -54,25 +52,25 @@ public final class FingerprintSetupActivity
         // Each back click becomes the singleton BackClicked, which the view model handles exactly
         // like TurnOffClicked.
         ViewExtensionsKt.throttleClicks(RxView.clicks(findCachedViewById(R.id.imb_toolbar_back)).map(VoidToUnit.INSTANCE))
-                .subscribe((Consumer<Unit>) u -> getViewModel().getEvents().onNext(FingerprintSetupEvent.BackClicked.INSTANCE));
+                .subscribe(u -> getViewModel().getEvents().onNext(FingerprintSetupEvent.BackClicked.INSTANCE));
 
         ((SimpleDraweeView) findCachedViewById(R.id.sdv)).getHierarchy().setActualImageFocusPoint(new PointF(0.5f, 0.5f));
 
         ViewExtensionsKt.throttleClicks(RxView.clicks(findCachedViewById(R.id.tv_turn_off)).map(VoidToUnit.INSTANCE))
-                .subscribe((Consumer<Unit>) u -> getViewModel().getEvents().onNext(FingerprintSetupEvent.TurnOffClicked.INSTANCE));
+                .subscribe(u -> getViewModel().getEvents().onNext(FingerprintSetupEvent.TurnOffClicked.INSTANCE));
 
         ViewExtensionsKt.throttleClicks(RxView.clicks(findCachedViewById(R.id.b_turn_on)).map(VoidToUnit.INSTANCE))
-                .subscribe((Consumer<Unit>) u -> getViewModel().getEvents().onNext(FingerprintSetupEvent.TurnOnClicked.INSTANCE));
+                .subscribe(u -> getViewModel().getEvents().onNext(FingerprintSetupEvent.TurnOnClicked.INSTANCE));
     }
 
     @Override
     protected void renderState(FingerprintSetupState state) {
         super.renderState(state);
 
-        // The view model only ever sets true or false here, so the Boolean cast never unboxes
-        // null.
+        // The view model only ever sets true or false here, so unboxing the value never
+        // meets null.
         observeLiveData(state.getBackButtonVisible(), visible -> {
-            if ((Boolean) visible) {
+            if (visible) {
                 ViewExtensionsKt.show(findCachedViewById(R.id.imb_toolbar_back));
             } else {
                 ViewExtensionsKt.hide(findCachedViewById(R.id.imb_toolbar_back));

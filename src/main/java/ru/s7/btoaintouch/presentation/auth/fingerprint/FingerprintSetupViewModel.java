@@ -2,7 +2,6 @@ package ru.s7.btoaintouch.presentation.auth.fingerprint;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
@@ -47,7 +46,7 @@ public final class FingerprintSetupViewModel extends BaseViewModel<FingerprintSe
                     "fingerprintSetupInteractor",
                     "getFingerprintSetupInteractor()Lru/s7/btoaintouch/domain/contracts/auth/IFingerprintSetupContract$IFingerprintSetupInteractor;"))};
 
-    private final Lazy interactorLazy = LazyKt.lazy((Function0)
+    private final Lazy interactorLazy = LazyKt.lazy(
             new InteractorProvider(this, "", null, ParameterListKt.emptyParameterDefinition()));
 
     private FingerprintContract.IFingerprintSetupInteractor getFingerprintSetupInteractor() {
@@ -82,12 +81,12 @@ public final class FingerprintSetupViewModel extends BaseViewModel<FingerprintSe
     @Override
     public void onAction(FingerprintSetupAction action) {
         // Any action that is not a FingerprintSetupAction fails here with ClassCastException.
-        handleAction((FingerprintSetupAction) action);
+        handleAction(action);
     }
 
     @Override
     public void onEvent(FingerprintSetupEvent event) {
-        handleEvent((FingerprintSetupEvent) event);
+        handleEvent(event);
     }
 
     /**

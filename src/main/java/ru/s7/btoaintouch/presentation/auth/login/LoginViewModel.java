@@ -2,8 +2,6 @@ package ru.s7.btoaintouch.presentation.auth.login;
 
 import android.arch.lifecycle.MutableLiveData;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import org.koin.core.scope.Scope;
 
 import ru.s7.btoaintouch.domain.contracts.auth.ILoginContract;
@@ -92,12 +90,12 @@ public final class LoginViewModel extends BaseViewModel<LoginState, LoginEvent, 
     @Override
     public void onAction(LoginAction action) {
         // A foreign action type fails here with ClassCastException.
-        this.handleAction((LoginAction) action);
+        this.handleAction(action);
     }
 
     @Override
     public void onEvent(LoginEvent event) {
-        this.handleEvent((LoginEvent) event);
+        this.handleEvent(event);
     }
 
     @Override
@@ -108,5 +106,5 @@ public final class LoginViewModel extends BaseViewModel<LoginState, LoginEvent, 
     /**
      * Mask 15 is 1|2|4|8, so all four LiveData fields are created fresh.
      */
-    private final LoginState state = new LoginState((MutableLiveData) null, (MutableLiveData) null, (MutableLiveData) null, (MutableLiveData) null, 15, (DefaultConstructorMarker) null);
+    private final LoginState state = new LoginState(null, null, null, null, 15, null);
 }

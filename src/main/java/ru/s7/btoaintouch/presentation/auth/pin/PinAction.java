@@ -27,7 +27,7 @@ public abstract class PinAction implements BaseMarker {
     public static final class SetupErrorAction extends PinAction {
 
         public SetupErrorAction(final int error) {
-            super((DefaultConstructorMarker) null);
+            super(null);
             this.error = error;
         }
 
@@ -87,7 +87,7 @@ public abstract class PinAction implements BaseMarker {
         public static final ClearAction INSTANCE;
 
         private ClearAction() {
-            super((DefaultConstructorMarker)null);
+            super(null);
         }
 
 
@@ -104,7 +104,7 @@ public abstract class PinAction implements BaseMarker {
          * label and secondLabel are string resource ids that handleAction copies into the state.
          */
         public SetupInitAction(final int label, final int secondLabel) {
-            super((DefaultConstructorMarker) null);
+            super(null);
             this.label = label;
             this.secondLabel = secondLabel;
         }
@@ -166,7 +166,7 @@ public abstract class PinAction implements BaseMarker {
     public static final class LoginInitAction extends PinAction {
 
         public LoginInitAction(final int label, final int secondLabel) {
-            super((DefaultConstructorMarker) null);
+            super(null);
             this.label = label;
             this.secondLabel = secondLabel;
         }
@@ -225,7 +225,7 @@ public abstract class PinAction implements BaseMarker {
         public static final LoadingAction INSTANCE;
 
         private LoadingAction() {
-            super((DefaultConstructorMarker) null);
+            super(null);
         }
 
 
@@ -242,7 +242,7 @@ public abstract class PinAction implements BaseMarker {
         public static final IdleAction INSTANCE;
 
         private IdleAction() {
-            super((DefaultConstructorMarker) null);
+            super(null);
         }
 
 
@@ -266,14 +266,14 @@ public abstract class PinAction implements BaseMarker {
          * A null error is allowed and clears the error shown in the state.
          */
         public LoginErrorAction(final Integer error) {
-            super((DefaultConstructorMarker) null);
+            super(null);
             this.error = error;
         }
 
 
         // Bit 1 of the mask marks an omitted error
         public LoginErrorAction(Integer error, int mask, DefaultConstructorMarker marker) {
-            this((mask & 1) != 0 ? (Integer) null : error);
+            this((mask & 1) != 0 ? null : error);
         }
 
         private final
@@ -327,7 +327,7 @@ public abstract class PinAction implements BaseMarker {
          * length goes straight into the progress state and is not range-checked here.
          */
         public InProgressAction(int length, boolean backspaceVisible) {
-            super((DefaultConstructorMarker) null);
+            super(null);
             this.length = length;
             this.backspaceVisible = backspaceVisible;
         }

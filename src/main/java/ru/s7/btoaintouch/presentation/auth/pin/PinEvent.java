@@ -25,7 +25,7 @@ public abstract class PinEvent implements ViewMarker {
         public static final ResetEvent INSTANCE;
 
         private ResetEvent() {
-            super((DefaultConstructorMarker)null);
+            super(null);
         }
 
 
@@ -44,7 +44,7 @@ public abstract class PinEvent implements ViewMarker {
         public static final SkipEvent INSTANCE;
 
         private SkipEvent() {
-            super((DefaultConstructorMarker)null);
+            super(null);
         }
 
 
@@ -60,7 +60,7 @@ public abstract class PinEvent implements ViewMarker {
         public static final BackEvent INSTANCE;
 
         private BackEvent() {
-            super((DefaultConstructorMarker)null);
+            super(null);
         }
 
 
@@ -77,7 +77,7 @@ public abstract class PinEvent implements ViewMarker {
         public static final BackspaceEvent INSTANCE;
 
         private BackspaceEvent() {
-            super((DefaultConstructorMarker)null);
+            super(null);
         }
 
 
@@ -96,7 +96,7 @@ public abstract class PinEvent implements ViewMarker {
     public static final class DigitEnteredEvent extends PinEvent {
 
         public DigitEnteredEvent(final int digit) {
-            super((DefaultConstructorMarker) null);
+            super(null);
             this.digit = digit;
         }
 

@@ -145,19 +145,19 @@ public final class PinViewModel extends BaseViewModel<PinState, PinEvent, PinAct
 
     @Override
     public void onAction(PinAction action) {
-        handleAction((PinAction) action);
+        handleAction(action);
     }
 
     @Override
     public void onEvent(PinEvent event) {
-        handleEvent((PinEvent) event);
+        handleEvent(event);
     }
 
     public PinViewModel(final PinScreen pinScreen) {
         super();
         // The interactor is resolved by pin name, with no qualifier, on the first getInteractor()
         // call, which happens on the next line.
-        this.pinInteractor = LazyKt.lazy(new InteractorProvider(this, pinScreen.getPinName(), (org.koin.core.scope.Scope) null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
+        this.pinInteractor = LazyKt.lazy(new InteractorProvider(this, pinScreen.getPinName(), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
         // Actions are wired to handleAction before start(), so anything emitted while starting has
         // a receiver.
         this.onPushReceived(this.getInteractor().getActions());
