@@ -50,9 +50,7 @@ public final class FingerprintSetupViewModel extends BaseViewModel<FingerprintSe
             new InteractorProvider(this, "", null, ParameterListKt.emptyParameterDefinition()));
 
     private FingerprintContract.IFingerprintSetupInteractor getFingerprintSetupInteractor() {
-        Lazy lazyInteractor = interactorLazy;
-        KProperty property = propertyDelegates[0];
-        return (FingerprintContract.IFingerprintSetupInteractor) lazyInteractor.getValue();
+        return (FingerprintContract.IFingerprintSetupInteractor) interactorLazy.getValue();
     }
 
     /**

@@ -1,7 +1,5 @@
 package ru.s7.btoaintouch.presentation.auth.login;
 
-import android.arch.lifecycle.MutableLiveData;
-
 import org.koin.core.scope.Scope;
 
 import ru.s7.btoaintouch.domain.contracts.auth.ILoginContract;
@@ -43,28 +41,18 @@ public final class LoginViewModel extends BaseViewModel<LoginState, LoginEvent, 
             this.getState().getBackButtonIsVisible().setValue(!((LoginAction.SetupAction) action).getBackButtonVisible());
             this.getState().getSkipButtonIsVisible().setValue(((LoginAction.SetupAction) action).getBackButtonVisible());
         } else {
-            boolean loading;
-            MutableLiveData loginButtonEnabled;
             // Only the login button changes; loading keeps its value.
             if (action instanceof LoginAction.InProgressAction) {
-                loginButtonEnabled = this.getState().getLoginButtonEnabled();
-                loading = ((LoginAction.InProgressAction) action).getLoginButtonEnabled();
-                loginButtonEnabled.setValue(loading);
+                this.getState().getLoginButtonEnabled().setValue(((LoginAction.InProgressAction) action).getLoginButtonEnabled());
             } else if (!(action instanceof LoginAction.Failed) && !(action instanceof LoginAction.Done)) {
                 if (action instanceof LoginAction.Loading) {
-                    MutableLiveData loadingData = this.getState().getLoading();
-                    loading = true;
-                    loadingData.setValue(loading);
-                    loginButtonEnabled = this.getState().getLoginButtonEnabled();
-                    loading = false;
-                    loginButtonEnabled.setValue(loading);
+                    this.getState().getLoading().setValue(true);
+                    this.getState().getLoginButtonEnabled().setValue(false);
                 }
             } else {
                 // Ends a request: loading off and the login button enabled again.
                 this.getState().getLoading().setValue(false);
-                loginButtonEnabled = this.getState().getLoginButtonEnabled();
-                loading = true;
-                loginButtonEnabled.setValue(loading);
+                this.getState().getLoginButtonEnabled().setValue(true);
             }
         }
 

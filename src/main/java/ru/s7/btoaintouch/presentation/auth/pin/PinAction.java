@@ -93,8 +93,7 @@ public abstract class PinAction implements BaseMarker {
 
 
         static {
-            Object instance = new ClearAction();
-            INSTANCE = (ClearAction)instance;
+            INSTANCE = new ClearAction();
         }
     }
 
@@ -230,8 +229,7 @@ public abstract class PinAction implements BaseMarker {
 
 
         static {
-            Object instance = new LoadingAction();
-            INSTANCE = (LoadingAction) instance;
+            INSTANCE = new LoadingAction();
         }
     }
 
@@ -247,8 +245,7 @@ public abstract class PinAction implements BaseMarker {
 
 
         static {
-            Object instance = new IdleAction();
-            INSTANCE = (IdleAction) instance;
+            INSTANCE = new IdleAction();
         }
     }
 

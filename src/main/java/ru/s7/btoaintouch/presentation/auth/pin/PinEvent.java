@@ -31,8 +31,7 @@ public abstract class PinEvent implements ViewMarker {
 
 
         static {
-            Object instance = new ResetEvent();
-            INSTANCE = (ResetEvent)instance;
+            INSTANCE = new ResetEvent();
         }
     }
 
@@ -50,8 +49,7 @@ public abstract class PinEvent implements ViewMarker {
 
 
         static {
-            Object instance = new SkipEvent();
-            INSTANCE = (SkipEvent)instance;
+            INSTANCE = new SkipEvent();
         }
     }
 
@@ -66,8 +64,7 @@ public abstract class PinEvent implements ViewMarker {
 
 
         static {
-            Object instance = new BackEvent();
-            INSTANCE = (BackEvent)instance;
+            INSTANCE = new BackEvent();
         }
     }
 
@@ -83,8 +80,7 @@ public abstract class PinEvent implements ViewMarker {
 
 
         static {
-            Object instance = new BackspaceEvent();
-            INSTANCE = (BackspaceEvent)instance;
+            INSTANCE = new BackspaceEvent();
         }
     }
 

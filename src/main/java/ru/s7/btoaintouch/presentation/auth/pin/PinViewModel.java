@@ -33,8 +33,7 @@ public final class PinViewModel extends BaseViewModel<PinState, PinEvent, PinAct
 
 
     private final PinContract.PinInteractor getInteractor() {
-        Lazy lazy = this.pinInteractor;
-        return (PinContract.PinInteractor) lazy.getValue();
+        return (PinContract.PinInteractor) this.pinInteractor.getValue();
     }
 
     /**
