@@ -79,15 +79,15 @@ public final class FingerprintSetupActivity
         });
     }
 
-    private HashMap viewCache4;
+    private HashMap viewCache;
 
     @Override
     public View findCachedViewById(int viewId) {
-        if (viewCache4 == null) viewCache4 = new HashMap();
-        View view = (View) viewCache4.get(viewId);
+        if (viewCache == null) viewCache = new HashMap();
+        View view = (View) viewCache.get(viewId);
         if (view == null) {
             view = findViewById(viewId);
-            viewCache4.put(viewId, view);
+            viewCache.put(viewId, view);
         }
         return view;
     }

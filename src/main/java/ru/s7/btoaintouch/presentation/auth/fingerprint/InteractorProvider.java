@@ -15,9 +15,9 @@ import ru.s7.btoaintouch.domain.contracts.auth.FingerprintContract;
  */
 public final class InteractorProvider extends Lambda implements Function0 {
 
-    public InteractorProvider(KoinComponent receiver, java.lang.String name, Scope scope, Function0 parameters) {
+    public InteractorProvider(KoinComponent component, String name, Scope scope, Function0 parameters) {
         super(0);
-        this.component = receiver;
+        this.component = component;
         this.name = name;
         this.scope = scope;
         this.parameters = parameters;
@@ -25,7 +25,7 @@ public final class InteractorProvider extends Lambda implements Function0 {
 
     final KoinComponent component;
 
-    final java.lang.String name;
+    final String name;
 
     final Scope scope;
 

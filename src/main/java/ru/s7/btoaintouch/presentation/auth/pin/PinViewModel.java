@@ -154,7 +154,7 @@ public final class PinViewModel extends BaseViewModel<PinState, PinEvent, PinAct
 
     public PinViewModel(final PinScreen pinScreen) {
         super();
-        // The interactor is resolved by pin name, with no qualifier, on the first getInteractor()
+        // The interactor is resolved by pin name, with no scope, on the first getInteractor()
         // call, which happens on the next line.
         this.pinInteractor = LazyKt.lazy(new InteractorProvider(this, pinScreen.getPinName(), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
         // Actions are wired to handleAction before start(), so anything emitted while starting has
