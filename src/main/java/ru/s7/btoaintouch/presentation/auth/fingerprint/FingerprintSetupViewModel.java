@@ -44,7 +44,7 @@ public final class FingerprintSetupViewModel extends BaseViewModel<FingerprintSe
     static final KProperty[] propertyDelegates = {(KProperty) Reflection.property1(new PropertyReference1Impl(
                     Reflection.getOrCreateKotlinClass(FingerprintSetupViewModel.class),
                     "fingerprintSetupInteractor",
-                    "getFingerprintSetupInteractor()Lru/s7/btoaintouch/domain/contracts/auth/IFingerprintSetupContract$IFingerprintSetupInteractor;"))};
+                    "getFingerprintSetupInteractor()Lru/s7/btoaintouch/domain/contracts/auth/FingerprintContract$IFingerprintSetupInteractor;"))};
 
     private final Lazy interactorLazy = LazyKt.lazy(
             new InteractorProvider(this, "", null, ParameterListKt.emptyParameterDefinition()));
