@@ -49,7 +49,7 @@ final class TextChangeListener<T> implements Consumer<String> {
             }
         }
         else{
-            closeView = (View)this.decorator.getCloseButton();
+            closeView = this.decorator.getCloseButton();
             if(closeView !=null){
                 ViewExtensionsKt.show(closeView);
 

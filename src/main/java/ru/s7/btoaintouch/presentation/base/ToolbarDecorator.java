@@ -3,16 +3,13 @@ package ru.s7.btoaintouch.presentation.base;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
-import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.jakewharton.rxbinding2.InitialValueObservable;
 import com.jakewharton.rxbinding2.internal.VoidToUnit;
@@ -22,7 +19,6 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -63,12 +59,12 @@ public final class ToolbarDecorator implements IToolbarDecorator {
      */
     private final void bindViews(Toolbar toolbar) {
         this.toolbar = toolbar;
-        this.searchInput = (EditText) toolbar.findViewById(R.id.et_toolbar_search);
-        this.closeButton = (ImageButton) toolbar.findViewById(R.id.imb_toolbar_close);
-        this.searchButton = (ImageButton) toolbar.findViewById(R.id.imb_toolbar_search);
-        this.backButton = (ImageButton) toolbar.findViewById(R.id.imb_toolbar_back);
-        this.titleLayout = (LinearLayout) toolbar.findViewById(R.id.ll_toolbar_title);
-        this.searchLayout = (LinearLayout) toolbar.findViewById(R.id.ll_toolbar_search);
+        this.searchInput = toolbar.findViewById(R.id.et_toolbar_search);
+        this.closeButton = toolbar.findViewById(R.id.imb_toolbar_close);
+        this.searchButton = toolbar.findViewById(R.id.imb_toolbar_search);
+        this.backButton = toolbar.findViewById(R.id.imb_toolbar_back);
+        this.titleLayout = toolbar.findViewById(R.id.ll_toolbar_title);
+        this.searchLayout = toolbar.findViewById(R.id.ll_toolbar_search);
         // Reattaching while search is open keeps the search row visible and the title hidden, so
         // the toolbar matches the saved state.
         if(this.isSearchActive()){
@@ -103,18 +99,18 @@ public final class ToolbarDecorator implements IToolbarDecorator {
 
             input.setHint(hint);
             CompositeDisposable composite = this.disposables;
-            InitialValueObservable<CharSequence> textChanges = RxTextView.textChanges((TextView) input);
+            InitialValueObservable<CharSequence> textChanges = RxTextView.textChanges(input);
             Intrinsics.checkExpressionValueIsNotNull(textChanges, "RxTextView.textChanges(this)");
-            composite.add(textChanges.skipInitialValue().map((Function) ToStringMapper.INSTANCE).subscribe((Consumer) new TextChangeListener(input, this, hint)));
+            composite.add(textChanges.skipInitialValue().map(ToStringMapper.INSTANCE).subscribe(new TextChangeListener(input, this, hint)));
         }
     }
 
     private final void bindClicks() {
         ImageButton button;
         if((button = this.searchButton) != null){
-            Observable clicks = RxView.clicks((View) button).map((Function) VoidToUnit.INSTANCE);
+            Observable clicks = RxView.clicks(button).map(VoidToUnit.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).map(VoidToUnit)");
-            this.disposables.add(ViewExtensionsKt.throttleClicks(clicks).subscribe((Consumer) new Consumer<Unit>() {
+            this.disposables.add(ViewExtensionsKt.throttleClicks(clicks).subscribe(new Consumer<Unit>() {
                 @Override
                 public final void accept(Unit it) {
                     ToolbarDecorator.this.animateOpen();
@@ -125,9 +121,9 @@ public final class ToolbarDecorator implements IToolbarDecorator {
         // Clearing comes before closing so the listener gets an empty query and the close button
         // is gone before the row animates away.
         if((button = this.backButton) != null){
-            Observable clicks = RxView.clicks((View) button).map((Function) VoidToUnit.INSTANCE);
+            Observable clicks = RxView.clicks(button).map(VoidToUnit.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).map(VoidToUnit)");
-            this.disposables.add(ViewExtensionsKt.throttleClicks(clicks).subscribe((Consumer) new Consumer<Unit>() {
+            this.disposables.add(ViewExtensionsKt.throttleClicks(clicks).subscribe(new Consumer<Unit>() {
                 @Override
                 public final void accept(Unit it) {
                     ToolbarDecorator.this.clearText();
@@ -136,9 +132,9 @@ public final class ToolbarDecorator implements IToolbarDecorator {
             }));
         }
         if((button = this.closeButton) != null){
-            Observable clicks = RxView.clicks((View) button).map((Function) VoidToUnit.INSTANCE);
+            Observable clicks = RxView.clicks(button).map(VoidToUnit.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).map(VoidToUnit)");
-            this.disposables.add(ViewExtensionsKt.throttleClicks(clicks).subscribe((Consumer) new Consumer<Unit>() {
+            this.disposables.add(ViewExtensionsKt.throttleClicks(clicks).subscribe(new Consumer<Unit>() {
                 @Override
                 public final void accept(Unit it) {
                     ToolbarDecorator.this.clearText();
@@ -160,29 +156,29 @@ public final class ToolbarDecorator implements IToolbarDecorator {
             int height = bar.getHeight();
             double diagonal = Math.hypot(width, height);
             float radius = (float) diagonal;
-            Animator animator = ViewAnimationUtils.createCircularReveal((View) this.searchLayout, centerX, centerY, 0.0F, radius);
-            animator.addListener((Animator.AnimatorListener) (new AnimatorListenerAdapter() {
+            Animator animator = ViewAnimationUtils.createCircularReveal(this.searchLayout, centerX, centerY, 0.0F, radius);
+            animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     // The title is hidden only at the end, so it stays behind the growing circle
                     // during the animation.
                     LinearLayout x;if((x = ToolbarDecorator.this.titleLayout) != null) {
-                        ViewExtensionsKt.hide((View) x);
+                        ViewExtensionsKt.hide(x);
                     }
                     EditText et;if((et = ToolbarDecorator.this.searchInput) != null) {
-                        ViewExtensionsKt.showKeyboard((View) et);
+                        ViewExtensionsKt.showKeyboard(et);
                     }
                     // Search counts as active only once the animation has finished, not while it
                     // runs.
                     ToolbarDecorator.this.setSearchActive(true);
                 }
-            }));
+            });
             // The search row must be visible before start, or the reveal would animate an
             // invisible view.
             LinearLayout search ;
             if((search = this.searchLayout) != null) {
-                ViewExtensionsKt.show((View) search);
+                ViewExtensionsKt.show(search);
             }
 
             animator.start();
@@ -192,7 +188,7 @@ public final class ToolbarDecorator implements IToolbarDecorator {
     @Override
     public void bindLifecycle(Lifecycle lifecycle) {
         Intrinsics.checkParameterIsNotNull(lifecycle, "lifecycle");
-        lifecycle.addObserver((LifecycleObserver) this);
+        lifecycle.addObserver(this);
     }
 
     @Override
@@ -235,13 +231,13 @@ public final class ToolbarDecorator implements IToolbarDecorator {
     public void clearText() {
         EditText input;
         if((input = this.searchInput) != null) {
-            input.setText((CharSequence)"");
+            input.setText("");
         }
 
         ImageButton button;if((button = this.closeButton) != null) {
             // The text listener also hides this button on empty text; hiding it here keeps it gone
             // even without that listener.
-            ViewExtensionsKt.gone((View) button);
+            ViewExtensionsKt.gone(button);
         }
 
     }
@@ -260,28 +256,28 @@ public final class ToolbarDecorator implements IToolbarDecorator {
             float radius = (float) diagonal;
             // Shrinks from full diagonal to 0, mirroring the open animation but centred on the
             // left edge.
-            Animator animator = ViewAnimationUtils.createCircularReveal((View) this.searchLayout, centerX, centerY, radius, 0.0F);
-            animator.addListener((Animator.AnimatorListener) (new AnimatorListenerAdapter() {
+            Animator animator = ViewAnimationUtils.createCircularReveal(this.searchLayout, centerX, centerY, radius, 0.0F);
+            animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     // The row is hidden only at the end; otherwise it would show again in full
                     // once the clip is removed.
                     LinearLayout v;if((v = ToolbarDecorator.this.searchLayout) != null) {
-                        ViewExtensionsKt.hide((View) v);
+                        ViewExtensionsKt.hide(v);
                     }
 
                     LinearLayout v2;if((v2 = ToolbarDecorator.this.titleLayout) != null) {
-                        ViewExtensionsKt.show((View) v2);
+                        ViewExtensionsKt.show(v2);
                     }
 
                     EditText searchInput;if((searchInput = ToolbarDecorator.this.searchInput) != null) {
-                        ViewExtensionsKt.hideKeyboard((View) searchInput);
+                        ViewExtensionsKt.hideKeyboard(searchInput);
                     }
 
                     ToolbarDecorator.this.setSearchActive(false);
                 }
-            }));
+            });
             animator.start();
         }
 
@@ -293,13 +289,13 @@ public final class ToolbarDecorator implements IToolbarDecorator {
         // destroyed; query and cursor are kept for a later attach, whose subscriptions the cleared
         // composite takes again.
         this.disposables.clear();
-        this.searchListener = (MessageListener)null;
-        this.toolbar = (Toolbar)null;
-        this.searchInput = (EditText)null;
-        this.closeButton = (ImageButton)null;
-        this.searchButton = (ImageButton)null;
-        this.backButton = (ImageButton)null;
-        this.searchLayout = this.titleLayout = (LinearLayout)null;
+        this.searchListener = null;
+        this.toolbar = null;
+        this.searchInput = null;
+        this.closeButton = null;
+        this.searchButton = null;
+        this.backButton = null;
+        this.searchLayout = this.titleLayout = null;
     }
 
     public final void setQuery(String s) {
