@@ -42,8 +42,7 @@ public final class ToolbarDecorator implements IToolbarDecorator {
     private int cursor;
 
     public ToolbarDecorator() {
-        CompositeDisposable composite = new CompositeDisposable();
-        this.disposables = composite;
+        this.disposables = new CompositeDisposable();
     }
 
     public final MessageListener getSearchListener() {
@@ -98,10 +97,9 @@ public final class ToolbarDecorator implements IToolbarDecorator {
             input.setSelection(this.cursor);
 
             input.setHint(hint);
-            CompositeDisposable composite = this.disposables;
             InitialValueObservable<CharSequence> textChanges = RxTextView.textChanges(input);
             Intrinsics.checkExpressionValueIsNotNull(textChanges, "RxTextView.textChanges(this)");
-            composite.add(textChanges.skipInitialValue().map(ToStringMapper.INSTANCE).subscribe(new TextChangeListener(input, this, hint)));
+            this.disposables.add(textChanges.skipInitialValue().map(ToStringMapper.INSTANCE).subscribe(new TextChangeListener(input, this, hint)));
         }
     }
 
@@ -163,11 +161,11 @@ public final class ToolbarDecorator implements IToolbarDecorator {
                     super.onAnimationEnd(animation);
                     // The title is hidden only at the end, so it stays behind the growing circle
                     // during the animation.
-                    LinearLayout x;if((x = ToolbarDecorator.this.titleLayout) != null) {
-                        ViewExtensionsKt.hide(x);
+                    LinearLayout title;if((title = ToolbarDecorator.this.titleLayout) != null) {
+                        ViewExtensionsKt.hide(title);
                     }
-                    EditText et;if((et = ToolbarDecorator.this.searchInput) != null) {
-                        ViewExtensionsKt.showKeyboard(et);
+                    EditText input;if((input = ToolbarDecorator.this.searchInput) != null) {
+                        ViewExtensionsKt.showKeyboard(input);
                     }
                     // Search counts as active only once the animation has finished, not while it
                     // runs.
@@ -263,12 +261,12 @@ public final class ToolbarDecorator implements IToolbarDecorator {
                     super.onAnimationEnd(animation);
                     // The row is hidden only at the end; otherwise it would show again in full
                     // once the clip is removed.
-                    LinearLayout v;if((v = ToolbarDecorator.this.searchLayout) != null) {
-                        ViewExtensionsKt.hide(v);
+                    LinearLayout search;if((search = ToolbarDecorator.this.searchLayout) != null) {
+                        ViewExtensionsKt.hide(search);
                     }
 
-                    LinearLayout v2;if((v2 = ToolbarDecorator.this.titleLayout) != null) {
-                        ViewExtensionsKt.show(v2);
+                    LinearLayout title;if((title = ToolbarDecorator.this.titleLayout) != null) {
+                        ViewExtensionsKt.show(title);
                     }
 
                     EditText searchInput;if((searchInput = ToolbarDecorator.this.searchInput) != null) {
@@ -298,11 +296,11 @@ public final class ToolbarDecorator implements IToolbarDecorator {
         this.searchLayout = this.titleLayout = null;
     }
 
-    public final void setQuery(String s) {
-        this.query=s;
+    public final void setQuery(String query) {
+        this.query=query;
     }
 
-    public final void setCursor(int i) {
-        this.cursor=i;
+    public final void setCursor(int cursor) {
+        this.cursor=cursor;
     }
 }

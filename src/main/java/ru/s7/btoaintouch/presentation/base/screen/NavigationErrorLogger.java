@@ -25,7 +25,6 @@ final class NavigationErrorLogger implements NavigationErrorListener {
    }
 
    static {
-      NavigationErrorLogger instance = new NavigationErrorLogger();
-      INSTANCE = instance;
+      INSTANCE = new NavigationErrorLogger();
    }
 }
