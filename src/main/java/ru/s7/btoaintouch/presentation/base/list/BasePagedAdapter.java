@@ -38,8 +38,8 @@ public abstract class BasePagedAdapter<Item, ViewHolder extends BaseViewHolder<I
 
 
     public ViewHolder createItemViewHolder(@NotNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(getLayoutRes(), parent, false);
-        return newViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(getLayoutRes(), parent, false);
+        return newViewHolder(itemView);
     }
 
     public void bindItem(@NotNull ViewHolder holder, int position) {

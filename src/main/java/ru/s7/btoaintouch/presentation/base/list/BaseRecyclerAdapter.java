@@ -46,8 +46,8 @@ public abstract class BaseRecyclerAdapter<Item, ViewHolder extends BaseViewHolde
     public ViewHolder createItemViewHolder(@NotNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself; parent is passed
         // so the layout params of the XML root still apply.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(getLayoutRes(), parent, false);
-        return newViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(getLayoutRes(), parent, false);
+        return newViewHolder(itemView);
     }
 
     public void bindItem(@NotNull ViewHolder holder, int position) {
