@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
 import ru.s7.btoaintouch.data.analytics.AnalyticsService;
 
 /**
- * Resolves the {@link IAnalyticsService} from Koin for {@link BaseActivity}.
+ * Resolves the {@link AnalyticsService} from Koin for {@link BaseActivity}.
  */
 public final class AnalyticsServiceProvider extends Lambda implements Function0 {
    final ComponentCallbacks $this_inject;
@@ -29,7 +29,7 @@ public final class AnalyticsServiceProvider extends Lambda implements Function0 
    @Override
    public final Object invoke() {
       // Runs once, on the first getAnalyticsService() call in BaseActivity. Resolution goes by
-      // IAnalyticsService's Kotlin class.
+      // AnalyticsService's Kotlin class.
       return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this.$this_inject).getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(this.$name, Reflection.getOrCreateKotlinClass(AnalyticsService.class), this.$qualifier, this.$parameters));
    }
 }

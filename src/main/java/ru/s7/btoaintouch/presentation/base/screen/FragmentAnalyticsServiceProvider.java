@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
 import ru.s7.btoaintouch.data.analytics.AnalyticsService;
 
 /**
- * Resolves the {@link IAnalyticsService} from Koin for {@link BaseFragment}.
+ * Resolves the {@link AnalyticsService} from Koin for {@link BaseFragment}.
  */
 public final class FragmentAnalyticsServiceProvider extends Lambda implements Function0 {
    final ComponentCallbacks $this_inject;
@@ -29,7 +29,7 @@ public final class FragmentAnalyticsServiceProvider extends Lambda implements Fu
    @Override
    public final Object invoke() {
       // Runs once, on the first screen-view tracking in BaseFragment. It resolves the same
-      // IAnalyticsService type as the activity provider.
+      // AnalyticsService type as the activity provider.
       return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this.$this_inject).getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(this.$name, Reflection.getOrCreateKotlinClass(AnalyticsService.class), this.$qualifier, this.$parameters));
    }
 }
