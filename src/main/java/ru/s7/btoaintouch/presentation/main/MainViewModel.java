@@ -27,7 +27,7 @@ public final class MainViewModel extends BaseViewModel<MainViewState, MainEvent,
       viewState = new MainViewState();
       // The action stream is hooked up before loadMain is called. Keep that order if loading can
       // emit actions right away.
-      onPushReceived(this.mainInteractor.getActions());
+      observeActions(this.mainInteractor.getActions());
       this.mainInteractor.loadMain();
    }
 

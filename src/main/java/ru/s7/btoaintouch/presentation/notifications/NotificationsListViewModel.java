@@ -51,7 +51,7 @@ public final class NotificationsListViewModel extends BaseViewModel<Notification
 
         // Whatever getActions() returns goes through onAction, so it must be a
         // NotificationsListAction or the cast there throws.
-        onPushReceived(notificationsListInteractor.getActions());
+        observeActions(notificationsListInteractor.getActions());
 
         // Изменения текста поиска передаются интерактору с задержкой
         searchSubject.debounce(500L, TimeUnit.MILLISECONDS)

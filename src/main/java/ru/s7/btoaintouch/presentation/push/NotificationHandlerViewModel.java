@@ -28,7 +28,7 @@ public final class NotificationHandlerViewModel extends BaseViewModel<Notificati
         this.state = new NotificationState();
         // Runs last, so the interactor's actions are subscribed only after state and scope are
         // assigned.
-        onPushReceived(notificationHandlerInteractor.getActions());
+        observeActions(notificationHandlerInteractor.getActions());
     }
 
     @Override

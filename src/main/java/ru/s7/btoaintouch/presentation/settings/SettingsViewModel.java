@@ -43,7 +43,7 @@ public final class SettingsViewModel extends BaseViewModel<SettingsState, Settin
         // passed here are not used as values.
         this.state = new SettingsState(null, null, null, null, null, null, null, 127, null);
         // Subscribed last, after state exists, because handled actions write into it.
-        onPushReceived(settingsInteractor.getActions());
+        observeActions(settingsInteractor.getActions());
     }
 
     @Override

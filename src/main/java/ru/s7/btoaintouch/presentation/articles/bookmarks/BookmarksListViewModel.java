@@ -50,7 +50,7 @@ public final class BookmarksListViewModel extends BaseViewModel<BookmarksListSta
         Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
         this.querySubject = subject;
         // Actions from the interactor reach onPushReceived through handleAction.
-        this.onPushReceived(interactor.getActions());
+        this.observeActions(interactor.getActions());
         // Search queries typed by the user are passed on to the interactor
         this.querySubject.debounce(500L, TimeUnit.MILLISECONDS).distinctUntilChanged().retry(1L).subscribe(new io.reactivex.functions.Consumer<String>() {
             @Override

@@ -24,7 +24,7 @@ public final class ArticleDetailViewModel
     // The scope name must match the one the activity uses in initViews.
     this.scope = getKoin().getScope("ARTICLE_DETAIL_SCOPE");
     this.state = new ArticleDetailState(null, null, null, 7, null);
-    onPushReceived(this.interactor.getActions());
+    observeActions(this.interactor.getActions());
     this.interactor.setScreen(articleDetailScreen);
   }
   

@@ -46,7 +46,7 @@ public final class ArticlesFilterViewModel extends BaseViewModel<FilterViewModel
         this.state = new FilterViewModel(null, null, null, null, null, 31, null);
         // The state must be assigned first because handleAction reads it. The initial action is
         // sent by setup after the actions are subscribed, so the view model sees it.
-        onPushReceived(this.interactor.getActions());
+        observeActions(this.interactor.getActions());
         this.interactor.setFilterScreen(articlesFilterScreen);
     }
 

@@ -38,7 +38,7 @@ public final class ArticlesListViewModel extends BaseViewModel<ArticlesListViewS
         textChangeSubject = PublishSubject.create();
         // viewState must already be assigned here, because handleAction writes into it through
         // getViewState.
-        onPushReceived(articlesListInteractor.getActions());
+        observeActions(articlesListInteractor.getActions());
 
         // Text changes do not call loadItems directly. They pass through this chain, built with a
         // 500 ms argument, and reach interactor.loadItems only from its consumer.

@@ -32,7 +32,7 @@ public final class FingerprintSetupViewModel extends BaseViewModel<FingerprintSe
      * interactor starts.
      */
     public FingerprintSetupViewModel() {
-        onPushReceived(getFingerprintSetupInteractor().getActions());
+        observeActions(getFingerprintSetupInteractor().getActions());
         getFingerprintSetupInteractor().init();
     }
 

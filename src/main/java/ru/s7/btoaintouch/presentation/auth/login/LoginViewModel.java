@@ -21,7 +21,7 @@ public final class LoginViewModel extends BaseViewModel<LoginState, LoginEvent, 
 
         // Actions are observed before init(), so the interactor starts with its output already
         // connected.
-        this.onPushReceived(this.interactor.getActions());
+        this.observeActions(this.interactor.getActions());
         this.interactor.init();
     }
 

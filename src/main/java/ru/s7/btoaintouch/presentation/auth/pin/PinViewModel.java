@@ -159,7 +159,7 @@ public final class PinViewModel extends BaseViewModel<PinState, PinEvent, PinAct
         this.pinInteractor = LazyKt.lazy(new InteractorProvider(this, pinScreen.getPinName(), null, org.koin.core.parameter.ParameterListKt.emptyParameterDefinition()));
         // Actions are wired to handleAction before start(), so anything emitted while starting has
         // a receiver.
-        this.onPushReceived(this.getInteractor().getActions());
+        this.observeActions(this.getInteractor().getActions());
         this.getInteractor().onRefresh();
     }
 

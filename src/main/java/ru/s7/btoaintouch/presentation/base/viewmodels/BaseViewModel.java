@@ -13,7 +13,7 @@ import ru.s7.btoaintouch.presentation.base.state.BaseState;
 /**
  * [S]tate - state of the current screen.
  * [E]vent - event received through the subject returned by getEvents().
- * [A]ction - action received through the subject passed to onPushReceived().
+ * [A]ction - action received through the subject passed to observeActions().
  */
 public abstract class BaseViewModel<S extends BaseState, E extends ViewMarker, A extends BaseMarker> extends ViewModel implements org.koin.standalone.KoinComponent, ViewModelContract<S,E,A> {
 
@@ -38,7 +38,7 @@ public abstract class BaseViewModel<S extends BaseState, E extends ViewMarker, A
 
     private final PublishSubject<E> eventSubject;
     /**
-     * Not final: onPushReceived replaces it with the caller's source.
+     * Not final: observeActions replaces it with the caller's source.
      */
     private PublishSubject<A> actionSubject;
 
@@ -76,11 +76,11 @@ public abstract class BaseViewModel<S extends BaseState, E extends ViewMarker, A
     /**
      * Replaces the action source and subscribes to it on the main thread.
      */
-    protected final void onPushReceived(PublishSubject<A> value) {
+    protected final void observeActions(PublishSubject<A> actions) {
 
         // Only the field is replaced; nothing here releases the subscription made for an earlier
         // source, so calling this twice leaves both sources dispatching.
-        this.actionSubject = value;
+        this.actionSubject = actions;
 
         disposables.add(this.actionSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<A>() {
 
