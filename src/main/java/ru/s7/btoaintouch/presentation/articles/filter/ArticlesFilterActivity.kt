@@ -91,8 +91,8 @@ class ArticlesFilterActivity : BaseActivity<IArticlesFilterContract.ArticlesFilt
         // true shows pb and false hides it with gone.
         observeLiveData(state.loading) { loading ->
             when (loading) {
-                true -> onContentReady()
-                false -> onContentDestroyed()
+                true -> showProgress()
+                false -> hideProgress()
             }
         }
     }
@@ -110,11 +110,11 @@ class ArticlesFilterActivity : BaseActivity<IArticlesFilterContract.ArticlesFilt
         bindAcceptClicks()
     }
 
-    override fun onContentReady() {
+    override fun showProgress() {
         pb.show()
     }
 
-    override fun onContentDestroyed() {
+    override fun hideProgress() {
       pb.gone()
     }
 

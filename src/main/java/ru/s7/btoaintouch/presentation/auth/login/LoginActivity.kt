@@ -42,7 +42,7 @@ class LoginActivity : BaseActivity<ILoginContract.ILoginViewModel, LoginState>()
 
     override fun renderState(state: LoginState) {
         // While loading, the progress bar is shown; otherwise it is hidden as gone.
-        observeLiveData(state.loading) { if (it) onContentReady() else onContentDestroyed() }
+        observeLiveData(state.loading) { if (it) showProgress() else hideProgress() }
         observeLiveData(state.loginButtonEnabled) { b_login.isEnabled = it }
         observeLiveData(state.backButtonIsVisible) {
             // INVISIBLE rather than GONE keeps the button's space, so the toolbar does not shift
@@ -56,11 +56,11 @@ class LoginActivity : BaseActivity<ILoginContract.ILoginViewModel, LoginState>()
         }
     }
 
-    override fun onContentReady() {
+    override fun showProgress() {
         pb.show()
     }
 
-    override fun onContentDestroyed() {
+    override fun hideProgress() {
         pb.gone()
     }
 

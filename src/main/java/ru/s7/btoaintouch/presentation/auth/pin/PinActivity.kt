@@ -112,10 +112,10 @@ class PinActivity : BaseActivity<PinContract.IPinViewModel, PinState>() {
 
     override fun renderState(state: PinState) {
         // A true loading value shows the fl_progress overlay and false removes it from layout,
-        // because onContentReady and onContentDestroyed only toggle that view.
+        // because showProgress and hideProgress only toggle that view.
         observeLiveData(state.loading) {
-            if (it) onContentReady()
-            else onContentDestroyed()
+            if (it) showProgress()
+            else hideProgress()
         }
 
         // Reset and skip are shown one at a time, and the hidden skip button is also disabled so
@@ -185,11 +185,11 @@ class PinActivity : BaseActivity<PinContract.IPinViewModel, PinState>() {
         }
     }
 
-    override fun onContentReady() {
+    override fun showProgress() {
         fl_progress.show()
     }
 
-    override fun onContentDestroyed() {
+    override fun hideProgress() {
         fl_progress.gone()
     }
 

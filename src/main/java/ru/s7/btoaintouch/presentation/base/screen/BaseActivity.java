@@ -80,10 +80,10 @@ public abstract class BaseActivity<IViewModel extends ViewModelContract<State, ?
 
     protected abstract void initViews();
 
-    public void onContentReady() {
+    public void showProgress() {
     }
 
-    public void onContentDestroyed() {
+    public void hideProgress() {
     }
 
     protected void renderState(@NotNull State state) {
