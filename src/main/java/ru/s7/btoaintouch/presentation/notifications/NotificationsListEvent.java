@@ -12,13 +12,13 @@ public abstract class NotificationsListEvent implements ViewMarker {
     private NotificationsListEvent() {
     }
 
-    public static final class DeleteAllClickedEvent extends NotificationsListEvent {
+    public static final class RefreshEvent extends NotificationsListEvent {
         /**
          * Stateless event shared as one instance.
          */
-        public static final NotificationsListEvent.DeleteAllClickedEvent instance = new NotificationsListEvent.DeleteAllClickedEvent();
+        public static final NotificationsListEvent.RefreshEvent instance = new NotificationsListEvent.RefreshEvent();
 
-        private DeleteAllClickedEvent() {
+        private RefreshEvent() {
             super();
         }
     }

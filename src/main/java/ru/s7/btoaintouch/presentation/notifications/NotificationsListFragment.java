@@ -332,7 +332,7 @@ public final class NotificationsListFragment extends BaseFragment<INotifications
             if(menuItem.getItemId() != R.id.menu_item_notification_delete) {
               handled = false;
             } else {
-              requireViewModel(NotificationsListFragment.this).getEvents().onNext(NotificationsListEvent.DeleteAllClickedEvent.instance);
+              requireViewModel(NotificationsListFragment.this).getEvents().onNext(NotificationsListEvent.RefreshEvent.instance);
               handled = true;
             }
 

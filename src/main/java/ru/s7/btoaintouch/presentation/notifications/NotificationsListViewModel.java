@@ -140,7 +140,7 @@ public final class NotificationsListViewModel extends BaseViewModel<Notification
         if(event instanceof NotificationsListEvent.ItemClickedEvent) {
             // Passes the adapter position as is; the interactor resolves it to an item.
             interactor.selectItem(((NotificationsListEvent.ItemClickedEvent)event).getPosition());
-        } else if(event instanceof NotificationsListEvent.DeleteAllClickedEvent) {
+        } else if(event instanceof NotificationsListEvent.RefreshEvent) {
             interactor.loadNotifications();
         } else if(event instanceof NotificationsListEvent.TextChangedEvent) {
             // Goes through the delayed search pipeline instead of filtering on every keystroke.

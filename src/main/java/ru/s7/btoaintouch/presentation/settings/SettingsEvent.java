@@ -122,11 +122,11 @@ public abstract class SettingsEvent implements ViewMarker {
     /**
      * Like LoadSettingsEvent, a single shared instance with identity equality.
      */
-    public static final class ChangePinClickedEvent extends SettingsEvent {
+    public static final class ResetSettingsEvent extends SettingsEvent {
 
         @NotNull
-        public static final ChangePinClickedEvent INSTANCE = new ChangePinClickedEvent();
-        private ChangePinClickedEvent() {
+        public static final ResetSettingsEvent INSTANCE = new ResetSettingsEvent();
+        private ResetSettingsEvent() {
             super(null);
         }
     }
@@ -134,12 +134,12 @@ public abstract class SettingsEvent implements ViewMarker {
     /**
      * A single shared instance. Its private constructor keeps INSTANCE the only one.
      */
-    public static final class LoginClickedEvent extends SettingsEvent {
+    public static final class OpenNotificationSettingsEvent extends SettingsEvent {
 
         @NotNull
-        public static final LoginClickedEvent INSTANCE = new LoginClickedEvent();
+        public static final OpenNotificationSettingsEvent INSTANCE = new OpenNotificationSettingsEvent();
 
-        private LoginClickedEvent() {
+        private OpenNotificationSettingsEvent() {
             super(null);
         }
     }
@@ -147,11 +147,11 @@ public abstract class SettingsEvent implements ViewMarker {
     /**
      * A single shared instance. Its private constructor keeps INSTANCE the only one.
      */
-    public static final class LogoutClickedEvent extends SettingsEvent {
+    public static final class OpenSecuritySettingsEvent extends SettingsEvent {
 
         @NotNull
-        public static final LogoutClickedEvent INSTANCE = new LogoutClickedEvent();
-        private LogoutClickedEvent() {
+        public static final OpenSecuritySettingsEvent INSTANCE = new OpenSecuritySettingsEvent();
+        private OpenSecuritySettingsEvent() {
             super(null);
         }
     }

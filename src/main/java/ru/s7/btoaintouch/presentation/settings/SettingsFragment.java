@@ -233,7 +233,7 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
         ViewExtensionsKt.throttleClicks(logoutClicks).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) {
-                getViewModel().getEvents().onNext(SettingsEvent.LogoutClickedEvent.INSTANCE);
+                getViewModel().getEvents().onNext(SettingsEvent.OpenSecuritySettingsEvent.INSTANCE);
             }
         });
         ScrollView sv = (ScrollView) findCachedViewById(R.id.sv_auth);
@@ -276,7 +276,7 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
         ViewExtensionsKt.throttleClicks(changePinClicks).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) {
-                getViewModel().getEvents().onNext(SettingsEvent.ChangePinClickedEvent.INSTANCE);
+                getViewModel().getEvents().onNext(SettingsEvent.ResetSettingsEvent.INSTANCE);
             }
         });
     }
@@ -301,7 +301,7 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
         ViewExtensionsKt.throttleClicks(loginClicks).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) {
-                getViewModel().getEvents().onNext(SettingsEvent.LoginClickedEvent.INSTANCE);
+                getViewModel().getEvents().onNext(SettingsEvent.OpenNotificationSettingsEvent.INSTANCE);
             }
         });
     }

@@ -21,10 +21,10 @@ import ru.s7.btoaintouch.presentation.settings.SettingsAction.SetupAction;
 import ru.s7.btoaintouch.presentation.settings.SettingsAction.ShowLoadingAction;
 import ru.s7.btoaintouch.presentation.settings.SettingsEvent.FingerprintChangedEvent;
 import ru.s7.btoaintouch.presentation.settings.SettingsEvent.LoadSettingsEvent;
-import ru.s7.btoaintouch.presentation.settings.SettingsEvent.LoginClickedEvent;
-import ru.s7.btoaintouch.presentation.settings.SettingsEvent.LogoutClickedEvent;
+import ru.s7.btoaintouch.presentation.settings.SettingsEvent.OpenNotificationSettingsEvent;
+import ru.s7.btoaintouch.presentation.settings.SettingsEvent.OpenSecuritySettingsEvent;
 import ru.s7.btoaintouch.presentation.settings.SettingsEvent.PinChangedEvent;
-import ru.s7.btoaintouch.presentation.settings.SettingsEvent.ChangePinClickedEvent;
+import ru.s7.btoaintouch.presentation.settings.SettingsEvent.ResetSettingsEvent;
 
 /**
  * Turns interactor actions into SettingsState values and forwards view events to the interactor.
@@ -123,11 +123,11 @@ public final class SettingsViewModel extends BaseViewModel<SettingsState, Settin
             this.interactor.setFingerprintEnabled(((FingerprintChangedEvent) event).isFingerprintChecked());
         } else if (event instanceof PinChangedEvent) {
             this.interactor.setPinEnabled(((PinChangedEvent) event).isPinChecked());
-        } else if (event instanceof ChangePinClickedEvent) {
+        } else if (event instanceof ResetSettingsEvent) {
             this.interactor.changePin();
-        } else if (event instanceof LoginClickedEvent) {
+        } else if (event instanceof OpenNotificationSettingsEvent) {
             this.interactor.login();
-        } else if (event instanceof LogoutClickedEvent) {
+        } else if (event instanceof OpenSecuritySettingsEvent) {
             this.interactor.openSecuritySettings();
         }
     }

@@ -45,7 +45,7 @@ class PinActivity : BaseActivity<PinContract.IPinViewModel, PinState>() {
         imb_toolbar_back.apply {
             clicks()
                 .throttleClicks()
-                .subscribe { getViewModel().events.onNext(PinEvent.BackEvent.INSTANCE) }
+                .subscribe { getViewModel().events.onNext(PinEvent.ConfirmEvent.INSTANCE) }
         }
 
         sdv.apply {
@@ -105,7 +105,7 @@ class PinActivity : BaseActivity<PinContract.IPinViewModel, PinState>() {
             clicks()
                 .throttleClicks()
                 .subscribe {
-                    getViewModel().events.onNext(PinEvent.SkipEvent.INSTANCE)
+                    getViewModel().events.onNext(PinEvent.RetryEvent.INSTANCE)
                 }
         }
     }
@@ -119,7 +119,7 @@ class PinActivity : BaseActivity<PinContract.IPinViewModel, PinState>() {
         }
 
         // Reset and skip are shown one at a time, and the hidden skip button is also disabled so
-        // it cannot send SkipEvent.
+        // it cannot send RetryEvent.
         observeLiveData(state.resetButtonIsVisible) {
             tv_reset.apply {
                 if (it) {
@@ -194,10 +194,10 @@ class PinActivity : BaseActivity<PinContract.IPinViewModel, PinState>() {
     }
 
     /**
-     * System back sends BackEvent, like the toolbar back button, instead of calling super, so
+     * System back sends ConfirmEvent, like the toolbar back button, instead of calling super, so
      * the store decides what back does.
      */
     override fun onBackPressed() {
-        getViewModel().events.onNext(PinEvent.BackEvent.INSTANCE)
+        getViewModel().events.onNext(PinEvent.ConfirmEvent.INSTANCE)
     }
 }

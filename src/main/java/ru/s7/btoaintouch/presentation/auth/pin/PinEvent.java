@@ -39,32 +39,32 @@ public abstract class PinEvent implements ViewMarker {
     /**
      * Sent by the skip button; handled by calling the interactor's onBack().
      */
-    public static final class SkipEvent extends PinEvent {
-        public static final SkipEvent INSTANCE;
+    public static final class RetryEvent extends PinEvent {
+        public static final RetryEvent INSTANCE;
 
-        private SkipEvent() {
+        private RetryEvent() {
             super(null);
         }
 
 
 
         static {
-            INSTANCE = new SkipEvent();
+            INSTANCE = new RetryEvent();
         }
     }
 
 
-    public static final class BackEvent extends PinEvent {
-        public static final BackEvent INSTANCE;
+    public static final class ConfirmEvent extends PinEvent {
+        public static final ConfirmEvent INSTANCE;
 
-        private BackEvent() {
+        private ConfirmEvent() {
             super(null);
         }
 
 
 
         static {
-            INSTANCE = new BackEvent();
+            INSTANCE = new ConfirmEvent();
         }
     }
 

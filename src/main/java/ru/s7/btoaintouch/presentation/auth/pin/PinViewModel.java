@@ -133,9 +133,9 @@ public final class PinViewModel extends BaseViewModel<PinState, PinEvent, PinAct
             this.getInteractor().onDigitEntered(((PinEvent.DigitEnteredEvent) event).getDigit());
         } else if (event instanceof PinEvent.BackspaceEvent) {
             this.getInteractor().onDelete();
-        } else if (event instanceof PinEvent.BackEvent) {
+        } else if (event instanceof PinEvent.ConfirmEvent) {
             this.getInteractor().onCancel();
-        } else if (event instanceof PinEvent.SkipEvent) {
+        } else if (event instanceof PinEvent.RetryEvent) {
             this.getInteractor().onBack();
         } else if (event instanceof PinEvent.ResetEvent) {
             this.getInteractor().onAttach();
