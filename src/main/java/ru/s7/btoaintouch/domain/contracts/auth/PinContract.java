@@ -13,7 +13,7 @@ public interface PinContract {
      * ActionSource typed with PinAction; no lifecycle observation.
      */
     interface PinInteractor extends ActionSource<PinAction> {
-        void onAttach();
+        void onReset();
 
         /**
          * Digits arrive one at a time as int values.
@@ -22,10 +22,10 @@ public interface PinContract {
 
         void onDelete();
 
+        void onSkip();
+
+        void start();
+
         void onBack();
-
-        void onRefresh();
-
-        void onCancel();
     }
 }

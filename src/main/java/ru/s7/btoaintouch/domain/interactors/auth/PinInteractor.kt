@@ -102,7 +102,7 @@ class PinInteractor(
         loginChain.applySchedulers(rxSchedulers).subscribe { actions.onNext(it) }
     }
 
-    override fun onAttach() {
+    override fun onReset() {
         authRepository.clearToken()
         authRepository.setEverLoggedIn(false)
         pinService.savePin("")
@@ -135,7 +135,7 @@ class PinInteractor(
         }
     }
 
-    override fun onRefresh() {
+    override fun start() {
         // The callback is attached and authentication started only when isLocked() is true. The
         // init action below is sent either way.
         if (fingerprintService.isLocked()) {
@@ -154,12 +154,12 @@ class PinInteractor(
         }
     }
 
-    override fun onBack() {
+    override fun onSkip() {
         pinService.setNeverHadPin(false)
         navigator.goForward(HomeScreen.INSTANCE)
     }
 
-    override fun onCancel() {
+    override fun onBack() {
         pinService.setNeverHadPin(false)
         notificationsRenderer.hide()
         navigator.goBack()

@@ -50,7 +50,7 @@ public final class PinResetInteractor
     }
 
     @Override
-    public void onAttach() {
+    public void onReset() {
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class PinResetInteractor
     }
 
     @Override
-    public void onRefresh() {
+    public void start() {
         // second argument left to its default value (mask 2)
         this.getActions().onNext(new PinAction.SetupInitAction(this.step.getLabelRes(), 0, 2, null));
     }
@@ -162,12 +162,12 @@ public final class PinResetInteractor
     }
 
     @Override
-    public void onBack() {
+    public void onSkip() {
         this.navigator.goBack();
     }
 
     @Override
-    public void onCancel() {
+    public void onBack() {
         this.navigator.goBack();
     }
 

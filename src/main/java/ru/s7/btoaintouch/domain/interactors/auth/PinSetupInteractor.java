@@ -38,7 +38,7 @@ public final class PinSetupInteractor
     }
 
     @Override
-    public void onAttach() {
+    public void onReset() {
     }
 
     @Override
@@ -78,8 +78,8 @@ public final class PinSetupInteractor
     }
 
     @Override
-    public void onRefresh() {
-        // Every refresh wipes the stored PIN and clears the fingerprint lock before the setup
+    public void start() {
+        // Every start wipes the stored PIN and clears the fingerprint lock before the setup
         // labels are shown.
         this.pinService.savePin("");
         this.fingerprintService.setLocked(false);
@@ -98,7 +98,7 @@ public final class PinSetupInteractor
     }
 
     @Override
-    public void onBack() {
+    public void onSkip() {
         // On first-time setup, going back clears both never-had flags and replaces the
         // screen with home instead of returning.
         if (this.pinService.isNeverHadPin()) {
@@ -112,7 +112,7 @@ public final class PinSetupInteractor
     }
 
     @Override
-    public void onCancel() {
+    public void onBack() {
         this.navigator.goBack();
     }
 

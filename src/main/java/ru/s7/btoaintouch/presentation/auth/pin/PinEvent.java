@@ -37,7 +37,7 @@ public abstract class PinEvent implements ViewMarker {
 
 
     /**
-     * Sent by the skip button; handled by calling the interactor's onBack().
+     * Sent by the skip button; handled by calling the interactor's onSkip().
      */
     public static final class RetryEvent extends PinEvent {
         public static final RetryEvent INSTANCE;

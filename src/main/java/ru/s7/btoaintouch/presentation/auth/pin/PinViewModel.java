@@ -134,11 +134,11 @@ public final class PinViewModel extends BaseViewModel<PinState, PinEvent, PinAct
         } else if (event instanceof PinEvent.BackspaceEvent) {
             this.getInteractor().onDelete();
         } else if (event instanceof PinEvent.ConfirmEvent) {
-            this.getInteractor().onCancel();
-        } else if (event instanceof PinEvent.RetryEvent) {
             this.getInteractor().onBack();
+        } else if (event instanceof PinEvent.RetryEvent) {
+            this.getInteractor().onSkip();
         } else if (event instanceof PinEvent.ResetEvent) {
-            this.getInteractor().onAttach();
+            this.getInteractor().onReset();
         }
     }
 
@@ -160,7 +160,7 @@ public final class PinViewModel extends BaseViewModel<PinState, PinEvent, PinAct
         // Actions are wired to handleAction before start(), so anything emitted while starting has
         // a receiver.
         this.observeActions(this.getInteractor().getActions());
-        this.getInteractor().onRefresh();
+        this.getInteractor().start();
     }
 
     @Override
