@@ -26,7 +26,7 @@ public interface INotificationsListContract {
      * operations.
      */
     interface INotificationsListInteractor extends LoadableInteractor<NotificationsListAction>, LifecycleObserver {
-        void loadNotifications();
+        void confirmClearNotifications();
 
         void clearNotifications();
     }

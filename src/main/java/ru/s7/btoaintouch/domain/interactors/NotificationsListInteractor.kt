@@ -71,7 +71,7 @@ class NotificationsListInteractor(
         }
     }
 
-    override fun loadNotifications() {
+    override fun confirmClearNotifications() {
         navigator.goForward(
                 EmptyDialogScreen.INSTANCE
         )

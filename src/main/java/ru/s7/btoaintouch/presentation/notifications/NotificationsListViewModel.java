@@ -141,7 +141,7 @@ public final class NotificationsListViewModel extends BaseViewModel<Notification
             // Passes the adapter position as is; the interactor resolves it to an item.
             interactor.selectItem(((NotificationsListEvent.ItemClickedEvent)event).getPosition());
         } else if(event instanceof NotificationsListEvent.RefreshEvent) {
-            interactor.loadNotifications();
+            interactor.confirmClearNotifications();
         } else if(event instanceof NotificationsListEvent.TextChangedEvent) {
             // Goes through the delayed search pipeline instead of filtering on every keystroke.
             searchSubject.onNext(((NotificationsListEvent.TextChangedEvent)event).getText());

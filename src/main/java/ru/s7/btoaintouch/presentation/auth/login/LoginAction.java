@@ -10,19 +10,19 @@ public abstract class LoginAction implements BaseMarker {
 
     public static final class SetupAction extends LoginAction {
         private final boolean loginButtonEnabled;
-        private final boolean backButtonVisible;
+        private final boolean skipButtonVisible;
 
         public final boolean getLoginButtonEnabled() {
             return loginButtonEnabled;
         }
 
-        public final boolean getBackButtonVisible() {
-            return backButtonVisible;
+        public final boolean getSkipButtonVisible() {
+            return skipButtonVisible;
         }
 
-        public SetupAction(boolean loginButtonEnabled, boolean backButtonVisible) {
+        public SetupAction(boolean loginButtonEnabled, boolean skipButtonVisible) {
             this.loginButtonEnabled = loginButtonEnabled;
-            this.backButtonVisible = backButtonVisible;
+            this.skipButtonVisible = skipButtonVisible;
         }
 
         /**
@@ -33,7 +33,7 @@ public abstract class LoginAction implements BaseMarker {
             if (this != other) {
                 if (other instanceof LoginAction.SetupAction) {
                     LoginAction.SetupAction action = (LoginAction.SetupAction) other;
-                    if ((loginButtonEnabled == action.loginButtonEnabled) && (backButtonVisible == action.backButtonVisible)) {
+                    if ((loginButtonEnabled == action.loginButtonEnabled) && (skipButtonVisible == action.skipButtonVisible)) {
                         return true;
                     }
                 }
@@ -49,13 +49,13 @@ public abstract class LoginAction implements BaseMarker {
             // The hash is login*31 + back, giving 0, 1, 31 and 32 for the four flag pairs, so no
             // two unequal actions collide.
             int loginHash = loginButtonEnabled ? 1 : 0;
-            int backHash = backButtonVisible ? 1 : 0;
-            return loginHash * 31 + backHash;
+            int skipHash = skipButtonVisible ? 1 : 0;
+            return loginHash * 31 + skipHash;
         }
 
         @Override
         public String toString() {
-            return "SetupAction(loginButtonEnabled=" + loginButtonEnabled + ", backButtonVisible=" + backButtonVisible + ")";
+            return "SetupAction(loginButtonEnabled=" + loginButtonEnabled + ", skipButtonVisible=" + skipButtonVisible + ")";
         }
     }
 

@@ -36,10 +36,10 @@ public final class LoginViewModel extends BaseViewModel<LoginState, LoginEvent, 
     protected void handleAction(LoginAction action) {
         if (action instanceof LoginAction.SetupAction) {
             this.getState().getLoginButtonEnabled().setValue(((LoginAction.SetupAction) action).getLoginButtonEnabled());
-            // Back and skip visibility are always opposite: a true backButtonVisible shows skip
+            // Back and skip visibility are always opposite: a true skipButtonVisible shows skip
             // and hides back.
-            this.getState().getBackButtonIsVisible().setValue(!((LoginAction.SetupAction) action).getBackButtonVisible());
-            this.getState().getSkipButtonIsVisible().setValue(((LoginAction.SetupAction) action).getBackButtonVisible());
+            this.getState().getBackButtonIsVisible().setValue(!((LoginAction.SetupAction) action).getSkipButtonVisible());
+            this.getState().getSkipButtonIsVisible().setValue(((LoginAction.SetupAction) action).getSkipButtonVisible());
         } else {
             // Only the login button changes; loading keeps its value.
             if (action instanceof LoginAction.InProgressAction) {
