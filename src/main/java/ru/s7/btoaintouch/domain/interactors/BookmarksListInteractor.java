@@ -59,24 +59,24 @@ public final class BookmarksListInteractor extends BaseInteractor<BookmarksListA
     }
 
     /**
-     * The stored flag is set to the opposite of the seen value read before the request, not
+     * The stored flag is set to the opposite of the saved value read before the request, not
      * re-read afterwards.
      */
     @Override
     public void toggleFavorite(final int index) {
 
         final Article article = articles.get(index);
-        final boolean seen = articlesRepository.isArticleSaved(article.getId());
+        final boolean saved = articlesRepository.isArticleSaved(article.getId());
         // a stored article gets updated, any other one gets saved; afterwards its stored flag is flipped
         final Observable
-                changeRequest = (seen
+                changeRequest = (saved
                 ? articlesRepository.deleteArticle(article)
                 : articlesRepository.saveArticle(article)).toObservable()
                 .map(new Function<Boolean, BookmarksListAction>() {
                     @Override
                     public BookmarksListAction apply(final Boolean it) {
                         // The whole list is sent back, including the entry that just changed.
-                        article.setInDatabase(!seen);
+                        article.setInDatabase(!saved);
                         return new BookmarksListAction.BookmarksLoadedAction(articles);
                     }
                 })

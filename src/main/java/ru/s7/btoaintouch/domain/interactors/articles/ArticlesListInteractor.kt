@@ -112,9 +112,9 @@ class ArticlesListInteractor(
         val article = articles[position]
         if (article != null) {
             // Сохранённую статью обновляем, иначе загружаем её и сохраняем
-            val isArticleSeen = articlesRepository.isArticleSaved(article.id)
+            val isArticleSaved = articlesRepository.isArticleSaved(article.id)
 
-            if (isArticleSeen) {
+            if (isArticleSaved) {
                 articlesRepository.deleteArticle(article)
             } else {
                 articlesRepository.getArticle(article.id)
@@ -123,10 +123,10 @@ class ArticlesListInteractor(
 
             }.toObservable()
                 .map {
-                    article.isInDatabase = !isArticleSeen
+                    article.isInDatabase = !isArticleSaved
                     // The cast widens the result so ShowProgressAction and DismissFilterAction fit
                     // the same chain.
-                    UpdateItemAction(article.id + isArticleSeen) as ArticlesListActions
+                    UpdateItemAction(article.id + isArticleSaved) as ArticlesListActions
                 }
                 .startWith(ShowProgressAction.INSTANCE)
                 .onErrorReturn { errorHandler.navigateOnError(it); DismissFilterAction.INSTANCE }

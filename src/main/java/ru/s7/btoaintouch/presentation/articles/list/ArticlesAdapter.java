@@ -26,7 +26,7 @@ import ru.s7.btoaintouch.presentation.base.list.BasePagedAdapter;
 import ru.s7.btoaintouch.util.ViewExtensionsKt;
 
 /**
- * Paged adapter for articles. Every row uses R.layout.item_article and is marked against the seen
+ * Paged adapter for articles. Every row uses R.layout.item_article and is marked against the saved
  * ids from the repository.
  */
 public final class ArticlesAdapter extends BasePagedAdapter {
@@ -135,7 +135,7 @@ public final class ArticlesAdapter extends BasePagedAdapter {
             ArticleItemView decorator = ArticlesAdapter.this.articlesDecorator;
             View view = itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
-            // The third argument tells whether this article's id is in the seen-ids set.
+            // The third argument tells whether this article's id is in the saved-ids set.
             decorator.bindItem(view, item, articleIdsFromDatabase.contains(item.getId()),
                     ArticlesAdapter.this.getArticleClickListener());
             ArticleItemView transitionDecorator = ArticlesAdapter.this.articlesDecorator;
