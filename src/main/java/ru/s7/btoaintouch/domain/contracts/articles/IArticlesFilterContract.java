@@ -40,7 +40,7 @@ public interface IArticlesFilterContract {
 
         void resetFilters();
 
-        void setFilterSelected(int id, boolean isChecked);
+        void setModuleSelected(int id, boolean isChecked);
 
         void apply();
     }

@@ -33,7 +33,7 @@ class ArticlesFilterInteractor(
      * Sets make selecting the same id twice, or removing an absent one, harmless.
      */
     private val selectedCategoryIds: MutableSet<Int> = mutableSetOf()
-    private val selectedFilterIds: MutableSet<Int> = mutableSetOf()
+    private val selectedModuleIds: MutableSet<Int> = mutableSetOf()
 
     override fun goBack() {
         navigator.goBack()
@@ -46,10 +46,10 @@ class ArticlesFilterInteractor(
     override fun setFilterScreen(screen: ArticlesFilterScreen) {
         // Clear first so ids from an earlier screen don't carry over into this one.
         selectedCategoryIds.clear()
-        selectedFilterIds.clear()
+        selectedModuleIds.clear()
 
         selectedCategoryIds.addAll(screen.selectedCategoryIds)
-        selectedFilterIds.addAll(screen.selectedModuleIds)
+        selectedModuleIds.addAll(screen.selectedModuleIds)
 
         actions.onNext(ArticlesFilterActions.SetupCategoriesModulesAction(screen.categories, screen.modules))
     }
@@ -59,19 +59,19 @@ class ArticlesFilterInteractor(
      */
     override fun resetFilters() {
         selectedCategoryIds.clear()
-        selectedFilterIds.clear()
+        selectedModuleIds.clear()
 
         actions.onNext(ArticlesFilterActions.ClearSelectionAction.INSTANCE)
     }
 
-    override fun setFilterSelected(filterId: Int, selected: Boolean) {
-        if (selected) selectedFilterIds.add(filterId) else selectedFilterIds.remove(filterId)
+    override fun setModuleSelected(moduleId: Int, selected: Boolean) {
+        if (selected) selectedModuleIds.add(moduleId) else selectedModuleIds.remove(moduleId)
     }
 
     override fun apply() {
         // Each outcome becomes one action for the view. The cast widens the success result so
         // LoadingStartedAction and LoadingFailedAction fit the same chain.
-        articlesRepository.saveFilters(selectedCategoryIds, selectedFilterIds).toObservable()
+        articlesRepository.saveFilters(selectedCategoryIds, selectedModuleIds).toObservable()
             .map { navigator.goBack(); LoadingFinishedAction.INSTANCE as ArticlesFilterActions }
             .startWith(LoadingStartedAction.INSTANCE)
             .onErrorReturn { errorHandler.navigateOnError(it); LoadingFailedAction.INSTANCE }
@@ -81,6 +81,6 @@ class ArticlesFilterInteractor(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun setupSelectedCategoriesModules() {
-        actions.onNext(SetupSelectedCategoriesModulesAction(selectedCategoryIds, selectedFilterIds))
+        actions.onNext(SetupSelectedCategoriesModulesAction(selectedCategoryIds, selectedModuleIds))
     }
 }

@@ -101,7 +101,7 @@ public final class ArticlesFilterViewModel extends BaseViewModel<FilterViewModel
             this.interactor.setCategorySelected(categoryChangedEvent.getCategoryId(), categoryChangedEvent.getSelected());
         } else if (filterEvent instanceof FilterEvent.ModuleChangedEvent) {
             FilterEvent.ModuleChangedEvent moduleChangedEvent = (FilterEvent.ModuleChangedEvent) filterEvent;
-            this.interactor.setFilterSelected(moduleChangedEvent.getModuleId(), moduleChangedEvent.getSelected());
+            this.interactor.setModuleSelected(moduleChangedEvent.getModuleId(), moduleChangedEvent.getSelected());
         } else if (filterEvent instanceof FilterEvent.ApplyEvent) {
             this.interactor.apply();
         } else if (filterEvent instanceof FilterEvent.CancelEvent) {
