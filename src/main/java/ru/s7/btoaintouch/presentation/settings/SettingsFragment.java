@@ -119,7 +119,7 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
                 return Unit.INSTANCE;
             }
             public final void update(Boolean it) {
-                if (it) SettingsFragment.this.onVisible(); else SettingsFragment.this.onHidden();
+                if (it) SettingsFragment.this.showProgress(); else SettingsFragment.this.hideProgress();
             }
         });
         // A true value shows the signed-in layout and subscribes its controls. A false value shows
@@ -214,13 +214,13 @@ public final class SettingsFragment extends BaseFragment<ISettingsContract.ViewM
     }
 
     @Override
-    public void onVisible() {
+    public void showProgress() {
         ProgressBar progressBar = (ProgressBar) findCachedViewById(R.id.pb);
         ViewExtensionsKt.show(progressBar);
     }
 
     @Override
-    public void onHidden() {
+    public void hideProgress() {
         ProgressBar progressBar = (ProgressBar) findCachedViewById(R.id.pb);
         ViewExtensionsKt.gone(progressBar);
     }

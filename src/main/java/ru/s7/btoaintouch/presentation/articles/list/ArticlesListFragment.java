@@ -188,9 +188,9 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
 
             public final void invoke(boolean it) {
                 if (it) {
-                    ArticlesListFragment.this.onVisible();
+                    ArticlesListFragment.this.showProgress();
                 } else {
-                    ArticlesListFragment.this.onHidden();
+                    ArticlesListFragment.this.hideProgress();
                 }
             }
         });
@@ -350,14 +350,14 @@ public final class ArticlesListFragment extends BaseFragment<IArticlesListContra
     }
 
     @Override
-    public void onVisible() {
+    public void showProgress() {
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.findCachedViewById(R.id.swrl);
         Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "swrl");
         refreshLayout.setRefreshing(true);
     }
 
     @Override
-    public void onHidden() {
+    public void hideProgress() {
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.findCachedViewById(R.id.swrl);
         Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "swrl");
         refreshLayout.setRefreshing(false);

@@ -66,10 +66,10 @@ public abstract class BaseFragment<IViewModel extends ViewModelContract<State, ?
         return inflater.inflate(getLayoutId(), container, false);
     }
 
-    public void onVisible() {
+    public void showProgress() {
     }
 
-    public void onHidden() {
+    public void hideProgress() {
     }
 
     protected abstract void renderState(@NotNull State state);
