@@ -34,7 +34,7 @@ public interface ISettingsContract {
 
         void setPinEnabled(boolean enabled);
 
-        void openSecuritySettings();
+        void requestLogout();
 
         void logout();
 

@@ -126,7 +126,7 @@ public final class SettingsInteractor extends BaseInteractor<SettingsAction>
 
 
     @Override
-    public void openSecuritySettings() {
+    public void requestLogout() {
         // Read before the request because clearUser runs before logLogoutSuccess, and the failure
         // log needs the name too.
         final String username = userStorage.getUsername();

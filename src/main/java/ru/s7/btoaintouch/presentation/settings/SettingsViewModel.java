@@ -128,7 +128,7 @@ public final class SettingsViewModel extends BaseViewModel<SettingsState, Settin
         } else if (event instanceof OpenNotificationSettingsEvent) {
             this.interactor.login();
         } else if (event instanceof OpenSecuritySettingsEvent) {
-            this.interactor.openSecuritySettings();
+            this.interactor.requestLogout();
         }
     }
 }
