@@ -35,11 +35,11 @@ public final class NotificationHandlerViewModel extends BaseViewModel<Notificati
     public void onPushReceived(Notification notificationData) {
         Intrinsics.checkParameterIsNotNull(notificationData, "notificationData");
         // Local notifications get their own path. Every other Notification subtype is handed over
-        // as an article.
+        // to handleNotification.
         if (notificationData instanceof LocalNotification) {
             this.interactor.handleLocalNotification((LocalNotification) notificationData);
         } else {
-            this.interactor.setArticle(notificationData);
+            this.interactor.handleNotification(notificationData);
         }
     }
 

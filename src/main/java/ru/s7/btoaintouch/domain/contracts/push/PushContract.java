@@ -21,10 +21,10 @@ public interface PushContract {
     interface PushInteractor extends ActionSource<BaseMarker> {
 
         /**
-         * Accepts only LocalNotification, while setArticle takes any Notification.
+         * Accepts only LocalNotification, while handleNotification takes any Notification.
          */
         void handleLocalNotification(LocalNotification notification);
 
-        void setArticle(Notification notification);
+        void handleNotification(Notification notification);
     }
 }

@@ -32,7 +32,7 @@ public final class ArticleNavigationInteractor extends BaseInteractor<BaseMarker
     }
 
     @Override
-    public void setArticle(Notification notification) {
+    public void handleNotification(Notification notification) {
         Intrinsics.checkParameterIsNotNull(notification, "notificationData");
         this.navigator.reset(HomeScreen.INSTANCE);
     }
