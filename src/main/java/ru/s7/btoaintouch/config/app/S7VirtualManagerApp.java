@@ -37,12 +37,12 @@ public final class S7VirtualManagerApp extends Application {
         // This must stay after the call above, which is handed the module list. The first read of
         // appConfig resolves IAppConfig through Koin.
         getAppConfig().load();
-        org.koin.core.scope.Scope qualifier = null;
+        org.koin.core.scope.Scope scope = null;
         Function0 parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-        // The ImageLoader is resolved once here, with an empty name and no qualifier, and kept for
+        // The ImageLoader is resolved once here, with an empty name and no scope, and kept for
         // the app's lifetime.
         this.imageLoader = (ImageLoader) org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this).getInstanceRegistry()
-                .resolve(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(ImageLoader.class), qualifier, parameters));
+                .resolve(new org.koin.core.instance.InstanceRequest("", Reflection.getOrCreateKotlinClass(ImageLoader.class), scope, parameters));
     }
 
     private final org.koin.log.Logger createLogger() {
@@ -56,10 +56,10 @@ public final class S7VirtualManagerApp extends Application {
     }
 
     public S7VirtualManagerApp() {
-        org.koin.core.scope.Scope qualifier = null;
+        org.koin.core.scope.Scope scope = null;
         Function0<org.koin.core.parameter.ParameterList> parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
         // The constructor runs before onCreate, so resolution is deferred until the first
         // getAppConfig() call.
-        this.appConfigLazy = LazyKt.lazy(new AppConfigProvider(this, "", qualifier, parameters));
+        this.appConfigLazy = LazyKt.lazy(new AppConfigProvider(this, "", scope, parameters));
     }
 }

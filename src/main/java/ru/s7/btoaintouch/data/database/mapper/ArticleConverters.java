@@ -87,9 +87,9 @@ public final class ArticleConverters implements KoinComponent, ConverterMarker {
   }
 
   public ArticleConverters() {
-    org.koin.core.scope.Scope qualifier = null;
+    org.koin.core.scope.Scope scope = null;
     Function0<org.koin.core.parameter.ParameterList> parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
-    // Passes an empty name and no qualifier, so the lookup is by type alone.
-    this.gsonLazy$delegate = LazyKt.lazy(new GsonProvider(this, "", qualifier, parameters));
+    // Passes an empty name and no scope, so the lookup is by type alone.
+    this.gsonLazy$delegate = LazyKt.lazy(new GsonProvider(this, "", scope, parameters));
   }
 }

@@ -14,7 +14,7 @@ import org.koin.standalone.KoinComponent;
 public final class GsonProvider extends Lambda implements Function0 {
   final KoinComponent $this_bind;
   final String $name;
-  final org.koin.core.scope.Scope $qualifier;
+  final org.koin.core.scope.Scope $scope;
   final Function0 $parameters;
 
   /**
@@ -25,20 +25,20 @@ public final class GsonProvider extends Lambda implements Function0 {
   public final Object invoke() {
     org.koin.core.KoinContext koin = this.$this_bind.getKoin();
     String name = this.$name;
-    org.koin.core.scope.Scope qualifier = this.$qualifier;
+    org.koin.core.scope.Scope scope = this.$scope;
     Function0 parameters = this.$parameters;
-    return koin.getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(Gson.class), qualifier, parameters));
+    return koin.getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(name, Reflection.getOrCreateKotlinClass(Gson.class), scope, parameters));
   }
 
   /**
    * Captures the component and lookup arguments so the lookup can be deferred until the value is
    * first needed.
    */
-  public GsonProvider(KoinComponent component, String name, org.koin.core.scope.Scope qualifier, Function0 parameters) {
+  public GsonProvider(KoinComponent component, String name, org.koin.core.scope.Scope scope, Function0 parameters) {
     super(0);
     this.$this_bind = component;
     this.$name = name;
-    this.$qualifier = qualifier;
+    this.$scope = scope;
     this.$parameters = parameters;
   }
 }

@@ -18,14 +18,14 @@ import ru.s7.btoaintouch.domain.interactors.common.PushNotificationsContract;
 public final class PushInteractorProvider extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
     final String name;
-    final Scope qualifier;
+    final Scope scope;
     final Function0 parameters;
 
-    public PushInteractorProvider(ComponentCallbacks callbacks, String name, Scope qualifier, Function0 parameters) {
+    public PushInteractorProvider(ComponentCallbacks callbacks, String name, Scope scope, Function0 parameters) {
         super(0);
         this.callbacks = callbacks;
         this.name = name;
-        this.qualifier = qualifier;
+        this.scope = scope;
         this.parameters = parameters;
     }
 
@@ -33,11 +33,11 @@ public final class PushInteractorProvider extends Lambda implements Function0 {
     public final Object invoke() {
         ComponentCallbacks callbacks = this.callbacks;
         String name = this.name;
-        Scope qualifier = this.qualifier;
+        Scope scope = this.scope;
         Function0 parameters = this.parameters;
         // Looks up PushNotificationsContract from the container tied to the given callbacks,
-        // using the stored name, qualifier and parameters.
+        // using the stored name, scope and parameters.
         return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(callbacks).getInstanceRegistry()
-                .resolve(new InstanceRequest(name, Reflection.getOrCreateKotlinClass(PushNotificationsContract.class), qualifier, parameters));
+                .resolve(new InstanceRequest(name, Reflection.getOrCreateKotlinClass(PushNotificationsContract.class), scope, parameters));
     }
 }

@@ -31,11 +31,11 @@ public final class VirtualManagerFirebaseMessagingService extends FirebaseMessag
     };
 
     public VirtualManagerFirebaseMessagingService() {
-        final Scope qualifier = null;
+        final Scope scope = null;
         final Function0<org.koin.core.parameter.ParameterList> parameters = org.koin.core.parameter.ParameterListKt.emptyParameterDefinition();
         // Wrapping the provider in a lazy defers the lookup until a message or token first
-        // arrives. The empty name and null qualifier are passed to the provider unchanged.
-        this.pushNotificationInteractor$delegate = LazyKt.lazy(new PushInteractorProvider(this, "", qualifier, parameters));
+        // arrives. The empty name and null scope are passed to the provider unchanged.
+        this.pushNotificationInteractor$delegate = LazyKt.lazy(new PushInteractorProvider(this, "", scope, parameters));
     }
 
     private final PushNotificationsContract getPushNotificationInteractor() {

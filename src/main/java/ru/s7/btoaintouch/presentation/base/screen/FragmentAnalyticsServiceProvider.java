@@ -14,15 +14,15 @@ import ru.s7.btoaintouch.data.analytics.AnalyticsService;
 public final class FragmentAnalyticsServiceProvider extends Lambda implements Function0 {
    final ComponentCallbacks $this_inject;
    final String $name;
-   final org.koin.core.scope.Scope $qualifier;
+   final org.koin.core.scope.Scope $scope;
    final Function0 $parameters;
 
-   public FragmentAnalyticsServiceProvider(ComponentCallbacks $receiver, String $name, org.koin.core.scope.Scope $qualifier, Function0 $parameters) {
+   public FragmentAnalyticsServiceProvider(ComponentCallbacks $receiver, String $name, org.koin.core.scope.Scope $scope, Function0 $parameters) {
       // Arity 0 matches Function0. Here the receiver is the fragment, not its activity.
       super(0);
       this.$this_inject = $receiver;
       this.$name = $name;
-      this.$qualifier = $qualifier;
+      this.$scope = $scope;
       this.$parameters = $parameters;
    }
 
@@ -30,6 +30,6 @@ public final class FragmentAnalyticsServiceProvider extends Lambda implements Fu
    public final Object invoke() {
       // Runs once, on the first screen-view tracking in BaseFragment. It resolves the same
       // AnalyticsService type as the activity provider.
-      return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this.$this_inject).getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(this.$name, Reflection.getOrCreateKotlinClass(AnalyticsService.class), this.$qualifier, this.$parameters));
+      return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this.$this_inject).getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(this.$name, Reflection.getOrCreateKotlinClass(AnalyticsService.class), this.$scope, this.$parameters));
    }
 }

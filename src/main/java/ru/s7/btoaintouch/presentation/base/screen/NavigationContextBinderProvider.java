@@ -14,15 +14,15 @@ import kotlin.jvm.internal.Reflection;
 public final class NavigationContextBinderProvider extends Lambda implements Function0 {
    final ComponentCallbacks $this_inject;
    final String $name;
-   final org.koin.core.scope.Scope $qualifier;
+   final org.koin.core.scope.Scope $scope;
    final Function0 $parameters;
 
-   public NavigationContextBinderProvider(ComponentCallbacks $receiver, String $name, org.koin.core.scope.Scope $qualifier, Function0 $parameters) {
+   public NavigationContextBinderProvider(ComponentCallbacks $receiver, String $name, org.koin.core.scope.Scope $scope, Function0 $parameters) {
       // Arity 0 matches Function0. The receiver supplies the Koin context used in invoke.
       super(0);
       this.$this_inject = $receiver;
       this.$name = $name;
-      this.$qualifier = $qualifier;
+      this.$scope = $scope;
       this.$parameters = $parameters;
    }
 
@@ -30,6 +30,6 @@ public final class NavigationContextBinderProvider extends Lambda implements Fun
    public final Object invoke() {
       // Runs once, on the first getNavigationContextBinder() call. The binder lives as long as the
       // activity.
-      return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this.$this_inject).getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(this.$name, Reflection.getOrCreateKotlinClass(NavigationContextBinder.class), this.$qualifier, this.$parameters));
+      return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this.$this_inject).getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(this.$name, Reflection.getOrCreateKotlinClass(NavigationContextBinder.class), this.$scope, this.$parameters));
    }
 }

@@ -14,22 +14,22 @@ import kotlin.jvm.internal.Reflection;
 public final class ScreenResolverProvider extends Lambda implements Function0 {
    final ComponentCallbacks $this_inject;
    final String $name;
-   final org.koin.core.scope.Scope $qualifier;
+   final org.koin.core.scope.Scope $scope;
    final Function0 $parameters;
 
-   public ScreenResolverProvider(ComponentCallbacks $receiver, String $name, org.koin.core.scope.Scope $qualifier, Function0 $parameters) {
-      // Arity 0 matches Function0. BaseActivity passes a null qualifier.
+   public ScreenResolverProvider(ComponentCallbacks $receiver, String $name, org.koin.core.scope.Scope $scope, Function0 $parameters) {
+      // Arity 0 matches Function0. BaseActivity passes a null scope.
       super(0);
       this.$this_inject = $receiver;
       this.$name = $name;
-      this.$qualifier = $qualifier;
+      this.$scope = $scope;
       this.$parameters = $parameters;
    }
 
    @Override
    public final Object invoke() {
       // Runs once, through BaseActivity's Lazy. Looks up ScreenResolver by Kotlin class with the
-      // stored name, qualifier and parameters.
-      return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this.$this_inject).getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(this.$name, Reflection.getOrCreateKotlinClass(ScreenResolver.class), this.$qualifier, this.$parameters));
+      // stored name, scope and parameters.
+      return org.koin.android.ext.android.ComponentCallbacksExtKt.getKoin(this.$this_inject).getInstanceRegistry().resolve(new org.koin.core.instance.InstanceRequest(this.$name, Reflection.getOrCreateKotlinClass(ScreenResolver.class), this.$scope, this.$parameters));
    }
 }
