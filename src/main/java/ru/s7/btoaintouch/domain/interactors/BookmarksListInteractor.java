@@ -67,7 +67,7 @@ public final class BookmarksListInteractor extends BaseInteractor<BookmarksListA
 
         final Article article = articles.get(index);
         final boolean saved = articlesRepository.isArticleSaved(article.getId());
-        // a stored article gets updated, any other one gets saved; afterwards its stored flag is flipped
+        // a stored article gets deleted, any other one gets saved; afterwards its stored flag is flipped
         final Observable
                 changeRequest = (saved
                 ? articlesRepository.deleteArticle(article)

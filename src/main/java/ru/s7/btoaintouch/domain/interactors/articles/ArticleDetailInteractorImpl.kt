@@ -113,7 +113,7 @@ class ArticleInteractor(
 
     //region Bookmark Interactor
     override fun toggleBookmark() {
-        // Chooses update or save from the saved state at call time. The flag sent to the view is
+        // Chooses delete or save from the saved state at call time. The flag sent to the view is
         // read again after the write completes.
         val changeArticleDatabaseSingle = if (checkArticleInDatabase()) {
             articlesRepository.deleteArticle(article)

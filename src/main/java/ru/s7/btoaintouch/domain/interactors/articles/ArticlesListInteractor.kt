@@ -111,7 +111,7 @@ class ArticlesListInteractor(
         // happens.
         val article = articles[position]
         if (article != null) {
-            // Сохранённую статью обновляем, иначе загружаем её и сохраняем
+            // Сохранённую статью удаляем, иначе загружаем её и сохраняем
             val isArticleSaved = articlesRepository.isArticleSaved(article.id)
 
             if (isArticleSaved) {

@@ -99,7 +99,7 @@ public final class PinSetupInteractor
 
     @Override
     public void onSkip() {
-        // On first-time setup, going back clears both never-had flags and replaces the
+        // On first-time setup, skipping clears both never-had flags and replaces the
         // screen with home instead of returning.
         if (this.pinService.isNeverHadPin()) {
             this.pinService.setNeverHadPin(false);

@@ -46,7 +46,7 @@ public abstract class LoginAction implements BaseMarker {
 
         @Override
         public int hashCode() {
-            // The hash is login*31 + back, giving 0, 1, 31 and 32 for the four flag pairs, so no
+            // The hash is login*31 + skip, giving 0, 1, 31 and 32 for the four flag pairs, so no
             // two unequal actions collide.
             int loginHash = loginButtonEnabled ? 1 : 0;
             int skipHash = skipButtonVisible ? 1 : 0;
