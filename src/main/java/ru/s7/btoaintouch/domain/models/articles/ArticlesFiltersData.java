@@ -26,10 +26,10 @@ public final class ArticlesFiltersData implements Serializable {
     }
 
     // Подставляет пустые множества для аргументов, отмеченных в маске
-    public ArticlesFiltersData(Set set, Set set2, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public ArticlesFiltersData(Set categoriesIds, Set modulesIds, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 1 replaces categoriesIds and bit 2 replaces modulesIds. With mask 2, the given
         // categories are kept and modules become empty.
-        this((i & 1) != 0 ? SetsKt.emptySet() : set, (i & 2) != 0 ? SetsKt.emptySet() : set2);
+        this((mask & 1) != 0 ? SetsKt.emptySet() : categoriesIds, (mask & 2) != 0 ? SetsKt.emptySet() : modulesIds);
     }
 
     public ArticlesFiltersData(Set<Integer> categoriesIds, Set<Integer> modulesIds) {

@@ -49,7 +49,7 @@ public final class BookmarksListViewModel extends BaseViewModel<BookmarksListSta
         final io.reactivex.subjects.PublishSubject<String> subject = io.reactivex.subjects.PublishSubject.create();
         Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
         this.querySubject = subject;
-        // Actions from the interactor reach onPushReceived through handleAction.
+        // Actions from the interactor reach handleAction through onAction.
         this.observeActions(interactor.getActions());
         // Search queries typed by the user are passed on to the interactor
         this.querySubject.debounce(500L, TimeUnit.MILLISECONDS).distinctUntilChanged().retry(1L).subscribe(new io.reactivex.functions.Consumer<String>() {
@@ -85,7 +85,7 @@ public final class BookmarksListViewModel extends BaseViewModel<BookmarksListSta
      * Action types not listed here leave the state unchanged. Loading is set false by every action
      * except ShowLoadingAction.
      */
-    protected void onPushReceived(BookmarksListAction action) {
+    protected void handleAction(BookmarksListAction action) {
         Intrinsics.checkParameterIsNotNull(action, "action");
         if (action instanceof BookmarksListAction.ShowLoadingAction) {
             this.getViewState().getLoading().setValue(true);
@@ -138,7 +138,7 @@ public final class BookmarksListViewModel extends BaseViewModel<BookmarksListSta
 
     @Override
     public void onAction(BookmarksListAction action) {
-        this.onPushReceived(action);
+        this.handleAction(action);
     }
 
     @Override

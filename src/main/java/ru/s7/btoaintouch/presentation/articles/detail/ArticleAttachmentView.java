@@ -33,7 +33,7 @@ import ru.s7.btoaintouch.util.ViewExtensionsKt;
 @SuppressLint("ViewConstructor")
 public final class ArticleAttachmentView extends FrameLayout implements org.koin.standalone.KoinComponent {
     // Property metadata for the lazily injected text formatter.
-    static final KProperty[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ArticleAttachmentView.class), "textFormatter", "getTextFormatter()Lru/s7/btoaintouch/domain/format/text/ITextFormatter;"))};
+    static final KProperty[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ArticleAttachmentView.class), "textFormatter", "getTextFormatter()Lru/s7/btoaintouch/domain/formatters/attachment/AttachmentInfoFormatter;"))};
     private HashMap viewCache;
     private final Lazy textFormatterLazy;
 

@@ -41,7 +41,7 @@ public final class FingerprintSetupViewModel extends BaseViewModel<FingerprintSe
      */
     private final Scope scope = getKoin().getScope("FINGERPRINT_SCOPE");
 
-    static final KProperty[] propertyDelegates = {(KProperty) Reflection.property1(new PropertyReference1Impl(
+    static final KProperty[] propertyDelegates = {Reflection.property1(new PropertyReference1Impl(
                     Reflection.getOrCreateKotlinClass(FingerprintSetupViewModel.class),
                     "fingerprintSetupInteractor",
                     "getFingerprintSetupInteractor()Lru/s7/btoaintouch/domain/contracts/auth/FingerprintContract$IFingerprintSetupInteractor;"))};
